@@ -1,0 +1,116 @@
+package app.cache;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.data.DataEntry;
+import app.data.DataNode;
+import app.data.Deserializer;
+import app.db.DatabaseHolder;
+import app.db.base.SyncEntity;
+import app.db.base.SyncMap;
+import app.db.base.SyncTable;
+import app.db.dao.DashboardDao;
+import app.db.dao.DashboardDaoImpl;
+import app.db.entity.DashboardRecord;
+import app.db.scheduler.AppEvent;
+import app.db.scheduler.RefreshManager;
+
+/**
+ * Synchronizes the "dashboard" table.
+ */
+public class DashboardTable extends SyncTable {
+
+    public DataNode source;
+
+    public DashboardTable(DataNode source, long lastSync) {
+        super("dashboard", lastSync);
+        this.source = source;
+    }
+
+    @Override
+    public SyncMap loadLocal() {
+        SyncMap result = new SyncMap();
+        // get list
+        ArrayList<DashboardRecord> list;
+        DashboardDao dashboardDao = DatabaseHolder.getDatabase().getDashboardDao();
+        // Assumes getAll returns an ArrayList; any other List type throws ClassCastException.
+        list = (ArrayList<DashboardRecord>) dashboardDao.getAll();
+        // fill
+        for (DashboardRecord dashboardRecord : list) {
+            // Keyed by getId, matching loadRemote.
+            result.put(dashboardRecord.getId(), dashboardRecord);
+        }
+        return result;
+    }
+
+    @Override
+    public SyncMap loadRemote() {
+        SyncMap result = new SyncMap();
+        try {
+            // Same rules as the other tables: a missing source or node gives an empty map, and
+            // rows that fail to deserialize are skipped.
+            if (source != null) {
+                DataNode tables = source.getChild("tables");
+                if (tables != null && tables.hasChild(tableName)) {
+                    for (DataEntry dataEntry : tables.getEntries(tableName)) {
+                        DashboardRecord pl = null;
+                        try {
+                            pl = new Deserializer().deserialize(dataEntry, DashboardRecord.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (pl != null) {
+                            result.put(pl.getId(), pl);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public void insertRow(SyncEntity lmDeContent) {
+        DashboardRecord dashboardRecord = (DashboardRecord) lmDeContent;
+        DatabaseHolder.getDatabase().getDashboardDao().insert(dashboardRecord);
+    }
+
+    @Override
+    public boolean syncWith(Context context, long timeInMillis) {
+        boolean ok = super.syncWith(context, timeInMillis);
+        // The refresh event is also sent when the inherited dirty flag is set, even if the sync
+        // itself returned false.
+        if (ok || dirty) {
+            // dashboard is changed. need to send event
+            RefreshManager.add(AppEvent.refreshDashboard);
+        }
+        return ok;
+    }
+
+    @Override
+    public void updateRow(SyncEntity lmDeContent) {
+        DashboardDao dashboardDao = DatabaseHolder.getDatabase().getDashboardDao();
+        dashboardDao.update((DashboardRecord) lmDeContent);
+    }
+
+    @Override
+    public void deleteRow(SyncEntity lmDeContent) {
+        DashboardDao dashboardDao = DatabaseHolder.getDatabase().getDashboardDao();
+        DashboardRecord dashboardRecord = (DashboardRecord) lmDeContent;
+        DashboardDaoImpl dashboardDaoImpl = (DashboardDaoImpl) dashboardDao;
+        dashboardDaoImpl.database.assertNotSuspendingTransaction();
+        // If handle throws, setTransactionSuccessful is skipped and endTransaction rolls the
+        // delete back.
+        dashboardDaoImpl.database.beginTransaction();
+        try {
+            dashboardDaoImpl.deletionAdapter.handle(dashboardRecord);
+            dashboardDaoImpl.database.setTransactionSuccessful();
+        } finally {
+            dashboardDaoImpl.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.cache;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import app.data.DataEntry;
+import app.data.DataNode;
+import app.data.Deserializer;
+import app.db.DatabaseHolder;
+import app.db.base.SyncEntity;
+import app.db.base.SyncMap;
+import app.db.base.SyncTable;
+import app.db.cursor.CursorUtils;
+import app.db.dao.EpgDaoImpl;
+import app.db.entity.EpgSource;
+import app.db.model.CacheInfo;
+import app.db.model.ProfileRef;
+import app.db.model.StreamSource;
+import app.db.model.Tags;
+import app.db.query.RoomSqlQuery;
+import app.db.util.DbQuery;
+import app.epg.EpgPrefs;
+
+/**
+ * Synchronizes the "epgs" table.
+ */
+public class EpgTable extends SyncTable {
+
+    public DataNode source;
+
+    public EpgTable(DataNode source, long lastSync) {
+        super("epgs", lastSync);
+        this.source = source;
+    }
+
+    @Override
+    public SyncMap loadLocal() {
+        SyncMap result = new SyncMap();
+        // get list
+        ArrayList<EpgSource> list;
+        EpgDaoImpl epgDao = (EpgDaoImpl) DatabaseHolder.getDatabase().getEpgDao();
+        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM epgs", 0);
+        // Throws if called inside a suspending Room transaction.
+        epgDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DbQuery.query(epgDao.database, query, false, null);
+        try {
+            // A renamed or missing column fails here rather than reading the wrong data.
+            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
+            int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
+            int enableIndex = CursorUtils.getColumnIndexOrThrow(cursor, "enable");
+            int modeOrderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_order");
+            int modeDownloadIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_download");
+            int modeFormatIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_format");
+            int updateHoursIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_hours");
+            int orderUseIndex = CursorUtils.getColumnIndexOrThrow(cursor, "order_use");
+            int isDashboardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "is_dashboard");
+            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int urlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "url");
+            int userAgentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_agent");
+            int referrerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "referrer");
+            int serverLastModifiedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+            int serverContentLengthIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_contentlength");
+            int clientLastRefreshIndex = CursorUtils.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+            int tagsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tags");
+            int profileIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_profile");
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                StreamSource streamSource;
+                // The stream source is null only when all three columns are NULL. Otherwise it is
+                // built, and each NULL column stays a null string.
+                if (cursor.isNull(urlIndex) && cursor.isNull(userAgentIndex) && cursor.isNull(referrerIndex)) {
+                    streamSource = null;
+                } else {
+                    streamSource = new StreamSource();
+                    streamSource.url = cursor.getString(urlIndex);
+                    streamSource.userAgent = cursor.getString(userAgentIndex);
+                    streamSource.referrer = cursor.getString(referrerIndex);
+                }
+                CacheInfo cacheInfo;
+                // Cache info is null only when all three columns are NULL. If any is set, the
+                // others are still read with getLong.
+                if (cursor.isNull(serverLastModifiedIndex) && cursor.isNull(serverContentLengthIndex)
+                        && cursor.isNull(clientLastRefreshIndex)) {
+                    cacheInfo = null;
+                } else {
+                    cacheInfo = new CacheInfo();
+                    cacheInfo.serverLastModified = cursor.getLong(serverLastModifiedIndex);
+                    cacheInfo.serverContentLength = cursor.getLong(serverContentLengthIndex);
+                    cacheInfo.clientLastRefresh = cursor.getLong(clientLastRefreshIndex);
+                }
+                Tags tags;
+                if (!cursor.isNull(tagsIndex)) {
+                    tags = new Tags();
+                    tags.value = cursor.getString(tagsIndex);
+                } else {
+                    tags = null;
+                }
+                ProfileRef profileRef;
+                if (!cursor.isNull(profileIdIndex)) {
+                    profileRef = new ProfileRef();
+                    profileRef.profileId = cursor.getLong(profileIdIndex);
+                } else {
+                    profileRef = null;
+                }
+                EpgSource epgSource = new EpgSource();
+                epgSource.syncTime = cursor.getLong(syncTimeIndex);
+                epgSource.name = cursor.getString(nameIndex);
+                // Booleans are stored as integers, and any nonzero value is true.
+                epgSource.enable = cursor.getInt(enableIndex) != 0;
+                epgSource.modeOrder = cursor.getString(modeOrderIndex);
+                epgSource.modeDownload = cursor.getString(modeDownloadIndex);
+                epgSource.modeFormat = cursor.getString(modeFormatIndex);
+                epgSource.updateHours = cursor.getInt(updateHoursIndex);
+                epgSource.orderUse = cursor.getInt(orderUseIndex);
+                epgSource.isDashboard = cursor.getInt(isDashboardIndex) != 0;
+                epgSource.sid = cursor.getLong(sidIndex);
+                epgSource.streamSource = streamSource;
+                epgSource.cacheInfo = cacheInfo;
+                epgSource.tags = tags;
+                epgSource.profileRef = profileRef;
+                list.add(epgSource);
+            }
+        } finally {
+            // The finally block closes the cursor and releases the pooled query even when a column
+            // lookup throws.
+            cursor.close();
+            query.release();
+        }
+        // fill
+        for (EpgSource epgSource : list) {
+            result.put(epgSource.sid, epgSource);
+        }
+        return result;
+    }
+
+    @Override
+    public SyncMap loadRemote() {
+        SyncMap result = new SyncMap();
+        // A missing source, "tables" node or table entry gives an empty map. A row that fails to
+        // deserialize is logged and skipped, and the other rows still load.
+        try {
+            if (source != null) {
+                DataNode tables = source.getChild("tables");
+                if (tables != null && tables.hasChild(tableName)) {
+                    for (DataEntry dataEntry : tables.getEntries(tableName)) {
+                        EpgSource pl = null;
+                        try {
+                            pl = new Deserializer().deserialize(dataEntry, EpgSource.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (pl != null) {
+                            result.put(pl.sid, pl);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public void insertRow(SyncEntity lmDeContent) {
+        EpgSource epgSource = (EpgSource) lmDeContent;
+        // The remote copy's cacheInfo is reset before storing, which requires cacheInfo to be
+        // non-null.
+        epgSource.cacheInfo.reset();
+        DatabaseHolder.getDatabase().getEpgDao().insert(epgSource);
+    }
+
+    @Override
+    public boolean syncWith(Context context, long timeInMillis) {
+        boolean ok = super.syncWith(context, timeInMillis);
+        // An EPG refresh is requested only when the base sync reports success.
+        if (ok) {
+            // epg sources changed, request an epg refresh
+            EpgPrefs.requestRefresh(2);
+        }
+        return ok;
+    }
+
+    @Override
+    public void updateRow(SyncEntity lmDeContent) {
+        DatabaseHolder.getDatabase().getEpgDao().update((EpgSource) lmDeContent);
+    }
+
+    @Override
+    public void deleteRow(SyncEntity lmDeContent) {
+        // Deletes by sid alone, so the other fields of the entity do not matter.
+        DatabaseHolder.getDatabase().getEpgDao().deleteBySid(((EpgSource) lmDeContent).sid);
+    }
+}

@@ -1,0 +1,258 @@
+package app.cache;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import app.db.query.RoomSqlQuery;
+
+import app.catchup.CatchupConfig;
+
+import app.db.model.CacheInfo;
+import app.db.model.HttpHeaders;
+import app.db.model.PlayerSettings;
+import app.db.model.ProfileRef;
+import app.db.model.Tags;
+
+import app.db.DatabaseHolder;
+
+import app.db.dao.PlaylistDaoImpl;
+
+import app.db.base.SyncEntity;
+import app.db.base.SyncMap;
+import app.db.base.SyncTable;
+
+import app.db.entity.ChannelSettings;
+
+import app.db.util.DbUtils;
+
+import app.db.cursor.CursorUtils;
+
+import app.data.DataEntry;
+import app.data.DataNode;
+import app.data.Deserializer;
+
+/**
+ * Syncs the "playlists" table between the local Room database and a remote DataNode tree. Both
+ * sides are SyncMaps keyed by syncId.
+ */
+public class PlaylistTable extends SyncTable {
+
+    /**
+     * Root of the remote data. It may be null, and then loadRemote returns an empty map.
+     */
+    public DataNode database;
+
+    public PlaylistTable(DataNode database, long syncTime) {
+        super("playlists", syncTime);
+
+        this.database = database;
+    }
+
+    @Override
+    public SyncMap loadLocal() {
+        ArrayList<ChannelSettings> playlistList = new ArrayList<>();
+        SyncMap result = new SyncMap();
+
+        PlaylistDaoImpl dao = (PlaylistDaoImpl) DatabaseHolder.getInstance().playlistDao();
+        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM playlists", 0);
+        // Room's check throws here if this thread is inside a suspending transaction, so this
+        // blocking query never runs within one.
+        dao.db.assertNotSuspendingTransaction();
+        Cursor c = DbUtils.query(dao.db, query, false, null);
+
+        try {
+            // All column indices are looked up once before the loop. If a column is missing, the
+            // lookup throws before any row is read, so a schema change fails at once instead of
+            // filling the wrong fields.
+            final int indexSyncTime = CursorUtils.getColumnIndexOrThrow(c, "sync_time");
+            final int indexName = CursorUtils.getColumnIndexOrThrow(c, "name");
+            final int indexRefreshTime = CursorUtils.getColumnIndexOrThrow(c, "refresh_time");
+            final int indexInternalEpg = CursorUtils.getColumnIndexOrThrow(c, "id_internalepg");
+            final int indexMode = CursorUtils.getColumnIndexOrThrow(c, "mode_view");
+            final int indexModeIcon = CursorUtils.getColumnIndexOrThrow(c, "mode_iconbackground");
+            final int indexModeOrder = CursorUtils.getColumnIndexOrThrow(c, "mode_order");
+            final int indexIsRadio = CursorUtils.getColumnIndexOrThrow(c, "is_radio");
+            final int indexIsNormalize = CursorUtils.getColumnIndexOrThrow(c, "is_normalizeicon");
+            final int indexIsShowNumber = CursorUtils.getColumnIndexOrThrow(c, "is_shownumber");
+            final int indexIsAllowInternalEpg = CursorUtils.getColumnIndexOrThrow(c, "is_allowinternalepg");
+            final int indexIsDashboard = CursorUtils.getColumnIndexOrThrow(c, "is_dashboard");
+            final int indexHashcode = CursorUtils.getColumnIndexOrThrow(c, "hashcode");
+            final int indexSID = CursorUtils.getColumnIndexOrThrow(c, "sid");
+
+            final int indexUrl = CursorUtils.getColumnIndexOrThrow(c, "url");
+            final int indexUserAgent = CursorUtils.getColumnIndexOrThrow(c, "user_agent");
+            final int indexReferrer = CursorUtils.getColumnIndexOrThrow(c, "referrer");
+
+            final int indexSRVLastModified = CursorUtils.getColumnIndexOrThrow(c, "server_lastmodifed");
+            final int indexSRVContentLength = CursorUtils.getColumnIndexOrThrow(c, "server_contentlength");
+            final int indexClientLastRefresh = CursorUtils.getColumnIndexOrThrow(c, "client_lastrefresh");
+
+            final int indexTagsList = CursorUtils.getColumnIndexOrThrow(c, "tags");
+
+            final int indexCatchupState = CursorUtils.getColumnIndexOrThrow(c, "catchup_state");
+            final int indexCatchupMode = CursorUtils.getColumnIndexOrThrow(c, "mode_catchup");
+            final int indexCatchupDays = CursorUtils.getColumnIndexOrThrow(c, "catchup_days");
+            final int indexCatchupTemplate = CursorUtils.getColumnIndexOrThrow(c, "catchup_template");
+
+            final int indexPlayerMode = CursorUtils.getColumnIndexOrThrow(c, "player_mode");
+
+            final int indexProfileId = CursorUtils.getColumnIndexOrThrow(c, "id_profile");
+
+            while (c.moveToNext()) {
+                ChannelSettings playItem = new ChannelSettings();
+
+                playItem.syncTime = c.getLong(indexSyncTime);
+                playItem.name = c.getString(indexName);
+                playItem.refreshTime = c.getInt(indexRefreshTime);
+                playItem.internalEpgId = c.getLong(indexInternalEpg);
+                playItem.viewMode = c.getString(indexMode);
+                playItem.iconBackgroundMode = c.getString(indexModeIcon);
+                playItem.orderMode = c.getString(indexModeOrder);
+                // Booleans are stored as integers, and any nonzero value reads as true.
+                playItem.isRadio = (c.getInt(indexIsRadio) != 0);
+                playItem.isNormalizeIcon = (c.getInt(indexIsNormalize) != 0);
+                playItem.isShowNumber = (c.getInt(indexIsShowNumber) != 0);
+                playItem.isAllowInternalEpg = (c.getInt(indexIsAllowInternalEpg) != 0);
+                playItem.isDashboard = (c.getInt(indexIsDashboard) != 0);
+                playItem.hashCodeValue = c.getInt(indexHashcode);
+                playItem.syncId = c.getLong(indexSID);
+
+                // Embedded objects are only created when at least one of their columns is set
+                if (!(c.isNull(indexUrl) && c.isNull(indexUserAgent) && c.isNull(indexReferrer))) {
+                    HttpHeaders urlQueryConfig = new HttpHeaders();
+                    urlQueryConfig.url = c.getString(indexUrl);
+                    urlQueryConfig.userAgent = c.getString(indexUserAgent);
+                    urlQueryConfig.referrer = c.getString(indexReferrer);
+
+                    playItem.urlQueryConfig = urlQueryConfig;
+                } else {
+                    playItem.urlQueryConfig = null;
+                }
+                // The object is created when any one of these three columns is non-null. Columns
+                // that are still null are then read through getLong regardless.
+                if (!(c.isNull(indexSRVLastModified) && c.isNull(indexSRVContentLength) && c.isNull(indexClientLastRefresh))) {
+                    CacheInfo contentParams = new CacheInfo();
+                    contentParams.serverLastModified = c.getLong(indexSRVLastModified);
+                    contentParams.serverContentLength = c.getLong(indexSRVContentLength);
+                    contentParams.clientLastRefresh = c.getLong(indexClientLastRefresh);
+
+                    playItem.contentParams = contentParams;
+                } else {
+                    playItem.contentParams = null;
+                }
+
+                // Tags, PlayerSettings and ProfileRef each map to a single column, so a null
+                // column always gives a null object.
+                if (!c.isNull(indexTagsList)) {
+                    Tags tagConfig = new Tags();
+                    tagConfig.tags = c.getString(indexTagsList);
+
+                    playItem.tagConfig = tagConfig;
+                } else {
+                    playItem.tagConfig = null;
+                }
+
+                // Catchup settings follow the same rule: one non-null column among the four is
+                // enough to build the object.
+                if (!(c.isNull(indexCatchupState) && c.isNull(indexCatchupMode) && c.isNull(indexCatchupDays) && c.isNull(indexCatchupTemplate))) {
+                    CatchupConfig catchupConfig = new CatchupConfig();
+                    catchupConfig.catchupState = c.getInt(indexCatchupState);
+                    catchupConfig.catchupMode = c.getString(indexCatchupMode);
+                    catchupConfig.catchupDays = c.getInt(indexCatchupDays);
+                    catchupConfig.catchupTemplate = c.getString(indexCatchupTemplate);
+
+                    playItem.catchupConfig = catchupConfig;
+                } else {
+                    playItem.catchupConfig = null;
+                }
+
+                if (!c.isNull(indexPlayerMode)) {
+                    PlayerSettings playerModeConfig = new PlayerSettings();
+                    playerModeConfig.mode = c.getString(indexPlayerMode);
+
+                    playItem.playerModeConfig = playerModeConfig;
+                } else {
+                    playItem.playerModeConfig = null;
+                }
+
+                if (!c.isNull(indexProfileId)) {
+                    ProfileRef profileConfig = new ProfileRef();
+                    profileConfig.profileId = c.getLong(indexProfileId);
+
+                    playItem.profileConfig = profileConfig;
+                } else {
+                    playItem.profileConfig = null;
+                }
+
+                playlistList.add(playItem);
+            }
+        } finally {
+            c.close();
+            query.release();
+        }
+
+        // Filtering runs after the cursor is closed. Rows that are not syncable never enter the
+        // map, so the sync never compares them.
+        for (ChannelSettings entity : playlistList) {
+            if (entity.isSyncable()) {
+                result.put(entity.syncId, entity);
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public SyncMap loadRemote() {
+        SyncMap result = new SyncMap();
+
+        try {
+            // Remote rows sit under the "tables" child, grouped by this table's name.
+            DataNode table = (database != null) ? database.getChild("tables") : null;
+
+            if ((table != null) && table.hasEntries(tableName)) {
+                for (DataEntry entry : table.getEntries(tableName)) {
+                    ChannelSettings syncEntity = null;
+
+                    // A bad entry is logged and skipped, so the remaining entries still load.
+                    try {
+                        Deserializer deserializer = new Deserializer();
+                        syncEntity = deserializer.deserialize(entry, ChannelSettings.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // Remote entries are keyed by their syncId without the isSyncable filter used
+                    // in loadLocal.
+                    if (syncEntity != null) {
+                        result.put(syncEntity.syncId, syncEntity);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    public void insertRow(SyncEntity row) {
+        ChannelSettings ds = (ChannelSettings) row;
+        ds.contentParams.reset();
+        DatabaseHolder.getInstance().playlistDao().update(ds);
+    }
+
+    @Override
+    public void updateRow(SyncEntity row) {
+        DatabaseHolder.getInstance().playlistDao().insert((ChannelSettings) row);
+    }
+
+    @Override
+    public void deleteRow(SyncEntity row) {
+        // The delete uses row.getId(), not the syncId that keys the maps.
+        DatabaseHolder.getInstance().playlistDao().deleteById(row.getId());
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Parameterless callback that carries no result.
+ */
+public interface ActionCallback {
+    void onAction();
+}

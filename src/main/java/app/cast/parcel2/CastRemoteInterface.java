@@ -1,0 +1,9 @@
+package app.cast.parcel2;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface with no methods beyond those of IInterface.
+ */
+public interface CastRemoteInterface extends IInterface {
+}

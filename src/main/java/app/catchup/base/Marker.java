@@ -1,0 +1,8 @@
+package app.catchup.base;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package app.catchup.settings;
+
+/**
+ * <p>Marker interface for settings
+ */
+public interface SettingsMarker {
+}

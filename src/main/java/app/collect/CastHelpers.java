@@ -1,0 +1,8 @@
+package app.collect;
+
+/**
+ * Final and without members, so it holds nothing and cannot be extended.
+ */
+public final class CastHelpers
+{
+}

@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Declares no members; CodedInputStream's public constructor takes an instance.
+ */
+public final class ExtensionRegistryLite {
+}

@@ -1,0 +1,21 @@
+package app.core3;
+
+import android.content.DialogInterface;
+
+public final class ActionClickListener implements DialogInterface.OnClickListener {
+
+    public final StringChoiceCallback owner;
+
+    public ActionClickListener(StringChoiceCallback owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+            // owner must be non-null. Its onCancel runs before the dialog is cancelled.
+            owner.onCancel();
+            dialog.cancel();
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.core3;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.seltelor.lazyiptvdeluxe.widgets.IconChannelView.ImageTarget;
+
+import loading.HttpSource;
+
+import options.FailReason;
+
+public class IconLoadListener implements HttpSource {
+
+    /**
+     * Every callback casts holder to ImageTarget, so only ImageTarget holders may be passed in.
+     */
+    public final ImageLoaderHolder.ViewOwner holder;
+
+    public IconLoadListener(ImageLoaderHolder holder, ImageLoaderHolder.ViewOwner holder2) {
+        this.holder = holder2;
+    }
+
+    @Override
+    public void onStart(String imageUri, View view) {
+        ((ImageTarget) holder).view.invalidate();
+    }
+
+    public void reloadIcon(String imageUri, View view) {
+        ((ImageTarget)holder).view.splitIntoLines(((ImageTarget) holder).imageName);
+    }
+
+
+    /**
+     * The bitmap is stored before invalidate() so the redraw shows it. Start and failure only
+     * trigger a redraw.
+     */
+    @Override
+    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+        ((ImageTarget)holder).view.bitmap = loadedImage;
+        ((ImageTarget)holder). view.invalidate();
+
+    }
+
+    @Override
+    public void onFail(String imageUri, View view, FailReason failReason) {
+        ((ImageTarget)holder).view.invalidate();
+    }
+}

@@ -1,0 +1,37 @@
+package app.core3;
+
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+public class StorageHelper {
+    /**
+     * Read once, when the class is loaded.
+     */
+    public static final String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
+
+    // результаты этих проверок не используются
+    static
+    {
+        System.getenv("SECONDARY_STORAGE");
+        if (!TextUtils.equals(Build.BRAND, "Swisscom")) {
+            TextUtils.equals(Build.BOARD, "sprint");
+        }
+    }
+
+    /**
+     * An empty haystacks array gives false, and an empty prefix matches any needle. needle must
+     * not be null.
+     */
+    public static boolean startsWithAny(String[] haystacks, String needle)
+    {
+        for (String haystack : haystacks)
+        {
+            if(needle.startsWith(haystack))
+                return true;
+        }
+
+        return false;
+    }
+
+}

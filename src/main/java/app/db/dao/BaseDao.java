@@ -1,0 +1,49 @@
+package app.db.dao;
+
+import java.util.List;
+
+import app.db.entity.PlaylistChannel;
+import app.db.entity.PlaylistEntry;
+import app.db.model.ItemsPage;
+
+import sync.SyncModeUtils;
+
+public abstract class BaseDao {
+
+    /**
+     * Resets the sync time, stores the channel through the implementation's
+     * update adapter and then notifies the sync logic.
+     */
+    public void runInTransaction(PlaylistChannel object){
+        // The zero is set before the write, so the stored row always carries syncTime 0.
+        object.syncTime = 0L;
+        // This must be a BaseDaoImpl instance, or the cast throws ClassCastException.
+        BaseDaoImpl impl = (BaseDaoImpl) this;
+        impl.__db.ʻ();
+        impl.__db.OooO00o();
+        try {
+            impl.__updateAdapterOfPlaylistChannel.OooO0OO(object);
+            impl.__db.OooOO0O();
+        } finally {
+            impl.__db.OooO0o();
+        }
+        // This is reached only if the write returned without throwing, so a failed update sends no
+        // sync notification.
+        SyncModeUtils.syncOnDataChange();
+    }
+
+    public abstract List<PlaylistEntry> getPending();
+
+    public abstract List<PlaylistEntry> getAll();
+
+    public abstract List<PlaylistEntry> getStale();
+
+    public abstract List<PlaylistEntry> getLatest();
+
+    public abstract List<PlaylistEntry> getSince(long synctime);
+
+    public abstract ItemsPage getById(long id);
+
+    public abstract void deleteById(long id);
+
+}

@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares no methods. EpgProgramDaoImpl only builds the program insertion adapter.
+ */
+public interface EpgProgramDao {
+}

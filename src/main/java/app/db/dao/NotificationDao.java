@@ -1,0 +1,56 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.db.entity.ProgramNotification;
+
+public abstract class NotificationDao {
+
+    abstract public void insertNotification(ProgramNotification notification);
+    
+    abstract public void removeNotification(final long sid);
+
+    abstract public void deleteNotification(final long sid);
+
+    /**
+     * Returns the distinct sids of notifications whose sync_time is greater than -1. Rows with a
+     * NULL sync_time fail that comparison and are left out.
+     */
+    @SuppressWarnings("unchecked")
+    public HashSet<Long> getNotificationSids() {
+        final NotificationDao_Impl _impl = (NotificationDao_Impl) this;
+        final String _sql = "SELECT sid FROM notifications WHERE sync_time > -1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        _impl.__XDB.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(_impl.__XDB, _statement, false, null);
+        try {
+            final int _tmp;
+            _tmp = _cursor.getCount();
+            final List<Long> _result = new ArrayList<Long>(_tmp);
+            while (_cursor.moveToNext()) {
+                final Long _item;
+                // A NULL sid is added as a null element. The HashSet keeps at most one null and
+                // collapses duplicate sids into one entry.
+                if (_cursor.isNull(0)) {
+                    _item = null;
+                } else {
+                    _item = _cursor.getLong(0);
+                }
+                _result.add(_item);
+            }
+            // Returning inside try still runs finally, so the cursor is closed before the caller
+            // receives the set.
+            return new HashSet<Long>(_result);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import persistence.InsertionAdapter;
+import persistence.Database;
+import persistence.RoomSqlQuery;
+import persistence.SharedStatement;
+import persistence.UpdateAdapter;
+
+import dbutil.DbQuery;
+
+import database.StatementWrapper;
+
+import app.db.entity.SettingRecord;
+
+import cursor.CursorUtils;
+
+/**
+ * Data access for settings_global rows, keyed by key_setting for lookups and by sid for updates.
+ */
+public final class SettingsGlobalDao extends ChannelDao2 {
+    public final Database database;
+    public final InsertionAdapter<SettingRecord> insertionAdapter;
+    public final UpdateAdapter<SettingRecord> updateAdapter;
+    public final SharedStatement markNotificationUnsyncedStatement;
+
+    public SettingsGlobalDao(Database database) {
+        this.database = database;
+        insertionAdapter = new InsertionAdapter(database) {
+            @Override
+            public void bind(StatementWrapper statement, Object item) {
+                // Bind indexes 1 to 5 must follow the column order in createQuery.
+                SettingRecord record = (SettingRecord) item;
+                long syncTime = record.syncTime;
+                statement.delegate.bindLong(1, syncTime);
+                String key = record.key;
+                if (key == null) {
+                    statement.delegate.bindNull(2);
+                } else {
+                    statement.delegate.bindString(2, key);
+                }
+                String stringValue = record.stringValue;
+                if (stringValue == null) {
+                    statement.delegate.bindNull(3);
+                } else {
+                    statement.delegate.bindString(3, stringValue);
+                }
+                long longValue = record.longValue;
+                statement.delegate.bindLong(4, longValue);
+                long sid = record.getSid();
+                statement.delegate.bindLong(5, sid);
+            }
+
+            @Override
+            public String createQuery() {
+                // OR REPLACE deletes any existing row that clashes on a unique key before this one
+                // is inserted.
+                return "INSERT OR REPLACE INTO `settings_global` (`sync_time`,`key_setting`,`value_string`,`value_long`,`sid`) VALUES (?,?,?,?,?)";
+            }
+        };
+        updateAdapter = new UpdateAdapter(database) {
+            @Override
+            public void bind(StatementWrapper statement, Object item) {
+                SettingRecord record = (SettingRecord) item;
+                long syncTime = record.syncTime;
+                statement.delegate.bindLong(1, syncTime);
+                String key = record.key;
+                if (key == null) {
+                    statement.delegate.bindNull(2);
+                } else {
+                    statement.delegate.bindString(2, key);
+                }
+                String stringValue = record.stringValue;
+                if (stringValue == null) {
+                    statement.delegate.bindNull(3);
+                } else {
+                    statement.delegate.bindString(3, stringValue);
+                }
+                long longValue = record.longValue;
+                statement.delegate.bindLong(4, longValue);
+                long sid = record.getSid();
+                statement.delegate.bindLong(5, sid);
+                // Index 6 is the WHERE sid and gets the same value as index 5, so an update never
+                // changes a row's sid. A record whose sid matches no row updates nothing.
+                long whereSid = record.getSid();
+                statement.delegate.bindLong(6, whereSid);
+            }
+
+            @Override
+            public String createQuery() {
+                // OR ABORT: a constraint violation aborts this statement and undoes its changes,
+                // and the error is raised.
+                return "UPDATE OR ABORT `settings_global` SET `sync_time` = ?,`key_setting` = ?,`value_string` = ?,`value_long` = ?,`sid` = ? WHERE `sid` = ?";
+            }
+        };
+        markNotificationUnsyncedStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                // Setting sync_time to -1 marks the notification so deleteUnsynced in
+                // SyncCleanupDao removes it.
+                return "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
+            }
+        };
+    }
+
+    /**
+     * Returns the first row with this key, or null if there is none. A null key binds NULL, and
+     * `key_setting = NULL` matches no row in SQL, so a null key always returns null.
+     */
+    @Override
+    public SettingRecord getSetting(String key) {
+        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM settings_global WHERE key_setting = ?", 1);
+        if (key == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, key);
+        }
+        this.database.assertNotSuspendingTransaction();
+        Database database = this.database;
+        SettingRecord record = null;
+        Cursor cursor = DbQuery.query(database, query, false, null);
+        try {
+            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
+            int keyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "key_setting");
+            int stringValueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_string");
+            int longValueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_long");
+            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            if (cursor.moveToFirst()) {
+                record = new SettingRecord();
+                record.syncTime = cursor.getLong(syncTimeIndex);
+                record.key = cursor.getString(keyIndex);
+                record.stringValue = cursor.getString(stringValueIndex);
+                record.longValue = cursor.getLong(longValueIndex);
+                record.sid = cursor.getLong(sidIndex);
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return record;
+    }
+
+    @Override
+    public void saveChannel(SettingRecord channel) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(channel);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+}

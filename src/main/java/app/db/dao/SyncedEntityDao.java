@@ -1,0 +1,37 @@
+package app.db.dao;
+
+import java.util.List;
+
+import app.db.entity.ChannelSettings;
+
+import sync.SyncModeUtils;
+
+public abstract class SyncedEntityDao {
+
+    /**
+     * Changes the caller's entity before inserting it. internalEpgId becomes -1 when internal EPG
+     * is not allowed, and syncTime is reset to 0. Then a sync is triggered.
+     */
+    public void insertSynced(ChannelSettings entity) {
+        if (!entity.allowInternalEpg) {
+            entity.internalEpgId = -1L;
+        }
+        entity.syncTime = 0L;
+        insert(entity);
+        SyncModeUtils.syncOnDataChange();
+    }
+
+    public abstract ChannelSettings findById(long id);
+
+    public abstract void update(ChannelSettings entity);
+
+    public abstract void deleteById(long id);
+
+    public abstract void insert(ChannelSettings entity);
+
+    public abstract void updateSyncTime(long id, long syncTime);
+
+    public abstract List<ChannelSettings> findAll();
+
+    public abstract List<String> findAllKeys();
+}

@@ -1,0 +1,17 @@
+package app.db.entity;
+
+/**
+ * Starts with a new ChannelAdapter and a count of 0.
+ */
+public class ResultHolder {
+
+    public ChannelAdapter state;
+    public Integer count;
+
+    public ResultHolder() {
+        super();
+        this.state = new ChannelAdapter();
+        this.count = 0;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.db.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serializable list of channel records; the second constructor copies the given list's elements.
+ */
+public class ItemList extends ArrayList<app.db.entity.ChannelRecord> implements Serializable {
+    public ItemList() {
+        super();
+    }
+
+    public ItemList(List<app.db.entity.ChannelRecord> data) {
+        super(data);
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface ChipListHost {
+}

@@ -1,0 +1,7 @@
+package app.drawing;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour to a class.
+ */
+public interface Marker {
+}

@@ -1,0 +1,108 @@
+package app.epg;
+
+import android.database.Cursor;
+import android.util.Pair;
+
+import com.seltelor.lazyiptvdeluxe.BaseApplication;
+import com.seltelor.lazyiptvdeluxe.epg.EpgParserWork;
+
+import java.util.List;
+
+import o00Oo0.OooOO0O_2;
+
+import app.db.DatabaseHolder;
+import app.db.dao.CatchupDao;
+import app.db.dao.CatchupDaoImpl;
+import app.db.entity.EpgSource;
+
+import app.task.SingleRunTask;
+
+import o0OO00O.OooO0o_2;
+import o0OO00O.OooOo00_2;
+import o0OO00O.o0OoOo0_2;
+
+import release.handle.super_;
+
+import oo0o0Oo.OooOOOO_2;
+
+import app.sync.EpgPrefs;
+
+/**
+ * Mode 1 enqueues parser work for enabled sources that need it. Modes 2 and 3 pass all sources to
+ * EpgPrefs.scheduleSources with true or false. Any other mode only deletes expired rows and
+ * reloads sources.
+ */
+public final class EpgUpdateCallback implements SingleRunTask.Callback {
+    //region Fields
+    public final int mode;
+
+    public List<EpgSource> channels;
+    //endregion
+
+    //region Constructor
+    public EpgUpdateCallback(int mode) {
+        this.mode = mode;
+    }
+    //endregion
+
+    //region Callback methods
+    @Override
+    public void run() {
+        // Expired rows go first, so the min/max check below sees only the programs that remain.
+        DatabaseHolder.getInstance().getCatchupDao().deleteExpired();
+        channels = DatabaseHolder.getInstance().getSourceDao().getAll();
+        switch (mode) {
+            case 1:
+                // Mode 1 does nothing while EpgPrefs reports a run in progress.
+                if (!EpgPrefs.isRunning()) {
+                    EpgPrefs.reset();
+                    o0OoOo0_2 wm = OooOOOO_2.OooO0Oo(BaseApplication.getContext());
+                    for (EpgSource channel : channels) {
+                        if (!channel.enabled) {
+                            continue;
+                        }
+                        boolean needSync = false;
+                        long now = BaseApplication.getTimestamp();
+                        // updateHours of 0 or less turns off the age check. With updateHours 6, a
+                        // sync is needed once more than 21,600,000 ms have passed since syncId.
+                        if (channel.updateHours > 0 && now - channel.contentParams.syncId > channel.updateHours * 3600000L) {
+                            needSync = true;
+                        } else {
+                            // Date range of the programs already stored for this source
+                            CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
+                            super_ query = new super_("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
+                                    .concat(channel.sid.toString()));
+                            OooOO0O_2 database = ((CatchupDaoImpl) catchupDao).database;
+                            Pair<Long, Long> dates = null;
+                            Cursor cursor = database.OooOO0(query, null);
+                            // dates stays null only when the cursor has no row.
+                            if (cursor.moveToFirst()) {
+                                long minStart = cursor.getLong(0);
+                                long maxStart = cursor.getLong(1);
+                                dates = Pair.create(minStart, maxStart);
+                            }
+                            cursor.close();
+                            // Sync when nothing is known about the stored range, or when the
+                            // latest stored start is already in the past.
+                            if (dates == null || now > dates.second) {
+                                needSync = true;
+                            }
+                        }
+                        if (needSync) {
+                            OooOo00_2 request = EpgParserWork.enqueue(channel.sid, true);
+                            // Every request goes under the one name "EpgComplexWork" with the
+                            // APPEND option.
+                            wm.OooO00o("EpgComplexWork", OooO0o_2.APPEND, request);
+                        }
+                    }
+                }
+                break;
+            case 2:
+                EpgPrefs.scheduleSources(channels, true);
+                break;
+            case 3:
+                EpgPrefs.scheduleSources(channels, false);
+        }
+
+    }
+}

@@ -1,0 +1,229 @@
+package app.epg.sync;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.seltelor.lazyiptvdeluxe.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o00Oo0.OooOOO_2;
+
+import o00o0O.o00000O0_2;
+
+import app.db.model.CacheInfo;
+import app.db.model.ItemsPage;
+import app.db.model.ProfileRef;
+import app.db.model.StreamSource;
+import app.db.model.Tags;
+
+import app.db.DatabaseHolder;
+
+import app.db.dao.EpgDao;
+import app.db.dao.EpgDaoImpl;
+
+import app.db.entity.EpgSource;
+
+import app.task.BackgroundTask;
+
+import app.epg2.ChannelUpdateTask;
+import app.epg2.EpgContextHolder;
+
+import o0OoOo0.OooOo00_2;
+
+import app.util3.AndroidUtils;
+
+/**
+ * Finds a stored EPG source whose URL matches the playlist's EPG URL and links it; if none is
+ * found, onComplete offers to add it.
+ */
+public class EpgSyncTask implements BackgroundTask.Callback {
+
+    public Long epgId;
+    public final PlaylistUpdateTask owner;
+    public final ItemsPage playlist;
+    public final String url;
+
+    public EpgSyncTask(PlaylistUpdateTask owner, ItemsPage playlist, String url) {
+        this.owner = owner;
+        this.playlist = playlist;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        // Returns before epgId is cleared; onComplete checks the same flag and also does nothing.
+        if (!playlist.isAllowInternalEpg) return;
+
+        epgId = null;
+        // When the cached hash already equals the URL no lookup is done, epgId stays null, and
+        // onComplete still shows the dialog.
+        if ((playlist == null) || (AndroidUtils.areEqualNullable(playlist.cachedHash, url))) return;
+
+        List<String> ownUrls = new ArrayList<>();
+        ownUrls.add(url);
+
+        String andotherUrl = "";
+        if (url.contains("//www.")) {
+            andotherUrl = url.replace("//www.", "//");
+            ownUrls.add(andotherUrl);
+        } else {
+            // String.replace changes every "//", including any later in the path.
+            andotherUrl = url.replace("//", "//www.");
+            ownUrls.add(andotherUrl);
+        }
+
+        if (url.contains("https://")) {
+            ownUrls.add(url.replace("https://", "http://"));
+            ownUrls.add(andotherUrl.replace("https://", "http://"));
+        } else if (url.contains("http://")) {
+            ownUrls.add(url.replace("http://", "https://"));
+            ownUrls.add(andotherUrl.replace("http://", "https://"));
+        } else {
+            // Without a scheme the URL is added twice more, so all four query parameters are
+            // always bound.
+            ownUrls.add(url);
+            ownUrls.add(url);
+        }
+
+        EpgDao epgDao = DatabaseHolder.getDatabase().getEpgDao();
+        String url1 = ownUrls.get(0);
+        String url2 = ownUrls.get(1);
+        String url3 = ownUrls.get(2);
+        String url4 = ownUrls.get(3);
+        EpgDaoImpl epgDaoImpl = (EpgDaoImpl) epgDao;
+        OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM epgs WHERE sync_time<>-1 AND url = ? OR url = ? OR url = ? OR url = ?",
+                4);
+        // Parameters 1 to 4 are bound in ownUrls order.
+        if (url1 == null) {
+            query.OooOOOO(1);
+        } else {
+            query.OooOo0(1, url1);
+        }
+        if (url2 == null) {
+            query.OooOOOO(2);
+        } else {
+            query.OooOo0(2, url2);
+        }
+        if (url3 == null) {
+            query.OooOOOO(3);
+        } else {
+            query.OooOo0(3, url3);
+        }
+        if (url4 == null) {
+            query.OooOOOO(4);
+        } else {
+            query.OooOo0(4, url4);
+        }
+        epgDaoImpl.database.ʻ();
+        Cursor cursor = o00000O0_2.ʻ(epgDaoImpl.database, query, false, null);
+        List<EpgSource> sources;
+        try {
+            int syncTimeIndex = OooOo00_2.OooOo00(cursor, "sync_time");
+            int nameIndex = OooOo00_2.OooOo00(cursor, "name");
+            int enableIndex = OooOo00_2.OooOo00(cursor, "enable");
+            int modeOrderIndex = OooOo00_2.OooOo00(cursor, "mode_order");
+            int modeDownloadIndex = OooOo00_2.OooOo00(cursor, "mode_download");
+            int modeFormatIndex = OooOo00_2.OooOo00(cursor, "mode_format");
+            int updateHoursIndex = OooOo00_2.OooOo00(cursor, "update_hours");
+            int orderUseIndex = OooOo00_2.OooOo00(cursor, "order_use");
+            int isDashboardIndex = OooOo00_2.OooOo00(cursor, "is_dashboard");
+            int sidIndex = OooOo00_2.OooOo00(cursor, "sid");
+            int urlIndex = OooOo00_2.OooOo00(cursor, "url");
+            int userAgentIndex = OooOo00_2.OooOo00(cursor, "user_agent");
+            int referrerIndex = OooOo00_2.OooOo00(cursor, "referrer");
+            int serverLastModifiedIndex = OooOo00_2.OooOo00(cursor, "server_lastmodifed");
+            int serverContentLengthIndex = OooOo00_2.OooOo00(cursor, "server_contentlength");
+            int clientLastRefreshIndex = OooOo00_2.OooOo00(cursor, "client_lastrefresh");
+            int tagsIndex = OooOo00_2.OooOo00(cursor, "tags");
+            int profileIndex = OooOo00_2.OooOo00(cursor, "id_profile");
+            // Embedded objects stay null when every one of their columns is NULL.
+            sources = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                StreamSource source;
+                if (cursor.isNull(urlIndex) && cursor.isNull(userAgentIndex) && cursor.isNull(referrerIndex)) {
+                    source = null;
+                } else {
+                    source = new StreamSource();
+                    source.url = cursor.getString(urlIndex);
+                    source.userAgent = cursor.getString(userAgentIndex);
+                    source.referrer = cursor.getString(referrerIndex);
+                }
+                CacheInfo cacheInfo;
+                if (cursor.isNull(serverLastModifiedIndex) && cursor.isNull(serverContentLengthIndex)
+                        && cursor.isNull(clientLastRefreshIndex)) {
+                    cacheInfo = null;
+                } else {
+                    cacheInfo = new CacheInfo();
+                    cacheInfo.serverLastModified = cursor.getLong(serverLastModifiedIndex);
+                    cacheInfo.serverContentLength = cursor.getLong(serverContentLengthIndex);
+                    cacheInfo.clientLastRefresh = cursor.getLong(clientLastRefreshIndex);
+                }
+                Tags tags;
+                if (!cursor.isNull(tagsIndex)) {
+                    tags = new Tags();
+                    tags.value = cursor.getString(tagsIndex);
+                } else {
+                    tags = null;
+                }
+                ProfileRef profile;
+                if (!cursor.isNull(profileIndex)) {
+                    profile = new ProfileRef();
+                    profile.profileId = cursor.getLong(profileIndex);
+                } else {
+                    profile = null;
+                }
+                EpgSource epgSource = new EpgSource();
+                epgSource.syncTime = cursor.getLong(syncTimeIndex);
+                epgSource.name = cursor.getString(nameIndex);
+                epgSource.enabled = cursor.getInt(enableIndex) != 0;
+                epgSource.modeOrder = cursor.getString(modeOrderIndex);
+                epgSource.modeDownload = cursor.getString(modeDownloadIndex);
+                epgSource.modeFormat = cursor.getString(modeFormatIndex);
+                epgSource.updateHours = cursor.getInt(updateHoursIndex);
+                epgSource.orderUse = cursor.getInt(orderUseIndex);
+                epgSource.isDashboard = cursor.getInt(isDashboardIndex) != 0;
+                epgSource.syncId = cursor.getLong(sidIndex);
+                epgSource.source = source;
+                epgSource.cacheInfo = cacheInfo;
+                epgSource.tags = tags;
+                epgSource.profile = profile;
+                sources.add(epgSource);
+            }
+        } finally {
+            // The cursor and query are released even if reading a row throws.
+            cursor.close();
+            query.release();
+        }
+
+        // The first row wins; the query has no ORDER BY. The id is set on the in-memory playlist
+        // and linked in the database.
+        if (sources.size() > 0) {
+            epgId = sources.get(0).syncId;
+            playlist.internalEpgId = epgId;
+            DatabaseHolder.getDatabase().getEpgLinkDao().linkEpg(playlist.playlistId, epgId);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (!playlist.isAllowInternalEpg) return;
+        // The dialog appears only when no matching EPG source was linked, and only if a context
+        // exists.
+        if (epgId != null) return;
+
+        EpgContextHolder holder = (EpgContextHolder) owner.listener;
+        Context context = holder.context;
+        if (context != null) {
+            AndroidUtils.showConfirmDialog(
+                    context,
+                    context.getString(R.string.warning),
+                    String.format(holder.context.getString(R.string.dialog_useinternalepg), url),
+                    holder.context.getString(R.string.use),
+                    holder.context.getString(R.string.no),
+                    new ChannelUpdateTask(holder, playlist, url)
+            );
+        }
+    }
+}

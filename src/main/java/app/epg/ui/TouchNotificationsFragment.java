@@ -1,0 +1,208 @@
+package app.epg.ui;
+
+import compat.ActionBar;
+import compat.ActionBarActivity;
+
+import popup.PopupMenuDialog;
+
+import popupmenu.PopupMenuBuilder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.seltelor.lazyiptvdeluxe.R;
+
+import java.util.List;
+
+import touchhelper.ItemTouchHelper;
+
+import app.db.model.LoadState;
+
+import app.db.entity.ProgramNotification;
+
+import app.ui.widget.UndoSnackbar;
+
+import app.db.scheduler.AppEvent;
+import app.db.scheduler.RefreshManager;
+
+import renderers.NotificationRenderer;
+
+import ui.recycler.TouchCallback;
+
+import app.epg2.NotificationsLoader;
+
+import lifecycle.AppDatabase;
+import lifecycle.ResultListener;
+import lifecycle.ViewModelFactory;
+
+import jobs.Database;
+
+import work.ParentControlMode;
+
+/**
+ * Lists program notifications. Swipes on rows go through EpgSwipeListener.
+ */
+public class TouchNotificationsFragment extends BaseRecyclerFragment implements LoadState.StatusListener {
+    public UndoSnackbar dataHelper;
+    public NotificationsLoader viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setHasOptionsMenu(true);
+        dataHelper = new UndoSnackbar(getActivity());
+
+        // Clears any pending refreshNotifications event before the refresh observer is attached.
+        RefreshManager.remove(AppEvent.refreshNotifications);
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter.registerRenderer(new NotificationRenderer(adapter));
+        adapter.eventListener = new WizardItemListener2(this);
+
+        // Set the LayoutManager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        swipeRecyclerView.setLayoutManager(layoutManager);
+        swipeRecyclerView.setAdapter(adapter);
+
+        // add touch handling
+        TouchCallback touchCallback = new TouchCallback(new EpgSwipeListener(this, adapter));
+
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchCallback);
+        itemTouchHelper.attachToRecyclerView(swipeRecyclerView);
+
+        // ViewModel init
+        setLoading();
+        viewModel = new ViewModelFactory(this).create(NotificationsLoader.class);
+
+        // Loads only when the view model has no list yet, so a recreated view reuses the loaded
+        // data instead of querying again.
+        if (viewModel.listResult == null) {
+            viewModel.listResult = new AppDatabase<>();
+            viewModel.loadNotifications();
+        }
+        viewModel.listResult.observe(getViewLifecycleOwner(), new PlaylistListObserver2(this));
+
+        // refresh Listener
+        RefreshManager.getInstance().observe(getActivity(), data -> {
+            // Reacts only to refreshNotifications and removes the flag after reloading, so one
+            // event causes one reload.
+            if(RefreshManager.contains(AppEvent.refreshNotifications)) {
+                viewModel.loadNotifications();
+                RefreshManager.remove(AppEvent.refreshNotifications);
+            }
+        });
+
+    }
+
+    @Override
+    public String getSearchText(Object item) {
+        String text;
+        if (item instanceof ProgramNotification) {
+            ProgramNotification notification = (ProgramNotification) item;
+            // Search text is the title followed directly by the description; for example, "News"
+            // and "Daily" give "NewsDaily".
+            text = notification.rawTitle.concat(notification.rawDescription);
+        } else {
+            text = "";
+        }
+        return text;
+    }
+
+    @Override
+    public void onStatus(LoadState status) {
+        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+
+        switch (status) {
+            case loading:
+                actionBar.setSubtitle(R.string.loading);
+                hideList();
+                break;
+            case show:
+
+                List<ProgramNotification> notifications = viewModel.listResult.getValue();
+
+                boolean listIsNotEmpty = (notifications != null && notifications.size() > 0);
+
+                if (listIsNotEmpty) {
+                    if (viewModel.listResult == null) {
+                        viewModel.listResult = new AppDatabase<>();
+                        viewModel.loadNotifications();
+                    }
+                    // The count is passed twice: once to pick the plural form and once as its
+                    // format argument.
+                    int size = viewModel.listResult.getValue().size();
+                    actionBar.setSubtitle(String.format(String.format(
+                            getResources().getQuantityString(R.plurals.items,
+                                    size, size))));
+                    showList();
+                } else {
+                    // Clears the previous count from the subtitle when there is nothing to show.
+                    actionBar.setSubtitle("");
+                    showWarning(R.string.no_data);
+                }
+                break;
+            case failure:
+                showWarning(R.string.toast_error_processing);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        // Inflate menu resource file.
+        menuInflater.inflate(R.menu.fragment_touch_notifications, menu);
+
+        setupSearchMenu(menu);
+
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dataHelper.dismiss(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
+
+        // Redraws rows whenever the state of EpgParseWork jobs changes.
+        Database.getInstance(getActivity())
+                .getWorkInfosByTag("EpgParseWork")
+                .observe(this, new ResultListener<List<ParentControlMode>>() {
+                    @Override
+                    public void onChanged(List<ParentControlMode> result) {
+                        redrawItems();
+                    }
+                });
+    }
+
+    /**
+     * Shows the popup for one notification. Item clicks are handled by PlaylistMenuListener.
+     */
+    public static void showPopupMenu(final TouchNotificationsFragment owner, final ProgramNotification notification, View v) {
+        final Context context = v.getContext();
+        PopupMenuBuilder popupMenu = new PopupMenuBuilder(context, v);
+        popupMenu.inflate(R.menu.option_touch_notification);
+
+        popupMenu.onMenuItemClickListener = new PlaylistMenuListener(owner, notification, context);
+
+        PopupMenuDialog dialog = new PopupMenuDialog(owner.getActivity(),
+                popupMenu.menu, v);
+        dialog.setForceShowIcon(true);
+        dialog.show();
+    }
+
+}

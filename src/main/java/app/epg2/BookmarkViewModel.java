@@ -1,0 +1,322 @@
+package app.epg2;
+
+import OoooOoo.o0OO0o;
+import OoooOoo.o0o0000;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.seltelor.lazyiptvdeluxe.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.catchup.CatchupConfig;
+import app.core2.UrlChecker;
+import app.db.DatabaseHolder;
+import app.db.dao.ChannelDao;
+import app.db.dao.ChannelDaoImpl;
+import app.db.dao.FolderDao;
+import app.db.entity.FolderNode;
+import app.db.entity.PlaylistEntry;
+import app.db.model.ChannelInfo;
+import app.db.model.Playlist;
+import app.db.model.PlayerSettings;
+import app.db.model.StreamSource;
+import app.epg.EpgCacheManager;
+import app.modes.BrowsingMode;
+import app.modes.SortOrder;
+import app.modes.ViewMode;
+import app.settings.AppPreferences;
+import app.task.SingleRunTask;
+
+import o00Oo0.OooOOO_2;
+import o00o0O.o00000O0_2;
+import o0OoOo0.OooOo00_2;
+
+/**
+ * Screen state for browsing bookmarks: the open folder, the view, sort and browsing modes restored
+ * from preferences, and live values holding the current item list and the folder path title.
+ */
+public class BookmarkViewModel extends o0o0000 {
+    public EpgCacheManager bookmarkStore = new EpgCacheManager();
+    public long folderId;
+    public ViewMode viewMode;
+    public SortOrder sortOrder;
+    public o0OO0o<ArrayList> bookmarks;
+    public o0OO0o<String> folderPath;
+    public BrowsingMode browsingMode;
+    public UrlChecker selectionState;
+
+    public BookmarkViewModel() {
+        viewMode = ViewMode.fromName(AppPreferences.getString2("bookmark_modeview", ""));
+        sortOrder = SortOrder.fromName(AppPreferences.getString2("bookmark_modeorder", ""));
+        // The browsing mode is stored by enum name. An empty value falls back to folders.
+        String browsingModeStr = AppPreferences.getString2("bookmark_modebrowsing", "");
+        // An unknown stored name makes valueOf throw IllegalArgumentException, so it also falls
+        // back to folders instead of failing construction.
+        try {
+            if (!TextUtils.isEmpty(browsingModeStr)) {
+                browsingMode = BrowsingMode.valueOf(browsingModeStr);
+            } else {
+                browsingMode = BrowsingMode.folders;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            browsingMode = BrowsingMode.folders;
+        }
+        selectionState = new UrlChecker(false);
+    }
+
+    /**
+     * Rebuilds the list for the folder that is already open, for example after bookmarks were
+     * changed.
+     */
+    public void reload(Context context) {
+        openFolder(context, folderId);
+    }
+
+    /**
+     * folderId is set before the task starts, so the task and later reload calls see the new
+     * folder. The list is built off the caller's thread and published through getBookmarks().
+     */
+    public void openFolder(Context context, long id) {
+        folderId = id;
+        SingleRunTask.start(new SingleRunTask.Callback() {
+            @Override
+            public void run() {
+                List items;
+                ArrayList<Object> results = new ArrayList<>();
+                FolderDao folderDao = DatabaseHolder.getInstance().folderDao();
+
+                // In folders mode the list is ordered as: navigation entries, then child folders,
+                // then the bookmarks of this folder.
+                if (browsingMode == BrowsingMode.folders) {
+                    // The top level (id 0) gets no root or level-up entries. Level-up is added
+                    // only when the folder row exists, and it points at that folder's parentId.
+                    if (folderId != 0) {
+                        results.add(new FolderNode(FolderNode.NodeType.root, null, null, 0));
+                        FolderNode currentNode = folderDao.findBySid(folderId);
+                        if (currentNode != null) {
+                            results.add(new FolderNode(FolderNode.NodeType.levelup, null, null, currentNode.parentId));
+                        }
+                    }
+
+                    // Папки текущего уровня
+                    List<FolderNode> childrenNodes = DatabaseHolder.getInstance().folderDao().findChildren(folderId);
+                    results.addAll(childrenNodes);
+
+                    // Закладки просто текущего уровня
+                    ChannelDao channelDao = DatabaseHolder.getInstance().channelDao();
+                    ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) channelDao;
+                    // Bookmarks of this folder are channels whose user_bookmark_global equals the
+                    // folder id. The playlist columns are aliased with a playlist_ prefix so they
+                    // do not clash with the channel's own catchup_state, mode_catchup and similar
+                    // columns.
+                    OooOOO_2 query = OooOOO_2.OooO0o("SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_bookmark_global=?",
+                            1);
+                    // Binds folderId to the single placeholder. Bind indexes start at 1.
+                    query.OooO(1, folderId);
+                    channelDaoImpl.database.ʻ();
+                    Cursor cursor = o00000O0_2.ʻ(channelDaoImpl.database, query, false, null);
+                    ArrayList<PlaylistEntry> entries;
+                    try {
+                        // Column indexes are looked up by name once, before the loop, not per row.
+                        int syncTimeIndex = OooOo00_2.OooOo00(cursor, "sync_time");
+                        int idIndex = OooOo00_2.OooOo00(cursor, "id");
+                        int sidPlaylistIndex = OooOo00_2.OooOo00(cursor, "sid_playlist");
+                        int tvgNameIndex = OooOo00_2.OooOo00(cursor, "tvg_name");
+                        int tvgIdIndex = OooOo00_2.OooOo00(cursor, "tvg_id");
+                        int groupTitleIndex = OooOo00_2.OooOo00(cursor, "group_title");
+                        int userNameIndex = OooOo00_2.OooOo00(cursor, "user_name");
+                        int userIconUrlIndex = OooOo00_2.OooOo00(cursor, "user_icon_url");
+                        int userIsHideIndex = OooOo00_2.OooOo00(cursor, "user_ishide");
+                        int userBookmarkLocalIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_local");
+                        int userBookmarkGlobalIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_global");
+                        int userBookmarkOrderIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_order");
+                        int userBookmarkListOrderIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_list_order");
+                        int userOrderIndex = OooOo00_2.OooOo00(cursor, "user_order");
+                        int userUseTimeIndex = OooOo00_2.OooOo00(cursor, "user_use_time");
+                        int userUseCountIndex = OooOo00_2.OooOo00(cursor, "user_use_count");
+                        int userSidEpgIndex = OooOo00_2.OooOo00(cursor, "user_sid_epg");
+                        int userIdEpgChannelIndex = OooOo00_2.OooOo00(cursor, "user_id_epgchannel");
+                        int userIsDashboardIndex = OooOo00_2.OooOo00(cursor, "user_isdashboard");
+                        int userCatchupStateIndex = OooOo00_2.OooOo00(cursor, "user_catchupstate");
+                        int userAspectIndex = OooOo00_2.OooOo00(cursor, "user_aspect");
+                        int sidIndex = OooOo00_2.OooOo00(cursor, "sid");
+                        int gidChannelIndex = OooOo00_2.OooOo00(cursor, "gid_channel");
+                        int nameIndex = OooOo00_2.OooOo00(cursor, "name");
+                        int nameLowIndex = OooOo00_2.OooOo00(cursor, "name_low");
+                        int iconUrlIndex = OooOo00_2.OooOo00(cursor, "icon_url");
+                        int catchupStateIndex = OooOo00_2.OooOo00(cursor, "catchup_state");
+                        int modeCatchupIndex = OooOo00_2.OooOo00(cursor, "mode_catchup");
+                        int catchupDaysIndex = OooOo00_2.OooOo00(cursor, "catchup_days");
+                        int catchupTemplateIndex = OooOo00_2.OooOo00(cursor, "catchup_template");
+                        int urlIndex = OooOo00_2.OooOo00(cursor, "url");
+                        int userAgentIndex = OooOo00_2.OooOo00(cursor, "user_agent");
+                        int referrerIndex = OooOo00_2.OooOo00(cursor, "referrer");
+                        int playerModeIndex = OooOo00_2.OooOo00(cursor, "player_mode");
+                        int playlistNameIndex = OooOo00_2.OooOo00(cursor, "playlist_name");
+                        int playlistCatchupStateIndex = OooOo00_2.OooOo00(cursor, "playlist_catchup_state");
+                        int playlistModeCatchupIndex = OooOo00_2.OooOo00(cursor, "playlist_mode_catchup");
+                        int playlistCatchupDaysIndex = OooOo00_2.OooOo00(cursor, "playlist_catchup_days");
+                        int playlistCatchupTemplateIndex = OooOo00_2.OooOo00(cursor, "playlist_catchup_template");
+                        int playlistIsNormalizeIconIndex = OooOo00_2.OooOo00(cursor, "playlist_is_normalizeicon");
+                        entries = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            ChannelInfo channelInfo;
+                            // Each embedded group stays null only when all of its columns are
+                            // null. One non-null column is enough to create the object with the
+                            // remaining fields read as they are.
+                            if (cursor.isNull(gidChannelIndex) && cursor.isNull(nameIndex) && cursor.isNull(nameLowIndex) && cursor.isNull(iconUrlIndex)) {
+                                channelInfo = null;
+                            } else {
+                                channelInfo = new ChannelInfo();
+                                channelInfo.gidChannel = cursor.getString(gidChannelIndex);
+                                channelInfo.name = cursor.getString(nameIndex);
+                                channelInfo.nameLow = cursor.getString(nameLowIndex);
+                                channelInfo.iconUrl = cursor.getString(iconUrlIndex);
+                            }
+                            CatchupConfig catchup;
+                            if (cursor.isNull(catchupStateIndex) && cursor.isNull(modeCatchupIndex) && cursor.isNull(catchupDaysIndex) && cursor.isNull(catchupTemplateIndex)) {
+                                catchup = null;
+                            } else {
+                                catchup = new CatchupConfig();
+                                catchup.state = cursor.getInt(catchupStateIndex);
+                                catchup.mode = cursor.getString(modeCatchupIndex);
+                                catchup.days = cursor.getInt(catchupDaysIndex);
+                                catchup.template = cursor.getString(catchupTemplateIndex);
+                            }
+                            StreamSource streamSource;
+                            if (cursor.isNull(urlIndex) && cursor.isNull(userAgentIndex) && cursor.isNull(referrerIndex)) {
+                                streamSource = null;
+                            } else {
+                                streamSource = new StreamSource();
+                                streamSource.url = cursor.getString(urlIndex);
+                                streamSource.userAgent = cursor.getString(userAgentIndex);
+                                streamSource.referrer = cursor.getString(referrerIndex);
+                            }
+                            PlayerSettings playerSettings;
+                            // Player settings exist only when player_mode is set.
+                            if (!cursor.isNull(playerModeIndex)) {
+                                playerSettings = new PlayerSettings();
+                                playerSettings.playerMode = cursor.getString(playerModeIndex);
+                            } else {
+                                playerSettings = null;
+                            }
+                            CatchupConfig playlistCatchup;
+                            if (cursor.isNull(playlistCatchupStateIndex) && cursor.isNull(playlistModeCatchupIndex) && cursor.isNull(playlistCatchupDaysIndex) && cursor.isNull(playlistCatchupTemplateIndex)) {
+                                playlistCatchup = null;
+                            } else {
+                                playlistCatchup = new CatchupConfig();
+                                playlistCatchup.state = cursor.getInt(playlistCatchupStateIndex);
+                                playlistCatchup.mode = cursor.getString(playlistModeCatchupIndex);
+                                playlistCatchup.days = cursor.getInt(playlistCatchupDaysIndex);
+                                playlistCatchup.template = cursor.getString(playlistCatchupTemplateIndex);
+                            }
+                            PlaylistEntry entry = new PlaylistEntry();
+                            entry.syncTime = cursor.getLong(syncTimeIndex);
+                            entry.id = cursor.getLong(idIndex);
+                            entry.sidPlaylist = cursor.getLong(sidPlaylistIndex);
+                            entry.tvgName = cursor.getString(tvgNameIndex);
+                            entry.tvgId = cursor.getString(tvgIdIndex);
+                            entry.groupTitle = cursor.getString(groupTitleIndex);
+                            entry.userName = cursor.getString(userNameIndex);
+                            entry.userIconUrl = cursor.getString(userIconUrlIndex);
+                            // Integer flag columns map to true for any non-zero value.
+                            entry.userIsHide = cursor.getInt(userIsHideIndex) != 0;
+                            entry.userBookmarkLocal = cursor.getInt(userBookmarkLocalIndex) != 0;
+                            entry.userBookmarkGlobal = cursor.getLong(userBookmarkGlobalIndex);
+                            entry.userBookmarkOrder = cursor.getInt(userBookmarkOrderIndex);
+                            entry.userBookmarkListOrder = cursor.getInt(userBookmarkListOrderIndex);
+                            entry.userOrder = cursor.getInt(userOrderIndex);
+                            entry.userUseTime = cursor.getLong(userUseTimeIndex);
+                            entry.userUseCount = cursor.getInt(userUseCountIndex);
+                            entry.userSidEpg = cursor.getLong(userSidEpgIndex);
+                            entry.userIdEpgChannel = cursor.getString(userIdEpgChannelIndex);
+                            entry.userIsDashboard = cursor.getInt(userIsDashboardIndex) != 0;
+                            entry.userCatchupState = cursor.getInt(userCatchupStateIndex);
+                            entry.userAspect = cursor.getString(userAspectIndex);
+                            cursor.getLong(sidIndex);
+                            entry.playlistName = cursor.getString(playlistNameIndex);
+                            entry.playlistIsNormalizeIcon = cursor.getInt(playlistIsNormalizeIconIndex) != 0;
+                            entry.channelInfo = channelInfo;
+                            entry.catchup = catchup;
+                            entry.streamSource = streamSource;
+                            entry.playerSettings = playerSettings;
+                            entry.playlistCatchup = playlistCatchup;
+                            entries.add(entry);
+                        }
+                    } finally {
+                        cursor.close();
+                        query.release();
+                    }
+                    // Numbering runs on the rows in query order, before the sort below.
+                    items = PlaylistEntry.numberChannels(entries);
+
+                    // Путь
+                    getFolderPath().OooO0oO(folderDao.getFullPath(folderId));
+                } else {
+                    // Other browsing modes show every channel from channelDao with no folder
+                    // entries.
+                    items = DatabaseHolder.getInstance().channelDao().getAll();
+                    items = PlaylistEntry.numberChannels(items);
+                    // The title comes from titleResIds indexed by ordinal, so that array must
+                    // follow the declaration order of BrowsingMode.
+                    getFolderPath().OooO0oO(context.getString(BrowsingMode.titleResIds[browsingMode.ordinal()]));
+                }
+
+                // A null comparator keeps the current order. Only the bookmark items are sorted.
+                // Navigation and folder entries stay at the top because they were added to results
+                // first.
+                final Comparator comparator = sortOrder.getComparator(browsingMode);
+                if (comparator != null) {
+                    Collections.sort(items, comparator);
+                }
+                results.addAll(items);
+                getBookmarks().OooO0oO(results);
+            }
+        });
+    }
+
+    /**
+     * Created lazily on first access and reused afterwards.
+     */
+    public o0OO0o<ArrayList> getBookmarks() {
+        if (bookmarks == null) {
+            bookmarks = new o0OO0o<>();
+        }
+        return bookmarks;
+    }
+
+    /**
+     * Does nothing until a list has been loaded. Exports the currently shown list under a name
+     * built from the bookmarks title.
+     */
+    public void exportBookmarks(Context context) {
+        final ArrayList bookmarks = getBookmarks().getValue();
+        if (bookmarks != null) {
+            int filterNameId = R.string.bookmarks;
+            String filterName = context.getString(filterNameId);
+
+            if (browsingMode == BrowsingMode.folders) {
+                // In folders mode the path is appended with slashes turned into hyphens. For
+                // example, "/Sport/News" becomes "-Sport-News" after the title.
+                filterName += getFolderPath().getValue().replace("/", "-");
+            }
+
+            Playlist playlist = Playlist.fromList(bookmarks);
+            playlist.exportM3u(context, filterName, null);
+        }
+    }
+
+    public o0OO0o<String> getFolderPath() {
+        if (folderPath == null) {
+            folderPath = new o0OO0o<>();
+        }
+        return folderPath;
+    }
+}

@@ -1,0 +1,169 @@
+package app.epg2;
+
+import OoooOoo.o0OO0o;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import o00Oo0.OooOOO_2;
+
+import o00o0O.o00000O0_2;
+
+import app.settings.AppPreferences;
+
+import app.db.model.ItemList;
+import app.db.model.Tags;
+
+import app.db.DatabaseHolder;
+import app.db.dao.EpgChannelDao;
+import app.db.dao.EpgChannelDao_Impl;
+
+import app.db.entity.ChannelInfo;
+
+import app.task.SingleRunTask;
+
+import o0OoOo0.OooOo00_2;
+
+public class ChannelQueryLoader implements SingleRunTask.Callback {
+    public final ChannelDetailViewModel owner;
+
+    public ChannelQueryLoader(ChannelDetailViewModel viewModel) {
+        this.owner = viewModel;
+    }
+
+    /**
+     * Builds the channel list for the EPG source whose sid_epg equals the owner's channelId, then
+     * hands it to channelsLive wrapped in an ItemList.
+     */
+    @Override
+    public void run() {
+        ArrayList<ChannelInfo> channels;
+        // With the EPG view in use, only channels that have at least one program in this source
+        // are listed; otherwise all channels of the source. Both are sorted by name.
+        if (AppPreferences.isEpgViewUsed(this.owner.channelId)) {
+            // only channels that have programs in this EPG source
+            EpgChannelDao dao = DatabaseHolder.getInstance().getEpgChannelDao();
+            long sid = this.owner.channelId;
+            EpgChannelDao_Impl daoImpl = (EpgChannelDao_Impl) dao;
+            // Both placeholders get the same sid: one filters the channels, the other limits the
+            // subquery to programs of that source. The 2 matches the placeholder count.
+            OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM epg_channels WHERE sid_epg = ? AND id_channel in (SELECT id_channel FROM epg_programs WHERE sid_epg = ?) ORDER BY name", 2);
+            query.OooO(1, sid);
+            query.OooO(2, sid);
+            daoImpl.__db.ʻ();
+            Cursor cursor = o00000O0_2.ʻ(daoImpl.__db, query, false, null);
+
+            // The cursor and query are released in finally, so they are freed even if reading a
+            // row throws.
+            try {
+                int idIndex = OooOo00_2.OooOo00(cursor, "id");
+                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
+                int channelIdIndex = OooOo00_2.OooOo00(cursor, "id_channel");
+                int nameIndex = OooOo00_2.OooOo00(cursor, "name");
+                int iconIndex = OooOo00_2.OooOo00(cursor, "icon");
+                int aliasTagsIndex = OooOo00_2.OooOo00(cursor, "alias_tags");
+                // Sized to the row count, so the list does not grow while filling.
+                channels = new ArrayList<>(cursor.getCount());
+
+                while (cursor.moveToNext()) {
+                    Long sidEpg;
+                    // NULL sid_epg and id values stay null Longs instead of being read with
+                    // getLong.
+                    if (cursor.isNull(sidEpgIndex)) {
+                        sidEpg = null;
+                    } else {
+                        sidEpg = cursor.getLong(sidEpgIndex);
+                    }
+
+                    Tags tags;
+                    // A NULL alias_tags column gives null tags, not an empty Tags object.
+                    if (!cursor.isNull(aliasTagsIndex)) {
+                        tags = new Tags();
+                        tags.tags = cursor.getString(aliasTagsIndex);
+                    } else {
+                        tags = null;
+                    }
+
+                    ChannelInfo channel = new ChannelInfo(sidEpg);
+                    if (cursor.isNull(idIndex)) {
+                        channel.epgId = null;
+                    } else {
+                        channel.epgId = cursor.getLong(idIndex);
+                    }
+
+                    channel.channelId = cursor.getString(channelIdIndex);
+                    channel.title = cursor.getString(nameIndex);
+                    channel.group = cursor.getString(iconIndex);
+                    channel.tags = tags;
+                    channels.add(channel);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+        } else {
+            EpgChannelDao dao = DatabaseHolder.getInstance().getEpgChannelDao();
+            long sid = this.owner.channelId;
+            EpgChannelDao_Impl daoImpl = (EpgChannelDao_Impl) dao;
+            // One placeholder, so the count is 1.
+            OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM epg_channels WHERE sid_epg = ? ORDER BY name", 1);
+            query.OooO(1, sid);
+            daoImpl.__db.ʻ();
+            Cursor cursor = o00000O0_2.ʻ(daoImpl.__db, query, false, null);
+
+            try {
+                int idIndex = OooOo00_2.OooOo00(cursor, "id");
+                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
+                int channelIdIndex = OooOo00_2.OooOo00(cursor, "id_channel");
+                int nameIndex = OooOo00_2.OooOo00(cursor, "name");
+                int iconIndex = OooOo00_2.OooOo00(cursor, "icon");
+                int aliasTagsIndex = OooOo00_2.OooOo00(cursor, "alias_tags");
+                channels = new ArrayList<>(cursor.getCount());
+
+                while (cursor.moveToNext()) {
+                    Long sidEpg;
+                    if (cursor.isNull(sidEpgIndex)) {
+                        sidEpg = null;
+                    } else {
+                        sidEpg = cursor.getLong(sidEpgIndex);
+                    }
+
+                    Tags tags;
+                    if (!cursor.isNull(aliasTagsIndex)) {
+                        tags = new Tags();
+                        tags.tags = cursor.getString(aliasTagsIndex);
+                    } else {
+                        tags = null;
+                    }
+
+                    ChannelInfo channel = new ChannelInfo(sidEpg);
+                    if (cursor.isNull(idIndex)) {
+                        channel.epgId = null;
+                    } else {
+                        channel.epgId = cursor.getLong(idIndex);
+                    }
+
+                    channel.channelId = cursor.getString(channelIdIndex);
+                    channel.title = cursor.getString(nameIndex);
+                    channel.group = cursor.getString(iconIndex);
+                    channel.tags = tags;
+                    channels.add(channel);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+        }
+
+        // channelsLive may not exist yet when this runs, so it is created before the list is
+        // handed over.
+        ChannelDetailViewModel viewModel = this.owner;
+        if (viewModel.channelsLive == null) {
+            viewModel.channelsLive = new o0OO0o<>();
+            SingleRunTask.start(new ChannelQueryLoader(viewModel));
+        }
+
+        viewModel.channelsLive.OooO0oO(new ItemList(channels));
+    }
+}

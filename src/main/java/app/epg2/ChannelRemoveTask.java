@@ -1,0 +1,29 @@
+package app.epg2;
+
+import app.db.DatabaseHolder;
+
+import app.db.entity.ChannelSettings;
+
+import app.task.SingleRunTask;
+
+import sync.SyncModeUtils;
+
+public class ChannelRemoveTask implements SingleRunTask.Callback {
+    public final PlaylistViewModel owner;
+    public final ChannelSettings channel;
+
+    public ChannelRemoveTask(PlaylistViewModel owner, ChannelSettings channel) {
+        this.owner = owner;
+        this.channel = channel;
+    }
+
+    @Override
+    public void run() {
+        // The playlist row and its EPG data are deleted by the same sid. Sync and the reload run
+        // after both deletes, so the reload no longer shows this playlist.
+        DatabaseHolder.getInstance().getPlaylistDao().deleteById(channel.sid);
+        DatabaseHolder.getInstance().getEpgDao().deleteEpgBySid(channel.sid);
+        SyncModeUtils.syncOnDataChange();
+        owner.loadPlaylists();
+    }
+}

@@ -1,0 +1,70 @@
+package app.epg2;
+
+import app.core3.ExitCallback;
+import app.db.DatabaseHolder;
+import app.db.dao.PlaylistDaoImpl;
+import app.db.dao.SyncedEntityDao;
+import app.epg.sync.EpgRefreshTask;
+import app.task.SingleRunTask;
+import app.db.model.ItemsPage;
+
+import database.OooO0o_2;
+
+import o00Oo0.OooOo_2;
+
+/**
+ * On exit, clears the entity's sync time and resets its flag in the background. On cancel,
+ * schedules an EpgRefreshTask for the same page and key.
+ */
+public class ChannelUpdateTask implements ExitCallback {
+    public final ItemsPage task;
+    public final String key;
+
+    public ChannelUpdateTask(EpgContextHolder epgContextHolder, ItemsPage task, String key) {
+        this.task = task;
+        this.key = key;
+    }
+
+    @Override
+    public void onExit() {
+        SingleRunTask.start(new SingleRunTask.Callback() {
+            @Override
+            public void run() {
+                // clear the sync time
+                DatabaseHolder.getInstance().getSyncedEntityDao().updateSyncTime(task.id, -1L);
+
+                // set the flag back to 0 in a transaction
+                SyncedEntityDao dao = DatabaseHolder.getInstance().getSyncedEntityDao();
+                long id = task.id;
+                // The cast requires the synced entity DAO to be a PlaylistDaoImpl; any other
+                // implementation throws ClassCastException.
+                PlaylistDaoImpl daoImpl = (PlaylistDaoImpl) dao;
+                daoImpl.database.ʻ();
+                OooO0o_2 statement = daoImpl.allowInternalEpgStatement.super__4();
+                // Parameter 1 is the new flag value 0, and parameter 2 is the row id, the same
+                // task.id used for the sync-time update.
+                statement.OooO0O0.bindLong(1, 0);
+                statement.OooO0O0.bindLong(2, id);
+                daoImpl.database.OooO00o();
+                try {
+                    statement.OooO0o0();
+                    daoImpl.database.OooOO0O();
+                } finally {
+                    daoImpl.database.OooO0o();
+                    OooOo_2 sharedStatement = daoImpl.allowInternalEpgStatement;
+                    // Runs in the finally block, so it happens whether or not the update throws,
+                    // and only for the instance held in OooO00o.
+                    if (statement == sharedStatement.OooO00o) {
+                        sharedStatement.super__4.set(false);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCancel() {
+        // schedule task
+        SingleRunTask.start(new EpgRefreshTask(task, key));
+    }
+}

@@ -1,0 +1,41 @@
+package app.epg2;
+
+import OoooOoo.o0OO0o;
+
+import model.PlaylistChannelList;
+
+import app.db.entity.PlaylistChannel;
+
+import app.core2.UrlChecker;
+
+import status.CheckStatus;
+
+public class EpgUpdater extends BaseViewModel {
+    public o0OO0o<PlaylistChannelList> items;
+    public UrlChecker batch;
+
+    public int counter;
+
+    public EpgUpdater() {
+        super();
+        this.items = new o0OO0o<>();
+        this.batch = new UrlChecker(false);
+    }
+
+    /**
+     * Restarts the check with every current item. Processed items go back to idle, and nothing is
+     * queued or started while items holds no list.
+     */
+    public void applyItems() {
+        this.batch.stop();
+        if (this.items.OooO0O0() != null) {
+            for (PlaylistChannel item : this.items.OooO0O0()) {
+                this.batch.enqueue(item, item.urlQueryConfig);
+                if (item.state == CheckStatus.processed) {
+                    item.state = CheckStatus.idle;
+                }
+            }
+            this.batch.notifyStarted();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.epg2;
+
+import OoooOoo.o0OO0o;
+import OoooOoo.o0o0000;
+
+import android.content.Context;
+
+import com.seltelor.lazyiptvdeluxe.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.settings.AppPreferences;
+
+import app.db.model.Playlist;
+
+import app.epg.EpgCacheManager;
+
+import app.db.DatabaseHolder;
+
+import app.db.entity.PlaylistEntry;
+
+import app.task.SingleRunTask;
+
+import app.modes.BrowsingMode;
+import app.modes.SortOrder;
+import app.modes.ViewMode;
+
+public class HistoryViewModel extends o0o0000 {
+
+    public o0OO0o<ArrayList<PlaylistEntry>> items;
+
+    public EpgCacheManager historyState = new EpgCacheManager();
+
+    public ViewMode modeView;
+    public SortOrder modeOrder;
+
+    /**
+     * Display and sort modes are read from preferences once, here. Changes saved later take effect
+     * only in a new instance.
+     */
+    public HistoryViewModel() {
+        modeView = ViewMode.fromName(AppPreferences.getString2("history_modeview", ""));
+        modeOrder = SortOrder.fromName(AppPreferences.getString2("history_modeorder", ""));
+    }
+
+    public void loadHistory() {
+        SingleRunTask.start(new SingleRunTask.Callback() {
+            @Override
+            public void run() {
+                // Runs inside SingleRunTask. Entries are numbered before sorting, in the order the
+                // DAO returns them.
+                List<PlaylistEntry> list = PlaylistEntry.numberChannels(DatabaseHolder.getDatabase().getHistoryDao().getAll());
+                Comparator<PlaylistEntry> comparator = modeOrder.getComparator(BrowsingMode.list);
+                // A null comparator keeps the DAO order unchanged.
+                if (comparator != null) Collections.sort(list, comparator);
+                // Publishes a copy, so the list later passed to Playlist.fromList is a separate
+                // instance with the same sorted order.
+                getItems().OooO0oO(new ArrayList<>(list));
+                Playlist playlist = Playlist.fromList(list);
+                // Reset the selection and show the new history playlist
+                historyState.selectedGroupId = -1L;
+                historyState.selectedChannelId = -1L;
+                historyState.playlist = playlist;
+                // Called only after the selection and playlist have all been replaced, so it sees
+                // the complete new state.
+                historyState.update();
+            }
+        });
+    }
+
+    public void shareHistory(Context context) {
+        // Null until loadHistory has published once, and then nothing is exported. Otherwise the
+        // export follows the current sort order.
+        ArrayList<PlaylistEntry> list = getItems().OooO0O0();
+        if (null != list) {
+            Playlist pl = Playlist.fromList(list);
+            pl.exportM3u(
+                    context,
+                    context.getString(R.string.history),
+                    null
+            );
+        }
+    }
+
+    public o0OO0o<ArrayList<PlaylistEntry>> getItems() {
+        // Created on first use, so loadHistory and shareHistory always share one holder.
+        if (this.items == null) {
+            this.items = new o0OO0o<>();
+        }
+        return this.items;
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.epg2;
+
+import app.callback.ActionCallback;
+import app.db.DatabaseHolder;
+import app.db.dao.WizardDao2;
+import app.db.entity.Playlist;
+import app.db.entity.SyncEntity;
+import app.task.BackgroundTask;
+
+/**
+ * Deletes the channels, groups, programs and entries stored under the playlist's sid, then fires
+ * the action on completion.
+ */
+public class RecordUpdateTask implements BackgroundTask.Callback {
+    public final Playlist playlist;
+    public final ActionCallback action;
+
+    public RecordUpdateTask(EpgItemsViewModel epgItemsViewModel, Playlist playlist, ActionCallback action) {
+        this.playlist = playlist;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        // run all four updates for the entity in one transaction
+        SyncEntity entity = playlist;
+        WizardDao2 dao = (WizardDao2) DatabaseHolder.getInstance().getWizardDao();
+        dao.database.OooO00o();
+        try {
+            dao.deleteChannels(entity.sid);
+            dao.deleteGroups(entity.sid);
+            dao.deletePrograms(entity.sid);
+            dao.deleteEntries(entity.sid);
+            // Reached only after all four deletes succeed. If any delete throws, this is skipped,
+            // while OooO0o in the finally block still runs.
+            dao.database.OooOO0O();
+        } finally {
+            dao.database.OooO0o();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        action.onAction();
+    }
+}

@@ -1,0 +1,7 @@
+package app.loader;
+
+/**
+ * Deprecated marker interface with no members.
+ */
+@Deprecated
+public interface CronetConfigurable {}

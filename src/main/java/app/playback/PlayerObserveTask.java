@@ -1,0 +1,17 @@
+package app.playback;
+
+public final class PlayerObserveTask implements Runnable {
+    public final PlayerControlsFragment2 fragment;
+
+    @Override
+    public final void run() {
+        final PlayerControlsFragment2 controls = fragment;
+        // Must run after the view exists, because getViewLifecycleOwner throws before then.
+        // Observation stops with the view.
+        controls.playerHost.getViewModel().epgLoader.statusData.observe(controls.getViewLifecycleOwner(), new StatusObserver(controls));
+    }
+
+    public PlayerObserveTask(PlayerControlsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,46 @@
+package app.playback;
+
+import java.util.List;
+
+import database.AppDatabase;
+import app.db.entity.PlaylistChannel;
+import app.util3.AndroidUtils;
+
+public class PlaylistManager extends AppDatabase<PlaylistData> {
+
+    public static PlaylistManager instance;
+
+    public static PlaylistManager getInstance() {
+        if (instance == null) {
+            // Assigned before setData, because setData calls getInstance again and would otherwise
+            // recurse.
+            instance = new PlaylistManager();
+            setData(new PlaylistData());
+        }
+        return instance;
+    }
+
+    /**
+     * True only with two or more items in the current tab.
+     */
+    public static boolean hasMultipleItems() {
+        List<PlaylistChannel> data = PlaylistManager.getInstance().getValue().getItems();
+        return data != null && data.size() > 1;
+    }
+
+    public static void setData(PlaylistData playlist) {
+        // Uses setValue on the main thread and postValue on any other thread.
+        if (AndroidUtils.isMainThread())
+            getInstance().setValue(playlist);
+        else
+            getInstance().postValue(playlist);
+    }
+
+    public static void setCurrentChannel(PlaylistChannel currentChannel) {
+        // Changes the shared data object in place, then publishes it again.
+        PlaylistData data = getInstance().getValue();
+        data.currentChannel = currentChannel;
+        setData(data);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.playback;
+
+import app.callback.ResultListener;
+
+import app.epg.ProgramMap;
+
+public class ResultCallback implements ResultListener {
+  public final PlayerControlsFragment2 player;
+
+  public ResultCallback(PlayerControlsFragment2 fragment) {
+    this.player = fragment;
+  }
+
+  @Override
+  public void onResult(Object result) {
+    // A result that is not a ProgramMap throws ClassCastException here. Null passes through to
+    // refreshProgram.
+    ProgramMap programMap = (ProgramMap) result;
+
+    player.refreshProgram(programMap);
+  }
+}

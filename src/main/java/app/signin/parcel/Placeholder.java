@@ -1,0 +1,4 @@
+package app.signin.parcel;
+
+public final class Placeholder {
+}

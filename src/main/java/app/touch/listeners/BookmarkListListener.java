@@ -1,0 +1,26 @@
+package app.touch.listeners;
+
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBookmarks;
+
+import java.util.ArrayList;
+
+import listener.ResultListener;
+
+public class BookmarkListListener implements ResultListener {
+
+    public final ActivityTouchBookmarks activity;
+
+    public BookmarkListListener(ActivityTouchBookmarks activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // data must be an ArrayList, or the cast throws; items is assigned before setItems, and
+        // updateContent runs last.
+        ArrayList list = (ArrayList) data;
+        activity.listFragment.items = list;
+        activity.listFragment.setItems(list, 0);
+        activity.updateContent();
+    }
+}

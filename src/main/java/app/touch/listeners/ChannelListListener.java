@@ -1,0 +1,26 @@
+package app.touch.listeners;
+
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchChoiceEpgChannel;
+
+import java.util.List;
+
+import listener.ResultListener;
+
+public class ChannelListListener implements ResultListener {
+
+    public final ActivityTouchChoiceEpgChannel activity;
+
+    public ChannelListListener(ActivityTouchChoiceEpgChannel activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // data must be a List, or the cast throws; items is assigned before setItems, and
+        // updateContent runs last.
+        List list = (List) data;
+        activity.listFragment.items = list;
+        activity.listFragment.setItems(list, 0);
+        activity.updateContent();
+    }
+}

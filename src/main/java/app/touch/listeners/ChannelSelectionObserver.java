@@ -1,0 +1,26 @@
+package app.touch.listeners;
+
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
+
+import app.db.model.Playlist;
+
+/**
+ * Each result reloads the channels before the tabs are refreshed.
+ */
+public class ChannelSelectionObserver implements observer.ResultListener {
+    public final ActivityTouchPlaylistChannels channels;
+
+    public ChannelSelectionObserver(ActivityTouchPlaylistChannels channels) {
+        this.channels = channels;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        Playlist arrayList = (Playlist) data;
+        ActivityTouchPlaylistChannels channels = this.channels;
+        int itemPosition = ActivityTouchPlaylistChannels.defaultPosition;
+        channels.loadChannels();
+        this.channels.refreshTabs();
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.touch.listeners;
+
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchHistory;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the history list with the loaded result after resetting the screen state, passing
+ * position -1.
+ */
+public class HistoryListCallback implements observer.ResultListener {
+
+    public final ActivityTouchHistory history;
+
+    public HistoryListCallback(ActivityTouchHistory history) {
+        this.history = history;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        ArrayList resultList = (ArrayList) data;
+        this.history.resetState();
+        this.history.fragment.items = resultList;
+        this.history.fragment.setItems(resultList, -1);
+    }
+
+}

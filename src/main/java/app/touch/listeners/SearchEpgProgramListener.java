@@ -1,0 +1,23 @@
+package app.touch.listeners;
+
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
+
+import java.util.List;
+
+import app.tasks.ResultListener;
+
+public class SearchEpgProgramListener implements ResultListener {
+
+    public final ActivityTouchSearchEpgProgram program;
+
+    public SearchEpgProgramListener(ActivityTouchSearchEpgProgram program) {
+        this.program = program;
+    }
+
+    @Override
+    public void onDataLoaded(Object data) {
+        List list = (List) data;
+        // The data must be a List or the cast throws. Only the options menu is rebuilt here.
+        program.invalidateOptionsMenu();
+    }
+}

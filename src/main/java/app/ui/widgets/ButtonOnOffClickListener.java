@@ -1,0 +1,53 @@
+package app.ui.widgets;
+
+import values.LazyValue;
+
+import android.view.View;
+
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist;
+import com.seltelor.lazyiptvdeluxe.widgets.ButtonOnOff;
+
+import app.db.entity.ChannelSettings;
+import app.task.BackgroundTask;
+import app.task.SingleRunTask;
+import app.touch.listeners.InternalEpgDeleteCallback;
+import app.epg2.ChannelEventModel;
+import app.epg2.EventLookupTask;
+import app.epg2.EventSaveTask;
+
+public class ButtonOnOffClickListener	implements View.OnClickListener {
+
+	public final ButtonOnOff button;
+	
+	public ButtonOnOffClickListener(ButtonOnOff aButton) {
+		button = aButton;
+	}
+
+	@Override
+	public void onClick(View view) {
+		 // A null value is left as it is rather than toggled.
+		 if (button.value != null) button.setValue(!(button.value));
+		 if (button.callback != null){
+            boolean checked = button.value;
+            // The callback must be an ActivityTouchEditPlaylist.OnOffCallback; any other type
+            // throws ClassCastException.
+            ActivityTouchEditPlaylist.OnOffCallback onOffCallback = (ActivityTouchEditPlaylist.OnOffCallback) button.callback;
+            // The value has already been toggled, so this branch runs when the button is switched
+            // off; only then are the channel settings saved.
+            if (!checked) {
+                ActivityTouchEditPlaylist activity = onOffCallback.activity;
+                ChannelEventModel model = activity.channelEventModel;
+                // Create the value holder on first use and start loading it
+                if (model.settings == null) {
+                    model.settings = new LazyValue<>();
+                    SingleRunTask.execute(new EventLookupTask(model, null));
+                }
+                ChannelSettings settings = model.settings.get();
+                InternalEpgDeleteCallback deleteCallback = new InternalEpgDeleteCallback(activity, activity);
+                // Saving runs as a background task, and deletion results go to the activity.
+                BackgroundTask.execute(new EventSaveTask(model, settings, deleteCallback));
+            }
+		 }
+	}
+
+}

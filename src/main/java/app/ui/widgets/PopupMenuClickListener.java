@@ -1,0 +1,48 @@
+package app.ui.widgets;
+
+import compat.DrawableHelper;
+
+import menu.IconMenuItem;
+import menu.PopupMenuDialog;
+
+import popup.PopupMenuBuilder;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.seltelor.lazyiptvdeluxe.widgets.ButtonPopupInfo;
+
+public class PopupMenuClickListener implements View.OnClickListener {
+
+    public final ButtonPopupInfo info;
+
+    public PopupMenuClickListener(ButtonPopupInfo aInfo) {
+        info = aInfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With a null or empty value list the click does nothing and no menu opens.
+        if ((info.listValues != null) && (info.listValues.length > 0)) {
+            Context context = info.getContext();
+            PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder(context, info);
+            for (int i = 0; i < info.listValues.length; i++) {
+                // Id and order are both the index, so the item listener can use the id as the
+                // selected position.
+                MenuItem item = popupMenuBuilder.menu.add(0, i, i, info.listValues[i]);
+                // Icons are optional and may be fewer than the values; items past the icon array
+                // get no icon.
+                if (info.listIcons != null && (i < info.listIcons.length)){
+                    Drawable drawable = DrawableHelper.getDrawable(context,info.listIcons[i]);
+                    ((IconMenuItem) item).setIcon(drawable);
+                }
+            }
+            popupMenuBuilder.itemClickCallback = new PopupMenuItemListener(info);
+            PopupMenuDialog myPopupMenuDialog = new PopupMenuDialog(info.getContext(), popupMenuBuilder.menu, info);
+            myPopupMenuDialog.setCancelable(true);
+            myPopupMenuDialog.show();
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package com.seltelor.lazyiptvdeluxe.player;
+
+import dialog.DialogBuilder;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.seltelor.lazyiptvdeluxe.R;
+import com.seltelor.lazymediaplayer.loading.LoadingView;
+
+import playercore.NoOp;
+import playercore.ExtensionLookup;
+import playercore.PlayerEngine;
+
+import decoder.DecoderStats;
+
+import source.IndexTable;
+import source.MediaSourceProvider;
+
+import extractor.ViewMode;
+
+import trackselection.TrackChooser;
+
+import util.EpgPrefs;
+
+import upstream.ClickCallbacks;
+import upstream.DataSourceWrapper;
+
+import cache.ExtensionSchema;
+
+import app.settings.AppPreferences;
+
+import app.playback.PlayerController;
+import app.playback.PlaylistItemView;
+import app.playback.TouchPlayerActivity;
+
+import app.db.entity.PlaylistChannel;
+import app.db.entity.Program;
+
+import app.mediaplayer.ExoMediaPlayer;
+import app.mediaplayer.ListenerWrapper;
+
+import player.ui.AspectMode;
+import player.ui.BasePlayer;
+import player.ui.PlayerHost;
+import player.ui.PlayerState;
+
+/**
+ * Touch player screen backed by ExoMediaPlayer. onChannelChanged builds the player lazily and
+ * rebuilds it when the channel's user agent changes.
+ */
+public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerController, PlayerHost {
+
+    public static final int PLAYER_TYPE = 0;
+
+    public ExoMediaPlayer playerController;
+    public PlayerView playerView;
+
+    @Override
+    public int getNumberInputLength() {
+        // Typed channel numbers accept at most 4 characters.
+        return 4;
+    }
+
+    @Override
+    public void onStopPlayback() {
+        channelViewModel.playbackTimer.stop();
+        // For catchup playback the timer stays marked active after stopping. The next
+        // onChannelChanged then takes the catchup URL branch again.
+        if (channelViewModel.isCatchupPlayback()) {
+            channelViewModel.playbackTimer.active = true;
+        }
+        playerController.setState(PlayerState.stop);
+        PlayerEngine player = playerController.player;
+        if (player != null) {
+            player.stop(false);
+        }
+        // The screen may sleep after a stop only when the preference allows it.
+        playerView.setKeepScreenOn(!AppPreferences.isScreenOffAllowed());
+    }
+
+    @Override
+    public boolean isOverlayVisible() {
+        return playerController.isActive();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exoplayer);
+
+        //View Player
+        playerView = (PlayerView) findViewById(R.id.player_view);
+
+        loadingView = (LoadingView) findViewById(R.id.loading);
+
+        controlsView = findViewById(R.id.error);
+
+        channelNumberView = findViewById(R.id.container_numberchannel);
+        channelNumberText = (TextView) findViewById(R.id.numberchannel);
+
+        // Kept awake while playing; onStopPlayback may relax this.
+        playerView.setKeepScreenOn(true);
+
+        View playerRoot = findViewById(R.id.player_root);
+        playerRoot.setOnTouchListener(new PlaylistItemView(this, this));
+        //Обрабатываем свайпы
+        initSwipeOption(playerRoot);
+        //Контролер плеера
+        playerController = new ExoMediaPlayer(this);
+        // This holds for any non-null view. The built-in controller is disabled because the
+        // activity draws its own overlay.
+        if (playerView instanceof PlayerView) {
+            playerController.playerView = playerView;
+            playerView.setUseController(false);
+        }
+        playerController.host = this;
+        //Инициализация первого канала
+        onNewIntent(getIntent());
+
+        setCloseButton((ImageView) findViewById(R.id.close));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        playerController.release();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (getIntent().hasExtra("catchup_epgprogram")) {
+            Program program = (Program) intent.getSerializableExtra("catchup_epgprogram");
+            PlaylistChannel channel = channelViewModel.getCurrentChannel();
+
+            //Проигрываем телепередачу
+            onProgramSelected(channel, program, true);
+        } else {
+            scheduleChannelSwitch(channelViewModel.getCurrentChannel(), false, false);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // In fullscreen the player is only paused and keeps its state. Otherwise it is stopped.
+        if (playerController.isFullscreen()) {
+            playerController.setState(PlayerState.pause);
+            playerController.player.setPlayWhenReady(false);
+        } else {
+            playerController.setState(PlayerState.stop);
+            if (playerController.player != null)
+                playerController.player.stop(false);
+        }
+    }
+
+    @Override
+    public BasePlayer getPlayer() {
+        return playerController;
+    }
+
+    @Override
+    public void onChannelChanged() {
+        // Every channel change leaves the controller in the prepare state.
+        final PlayerState playerState = PlayerState.prepare;
+
+        PlaylistChannel channel = channelViewModel.getCurrentChannel();
+        if (channel != null) {
+
+            channel.markUsed();
+
+            String aspectName = channel.aspect;
+            AspectMode aspectMode;
+            // An unknown or null aspect name falls back to fit.
+            try {
+                aspectMode = AspectMode.valueOf(aspectName);
+            } catch (Exception e) {
+                e.printStackTrace();
+                aspectMode = AspectMode.fit;
+            }
+
+            playerController.setAspectMode(aspectMode);
+
+            playerController.headers = channel.urlQueryConfig.toHeaders();
+            String newUserAgent = channel.urlQueryConfig.getUserAgent();
+            String oldUserAgent = playerController.userAgent;
+            // True when both user agents are null or equal. A changed user agent releases the
+            // player, so the block below rebuilds the HTTP factory with the new one.
+            boolean needLoadDataSourceFactory = ((newUserAgent == null) && (oldUserAgent == null))
+                    || (((newUserAgent != null) && (oldUserAgent != null)) && newUserAgent.equals(oldUserAgent));
+            playerController.userAgent = newUserAgent;
+
+            if (!needLoadDataSourceFactory)
+                playerController.release();
+
+            // The player is built only when absent: on the first channel, or after the release
+            // above.
+            if (playerController.player == null) {
+
+                Context context = playerController.context.getApplicationContext();
+                NoOp renderersFactory = new NoOp(context);
+                // 2 prefers the software (extension) renderers, 0 turns them off
+                renderersFactory.extensionRendererMode = AppPreferences.getBoolean2("audio_software", false) ? 2 : 0;
+                playerController.trackSelector = new TrackChooser(playerController.context);
+                playerController.trackSelectionListener = new TrackChooser.Builder(playerController.context).build();
+                playerController.trackSelector.setParameters(playerController.trackSelectionListener);
+
+                DataSourceWrapper.Factory dataSourceFactory;
+                // The data source chain is built under the controller lock. HTTP upstream comes
+                // first, then the cache layer, then the listener wrapper.
+                synchronized (playerController) {
+                    Context appContext = playerController.context.getApplicationContext();
+                    HttpDataSource.Factory httpDataSourceFactory = playerController.createHttpDataSourceFactory();
+                    ClickCallbacks upstreamFactory = new ClickCallbacks(appContext, httpDataSourceFactory);
+                    Cache cache = playerController.getCache();
+                    ExtensionSchema.Factory cacheFactory = new ExtensionSchema.Factory();
+                    cacheFactory.cache = cache;
+                    cacheFactory.upstreamFactory = upstreamFactory;
+                    cacheFactory.cacheWriteSinkFactory = null;
+                    // Read-only with a null write sink: cached data can be served, but nothing is
+                    // written to the cache.
+                    cacheFactory.cacheReadOnly = true;
+                    cacheFactory.flags = 2;
+                    ListenerWrapper listenerWrapper = new ListenerWrapper(playerController);
+                    dataSourceFactory = new DataSourceWrapper.Factory(cacheFactory, listenerWrapper);
+                }
+                playerController.trackGroupsHolder = dataSourceFactory;
+                ViewMode extractorsFactory = new ViewMode();
+                playerController.eventListener = new MediaSourceProvider(dataSourceFactory, extractorsFactory);
+
+                PlayerEngine.Builder builder = new PlayerEngine.Builder(playerController.context, renderersFactory);
+                IndexTable mediaSourceFactory = playerController.eventListener;
+                // Each builder step checks the builder has not been built yet. buildCalled is set
+                // before construction, so the builder is used only once.
+                EpgPrefs.checkState(!builder.buildCalled);
+                builder.mediaSourceFactory = mediaSourceFactory;
+                TrackChooser trackSelector = playerController.trackSelector;
+                EpgPrefs.checkState(!builder.buildCalled);
+                builder.trackSelector = trackSelector;
+                EpgPrefs.checkState(!builder.buildCalled);
+                builder.buildCalled = true;
+
+                playerController.player = new PlayerEngine(builder);
+
+                //Listener
+                playerController.player.addListener(playerController);
+
+                // Playback starts on its own once preparation finishes.
+                playerController.player.setPlayWhenReady(true);
+                if (playerController.playerView != null) {
+                    playerController.playerView.setPlayer(playerController.player);
+                    playerController.playerView.setPlaybackPreparer(playerController);
+                }
+            }
+
+            // With catchup enabled and an active timer, the URL is built from the timer's program
+            // and current position instead of the live URL.
+            if (channel.isCatchupEnabled() && channelViewModel.playbackTimer.active) {
+                String url = channel.buildCatchupUrl(
+                        channelViewModel.playbackTimer.program,
+                        channelViewModel.playbackTimer.getCurrentTime());
+                playerController.settings.uri = Uri.parse(url);
+
+                playerController.prepare(playerController.settings.uri);
+                playerController.setState(playerState);
+            } else {
+                playerController.settings.uri = Uri.parse(channel.urlQueryConfig.url);
+                playerController.prepare(playerController.settings.uri);
+                playerController.setState(playerState);
+            }
+        }
+
+        // Keeps the screen awake again, since an earlier stop may have allowed sleep.
+        playerView.setKeepScreenOn(true);
+    }
+
+    @Override
+    public void onNoContent() {
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
+        builder.setTitle(R.string.lmp_media_info);
+
+        StringBuilder message = new StringBuilder();
+        // The dialog lists the URL first. The video block follows only when both format and
+        // decoder counters exist, then the audio block only when an audio format exists.
+        message.append(playerController.context.getString(R.string.lmp_url)).append(ExoMediaPlayer.keyValueSeparator).append(playerController.settings.uri.toString()).append(ExoMediaPlayer.newline).append(ExoMediaPlayer.newline);
+
+        PlayerEngine player = playerController.player;
+        ExtensionLookup videoFormat = player.videoFormat;
+        DecoderStats videoCounters = player.videoDecoderCounters;
+        if (videoFormat != null && videoCounters != null) {
+            message.append(playerController.context.getString(R.string.lmp_video).toUpperCase()).append(ExoMediaPlayer.keyValueSeparator).append(ExoMediaPlayer.newline);
+            // Frame rate and bitrate lines are left out when the value is zero or negative.
+            if (videoFormat.frameRate > 0) {
+                message.append(playerController.context.getString(R.string.lmp_framerate)).append(ExoMediaPlayer.keyValueSeparator).append(videoFormat.frameRate).append(ExoMediaPlayer.newline);
+            }
+            message.append(playerController.context.getString(R.string.lmp_type)).append(ExoMediaPlayer.keyValueSeparator).append(videoFormat.sampleMimeType).append(ExoMediaPlayer.newline)
+                    .append(playerController.context.getString(R.string.lmp_format)).append(ExoMediaPlayer.keyValueSeparator).append(videoFormat.width).append("x").append(videoFormat.height).append(ExoMediaPlayer.newline);
+            if (videoFormat.bitrate > 0)
+                message.append(playerController.context.getString(R.string.lmp_bitrate)).append(ExoMediaPlayer.keyValueSeparator).append(videoFormat.bitrate).append("bit/sec");
+        }
+        ExtensionLookup audioFormat = player.audioFormat;
+        if (audioFormat != null) {
+            message.append(ExoMediaPlayer.newline).append(ExoMediaPlayer.newline);
+            message.append(playerController.context.getString(R.string.lmp_audio).toUpperCase()).append(ExoMediaPlayer.keyValueSeparator).append(ExoMediaPlayer.newline);
+            message.append(playerController.context.getString(R.string.lmp_type)).append(ExoMediaPlayer.keyValueSeparator).append(audioFormat.sampleMimeType).append(ExoMediaPlayer.newline);
+            message.append(playerController.context.getString(R.string.lmp_sample_rate)).append(ExoMediaPlayer.keyValueSeparator).append(audioFormat.sampleRate).append("hz").append(ExoMediaPlayer.newline);
+            message.append(playerController.context.getString(R.string.lmp_channel_count)).append(ExoMediaPlayer.keyValueSeparator).append(audioFormat.channelCount);
+        }
+
+        builder.params.message = message.toString();
+        builder.setPositiveButton(R.string.lmp_close, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.cancel();
+            }
+        });
+
+        builder.create();
+        builder.show();
+    }
+}

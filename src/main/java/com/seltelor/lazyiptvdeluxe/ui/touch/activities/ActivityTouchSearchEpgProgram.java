@@ -1,0 +1,196 @@
+package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
+
+import appbar.ActionBar;
+
+import util.MenuUtils;
+
+import fragments.FragmentTransactionBuilder;
+import fragments.FragmentManagerHost;
+
+import livedata.MutableData;
+import livedata.ViewModelFactory;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.seltelor.lazyiptvdeluxe.R;
+
+import java.util.List;
+
+import app.db.model.LoadState;
+
+import app.db.entity.EpgSource;
+
+import tasks.TaskRunner;
+
+import app.touch.listeners.SearchEpgProgramListener;
+import observers.EpgProgramResultsObserver;
+
+import app.epg.ui.SearchEpgProgramFragment;
+
+import app.epg2.LoadPlaylistTask;
+import app.epg2.SearchProgramsTask;
+import viewmodels.SearchEpgProgramViewModel;
+
+import app.settings.AppPreferences;
+
+/**
+ * Shows EPG programs matching the query passed in the "key" extra. The toolbar submenu narrows the
+ * search to one EPG source or toggles whether future programs are shown.
+ */
+public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements LoadState.StatusListener {
+
+    public static final int DEFAULT_POSITION = 0;
+    public SearchEpgProgramViewModel viewModel;
+    public SearchEpgProgramFragment fragment;
+
+    /**
+     * Called for each load state. The warning view is hidden first so a warning from an earlier
+     * empty result never stays up. It returns only for a LOADED state with no results.
+     */
+    @Override
+    public void onStatus(LoadState status) {
+        View mWarning = findViewById(R.id.warning);
+        if (mWarning != null) mWarning.setVisibility(View.GONE);
+        switch (status) {
+            case LOADING:
+                getSupportActionBar().OooOOo(R.string.loading);
+                break;
+            case ERROR: {
+                ActionBar actionBar = getSupportActionBar();
+                actionBar.OooOOo(R.string.search_epgprogram);
+                actionBar.OooOOo0(viewModel.queryText);
+                break;
+            }
+            case LOADED: {
+                ActionBar actionBar = getSupportActionBar();
+                actionBar.OooOOo(R.string.search_epgprogram);
+                actionBar.OooOOo0(viewModel.queryText);
+                if (!viewModel.hasResults()) showWarning();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.touch_activity_container_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.OooOO0O(true);
+
+        viewModel = new ViewModelFactory(this).get(SearchEpgProgramViewModel.class);
+        // The results holder is created only when absent, so after recreation the observer
+        // attaches to the existing data instead of a new empty holder.
+        if (viewModel.results == null) viewModel.results = new MutableData<>();
+        viewModel.results.OooO0Oo(this, new EpgProgramResultsObserver(this));
+        viewModel.getEpgSources().OooO0Oo(this, new SearchEpgProgramListener(this));
+
+        fragment = new SearchEpgProgramFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", DEFAULT_POSITION);
+        fragment.setArguments(args);
+
+        FragmentManagerHost fragmentManager = getSupportFragmentManager();
+        FragmentTransactionBuilder fragmentTransaction = new FragmentTransactionBuilder(fragmentManager);
+        fragmentTransaction.replace(R.id.content, fragment, null);
+        fragmentTransaction.commit();
+
+        // The query is read and the first load started only on a fresh start. On recreation
+        // neither happens, and the screen relies on what the viewModel still holds.
+        if (savedInstanceState == null) {
+            viewModel.queryText = getIntent().getStringExtra("key");
+            TaskRunner.execute(new LoadPlaylistTask(viewModel));
+            setReadyState();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.activity_touch_searchepgprogram, menu);
+        MenuUtils.setup(menu, true);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Ids come from onPrepareOptionsMenu: -2 is the future toggle, -1 the full list, and
+        // 0..n-1 index the source list. With 3 sources, ids -1 to 2 pass the range check. An id of
+        // -1 stores epgId 0.
+        long itemId = item.getItemId();
+        List<EpgSource> resultList = viewModel.getEpgSources().OooO0O0();
+        // -1 selects the full list, -2 toggles showing future programs
+        if (itemId >= -1 && resultList != null && itemId < resultList.size()) {
+            item.setChecked(true);
+            // The range check keeps the int cast and the list lookup in bounds.
+            viewModel.epgId = itemId == -1 ? 0 : resultList.get((int) itemId).id;
+            fragment.startRefreshing();
+            TaskRunner.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
+        } else if (itemId == -2) {
+            AppPreferences.setBoolean("searchprogram_showfuture", !AppPreferences.isSearchFutureShown());
+            // Rebuilds the menu so the toggle's check mark follows the new preference value.
+            invalidateOptionsMenu();
+            fragment.startRefreshing();
+            TaskRunner.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem epgsItem = menu.findItem(R.id.epgs);
+        SubMenu sub = epgsItem.getSubMenu();
+        // This runs every time the menu is prepared, so old items are cleared first or they would
+        // pile up.
+        sub.clear();
+        sub.setHeaderTitle(getString(R.string.epgs));
+
+        // Group 2 keeps the toggle outside the exclusive group 1, so checking it does not uncheck
+        // a source.
+        sub.add(2, -2, Menu.NONE, getString(R.string.menu_searchprogram_show_future))
+                .setCheckable(true)
+                .setChecked(AppPreferences.isSearchFutureShown());
+
+        // Full list starts checked and is unchecked only when a source id equals epgId.
+        MenuItem notSelected = sub.add(1, -1, Menu.NONE, getString(R.string.full_list)).setChecked(true);
+        int index = 0;
+        List<EpgSource> allList = viewModel.getEpgSources().OooO0O0();
+        if (allList != null) for (EpgSource source : allList) {
+            // The item id is the list index, not the source id, to match the lookup in
+            // onOptionsItemSelected.
+            MenuItem mItem = sub.add(1, index++, 1, source.name);
+            if (viewModel.epgId == source.id) {
+                mItem.setChecked(true);
+                notSelected.setChecked(false);
+            }
+        }
+        sub.setGroupCheckable(1, true, true);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onRestoreInstanceState, which runs after onCreate has created the new
+        // fragment.
+        outState.putInt("position", fragment.getScrollPosition());
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fragment.scrollToPosition(savedInstanceState.getInt("position"));
+    }
+}

@@ -1,0 +1,4 @@
+package ipc.base;
+
+public interface StubMarker {
+}

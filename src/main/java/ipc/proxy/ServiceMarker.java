@@ -1,0 +1,4 @@
+package ipc.proxy;
+
+public interface ServiceMarker {
+}

@@ -1,0 +1,7 @@
+package player.ui;
+
+/**
+ * Marker type; BasePlayer.setState casts any non-null host to TouchPlayerActivity.
+ */
+public interface PlayerHost {
+}

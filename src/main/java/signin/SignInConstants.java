@@ -1,0 +1,8 @@
+package signin;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class SignInConstants {
+
+}

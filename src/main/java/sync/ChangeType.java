@@ -1,0 +1,8 @@
+package sync;
+
+public enum ChangeType {
+
+    inserted,
+    deleted,
+    synchronic
+}
