@@ -3,15 +3,14 @@ package com.seltelor.lazyiptvdeluxe;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import app.compat.SnackbarActionListener;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.descriptor.FieldDescriptor;
+import androidx.core.app.ActivityCompat;
 
-import app.channel.ChannelBase;
-
-import app.observer.ChannelSelectionObserver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -19,7 +18,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class BaseApplication extends ChannelSelectionObserver
+public class BaseApplication extends Application
 {
     /**
      * Set in onCreate. Static helpers that go through getContext throw NullPointerException if
@@ -43,7 +42,7 @@ public class BaseApplication extends ChannelSelectionObserver
     public void onCreate()
     {
         super.onCreate();
-        SnackbarActionListener.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         instance = this;
     }
 
@@ -62,9 +61,9 @@ public class BaseApplication extends ChannelSelectionObserver
         // Below API 23 permissions are granted at install, so they count as granted. After a
         // request this returns false; the outcome arrives later with requestCode.
         int writePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                ChannelBase.checkSelfPermission(oActivity, WRITE_EXTERNAL_STORAGE) : PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(oActivity, WRITE_EXTERNAL_STORAGE) : PackageManager.PERMISSION_GRANTED;
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
-            FieldDescriptor.requestPermissions(oActivity,
+            ActivityCompat.requestPermissions(oActivity,
                     new String[] {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
                     requestCode);
             return false;
