@@ -5,7 +5,7 @@ import com.seltelor.lazymediaplayer.cronet.CronetDataSource;
 
 import java.util.concurrent.Executor;
 
-import app.http.HttpSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import org.chromium.net.CronetEngine;
 
@@ -29,7 +29,7 @@ public final class CronetDataSourceFactory extends HttpDataSource.BaseFactory {
         this.executor = executor;
         this.connectTimeoutMs = 8000;
         this.readTimeoutMs = 8000;
-        this.fallbackFactory = new HttpSource(userAgent, null, 8000, 8000, false);
+        this.fallbackFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, false);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.seltelor.lazyiptvdeluxe.R;
 
@@ -26,45 +27,29 @@ import java.net.CookiePolicy;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.util.TextUtils2;
 
-import app.trackdialog.TrackDialogBuilder;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 
-import exo.ByteString;
-import exo.ExtensionSchema;
-import exo.ByteStringComparator;
-import exo.EpgTask;
-import exo.PlayerListener;
-import exo.MediaPlayerApi;
-import exo.MediaTimeline;
-import exo.WifiLockHelper;
-import exo.WakeLockHelper;
-import exo.StreamVolumeManager;
-import exo.LibraryInfo;
-import exo.SimplePlayer;
-import exo.ReleaseTimeoutEvent;
-import exo.MediaEntry;
-import exo.PlaybackSnapshot;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
-import analytics.EpgRequest;
-import analytics.AnalyticsCollector;
-import analytics.AnalyticsListener;
 
-import storage.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
-import source.IndexTable;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
 
-import selection.AppDatabase;
-import selection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import common.Logger;
-import common.SessionInfo;
-import common.DeviceUtil;
 
-import meta.Tags;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import cache.FileCache;
-import cache.NoEvictionPolicy;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 
 import app.playback.TouchPlayerActivity;
 
@@ -76,15 +61,15 @@ import player.ui.AspectMode;
 import app.cronet.CronetEngineHolder;
 import app.cronet.CronetDataSourceFactory;
 
-public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventListener, PlayerListener {
+public class ExoMediaPlayer extends BasePlayer implements Player.EventListener, PlaybackPreparer {
 
     public PlayerView playerView;
-    public IndexTable eventListener;
+    public MediaSourceFactory eventListener;
 
-    public SimplePlayer player;
-    public TrackSelector trackSelector;
-    public TrackSelector.Parameters trackSelectorParameters;
-    public Tags.Entry tagEntry;
+    public SimpleExoPlayer player;
+    public DefaultTrackSelector trackSelector;
+    public DefaultTrackSelector.Parameters trackSelectionListener;
+    public Metadata.Entry tagEntry;
     public Integer audioTrackIndex;
     public Integer videoTrackIndex;
     public Integer textTrackIndex;
@@ -105,7 +90,7 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
     }
 
     @Override
-    public void selectAudioTrack(Activity activity) {
+    public void resume(Activity activity) {
         this.showTrackSelectionDialog(this.audioTrackIndex);
     }
 
@@ -154,7 +139,7 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
     }
 
     @Override
-    public String getName() {
+    public String getSource() {
         return "Exoplayer";
     }
 
@@ -167,11 +152,11 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
         if (player == null) {
             return false;
         }
-        MediaTimeline timeline = player.getCurrentTimeline();
+        Timeline timeline = player.getCurrentTimeline();
         boolean isSeekable = false;
         if (!timeline.isEmpty()) {
             int windowIndex = player.getCurrentWindowIndex();
-            if (timeline.getWindow(windowIndex, player.window).isDynamic) {
+            if (timeline.getWindow(windowIndex, new Timeline.Window()).isDynamic) {
                 isSeekable = true;
             }
         }
@@ -202,7 +187,7 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
     public void setAspectMode(AspectMode aspectMode) {
         this.aspectMode = aspectMode;
         // resizeModes is indexed by ordinal, so its order must follow the AspectMode declaration.
-        this.playerView.setResizeMode(AspectMode.resizeModes[aspectMode.ordinal()]);
+        this.playerView.setResizeMode(AspectMode.values[aspectMode.ordinal()]);
     }
 
     @Override
@@ -235,7 +220,7 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
                 }
             }
             File file = new File(cacheDir, "downloads");
-            cache = new FileCache(file, new NoEvictionPolicy(), new DatabaseProvider(this.context));
+            cache = new SimpleCache(file, new NoOpCacheEvictor(), new ExoDatabaseProvider(this.context));
         }
         return cache;
     }
@@ -249,139 +234,18 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
         Context context = this.context.getApplicationContext();
         CronetEngineHolder holder = new CronetEngineHolder(context);
         HttpDataSource.Factory dataSourceFactory = TextUtils.isEmpty(userAgent) ?
-                new CronetDataSourceFactory(holder, Executors.newSingleThreadExecutor(), LibraryInfo.defaultUserAgent) :
+                new CronetDataSourceFactory(holder, Executors.newSingleThreadExecutor(), ExoPlayerLibraryInfo.DEFAULT_USER_AGENT) :
                 new CronetDataSourceFactory(holder, Executors.newSingleThreadExecutor(), userAgent);
         return dataSourceFactory;
     }
 
     /**
-     * Teardown order matters: the view is detached first, and listeners get the timeout event
-     * before they are released, because nothing is delivered after impl.listeners.release().
+     * Teardown order matters: the view is detached first, then the player is released.
      */
     public final void release() {
         if (player != null) {
             playerView.setPlayer(null);
-            player.verifyApplicationThread();
-            // release the player's components one by one
-            if (DeviceUtil.sdkInt < 21) {
-                AudioTrack audioTrack = player.audioTrack;
-                if (audioTrack != null) {
-                    audioTrack.release();
-                    player.audioTrack = null;
-                }
-            }
-            player.becomingNoisyManager.setEnabled(false);
-            StreamVolumeManager volumeManager = player.streamVolumeManager;
-            StreamVolumeManager.VolumeChangeReceiver receiver = volumeManager.receiver;
-            if (receiver != null) {
-                try {
-                    volumeManager.context.unregisterReceiver(receiver);
-                } catch (RuntimeException e) {
-                    Logger.warn("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-                }
-                // The receiver is cleared even when unregistering threw, so a second release never
-                // retries it.
-                volumeManager.receiver = null;
-            }
-            WakeLockHelper wakeLock = player.wakeLockManager;
-            // The flag is cleared before updateLock so the update lets the lock go instead of
-            // keeping it.
-            wakeLock.enabled = false;
-            wakeLock.updateLock();
-            WifiLockHelper wifiLock = player.wifiLockManager;
-            wifiLock.enabled = false;
-            wifiLock.updateLock();
-            ByteString audioFocus = player.audioFocusManager;
-            audioFocus.control = null;
-            audioFocus.abandonFocus();
-            ExtensionSchema impl = player.impl;
-            // The identity hash in hex tags this release in the log; 36 covers the fixed text in
-            // the capacity estimate.
-            String hash = Integer.toHexString(System.identityHashCode(impl));
-            String deviceInfo = DeviceUtil.deviceDebugInfo;
-            String modules;
-            synchronized (LibraryInfo.class) {
-                modules = LibraryInfo.registeredModules;
-            }
-            StringBuilder builder = TextUtils2.builderOf(TextUtils2.lengthPlus(modules, TextUtils2.lengthPlus(deviceInfo, TextUtils2.lengthPlus(hash, 36))),
-                    "Release ", hash, " [", "ExoPlayerLib/2.13.2");
-            TextUtils2.appendAll(builder, "] [", deviceInfo, "] [", modules);
-            Log.i("ExoPlayerImpl", builder.append("]").toString());
-            EpgTask internalPlayer = impl.internalPlayer;
-            boolean released;
-            synchronized (internalPlayer) {
-                if (!internalPlayer.released && internalPlayer.playbackThread.isAlive()) {
-                    // Message 7 asks the playback thread to release; an already released player or
-                    // a dead thread counts as released without waiting.
-                    internalPlayer.handler.sendEmptyMessage(7);
-                    long remaining = internalPlayer.releaseTimeoutMs;
-                    // wait for the playback thread to confirm the release, at most until the timeout
-                    synchronized (internalPlayer) {
-                        long deadline = internalPlayer.clock.elapsedRealtime() + remaining;
-                        boolean interrupted = false;
-                        // The deadline is fixed once and remaining is recomputed from the clock,
-                        // so early wakeups or interrupts never stretch the total wait past
-                        // releaseTimeoutMs.
-                        while (!internalPlayer.released && remaining > 0L) {
-                            try {
-                                internalPlayer.wait(remaining);
-                            } catch (InterruptedException e) {
-                                interrupted = true;
-                            }
-                            remaining = deadline - internalPlayer.clock.elapsedRealtime();
-                        }
-                        // The interrupt is re-asserted only after the loop, so an interrupt
-                        // neither cuts the wait short nor gets lost for the caller.
-                        if (interrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                    released = internalPlayer.released;
-                } else {
-                    released = true;
-                }
-            }
-            // If the playback thread did not confirm in time, event 11 is queued and flushed at
-            // once while listeners are still live.
-            if (!released) {
-                SessionInfo listeners = impl.listeners;
-                listeners.queueEvent(11, ReleaseTimeoutEvent.INSTANCE);
-                listeners.flushEvents();
-            }
-            impl.listeners.release();
-            impl.updateHandler.handler.removeCallbacksAndMessages(null);
-            AnalyticsCollector implAnalytics = impl.analyticsCollector;
-            if (implAnalytics != null) {
-                impl.bandwidthMeter.removeEventListener(implAnalytics);
-            }
-            // State 1 is the same code onPlayerStateChanged maps to idle; buffered position then
-            // collapses onto the current position with zero buffered duration.
-            PlaybackSnapshot idleInfo = impl.playbackInfo.withPlaybackState(1);
-            impl.playbackInfo = idleInfo;
-            PlaybackSnapshot resetInfo = idleInfo.withLoadingPeriod(idleInfo.periodId);
-            impl.playbackInfo = resetInfo;
-            resetInfo.bufferedPositionUs = resetInfo.positionUs;
-            impl.playbackInfo.totalBufferedDurationUs = 0L;
-            // report the release (event 1036) to the analytics listeners
-            AnalyticsCollector collector = player.analyticsCollector;
-            AnalyticsListener.EventTime eventTime = collector.currentPlayerEventTime();
-            collector.eventTimes.put(1036, eventTime);
-            SessionInfo collectorListeners = collector.listeners;
-            EpgRequest releaseEvent = new EpgRequest(eventTime);
-            // Message 1 carries the event id 1036 in arg1.
-            collectorListeners.handlerWrapper.handler.obtainMessage(1, 1036, 0, releaseEvent).sendToTarget();
-            player.removeSurfaceCallbacks();
-            Surface surface = player.surface;
-            if (surface != null) {
-                if (player.ownsSurface) {
-                    surface.release();
-                }
-                player.surface = null;
-            }
-            if (player.priorityTaskManagerRegistered) {
-                throw null;
-            }
-            player.currentCues = Collections.emptyList();
+            player.release();
             // isFullscreen and stop check for a null player after this.
             player = null;
             trackSelector = null;
@@ -399,12 +263,10 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
      * Replaces the whole playlist with this one item; needs a live player.
      */
     public void prepare(Uri uri) {
-        MediaEntry.Builder builder = new MediaEntry.Builder();
-        builder.uri = uri;
-        MediaEntry mediaitem = builder.build();
-        this.player.verifyApplicationThread();
-        ByteStringComparator exoPlayer = this.player.impl;
-        exoPlayer.setMediaItems(Collections.singletonList(mediaitem));
+        MediaItem.Builder builder = new MediaItem.Builder();
+        builder.setUri(uri);
+        MediaItem mediaitem = builder.build();
+        this.player.setMediaItems(Collections.singletonList(mediaitem));
         this.player.prepare();
     }
 
@@ -414,9 +276,9 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
      */
     public void showTrackSelectionDialog(Integer rendererIndex) {
         if(rendererIndex == null) return;
-        AppDatabase.MappedInfo mappedTrackInfo = this.trackSelector.mappedTrackInfo;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if(mappedTrackInfo == null) return;
-        int trackType = mappedTrackInfo.rendererTypes[rendererIndex];
+        int trackType = mappedTrackInfo.getRendererType(rendererIndex);
         String title = this.context.getString(R.string.lmp_select);
         if (trackType == 1) {
             title = this.context.getString(R.string.lmp_tracks_audio);
@@ -429,47 +291,19 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
         boolean allowAdaptiveSelections =
                 trackType == 2
                         || (trackType == 1
-                        && mappedTrackInfo.typeSupport(2) == 0);
-        TrackDialogBuilder trackDialogBuilder = new TrackDialogBuilder(this.context, title, this.trackSelector, rendererIndex);
-        trackDialogBuilder.showDisableOption = true;
-        trackDialogBuilder.allowAdaptiveSelections = allowAdaptiveSelections;
-        Dialog dialog = null;
-        try {
-            // builder class looked up at runtime; falls back to the platform dialog when absent
-            Class<?> alertDialogBuilderClass = Class.forName("OooO0oo.o000oOoO$super");
-            Object builder = alertDialogBuilderClass.getConstructor(Context.class, int.class).newInstance(trackDialogBuilder.context,0);
-            Context builderContext = (Context)alertDialogBuilderClass.getMethod("getContext").invoke(builder);
-            LayoutInflater dialogInflater = LayoutInflater.from(builderContext);
-            View dialogView = dialogInflater.inflate(R.layout.exo_track_selection_dialog,null);
-            DialogInterface.OnClickListener okOnClickListener = trackDialogBuilder.configureView(dialogView);
-            alertDialogBuilderClass.getMethod("setTitle", CharSequence.class).invoke(builder, trackDialogBuilder.title);
-            alertDialogBuilderClass.getMethod("setView", View.class).invoke(builder, dialogView);
-            alertDialogBuilderClass.getMethod("setPositiveButton", int.class, DialogInterface.OnClickListener.class).invoke(builder, android.R.string.ok, okOnClickListener);
-            alertDialogBuilderClass.getMethod("setNegativeButton", int.class, DialogInterface.OnClickListener.class).invoke(builder, android.R.string.cancel, null);
-            dialog = (Dialog)alertDialogBuilderClass.getMethod("create").invoke(builder);
-        } catch (ClassNotFoundException ignored) {
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        if (dialog == null){
-            AlertDialog.Builder builder = new AlertDialog.Builder(trackDialogBuilder.context, 0);
-            View dialogView = LayoutInflater.from(builder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
-            DialogInterface.OnClickListener okOnClickListener = trackDialogBuilder.configureView(dialogView);
-            dialog = builder.setTitle(trackDialogBuilder.title)
-                    .setView(dialogView)
-                    .setPositiveButton(android.R.string.ok, okOnClickListener)
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .create();
-
-        }
+                        && mappedTrackInfo.getTypeSupport(2) == 0);
+        TrackSelectionDialogBuilder trackDialogBuilder = new TrackSelectionDialogBuilder(this.context, title, this.trackSelector, rendererIndex);
+        trackDialogBuilder.setShowDisableOption(true);
+        trackDialogBuilder.setAllowAdaptiveSelections(allowAdaptiveSelections);
+        Dialog dialog = trackDialogBuilder.build();
         dialog.show();
     }
 
     /**
      * True only when the support value is neither 0 nor 1.
      */
-    public boolean hasTrackOfType(AppDatabase.MappedInfo trackGroups, int trackType) {
-        int support = trackGroups.typeSupport(trackType);
+    public boolean hasTrackOfType(MappingTrackSelector.MappedTrackInfo trackGroups, int trackType) {
+        int support = trackGroups.getTypeSupport(trackType);
         return support != 1 && support != 0;
     }
 
@@ -492,10 +326,10 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
                 this.audioTrackIndex = null;
                 this.videoTrackIndex = null;
                 this.textTrackIndex = null;
-                AppDatabase.MappedInfo trackGroups = this.trackSelector.mappedTrackInfo;
+                MappingTrackSelector.MappedTrackInfo trackGroups = this.trackSelector.getCurrentMappedTrackInfo();
                 if (trackGroups != null) {
-                    for(int r = 0; r < trackGroups.rendererCount; ++r) {
-                        if(trackGroups.trackGroups[r].length != 0) {
+                    for(int r = 0; r < trackGroups.getRendererCount(); ++r) {
+                        if(trackGroups.getTrackGroups(r).length != 0) {
                             int rType = this.player.getRendererType(r);
                             if (rType == 1) {
                                 this.audioTrackIndex = hasTrackOfType(trackGroups, 1) ? r : null;
@@ -543,5 +377,17 @@ public class ExoMediaPlayer extends BasePlayer implements MediaPlayerApi.EventLi
 
     @Override
     public void onPositionDiscontinuity(int reason) {
+    }
+
+    /** The data source chain the player was last built with (HTTP, read-only cache, headers). */
+    public ResolvingDataSource.Factory trackGroupsHolder;
+
+    /**
+     * Asked by the PlayerView to prepare again (its own controller is off here); loads
+     * settings.uri once more.
+     */
+    @Override
+    public void preparePlayback() {
+        prepare(this.settings.uri);
     }
 }

@@ -1,16 +1,22 @@
 package app.mediaplayer;
 
-import callbacks.ClickCallbacks;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 
 /**
- * Only holds the player and declares no listener methods of its own.
+ * Adds the player's current channel headers (User-Agent, Referer) to every request.
  */
-public class ListenerWrapper implements ClickCallbacks.Listener {
+public class ListenerWrapper implements ResolvingDataSource.Resolver {
 
     public final ExoMediaPlayer wrapped;
 
     public ListenerWrapper(ExoMediaPlayer aPlayer) {
         wrapped = aPlayer;
+    }
+
+    @Override
+    public DataSpec resolveDataSpec(DataSpec dataSpec) {
+        return dataSpec.withAdditionalHeaders(wrapped.headers);
     }
 
 }

@@ -2,14 +2,14 @@ package app.playback;
 
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
-import player.ui.MediaPlayer2;
+import player.ui.BasePlayer;
 
 /**
  * Player actions and events used by the playback fragments and tasks.
  */
 public interface PlayerController {
     PlaybackViewModel getChannelViewModel();
-    MediaPlayer2 getPlayer();
+    BasePlayer getPlayer();
     boolean isOverlayVisible();
     void showLiveFragment();
     void showPlayerFragment();

@@ -17,25 +17,24 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazymediaplayer.loading.LoadingView;
 
-import playercore.NoOp;
-import playercore.ExtensionLookup;
-import playercore.PlayerEngine;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import decoder.DecoderStats;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
-import source.IndexTable;
-import source.MediaSourceProvider;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
-import extractor.ViewMode;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import trackselection.TrackChooser;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import util.EpgPrefs;
 
-import upstream.ClickCallbacks;
-import upstream.DataSourceWrapper;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 
-import cache.ExtensionSchema;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import app.settings.AppPreferences;
 
@@ -80,7 +79,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
             channelViewModel.playbackTimer.active = true;
         }
         playerController.setState(PlayerState.stop);
-        PlayerEngine player = playerController.player;
+        SimpleExoPlayer player = playerController.player;
         if (player != null) {
             player.stop(false);
         }
@@ -193,7 +192,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
 
             playerController.setAspectMode(aspectMode);
 
-            playerController.headers = channel.urlQueryConfig.toHeaders();
+            playerController.headers = channel.urlQueryConfig.getHeaders();
             String newUserAgent = channel.urlQueryConfig.getUserAgent();
             String oldUserAgent = playerController.userAgent;
             // True when both user agents are null or equal. A changed user agent releases the
@@ -210,49 +209,44 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
             if (playerController.player == null) {
 
                 Context context = playerController.context.getApplicationContext();
-                NoOp renderersFactory = new NoOp(context);
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
                 // 2 prefers the software (extension) renderers, 0 turns them off
-                renderersFactory.extensionRendererMode = AppPreferences.getBoolean2("audio_software", false) ? 2 : 0;
-                playerController.trackSelector = new TrackChooser(playerController.context);
-                playerController.trackSelectionListener = new TrackChooser.Builder(playerController.context).build();
+                renderersFactory.setExtensionRendererMode(AppPreferences.getBoolean2("audio_software", false) ? 2 : 0);
+                playerController.trackSelector = new DefaultTrackSelector(playerController.context);
+                playerController.trackSelectionListener = new DefaultTrackSelector.ParametersBuilder(playerController.context).build();
                 playerController.trackSelector.setParameters(playerController.trackSelectionListener);
 
-                DataSourceWrapper.Factory dataSourceFactory;
+                ResolvingDataSource.Factory dataSourceFactory;
                 // The data source chain is built under the controller lock. HTTP upstream comes
                 // first, then the cache layer, then the listener wrapper.
                 synchronized (playerController) {
                     Context appContext = playerController.context.getApplicationContext();
                     HttpDataSource.Factory httpDataSourceFactory = playerController.createHttpDataSourceFactory();
-                    ClickCallbacks upstreamFactory = new ClickCallbacks(appContext, httpDataSourceFactory);
+                    DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(appContext, httpDataSourceFactory);
                     Cache cache = playerController.getCache();
-                    ExtensionSchema.Factory cacheFactory = new ExtensionSchema.Factory();
-                    cacheFactory.cache = cache;
-                    cacheFactory.upstreamFactory = upstreamFactory;
-                    cacheFactory.cacheWriteSinkFactory = null;
+                    CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
+                    cacheFactory.setCache(cache);
+                    cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+                    cacheFactory.setCacheWriteDataSinkFactory(null);
                     // Read-only with a null write sink: cached data can be served, but nothing is
                     // written to the cache.
-                    cacheFactory.cacheReadOnly = true;
-                    cacheFactory.flags = 2;
+                    cacheFactory.setFlags(2);
                     ListenerWrapper listenerWrapper = new ListenerWrapper(playerController);
-                    dataSourceFactory = new DataSourceWrapper.Factory(cacheFactory, listenerWrapper);
+                    dataSourceFactory = new ResolvingDataSource.Factory(cacheFactory, listenerWrapper);
                 }
                 playerController.trackGroupsHolder = dataSourceFactory;
-                ViewMode extractorsFactory = new ViewMode();
-                playerController.eventListener = new MediaSourceProvider(dataSourceFactory, extractorsFactory);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                playerController.eventListener = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
 
-                PlayerEngine.Builder builder = new PlayerEngine.Builder(playerController.context, renderersFactory);
-                IndexTable mediaSourceFactory = playerController.eventListener;
+                SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(playerController.context, renderersFactory);
+                MediaSourceFactory mediaSourceFactory = playerController.eventListener;
                 // Each builder step checks the builder has not been built yet. buildCalled is set
                 // before construction, so the builder is used only once.
-                EpgPrefs.checkState(!builder.buildCalled);
-                builder.mediaSourceFactory = mediaSourceFactory;
-                TrackChooser trackSelector = playerController.trackSelector;
-                EpgPrefs.checkState(!builder.buildCalled);
-                builder.trackSelector = trackSelector;
-                EpgPrefs.checkState(!builder.buildCalled);
-                builder.buildCalled = true;
+                builder.setMediaSourceFactory(mediaSourceFactory);
+                DefaultTrackSelector trackSelector = playerController.trackSelector;
+                builder.setTrackSelector(trackSelector);
 
-                playerController.player = new PlayerEngine(builder);
+                playerController.player = builder.build();
 
                 //Listener
                 playerController.player.addListener(playerController);
@@ -296,9 +290,9 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
         // decoder counters exist, then the audio block only when an audio format exists.
         message.append(playerController.context.getString(R.string.lmp_url)).append(ExoMediaPlayer.keyValueSeparator).append(playerController.settings.uri.toString()).append(ExoMediaPlayer.newline).append(ExoMediaPlayer.newline);
 
-        PlayerEngine player = playerController.player;
-        ExtensionLookup videoFormat = player.videoFormat;
-        DecoderStats videoCounters = player.videoDecoderCounters;
+        SimpleExoPlayer player = playerController.player;
+        Format videoFormat = player.getVideoFormat();
+        DecoderCounters videoCounters = player.getVideoDecoderCounters();
         if (videoFormat != null && videoCounters != null) {
             message.append(playerController.context.getString(R.string.lmp_video).toUpperCase()).append(ExoMediaPlayer.keyValueSeparator).append(ExoMediaPlayer.newline);
             // Frame rate and bitrate lines are left out when the value is zero or negative.
@@ -310,7 +304,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
             if (videoFormat.bitrate > 0)
                 message.append(playerController.context.getString(R.string.lmp_bitrate)).append(ExoMediaPlayer.keyValueSeparator).append(videoFormat.bitrate).append("bit/sec");
         }
-        ExtensionLookup audioFormat = player.audioFormat;
+        Format audioFormat = player.getAudioFormat();
         if (audioFormat != null) {
             message.append(ExoMediaPlayer.newline).append(ExoMediaPlayer.newline);
             message.append(playerController.context.getString(R.string.lmp_audio).toUpperCase()).append(ExoMediaPlayer.keyValueSeparator).append(ExoMediaPlayer.newline);
