@@ -186,7 +186,7 @@ public class ExoMediaPlayer extends BasePlayer implements Player.EventListener, 
     @Override
     public void setAspectMode(AspectMode aspectMode) {
         this.aspectMode = aspectMode;
-        // resizeModes is indexed by ordinal, so its order must follow the AspectMode declaration.
+        // values is indexed by ordinal, so its order must follow the AspectMode declaration.
         this.playerView.setResizeMode(AspectMode.values[aspectMode.ordinal()]);
     }
 
