@@ -1,5 +1,7 @@
 package theme;
 
+import com.seltelor.lazyiptvdeluxe.R;
+
 public final class ThemeAttributes {
     /**
      * Single-entry attribute list; a styled-attribute array built from it holds this attribute at
