@@ -1,6 +1,6 @@
 package app.db.entity;
 
-import uiutil.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -605,9 +605,9 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
                 .setVisible(isFunctionalitySupported && !isItemSpecificallyRestricted);
         menu.findItem(R.id.parentcontrol_off)
                 .setVisible(isFunctionalitySupported && isItemSpecificallyRestricted);
-        InterpolatorFactory.setMenuIconsVisible(menu,true);
+        o000000_2.OoooO0(menu,true);
         builder.clickListener = new MenuClickListener(this, listener, this, context, fragment, epgCacheManager, epgData);
-        InterpolatorFactory.setMenuIconsVisible(menu,true);
+        o000000_2.OoooO0(menu,true);
         PopupMenuDialog dialog = new PopupMenuDialog(context, builder.menu, anchor);
         dialog.setFocusable(true);
         dialog.show();

@@ -9,7 +9,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 import popupmenu.PopupMenuBuilder;
 import menuview.MenuModel;
 import menuview.PopupMenuDialog;
-import uiutil.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import app.db.entity.ExtendedProgram;
 
@@ -57,11 +57,11 @@ public class EpgProgramMenuListener implements ItemEventListener {
       boolean isPlanned = this.owner.programAdapter.isProgramSubscribed(program);
       menu.findItem(R.id.add_notification).setVisible(needNotification && !isPlanned);
       menu.findItem(R.id.remove_notification).setVisible(needNotification && isPlanned);
-      InterpolatorFactory.applyMenuStyle(menu, true);
+      o000000_2.OoooO0(menu, true);
       // The listener gets the owner and this program, so the chosen action applies to the pressed
       // item.
       popupMenuBuilder.itemClickListener = new NotificationMenuListener(this.owner, program);
-      InterpolatorFactory.applyMenuStyle(menu, true);
+      o000000_2.OoooO0(menu, true);
       PopupMenuDialog menuDialog = new PopupMenuDialog(context, popupMenuBuilder.menu, item);
       menuDialog.setShowIcons(true);
       menuDialog.show();

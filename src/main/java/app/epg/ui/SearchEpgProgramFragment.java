@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import uiutil.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -61,7 +61,7 @@ public class SearchEpgProgramFragment extends BaseRecyclerFragment {
          }
       }
 
-      InterpolatorFactory.applyMenuStyle(menu, true);
+      o000000_2.OoooO0(menu, true);
    }
 
    @Override

@@ -8,7 +8,7 @@ import popupdialog.PopupMenuDialog;
 
 import popupmenu.PopupMenuBuilder;
 
-import animation.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import factory.ViewModelFactory;
 
@@ -175,7 +175,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_touch_wizards, menu);
-        InterpolatorFactory.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         // setupSearchMenu looks up R.id.search, so it must run after this menu is inflated.
         setupSearchMenu(menu);
         super.onCreateOptionsMenu(menu, inflater);

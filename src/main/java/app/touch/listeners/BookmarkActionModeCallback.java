@@ -2,7 +2,7 @@ package app.touch.listeners;
 
 import actionmode.MessageListener;
 
-import support.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,7 +43,7 @@ public class BookmarkActionModeCallback implements MessageListener.ActionModeCal
     @Override
     public boolean onCreateActionMode(final MessageListener mode, final Menu menu) {
         activity.getMenuInflater().inflate(R.menu.actionmode_change_order, menu);
-        InterpolatorFactory.setOptionalIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 

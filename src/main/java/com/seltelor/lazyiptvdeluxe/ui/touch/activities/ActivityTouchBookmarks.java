@@ -6,7 +6,7 @@ import actionbar.ActionBar;
 
 import actionmode.MessageListener;
 
-import animation.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import fragmentmanager.FragmentManagerHost;
 import fragmentmanager.FragmentTransactionBuilder;
@@ -221,7 +221,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_bookmarks, menu);
-        InterpolatorFactory.setMenuIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import actionbar.ActionBar;
 
-import animation.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import fragmentmanager.FragmentTransactionBuilder;
 import fragmentmanager.FragmentManagerHost;
@@ -117,7 +117,7 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_choiceepgchannel, menu);
         listFragment.setupSearchMenu(menu);
-        InterpolatorFactory.setMenuIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 

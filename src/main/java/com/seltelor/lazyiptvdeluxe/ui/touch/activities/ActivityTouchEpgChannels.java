@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import menu.MenuUtils;
+import OooOoo.o000000_2;
 
 import fragment.BackStackRecord;
 import fragment.FragmentManager;
@@ -84,7 +84,7 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_epgchannels, menu);
-        MenuUtils.setMenuIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import appcompat.ActionBar;
 
-import compat.MediaPlayer2;
+import OooOoo.o000000_2;
 
 import pager.FragmentPagerBase;
 import pager.FragmentManagerHost;
@@ -197,7 +197,7 @@ public class ActivityTouchEpgPrograms
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_epgprograms, menu);
-        MediaPlayer2.applyMenuStyle(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import actionbar.ActionBar;
 
-import menu.MenuHelper;
+import OooOoo.o000000_2;
 
 import fragment.FragmentTransactionBuilder;
 import fragment.FragmentManagerHost;
@@ -187,7 +187,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.activity_touch_history, menu);
-        MenuHelper.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

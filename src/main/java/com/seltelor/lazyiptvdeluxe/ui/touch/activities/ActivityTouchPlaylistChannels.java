@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import helpers.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import OoooOOo.o0O000o0_2;
 
@@ -484,7 +484,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_playlistchannels, menu);
-        InterpolatorFactory.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -539,7 +539,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 break;
         }
 
-        InterpolatorFactory.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import appbar.ActionBar;
 
-import util.MenuUtils;
+import OooOoo.o000000_2;
 
 import fragments.FragmentTransactionBuilder;
 import fragments.FragmentManagerHost;
@@ -118,7 +118,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.activity_touch_searchepgprogram, menu);
-        MenuUtils.setup(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 

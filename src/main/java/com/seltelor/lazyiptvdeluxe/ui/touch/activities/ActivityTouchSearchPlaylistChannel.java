@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import appbar.ActionBar;
 
-import util.MenuUtils;
+import OooOoo.o000000_2;
 
 import fragments.FragmentTransactionBuilder;
 import fragments.FragmentManagerHost;
@@ -180,7 +180,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.activity_touch_searchprogramchannel, menu);
-        MenuUtils.setup(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 
