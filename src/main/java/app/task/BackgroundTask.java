@@ -14,7 +14,20 @@ public class BackgroundTask extends AsyncTask<Void, Void, Void> {
         void onComplete();
     }
 
+    /**
+     * The same contract under the name some callers use.
+     */
+    public interface Task extends Callback {
+    }
+
     public Callback callback;
+
+    /**
+     * The same as start, under the name some callers use.
+     */
+    public static BackgroundTask execute(Callback callback) {
+        return start(callback);
+    }
 
     public static BackgroundTask start(final Callback callback) {
         BackgroundTask backgroundTask = new BackgroundTask();

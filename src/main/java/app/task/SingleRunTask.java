@@ -8,7 +8,24 @@ public class SingleRunTask extends AsyncTask<Void, Void, Void> {
         void run();
     }
 
+    /**
+     * The same contract under the name some callers use.
+     */
+    public interface Task extends Callback {
+    }
+
     public Callback callback;
+
+    /**
+     * The same as start, under the names some callers use.
+     */
+    public static SingleRunTask execute(Callback callback) {
+        return start(callback);
+    }
+
+    public static SingleRunTask run(Callback callback) {
+        return start(callback);
+    }
 
     /**
      * The class lock covers only creating and submitting the task; run itself executes on a pool

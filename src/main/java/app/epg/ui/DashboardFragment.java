@@ -36,7 +36,7 @@ import app.db.model.DashboardItemType;
 import app.db.model.LoadState;
 
 import app.db.scheduler.AppEvent;
-import app.db.scheduler.RefreshExtras;
+import app.db.scheduler.EventData;
 import app.db.scheduler.RefreshManager;
 
 import app.epg2.DashboardViewModel;
@@ -230,9 +230,9 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
         viewModel.loadDashboard();
 
         // Observe events from RefreshManager
-        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<RefreshExtras>() {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), new Observer<EventData>() {
             @Override
-            public void onChanged(RefreshExtras extras) {
+            public void onChanged(EventData extras) {
                 AppEvent refreshDash = AppEvent.refreshDashboard;
                 AppEvent refreshParent = AppEvent.refreshDashboardParentControl;
 

@@ -148,7 +148,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
                 actionBar.setSubtitle(R.string.loading);
                 hideList();
                 break;
-            case show:
+            case ready:
                 // A null or empty tagFilter means no filter, so the subtitle says all records are
                 // shown. Otherwise it names the tag.
                 if (TextUtils.isEmpty(viewModel.tagFilter)) {
@@ -167,7 +167,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
                     showWarning(R.string.no_data);
                 }
                 break;
-            case failure:
+            case error:
                 showWarning(R.string.toast_error_processing);
                 break;
         }

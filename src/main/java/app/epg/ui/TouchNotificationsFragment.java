@@ -127,7 +127,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
                 actionBar.setSubtitle(R.string.loading);
                 hideList();
                 break;
-            case show:
+            case ready:
 
                 List<ProgramNotification> notifications = viewModel.listResult.getValue();
 
@@ -151,7 +151,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
                     showWarning(R.string.no_data);
                 }
                 break;
-            case failure:
+            case error:
                 showWarning(R.string.toast_error_processing);
                 break;
         }

@@ -112,13 +112,13 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
     public void onStatus(LoadState loadState) {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         switch (loadState) {
-            case start:
+            case loading:
                 actionBar.setSubtitle(R.string.loading);
                 hideList();
                 break;
-            case loading:
+            case unknow:
                 break;
-            case complete:
+            case ready:
                 actionBar.setSubtitle(null);
                 List<Playlist> list = viewModel.channels.getValue();
                 boolean hasRecords = list != null && list.size() > 0;
@@ -128,7 +128,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
                     showWarning(R.string.no_data);
                 }
                 break;
-            case failure:
+            case error:
                 showWarning(R.string.toast_error_processing);
                 break;
         }

@@ -38,7 +38,7 @@ import entity.SyncEntity;
 
 import remote.ImmutableMap;
 
-import events.AppEvent;
+import app.db.scheduler.AppEvent;
 import app.db.scheduler.RefreshManager;
 
 import sync.SyncModeUtils;

@@ -25,7 +25,7 @@ import playlist.PlaylistMode;
 import player.ChannelOpener;
 
 import common.ItemResolver;
-import common.LoadStatus;
+import app.db.model.LoadState;
 
 import model.ChannelItem;
 import model.PlaylistGroup;
@@ -42,7 +42,7 @@ import viewmodel.PlaylistChannelViewModel;
 import viewmodel.LoadGroupsTask;
 import viewmodel.LoadChannelsTask;
 
-public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implements LoadStatus.StateListener {
+public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implements LoadState.StatusListener {
 
     public static final int DEFAULT_GROUP = 0;
     public PlaylistChannelViewModel viewModel;
@@ -145,7 +145,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
     }
 
     @Override
-    public void onStateChanged(LoadStatus status) {
+    public void onStatus(LoadState status) {
         // 1 - loading in progress, 2 and 3 - data refreshed
         switch (status.ordinal()) {
             case 2:

@@ -67,7 +67,7 @@ import app.task.SingleRunTask;
  * Edit screen for one playlist. The form is hidden while the playlist loads, and the edited values
  * live in EditPlaylistViewModel so they survive activity recreation.
  */
-public class ActivityTouchEditPlaylist extends ActivityTouchBase implements LoadState.Listener {
+public class ActivityTouchEditPlaylist extends ActivityTouchBase implements LoadState.StatusListener {
     /**
      * List position used for catch-up days when the day count is below one.
      */

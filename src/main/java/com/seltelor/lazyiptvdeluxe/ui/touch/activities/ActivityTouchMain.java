@@ -50,8 +50,8 @@ import app.epg.ui.PlaylistsFragment;
 import app.epg.ui.TouchEpgsFragment;
 import app.epg.ui.TouchWizardFragment;
 
-import events.AppEvent;
-import events.EventData;
+import app.db.scheduler.AppEvent;
+import app.db.scheduler.EventData;
 import app.db.scheduler.RefreshManager;
 
 import sync.SyncModeUtils;

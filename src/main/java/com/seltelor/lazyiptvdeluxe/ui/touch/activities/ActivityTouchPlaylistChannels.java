@@ -78,7 +78,7 @@ import app.dialog.BookmarkFolderDialog;
 
 import app.epg.ui.ChannelGridFragment;
 
-import events.AppEvent;
+import app.db.scheduler.AppEvent;
 import app.db.scheduler.RefreshManager;
 
 import app.core2.ArgsTask;

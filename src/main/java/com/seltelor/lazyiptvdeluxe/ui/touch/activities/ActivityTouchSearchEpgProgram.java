@@ -60,16 +60,16 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         View mWarning = findViewById(R.id.warning);
         if (mWarning != null) mWarning.setVisibility(View.GONE);
         switch (status) {
-            case LOADING:
+            case loading:
                 getSupportActionBar().OooOOo(R.string.loading);
                 break;
-            case ERROR: {
+            case error: {
                 ActionBar actionBar = getSupportActionBar();
                 actionBar.OooOOo(R.string.search_epgprogram);
                 actionBar.OooOOo0(viewModel.queryText);
                 break;
             }
-            case LOADED: {
+            case ready: {
                 ActionBar actionBar = getSupportActionBar();
                 actionBar.OooOOo(R.string.search_epgprogram);
                 actionBar.OooOOo0(viewModel.queryText);

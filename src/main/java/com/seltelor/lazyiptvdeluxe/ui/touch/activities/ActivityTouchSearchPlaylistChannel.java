@@ -68,10 +68,10 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         View mWarning = findViewById(R.id.warning);
         if (mWarning != null) mWarning.setVisibility(View.GONE);
         switch (status) {
-            case LOADING:
+            case loading:
                 getSupportActionBar().OooOOo(R.string.loading);
                 break;
-            case LOADED: {
+            case ready: {
                 updateTitle();
                 LiveData<? extends List<?>> results = viewModel.results;
                 // A missing holder, a missing value and an empty list all count as no data.
@@ -79,7 +79,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
                 if (!hasData) showWarning();
                 break;
             }
-            case ERROR: {
+            case error: {
                 updateTitle();
                 showWarningText(R.string.toast_error_processing);
                 break;

@@ -70,18 +70,18 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
         // The title comes back from the playlist on both ERROR and DONE. Any other status is
         // ignored.
         switch (status) {
-            case ERROR: {
+            case error: {
                 swipeRefresh.setRefreshing(false);
                 updateActionBarTitle();
                 showWarningText(R.string.toast_error_processing);
                 break;
             }
-            case LOADING: {
+            case loading: {
                 swipeRefresh.setRefreshing(true);
                 actionBar.OooOOo(R.string.loading);
                 break;
             }
-            case DONE: {
+            case ready: {
                 swipeRefresh.setRefreshing(false);
                 updateActionBarTitle();
                 break;

@@ -45,8 +45,8 @@ import app.task.BackgroundTask;
 import app.player.settings.BasePreferenceFragment;
 import app.player.settings.SyncRestoreTask;
 
-import events.AppEvent;
-import events.EventBus;
+import app.db.scheduler.AppEvent;
+import app.db.scheduler.RefreshManager;
 
 import sync.SyncModeForwarder;
 import sync.DriveSyncHelper;
@@ -246,7 +246,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 // The new value is stored and the dashboard notified before this screen is
                 // rebuilt.
                 AppPreferences.putBoolean("sync_enable", (Boolean) newValue);
-                EventBus.add(AppEvent.refreshDashboard);
+                RefreshManager.add(AppEvent.refreshDashboard);
                 refreshPreferences();
         }
         // Returning true lets the checkbox accept the new value.

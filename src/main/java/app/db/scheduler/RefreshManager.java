@@ -4,10 +4,10 @@ import app.data.AppDatabase;
 
 import app.util3.AndroidUtils;
 
-public class EventBus extends AppDatabase<EventData> {
+public class RefreshManager extends AppDatabase<EventData> {
 
     //singleton instance
-    public static EventBus instance;
+    public static RefreshManager instance;
 
     //save: set directly on the main thread, post otherwise
     public static void save(EventData ently){
@@ -40,9 +40,9 @@ public class EventBus extends AppDatabase<EventData> {
     }
 
     //getInstance
-    public static EventBus getInstance(){
+    public static RefreshManager getInstance(){
         // Created lazily on first use.
-        if (instance == null) instance = new EventBus();
+        if (instance == null) instance = new RefreshManager();
         return instance;
     }
 }

@@ -1,0 +1,143 @@
+package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
+
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.mediarouter.app.MediaRouteChooserDialog;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastContext;
+import com.seltelor.lazyiptvdeluxe.R;
+
+import app.core2.ArgsTask;
+
+import app.db.model.LoadState;
+
+import app.settings.ThemeUtils;
+
+/**
+ * Base of every screen. It applies the chosen theme, keeps the screen's load state (screens that
+ * implement LoadState.StatusListener hear every change), shows the warning view, runs ArgsTasks
+ * off the main thread, and holds the MediaInfo a cast route is opened for.
+ */
+public class ActivityTouchBase extends AppCompatActivity {
+
+    /**
+     * Stays unknow until one of the set...State methods is first called.
+     */
+    public LoadState loadState = LoadState.unknow;
+
+    /**
+     * True from onSaveInstanceState until the next onResume, so onDestroy can tell a recreation
+     * (state saved) from a final close.
+     */
+    public boolean hasSavedState = false;
+
+    /**
+     * What a cast session started from showCastRoutes plays; set by the caller first.
+     */
+    public MediaInfo mediaInfo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme picked in the interface settings; it must be set before the views exist.
+        setTheme(ThemeUtils.themeStyles[ThemeUtils.getThemeIndex()]);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        hasSavedState = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        hasSavedState = true;
+    }
+
+    public void setLoadingState() {
+        setLoadState(LoadState.loading);
+    }
+
+    public void setReadyState() {
+        setLoadState(LoadState.ready);
+    }
+
+    public void setErrorState() {
+        setLoadState(LoadState.error);
+    }
+
+    private void setLoadState(LoadState state) {
+        loadState = state;
+        if (this instanceof LoadState.StatusListener) {
+            ((LoadState.StatusListener) this).onStatus(state);
+        }
+    }
+
+    /**
+     * Shows the warning view with the "no data" text.
+     */
+    public void showWarning() {
+        showWarningText(R.string.no_data);
+    }
+
+    /**
+     * Shows the warning view (R.id.warning, in the screen or in its list fragment) with the given
+     * text. A screen without one shows nothing, as the search screens expect.
+     */
+    public void showWarningText(int textId) {
+        View warning = findViewById(R.id.warning);
+        if (warning != null) {
+            TextView textView = warning.findViewById(R.id.warning_text);
+            textView.setText(textId);
+            warning.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Runs the task on a pool thread. Its results come back through its own callbacks.
+     */
+    public void submitTask(ArgsTask task) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+    }
+
+    public boolean isTouchDevice() {
+        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+    }
+
+    /**
+     * Hides the navigation bar (immersive, as the player sets it on resume); a swipe from the
+     * edge shows it for a moment.
+     */
+    public void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /**
+     * Shows the navigation bar over the content, which keeps its full-screen layout, while an
+     * overlay is open.
+     */
+    public void applyTransparentBars() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    /**
+     * Opens the list of cast devices. Loading mediaInfo into the session that starts is the cast
+     * session's work.
+     */
+    public void showCastRoutes() {
+        MediaRouteChooserDialog dialog = new MediaRouteChooserDialog(this);
+        dialog.setRouteSelector(CastContext.getSharedInstance(this).getMergedSelector());
+        dialog.show();
+    }
+}
