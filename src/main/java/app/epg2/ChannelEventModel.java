@@ -11,7 +11,7 @@ import app.db.entity.EpgSource;
  */
 public class ChannelEventModel extends o0o0000 {
 
-    public o0OO0o<ChannelSettings> eventsLiveData;
+    public o0OO0o<ChannelSettings> playlistData;
     public long channelId;
 
     public interface ResultCallback {

@@ -29,8 +29,8 @@ public class ViewModelFactory extends oO0Oo.OooO0O0 {
             return (T) new ChannelDetailViewModel(channelId);
         } else if (modelClass == ProgramCacheViewModel.class) {
             return (T) new ProgramCacheViewModel(channelId);
-        } else if (modelClass == KeyWizardModel.class) {
-            return (T) new KeyWizardModel(channelId);
+        } else if (modelClass == WizardViewModel.class) {
+            return (T) new WizardViewModel(channelId);
         }
         // Any other class yields null rather than an exception.
         return null;

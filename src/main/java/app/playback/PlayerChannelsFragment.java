@@ -635,7 +635,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
             PlaylistChannel selectedChannel = player.getViewModel().getSelectedItem();
             Long channelId = player.getViewModel().epgLoader.getChannelId(selectedChannel.id);
             if (channelId != null || selectedChannel.isCatchupEnabled()) {
-                BackgroundTask.start(new ProgramsLoadTask(this, channelId, selectedChannel));
+                BackgroundTask.start(new ChannelProgramsTask(this, channelId, selectedChannel));
                 startLoading = true;
             }
         }

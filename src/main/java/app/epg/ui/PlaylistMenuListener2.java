@@ -12,12 +12,12 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist
 
 import app.db.entity.ChannelSettings;
 
-import task.TaskQueue;
+import app.task.SingleRunTask;
 
 import app.core3.ExitCallback;
 
 import app.epg2.PlaylistViewModel;
-import app.epg2.FavoriteToggleTask;
+import app.epg2.ChannelRemoveTask;
 
 import app.util3.AndroidUtils;
 
@@ -70,7 +70,7 @@ public class PlaylistMenuListener2 implements PopupMenuBuilder.ItemClickListener
                                 // task on TaskQueue with wizardFragment's view model, and Cancel
                                 // does nothing.
                                 PlaylistViewModel pvm = wizardFragment.viewModel;
-                                TaskQueue.execute(new FavoriteToggleTask(pvm, playlist));
+                                SingleRunTask.execute(new ChannelRemoveTask(pvm, playlist));
                             }
 
                             @Override

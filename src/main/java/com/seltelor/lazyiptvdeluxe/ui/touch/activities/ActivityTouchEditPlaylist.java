@@ -44,14 +44,14 @@ import config.UrlQueryConfig;
 import playlists.Playlist;
 import playlists.PlaylistRecord;
 
-import observers.PlaylistObserver;
+import app.touch.listeners.PlaylistDataCallback;
 
 import helpers.StringHelper;
 
-import viewmodels.EditPlaylistViewModel;
-import viewmodels.LoadPlaylistTask;
-import viewmodels.SavePlaylistTask;
-import viewmodels.ViewModelFactory;
+import app.epg2.ChannelEventModel;
+import app.epg2.EventSaveTask;
+import app.epg2.EventToggleTask;
+import app.epg2.ViewModelFactory;
 
 import app.modes.IconBackground;
 import display.OrderMode;
@@ -80,7 +80,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
     public ButtonPopupInfo refreshTimeButton, orderButton, viewButton, iconBackgroundButton, catchupModeButton, catchupDaysButton;
     public ButtonInfo playerButton;
     public View internalEpgRow, catchupDaysGroup, catchupTemplateGroup;
-    public EditPlaylistViewModel viewModel;
+    public ChannelEventModel viewModel;
 
     /**
      * Copies only the name, refresh time, URL query, tag and catch-up settings into a new
@@ -289,10 +289,10 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                 // savePlaylist must run before SavePlaylistTask starts, so the task sees the
                 // values currently in the form.
                 savePlaylist();
-                EditPlaylistViewModel model = viewModel;
+                ChannelEventModel model = viewModel;
                 boolean isNew = isNewPlaylist();
                 if (model.playlistData != null) {
-                    SingleRunTask.start(new SavePlaylistTask(model, isNew));
+                    SingleRunTask.start(new EventToggleTask(model, !isNew));
                 }
                 //Выставим код результата с обновлением
                 setResult(Activity.RESULT_OK);
@@ -477,12 +477,12 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         //Создаем модель данных по плейлисту: берем из хранилища или создаем через фабрику
         ViewModelFactory factory = new ViewModelFactory(sid);
         ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = EditPlaylistViewModel.class.getCanonicalName();
+        String canonicalName = ChannelEventModel.class.getCanonicalName();
         // getCanonicalName returns null for local and anonymous classes.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        Class<EditPlaylistViewModel> modelClass = EditPlaylistViewModel.class;
+        Class<ChannelEventModel> modelClass = ChannelEventModel.class;
         String key = TextUtils2.concatStrings("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         ViewModel storedModel = viewModelStore.mMap.get(key);
         if (modelClass.isInstance(storedModel)) {
@@ -491,23 +491,23 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
             }
         } else {
             storedModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, EditPlaylistViewModel.class)
-                    : factory.create(EditPlaylistViewModel.class);
+                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, ChannelEventModel.class)
+                    : factory.create(ChannelEventModel.class);
             ViewModel oldModel = viewModelStore.mMap.put(key, storedModel);
             if (oldModel != null) {
                 oldModel.onCleared();
             }
         }
-        EditPlaylistViewModel model = (EditPlaylistViewModel) storedModel;
+        ChannelEventModel model = (ChannelEventModel) storedModel;
         viewModel = model;
 
         //Загружаем плейлист в фоне, если данных еще нет
         if (model.playlistData == null) {
             model.playlistData = new MutableLiveData<>();
-            SingleRunTask.start(new LoadPlaylistTask(model, transferPlaylist));
+            SingleRunTask.start(new EventSaveTask(model, transferPlaylist));
         }
         //Следим за изменениями данных плейлиста
-        model.playlistData.observe(this, new PlaylistObserver(this));
+        model.playlistData.observe(this, new PlaylistDataCallback(this));
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.callback.DualCallback;
 
 import app.epg.ui.EpgChannelsFragment;
 
-import viewmodels.ReloadTask;
+import app.epg2.ChannelQueryLoader;
 import app.epg2.ChannelDetailViewModel;
 
 import app.task.SingleRunTask;
@@ -138,7 +138,7 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
                 AppPreferences.putBoolean2("epg_viewused_" + Long.valueOf(epgId).toString(), newState);
                 menuItem.setChecked(newState);
                 ChannelDetailViewModel pViewModel = channelsFragment.epgViewModel;
-                SingleRunTask.start(new ReloadTask(pViewModel));
+                SingleRunTask.start(new ChannelQueryLoader(pViewModel));
             }
             break;
             case R.id.clear_all:

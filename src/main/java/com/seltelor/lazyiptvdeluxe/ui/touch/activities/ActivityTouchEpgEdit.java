@@ -53,7 +53,7 @@ import app.touch.listeners.EpgEditDataListener;
 import app.core3.TextUtil;
 import app.core3.DateUtils2;
 
-import viewmodels.ViewModelFactory;
+import app.epg2.ViewModelFactory;
 import app.epg2.SearchState;
 import app.epg2.ChannelObserver;
 import app.epg2.ReminderTask;

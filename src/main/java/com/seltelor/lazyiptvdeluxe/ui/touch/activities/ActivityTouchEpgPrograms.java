@@ -47,7 +47,7 @@ import app.touch.listeners.EpgProgramsCallback;
 import app.epg.ui.SearchChannelFragment;
 import app.epg.ui.BaseRecyclerFragment;
 
-import viewmodels.ViewModelFactory;
+import app.epg2.ViewModelFactory;
 import app.epg2.ProgramCacheViewModel;
 
 import viewpager.ViewPager;

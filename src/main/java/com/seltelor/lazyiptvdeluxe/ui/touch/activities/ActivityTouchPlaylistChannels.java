@@ -70,8 +70,8 @@ import app.callback.TriggerCallback;
 
 import app.ui.widget.SelectionTracker;
 
-import app.touch.listeners.ChannelsRefreshCallback;
-import app.touch.listeners.PlaylistChannelsCallback;
+import app.touch.listeners.ChannelSelectionObserver;
+import app.touch.listeners.ChannelsObserver;
 import app.touch.listeners.PlaylistChannelsCallback2;
 
 import app.dialog.BookmarkFolderDialog;
@@ -91,7 +91,7 @@ import app.core3.TextUtil;
 import app.epg2.BookmarkListViewModel;
 import app.epg2.ChannelListSaver;
 import app.epg2.EpgContextHolder;
-import viewmodel.ViewModelFactory;
+import app.epg2.ViewModelFactory;
 
 import app.util3.AndroidUtils;
 
@@ -458,8 +458,8 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         }
         viewModel = (BookmarkListViewModel) model;
 
-        viewModel.getItemsLive().observe(this, new PlaylistChannelsCallback(this));
-        viewModel.getResultsLive().observe(this, new ChannelsRefreshCallback(this));
+        viewModel.getItemsLive().observe(this, new ChannelsObserver(this));
+        viewModel.getResultsLive().observe(this, new ChannelSelectionObserver(this));
         // Only the first creation loads. After recreation the kept ViewModel delivers its current
         // values to the observers just registered.
         if (savedInstanceState == null) {

@@ -37,7 +37,7 @@ import app.epg.ui.SearchEpgProgramFragment;
 
 import app.epg2.LoadPlaylistTask;
 import app.epg2.SearchProgramsTask;
-import viewmodels.SearchEpgProgramViewModel;
+import app.epg2.ChannelListViewModel;
 
 import app.settings.AppPreferences;
 
@@ -48,7 +48,7 @@ import app.settings.AppPreferences;
 public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements LoadState.StatusListener {
 
     public static final int DEFAULT_POSITION = 0;
-    public SearchEpgProgramViewModel viewModel;
+    public ChannelListViewModel viewModel;
     public SearchEpgProgramFragment fragment;
 
     /**
@@ -88,7 +88,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         ActionBar actionBar = getSupportActionBar();
         actionBar.OooOO0O(true);
 
-        viewModel = new ViewModelFactory(this).get(SearchEpgProgramViewModel.class);
+        viewModel = new ViewModelFactory(this).get(ChannelListViewModel.class);
         // The results holder is created only when absent, so after recreation the observer
         // attaches to the existing data instead of a new empty holder.
         if (viewModel.results == null) viewModel.results = new MutableData<>();

@@ -44,7 +44,7 @@ import app.epg.ui.ChannelGridFragment;
 
 import app.epg2.ChannelListLoader;
 import app.epg2.EpgDataUpdater;
-import viewmodels.SearchPlaylistChannelViewModel;
+import app.epg2.ProgramViewModel;
 
 import modes.ViewMode;
 
@@ -57,7 +57,7 @@ import tasks.TaskRunner;
 public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implements LoadState.StatusListener {
 
     public ChannelGridFragment fragment;
-    public SearchPlaylistChannelViewModel viewModel;
+    public ProgramViewModel viewModel;
 
     /**
      * The warning is hidden first on every state. ERROR shows an error text instead of the
@@ -112,7 +112,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         ActionBar actionBar = getSupportActionBar();
         actionBar.OooOO0O(true);
 
-        viewModel = new ViewModelFactory(this).get(SearchPlaylistChannelViewModel.class);
+        viewModel = new ViewModelFactory(this).get(ProgramViewModel.class);
         // Created only when absent, so the observer attaches to the data that survived recreation.
         if (viewModel.results == null) viewModel.results = new MutableData<>();
         viewModel.results.OooO0Oo(this, new SearchChannelsCallback(this));

@@ -45,7 +45,7 @@ import app.touch.listeners.WizardDataListener;
 
 import app.epg.ui.SearchFragment;
 
-import wizardmodel.PlaylistViewModelFactory;
+import app.epg2.ViewModelFactory;
 import app.epg2.ProgramUpdateTask;
 import app.epg2.ProgramUpdateCallback;
 import app.epg2.TagPicker;
@@ -216,7 +216,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
 
         // When the extra is missing, 0 is passed on as the playlist id.
         long id_playlist = getIntent().getLongExtra("id_playlist", 0L);
-        PlaylistViewModelFactory playlistViewModelFactory = new PlaylistViewModelFactory(id_playlist);
+        ViewModelFactory playlistViewModelFactory = new ViewModelFactory(id_playlist);
         // same lookup as the lifecycle library's view model provider
         o0oo0000 viewModelStore = getViewModelStore();
         String canonicalName = WizardViewModel.class.getCanonicalName();
