@@ -37,6 +37,6 @@ public class ChannelListLoader implements SingleRunTask.Callback {
 
         this.owner.programsSource.OooO0oO(entries);
         List<ChannelSettings> settings = DatabaseHolder.getInstance().getChannelSettingsDao().getAll();
-        this.owner.getProgramsResult().OooO0oO(settings);
+        this.owner.getPlaylists().OooO0oO(settings);
     }
 }

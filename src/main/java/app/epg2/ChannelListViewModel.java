@@ -17,7 +17,7 @@ public class ChannelListViewModel extends o0o0000 {
      * Created on first call and reused afterwards, so this never returns null and every caller
      * shares one instance.
      */
-    public o0OO0o<List> getChannelsResult() {
+    public o0OO0o<List> getEpgSources() {
         if (this.channelsResult == null) {
             this.channelsResult = new o0OO0o<>();
         }

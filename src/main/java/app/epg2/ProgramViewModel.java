@@ -19,7 +19,7 @@ public class ProgramViewModel extends o0o0000 {
     /**
      * Created lazily; ChannelListLoader also uses this getter.
      */
-    public o0OO0o<List> getProgramsResult() {
+    public o0OO0o<List> getPlaylists() {
         if (this.programsResult == null) {
             this.programsResult = new o0OO0o<>();
         }

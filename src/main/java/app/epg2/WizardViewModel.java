@@ -88,14 +88,14 @@ public class WizardViewModel extends o0o0000 {
     /**
      * Requires a non-null progress value. Each item is enqueued before it is marked processed.
      */
-    public final void markPlaylistsProcessed() {
+    public final void checkSecondPage() {
         for (ProgramSnapshot playlist : getProgress().OooO0O0().getTags()) {
             busy.enqueue(playlist, playlist.urlQuery);
             playlist.status = CheckStatus.processed;
         }
     }
 
-    public final void markEpgsProcessed() {
+    public final void checkFirstPage() {
         for (ProgramSnapshotDetailed epg : getProgress().OooO0O0().getGroups()) {
             busy.enqueue(epg, epg.urlQuery);
             epg.status = CheckStatus.processed;
@@ -107,7 +107,7 @@ public class WizardViewModel extends o0o0000 {
      * value or null lists are skipped. The checker is stopped before the walk and notified after
      * it.
      */
-    public void resetStates() {
+    public void wizardStop() {
         CheckStatus idle = CheckStatus.idle;
         CheckStatus processed = CheckStatus.processed;
         busy.stop();

@@ -1,10 +1,10 @@
 package app.db.scheduler;
 
-import app.data.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util3.AndroidUtils;
 
-public class RefreshManager extends AppDatabase<EventData> {
+public class RefreshManager extends MutableLiveData<EventData> {
 
     //singleton instance
     public static RefreshManager instance;

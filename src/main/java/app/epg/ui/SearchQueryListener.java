@@ -30,7 +30,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             activityTV.prepareSearch();
             ChannelListViewModel viewModel = activityTV.viewModel;
             // The query is stored in the view model before the task starts.
-            viewModel.query = s;
+            viewModel.queryText = s;
             SingleRunTask.execute(new SearchProgramsTask(viewModel, s));
         }
         fragment.searchView.clearFocus();

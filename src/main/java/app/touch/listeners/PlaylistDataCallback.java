@@ -98,7 +98,7 @@ public class PlaylistDataCallback implements observer.ResultListener {
         // clearFields().
         this.playlist.invalidateOptionsMenu();
         AndroidUtils.fillNameFromSource(playlist.nameInput, playlist.urlInput);
-        ChannelEventModel eventModel = this.playlist.eventModel;
+        ChannelEventModel eventModel = this.playlist.viewModel;
         EpgInfoCallback callback = new EpgInfoCallback(this.playlist);
         BackgroundTask.start(new EventLookupTask(eventModel, settings, callback));
     }

@@ -36,16 +36,16 @@ public class ButtonOnOffClickListener	implements View.OnClickListener {
             // off; only then are the channel settings saved.
             if (!checked) {
                 ActivityTouchEditPlaylist activity = onOffCallback.activity;
-                ChannelEventModel model = activity.channelEventModel;
+                ChannelEventModel model = activity.viewModel;
                 // Create the value holder on first use and start loading it
-                if (model.settings == null) {
-                    model.settings = new LazyValue<>();
-                    SingleRunTask.execute(new EventLookupTask(model, null));
+                if (model.playlistData == null) {
+                    model.playlistData = new LazyValue<>();
+                    SingleRunTask.execute(new EventSaveTask(model, null));
                 }
-                ChannelSettings settings = model.settings.get();
+                ChannelSettings settings = model.playlistData.get();
                 InternalEpgDeleteCallback deleteCallback = new InternalEpgDeleteCallback(activity, activity);
                 // Saving runs as a background task, and deletion results go to the activity.
-                BackgroundTask.execute(new EventSaveTask(model, settings, deleteCallback));
+                BackgroundTask.execute(new EventLookupTask(model, settings, deleteCallback));
             }
 		 }
 	}

@@ -36,7 +36,7 @@ import observers.OnChannelsChangedObserver;
 
 import fragments.ChannelListFragment;
 
-import tasks.TaskRunner;
+import app.task.SingleRunTask;
 
 import viewmodel.PlaylistChannelViewModel;
 import viewmodel.LoadGroupsTask;
@@ -112,7 +112,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
 
         //Загрузить каналы
         if (savedInstanceState == null)
-            TaskRunner.run(new LoadChannelsTask(viewModel));
+            SingleRunTask.run(new LoadChannelsTask(viewModel));
         updateTitle();
     }
 
@@ -141,7 +141,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
     public void onResume() {
         super.onResume();
         // Groups are reloaded on every resume, because the loader is cancelled in onPause.
-        TaskRunner.run(new LoadGroupsTask(viewModel));
+        SingleRunTask.run(new LoadGroupsTask(viewModel));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
             default:
                 item.setChecked(true);
                 viewModel.selectedPlaylistId = item.getItemId();
-                TaskRunner.run(new LoadChannelsTask(viewModel));
+                SingleRunTask.run(new LoadChannelsTask(viewModel));
         }
         return super.onOptionsItemSelected(item);
     }

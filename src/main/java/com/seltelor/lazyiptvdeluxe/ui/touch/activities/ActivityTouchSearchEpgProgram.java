@@ -28,14 +28,14 @@ import app.db.model.LoadState;
 
 import app.db.entity.EpgSource;
 
-import tasks.TaskRunner;
+import app.task.SingleRunTask;
 
 import app.touch.listeners.SearchEpgProgramListener;
 import observers.EpgProgramResultsObserver;
 
 import app.epg.ui.SearchEpgProgramFragment;
 
-import app.epg2.LoadPlaylistTask;
+import app.epg2.LoadChannelsTask;
 import app.epg2.SearchProgramsTask;
 import app.epg2.ChannelListViewModel;
 
@@ -73,7 +73,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
                 ActionBar actionBar = getSupportActionBar();
                 actionBar.OooOOo(R.string.search_epgprogram);
                 actionBar.OooOOo0(viewModel.queryText);
-                if (!viewModel.hasResults()) showWarning();
+                if (!viewModel.hasChannels()) showWarning();
                 break;
             }
         }
@@ -91,8 +91,8 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         viewModel = new ViewModelFactory(this).get(ChannelListViewModel.class);
         // The results holder is created only when absent, so after recreation the observer
         // attaches to the existing data instead of a new empty holder.
-        if (viewModel.results == null) viewModel.results = new MutableData<>();
-        viewModel.results.OooO0Oo(this, new EpgProgramResultsObserver(this));
+        if (viewModel.channelsSource == null) viewModel.channelsSource = new MutableData<>();
+        viewModel.channelsSource.OooO0Oo(this, new EpgProgramResultsObserver(this));
         viewModel.getEpgSources().OooO0Oo(this, new SearchEpgProgramListener(this));
 
         fragment = new SearchEpgProgramFragment();
@@ -109,7 +109,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         // neither happens, and the screen relies on what the viewModel still holds.
         if (savedInstanceState == null) {
             viewModel.queryText = getIntent().getStringExtra("key");
-            TaskRunner.execute(new LoadPlaylistTask(viewModel));
+            SingleRunTask.execute(new LoadChannelsTask(viewModel));
             setReadyState();
         }
     }
@@ -135,13 +135,13 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
             // The range check keeps the int cast and the list lookup in bounds.
             viewModel.epgId = itemId == -1 ? 0 : resultList.get((int) itemId).id;
             fragment.startRefreshing();
-            TaskRunner.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
+            SingleRunTask.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
         } else if (itemId == -2) {
             AppPreferences.setBoolean("searchprogram_showfuture", !AppPreferences.isSearchFutureShown());
             // Rebuilds the menu so the toggle's check mark follows the new preference value.
             invalidateOptionsMenu();
             fragment.startRefreshing();
-            TaskRunner.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
+            SingleRunTask.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
         }
         return super.onOptionsItemSelected(item);
     }

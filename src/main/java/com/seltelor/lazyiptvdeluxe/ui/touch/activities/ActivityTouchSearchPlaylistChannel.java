@@ -48,7 +48,7 @@ import app.epg2.ProgramViewModel;
 
 import modes.ViewMode;
 
-import tasks.TaskRunner;
+import app.task.SingleRunTask;
 
 /**
  * Lists playlist channels matching the query in the "key" extra. The toolbar submenu limits the
@@ -73,7 +73,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
                 break;
             case ready: {
                 updateTitle();
-                LiveData<? extends List<?>> results = viewModel.results;
+                LiveData<? extends List<?>> results = viewModel.programsSource;
                 // A missing holder, a missing value and an empty list all count as no data.
                 boolean hasData = (results != null) && results.OooO0O0() != null && (results.OooO0O0().size() > 0);
                 if (!hasData) showWarning();
@@ -114,8 +114,8 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
 
         viewModel = new ViewModelFactory(this).get(ProgramViewModel.class);
         // Created only when absent, so the observer attaches to the data that survived recreation.
-        if (viewModel.results == null) viewModel.results = new MutableData<>();
-        viewModel.results.OooO0Oo(this, new SearchChannelsCallback(this));
+        if (viewModel.programsSource == null) viewModel.programsSource = new MutableData<>();
+        viewModel.programsSource.OooO0Oo(this, new SearchChannelsCallback(this));
         viewModel.getPlaylists().OooO0Oo(this, new SearchPlaylistChannelListener(this));
 
         fragment = ChannelGridFragment.createDefaultInstance(ViewMode.list, "");
@@ -164,12 +164,12 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
                 fragment.showItemMenu(item, view);
             }
         };
-        fragment.observeChannelList(viewModel.channelLoader);
+        fragment.observeChannelList(viewModel.programsLoader);
         // The query is taken from the intent on every create, while the channel load runs only on
         // a fresh start.
         fragment.searchQuery = getIntent().getStringExtra("key");
         if (savedInstanceState == null) {
-            TaskRunner.execute(new ChannelListLoader(viewModel));
+            SingleRunTask.execute(new ChannelListLoader(viewModel));
         }
         // The loading state is set on every create, including recreation where no new load is
         // started.
@@ -195,7 +195,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
             item.setChecked(true);
             // The range check keeps the int cast and the list lookup in bounds.
             viewModel.sid = itemId == -1 ? 0 : resultList.get((int) itemId).id;
-            TaskRunner.execute(new ChannelListLoader(viewModel));
+            SingleRunTask.execute(new ChannelListLoader(viewModel));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -243,13 +243,13 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         super.onResume();
         // Runs on every resume, not just the first. onPause cancels the channel loader while the
         // screen is not in front.
-        TaskRunner.execute(new EpgDataUpdater(viewModel));
+        SingleRunTask.execute(new EpgDataUpdater(viewModel));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.channelLoader.cancel();
+        viewModel.programsLoader.cancel();
     }
 
     @Override
