@@ -27,7 +27,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         FragmentActivity activity = fragment.getActivity();
         if (activity instanceof ActivityTouchSearchEpgProgram) {
             ActivityTouchSearchEpgProgram activityTV = (ActivityTouchSearchEpgProgram) activity;
-            activityTV.prepareSearch();
+            activityTV.setLoadingState();
             ChannelListViewModel viewModel = activityTV.viewModel;
             // The query is stored in the view model before the task starts.
             viewModel.queryText = s;

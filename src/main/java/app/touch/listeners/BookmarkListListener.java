@@ -21,6 +21,6 @@ public class BookmarkListListener implements ResultListener {
         ArrayList list = (ArrayList) data;
         activity.listFragment.items = list;
         activity.listFragment.setItems(list, 0);
-        activity.updateContent();
+        activity.setReadyState();
     }
 }

@@ -21,6 +21,6 @@ public class ChannelListListener implements ResultListener {
         List list = (List) data;
         activity.listFragment.items = list;
         activity.listFragment.setItems(list, 0);
-        activity.updateContent();
+        activity.setReadyState();
     }
 }

@@ -20,7 +20,7 @@ public class ChannelSelectionObserver implements observer.ResultListener {
         ActivityTouchPlaylistChannels channels = this.channels;
         int itemPosition = ActivityTouchPlaylistChannels.defaultPosition;
         channels.loadChannels();
-        this.channels.refreshTabs();
+        this.channels.updateTabsVisibility();
     }
 
 }

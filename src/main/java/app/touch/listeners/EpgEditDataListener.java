@@ -79,7 +79,7 @@ public class EpgEditDataListener  implements ResultListener {
                     (position > -1) ? position : 0);
 
             editor.updateControls();
-            editor.hideLoading();
+            editor.setReadyState();
         } else
             editor.onSourceNotFound();
 

@@ -49,6 +49,6 @@ public class EpgProgramScrollListener implements ResultListener {
         }
 
         // Runs whether or not the list was moved.
-        program.hideLoading();
+        program.setReadyState();
     }
 }

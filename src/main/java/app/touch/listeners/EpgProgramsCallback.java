@@ -41,10 +41,10 @@ public class EpgProgramsCallback implements observer.ResultListener {
                 program.viewModel.setCurrentTime(BaseApplication.getTimestamp());
             }
             program.pager.setCurrentItem(program.viewModel.currentPage);
-            program.showPager();
+            program.setReadyState();
         } else {
             program.pagerLayout.setVisibility(View.GONE);
-            program.showEmptyState();
+            program.setErrorState();
         }
     }
 

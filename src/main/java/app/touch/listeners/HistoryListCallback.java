@@ -19,7 +19,7 @@ public class HistoryListCallback implements observer.ResultListener {
     @Override
     public void onResult(Object data) {
         ArrayList resultList = (ArrayList) data;
-        this.history.resetState();
+        this.history.setReadyState();
         this.history.fragment.items = resultList;
         this.history.fragment.setItems(resultList, -1);
     }

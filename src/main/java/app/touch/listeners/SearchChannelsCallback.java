@@ -20,7 +20,7 @@ public class SearchChannelsCallback implements observer.ResultListener {
         List items = (List) data;
         this.activity.fragment.items = items;
         this.activity.fragment.setItems(items, 0);
-        this.activity.updateResults();
+        this.activity.setReadyState();
     }
 
 }

@@ -60,6 +60,6 @@ public class WizardDataListener implements ResultListener {
         }
 
         // Runs on both branches.
-        wizard.hideLoading();
+        wizard.setReadyState();
     }
 }
