@@ -9,6 +9,15 @@ public class RefreshManager extends MutableLiveData<EventData> {
     //singleton instance
     public static RefreshManager instance;
 
+    /**
+     * Starts with an empty map. postValue leaves getValue unchanged until the main thread runs,
+     * so with no map yet, several adds from a worker (SetEnabledCallback adds three) would each
+     * start their own map and only the last would survive.
+     */
+    public RefreshManager() {
+        super(new EventData());
+    }
+
     //save: set directly on the main thread, post otherwise
     public static void save(EventData ently){
         // On the main thread the value is set at once; on any other thread it is posted instead.
