@@ -113,7 +113,7 @@ public class BookmarkListViewModel extends o0o0000 {
         return ViewMode.list;
     }
 
-    public o0OO0o<ItemsPage> getFilterState() {
+    public o0OO0o<ItemsPage> getItemsLive() {
         if (filterState == null) {
             filterState = new o0OO0o<>();
         }
@@ -162,7 +162,7 @@ public class BookmarkListViewModel extends o0o0000 {
     }
 
     /**
-     * Does nothing if the page settings were never requested through getFilterState(). The change
+     * Does nothing if the page settings were never requested through getItemsLive(). The change
      * is published and then saved.
      */
     public void setSortOrder(SortOrder sortOrder) {
@@ -170,7 +170,7 @@ public class BookmarkListViewModel extends o0o0000 {
             ItemsPage itemsPage = filterState.getValue();
             itemsPage.sortOrderName = sortOrder.name();
             filterState.OooO(itemsPage);
-            notifyFilterChanged();
+            savePlaylist();
         }
     }
 
@@ -178,7 +178,7 @@ public class BookmarkListViewModel extends o0o0000 {
      * Saving runs off the caller's thread. It writes whatever value filterState holds when the
      * task runs, not when it was scheduled.
      */
-    public final void notifyFilterChanged() {
+    public final void savePlaylist() {
         if (filterState != null && filterState.getValue() != null) {
             SingleRunTask.start(new SingleRunTask.Callback() {
                 @Override
@@ -193,7 +193,7 @@ public class BookmarkListViewModel extends o0o0000 {
      * Stops the processed-state tracker first, then returns every processed item to idle. It is
      * restarted only when there is a list to reset.
      */
-    public void resetProcessed() {
+    public void stopChecking() {
         processedState.stop();
         final Playlist results = getResultsLive().getValue();
         if (results != null) {

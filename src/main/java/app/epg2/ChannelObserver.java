@@ -16,6 +16,6 @@ public class ChannelObserver implements o0OO0oO0 {
     public void super__4(Object value) {
         // The value must be an EpgSource, or the cast throws. It is handed on to the holder.
         EpgSource source = (EpgSource) value;
-        holder.holder.OooO(source);
+        holder.liveData.OooO(source);
     }
 }

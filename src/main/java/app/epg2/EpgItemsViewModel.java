@@ -18,10 +18,10 @@ public class EpgItemsViewModel extends BaseViewModel {
 
     public EpgItemsViewModel(
     ) {
-        busy = new UrlChecker(false);
+        statusListener = new UrlChecker(false);
     }
 
-    public UrlChecker busy;
+    public UrlChecker statusListener;
 
     public o0OO0o<List<Playlist>> channels;
 

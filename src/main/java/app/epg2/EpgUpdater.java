@@ -26,7 +26,7 @@ public class EpgUpdater extends BaseViewModel {
      * Restarts the check with every current item. Processed items go back to idle, and nothing is
      * queued or started while items holds no list.
      */
-    public void applyItems() {
+    public void stop() {
         this.batch.stop();
         if (this.items.OooO0O0() != null) {
             for (PlaylistChannel item : this.items.OooO0O0()) {

@@ -7,8 +7,8 @@ import app.db.entity.EpgSource;
 
 public class SearchState extends o0o0000 {
 
-    public o0OOooO0<EpgSource> holder;
-    public long id;
+    public o0OOooO0<EpgSource> liveData;
+    public long channelId;
 
     /**
      * Only the id is set here. The holder is not set by this constructor, and ChannelObserver and
@@ -16,6 +16,6 @@ public class SearchState extends o0o0000 {
      */
     public SearchState(long id) {
         super();
-        this.id = id;
+        this.channelId = id;
     }
 }

@@ -279,8 +279,8 @@ public class PlaylistUpdateTask extends ArgsTask {
 
         // Update data on UI
         EpgContextHolder contextHolder = (EpgContextHolder) listener;
-        contextHolder.owner.getPlaylistViewModel().setPlaylist(playlist);
-        contextHolder.owner.getChannelsViewModel().setChannels(finalChannels);
+        contextHolder.owner.getItemsLive().postValue(playlist);
+        contextHolder.owner.getResultsLive().postValue(finalChannels);
 
         // If the loaded playlist is different from the previous one, we require a reload of the EPG
         int newHash = 1;

@@ -22,7 +22,7 @@ public class EpgParseStatusCallback implements ResultListener {
    @Override
    public void onResult(Object data) {
       List st = (List)data;
-      SyncEntity epg = (EpgSource)this.owner.epgViewModel.loadEpgs().getValue();
+      SyncEntity epg = (EpgSource)this.owner.epgViewModel.getDetailLive().getValue();
       // With no EPG loaded, neither progress nor state changes.
       if (epg != null) {
          // Progress is shown while the parse work for this EPG is still running

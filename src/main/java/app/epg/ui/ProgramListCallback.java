@@ -30,7 +30,7 @@ public class ProgramListCallback implements ResultListener {
    public void onResult(Object data) {
       ItemList channelList = (ItemList)data;
       // selectedPosition is handed to setItems as the position to restore.
-      int minutes = this.owner.epgViewModel.selectedPosition;
+      int minutes = this.owner.epgViewModel.selectedIndex;
       this.owner.items = channelList;
       this.owner.setItems(this.owner.items, minutes);
       EpgSnapshotLoader originalEpgSnapshotLoader = this.owner.epgParser;

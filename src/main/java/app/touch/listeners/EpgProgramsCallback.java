@@ -26,7 +26,7 @@ public class EpgProgramsCallback implements observer.ResultListener {
         ActivityTouchEpgPrograms program = this.programs;
         boolean refreshPlaying = this.refreshPlaying;
         // Titles come from the view model's days, not from the data passed in.
-        EpgDayList epgDays = program.viewModel.getDays().getValue();
+        EpgDayList epgDays = program.viewModel.getChannelEpgData().getValue();
         program.adapter.items.clear();
         program.adapter.titles.clear();
         for (EpgDayList.DayGroup day : epgDays.getDays()) {
@@ -38,9 +38,9 @@ public class EpgProgramsCallback implements observer.ResultListener {
             program.pagerLayout.setVisibility(View.VISIBLE);
             // The current time is reset only on request, before the stored page is selected.
             if (refreshPlaying) {
-                program.viewModel.setCurrentTime(BaseApplication.getTimestamp());
+                program.viewModel.updateIndexForTime(BaseApplication.getTimestamp());
             }
-            program.pager.setCurrentItem(program.viewModel.currentPage);
+            program.pager.setCurrentItem(program.viewModel.currentIndex);
             program.setReadyState();
         } else {
             program.pagerLayout.setVisibility(View.GONE);
