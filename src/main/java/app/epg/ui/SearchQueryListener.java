@@ -27,10 +27,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         FragmentActivity activity = fragment.getActivity();
         if (activity instanceof ActivityTouchSearchEpgProgram) {
             ActivityTouchSearchEpgProgram activityTV = (ActivityTouchSearchEpgProgram) activity;
-            activityTV.prepareSearch();
+            activityTV.setLoadingState();
             ChannelListViewModel viewModel = activityTV.viewModel;
             // The query is stored in the view model before the task starts.
-            viewModel.query = s;
+            viewModel.queryText = s;
             SingleRunTask.execute(new SearchProgramsTask(viewModel, s));
         }
         fragment.searchView.clearFocus();

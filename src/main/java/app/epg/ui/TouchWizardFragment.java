@@ -8,7 +8,7 @@ import popupdialog.PopupMenuDialog;
 
 import popupmenu.PopupMenuBuilder;
 
-import animation.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import factory.ViewModelFactory;
 
@@ -112,13 +112,13 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
     public void onStatus(LoadState loadState) {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         switch (loadState) {
-            case start:
+            case loading:
                 actionBar.setSubtitle(R.string.loading);
                 hideList();
                 break;
-            case loading:
+            case unknow:
                 break;
-            case complete:
+            case ready:
                 actionBar.setSubtitle(null);
                 List<Playlist> list = viewModel.channels.getValue();
                 boolean hasRecords = list != null && list.size() > 0;
@@ -128,7 +128,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
                     showWarning(R.string.no_data);
                 }
                 break;
-            case failure:
+            case error:
                 showWarning(R.string.toast_error_processing);
                 break;
         }
@@ -175,7 +175,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_touch_wizards, menu);
-        InterpolatorFactory.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         // setupSearchMenu looks up R.id.search, so it must run after this menu is inflated.
         setupSearchMenu(menu);
         super.onCreateOptionsMenu(menu, inflater);

@@ -25,7 +25,7 @@ import playlist.PlaylistMode;
 import player.ChannelOpener;
 
 import common.ItemResolver;
-import common.LoadStatus;
+import app.db.model.LoadState;
 
 import model.ChannelItem;
 import model.PlaylistGroup;
@@ -36,13 +36,13 @@ import observers.OnChannelsChangedObserver;
 
 import fragments.ChannelListFragment;
 
-import tasks.TaskRunner;
+import app.task.SingleRunTask;
 
 import viewmodel.PlaylistChannelViewModel;
 import viewmodel.LoadGroupsTask;
 import viewmodel.LoadChannelsTask;
 
-public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implements LoadStatus.StateListener {
+public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implements LoadState.StatusListener {
 
     public static final int DEFAULT_GROUP = 0;
     public PlaylistChannelViewModel viewModel;
@@ -112,7 +112,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
 
         //Загрузить каналы
         if (savedInstanceState == null)
-            TaskRunner.run(new LoadChannelsTask(viewModel));
+            SingleRunTask.run(new LoadChannelsTask(viewModel));
         updateTitle();
     }
 
@@ -141,11 +141,11 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
     public void onResume() {
         super.onResume();
         // Groups are reloaded on every resume, because the loader is cancelled in onPause.
-        TaskRunner.run(new LoadGroupsTask(viewModel));
+        SingleRunTask.run(new LoadGroupsTask(viewModel));
     }
 
     @Override
-    public void onStateChanged(LoadStatus status) {
+    public void onStatus(LoadState status) {
         // 1 - loading in progress, 2 and 3 - data refreshed
         switch (status.ordinal()) {
             case 2:
@@ -196,7 +196,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
             default:
                 item.setChecked(true);
                 viewModel.selectedPlaylistId = item.getItemId();
-                TaskRunner.run(new LoadChannelsTask(viewModel));
+                SingleRunTask.run(new LoadChannelsTask(viewModel));
         }
         return super.onOptionsItemSelected(item);
     }

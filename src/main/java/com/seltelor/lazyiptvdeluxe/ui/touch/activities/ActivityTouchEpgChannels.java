@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import menu.MenuUtils;
+import OooOoo.o000000_2;
 
 import fragment.BackStackRecord;
 import fragment.FragmentManager;
@@ -26,7 +26,7 @@ import app.callback.DualCallback;
 
 import app.epg.ui.EpgChannelsFragment;
 
-import viewmodels.ReloadTask;
+import app.epg2.ChannelQueryLoader;
 import app.epg2.ChannelDetailViewModel;
 
 import app.task.SingleRunTask;
@@ -84,7 +84,7 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_epgchannels, menu);
-        MenuUtils.setMenuIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -138,7 +138,7 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
                 AppPreferences.putBoolean2("epg_viewused_" + Long.valueOf(epgId).toString(), newState);
                 menuItem.setChecked(newState);
                 ChannelDetailViewModel pViewModel = channelsFragment.epgViewModel;
-                SingleRunTask.start(new ReloadTask(pViewModel));
+                SingleRunTask.start(new ChannelQueryLoader(pViewModel));
             }
             break;
             case R.id.clear_all:

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import appcompat.ActionBar;
 
-import compat.MediaPlayer2;
+import OooOoo.o000000_2;
 
 import pager.FragmentPagerBase;
 import pager.FragmentManagerHost;
@@ -47,7 +47,7 @@ import app.touch.listeners.EpgProgramsCallback;
 import app.epg.ui.SearchChannelFragment;
 import app.epg.ui.BaseRecyclerFragment;
 
-import viewmodels.ViewModelFactory;
+import app.epg2.ViewModelFactory;
 import app.epg2.ProgramCacheViewModel;
 
 import viewpager.ViewPager;
@@ -197,7 +197,7 @@ public class ActivityTouchEpgPrograms
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_epgprograms, menu);
-        MediaPlayer2.applyMenuStyle(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

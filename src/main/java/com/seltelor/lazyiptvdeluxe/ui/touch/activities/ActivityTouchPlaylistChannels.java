@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import helpers.InterpolatorFactory;
+import OooOoo.o000000_2;
 
 import OoooOOo.o0O000o0_2;
 
@@ -70,15 +70,15 @@ import app.callback.TriggerCallback;
 
 import app.ui.widget.SelectionTracker;
 
-import app.touch.listeners.ChannelsRefreshCallback;
-import app.touch.listeners.PlaylistChannelsCallback;
+import app.touch.listeners.ChannelSelectionObserver;
+import app.touch.listeners.ChannelsObserver;
 import app.touch.listeners.PlaylistChannelsCallback2;
 
 import app.dialog.BookmarkFolderDialog;
 
 import app.epg.ui.ChannelGridFragment;
 
-import events.AppEvent;
+import app.db.scheduler.AppEvent;
 import app.db.scheduler.RefreshManager;
 
 import app.core2.ArgsTask;
@@ -91,7 +91,7 @@ import app.core3.TextUtil;
 import app.epg2.BookmarkListViewModel;
 import app.epg2.ChannelListSaver;
 import app.epg2.EpgContextHolder;
-import viewmodel.ViewModelFactory;
+import app.epg2.ViewModelFactory;
 
 import app.util3.AndroidUtils;
 
@@ -458,8 +458,8 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         }
         viewModel = (BookmarkListViewModel) model;
 
-        viewModel.getItemsLive().observe(this, new PlaylistChannelsCallback(this));
-        viewModel.getResultsLive().observe(this, new ChannelsRefreshCallback(this));
+        viewModel.getItemsLive().observe(this, new ChannelsObserver(this));
+        viewModel.getResultsLive().observe(this, new ChannelSelectionObserver(this));
         // Only the first creation loads. After recreation the kept ViewModel delivers its current
         // values to the observers just registered.
         if (savedInstanceState == null) {
@@ -484,7 +484,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_playlistchannels, menu);
-        InterpolatorFactory.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -539,7 +539,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 break;
         }
 
-        InterpolatorFactory.setIconsVisible(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 

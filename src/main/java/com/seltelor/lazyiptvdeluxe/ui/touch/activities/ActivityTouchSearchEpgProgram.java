@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import appbar.ActionBar;
 
-import util.MenuUtils;
+import OooOoo.o000000_2;
 
 import fragments.FragmentTransactionBuilder;
 import fragments.FragmentManagerHost;
@@ -28,16 +28,16 @@ import app.db.model.LoadState;
 
 import app.db.entity.EpgSource;
 
-import tasks.TaskRunner;
+import app.task.SingleRunTask;
 
 import app.touch.listeners.SearchEpgProgramListener;
 import observers.EpgProgramResultsObserver;
 
 import app.epg.ui.SearchEpgProgramFragment;
 
-import app.epg2.LoadPlaylistTask;
+import app.epg2.LoadChannelsTask;
 import app.epg2.SearchProgramsTask;
-import viewmodels.SearchEpgProgramViewModel;
+import app.epg2.ChannelListViewModel;
 
 import app.settings.AppPreferences;
 
@@ -48,7 +48,7 @@ import app.settings.AppPreferences;
 public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements LoadState.StatusListener {
 
     public static final int DEFAULT_POSITION = 0;
-    public SearchEpgProgramViewModel viewModel;
+    public ChannelListViewModel viewModel;
     public SearchEpgProgramFragment fragment;
 
     /**
@@ -60,20 +60,20 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         View mWarning = findViewById(R.id.warning);
         if (mWarning != null) mWarning.setVisibility(View.GONE);
         switch (status) {
-            case LOADING:
+            case loading:
                 getSupportActionBar().OooOOo(R.string.loading);
                 break;
-            case ERROR: {
+            case error: {
                 ActionBar actionBar = getSupportActionBar();
                 actionBar.OooOOo(R.string.search_epgprogram);
                 actionBar.OooOOo0(viewModel.queryText);
                 break;
             }
-            case LOADED: {
+            case ready: {
                 ActionBar actionBar = getSupportActionBar();
                 actionBar.OooOOo(R.string.search_epgprogram);
                 actionBar.OooOOo0(viewModel.queryText);
-                if (!viewModel.hasResults()) showWarning();
+                if (!viewModel.hasChannels()) showWarning();
                 break;
             }
         }
@@ -88,11 +88,11 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         ActionBar actionBar = getSupportActionBar();
         actionBar.OooOO0O(true);
 
-        viewModel = new ViewModelFactory(this).get(SearchEpgProgramViewModel.class);
+        viewModel = new ViewModelFactory(this).get(ChannelListViewModel.class);
         // The results holder is created only when absent, so after recreation the observer
         // attaches to the existing data instead of a new empty holder.
-        if (viewModel.results == null) viewModel.results = new MutableData<>();
-        viewModel.results.OooO0Oo(this, new EpgProgramResultsObserver(this));
+        if (viewModel.channelsSource == null) viewModel.channelsSource = new MutableData<>();
+        viewModel.channelsSource.OooO0Oo(this, new EpgProgramResultsObserver(this));
         viewModel.getEpgSources().OooO0Oo(this, new SearchEpgProgramListener(this));
 
         fragment = new SearchEpgProgramFragment();
@@ -109,7 +109,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         // neither happens, and the screen relies on what the viewModel still holds.
         if (savedInstanceState == null) {
             viewModel.queryText = getIntent().getStringExtra("key");
-            TaskRunner.execute(new LoadPlaylistTask(viewModel));
+            SingleRunTask.execute(new LoadChannelsTask(viewModel));
             setReadyState();
         }
     }
@@ -118,7 +118,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.activity_touch_searchepgprogram, menu);
-        MenuUtils.setup(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 
@@ -135,13 +135,13 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
             // The range check keeps the int cast and the list lookup in bounds.
             viewModel.epgId = itemId == -1 ? 0 : resultList.get((int) itemId).id;
             fragment.startRefreshing();
-            TaskRunner.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
+            SingleRunTask.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
         } else if (itemId == -2) {
             AppPreferences.setBoolean("searchprogram_showfuture", !AppPreferences.isSearchFutureShown());
             // Rebuilds the menu so the toggle's check mark follows the new preference value.
             invalidateOptionsMenu();
             fragment.startRefreshing();
-            TaskRunner.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
+            SingleRunTask.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import appbar.ActionBar;
 
-import util.MenuUtils;
+import OooOoo.o000000_2;
 
 import fragments.FragmentTransactionBuilder;
 import fragments.FragmentManagerHost;
@@ -44,11 +44,11 @@ import app.epg.ui.ChannelGridFragment;
 
 import app.epg2.ChannelListLoader;
 import app.epg2.EpgDataUpdater;
-import viewmodels.SearchPlaylistChannelViewModel;
+import app.epg2.ProgramViewModel;
 
 import modes.ViewMode;
 
-import tasks.TaskRunner;
+import app.task.SingleRunTask;
 
 /**
  * Lists playlist channels matching the query in the "key" extra. The toolbar submenu limits the
@@ -57,7 +57,7 @@ import tasks.TaskRunner;
 public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implements LoadState.StatusListener {
 
     public ChannelGridFragment fragment;
-    public SearchPlaylistChannelViewModel viewModel;
+    public ProgramViewModel viewModel;
 
     /**
      * The warning is hidden first on every state. ERROR shows an error text instead of the
@@ -68,18 +68,18 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         View mWarning = findViewById(R.id.warning);
         if (mWarning != null) mWarning.setVisibility(View.GONE);
         switch (status) {
-            case LOADING:
+            case loading:
                 getSupportActionBar().OooOOo(R.string.loading);
                 break;
-            case LOADED: {
+            case ready: {
                 updateTitle();
-                LiveData<? extends List<?>> results = viewModel.results;
+                LiveData<? extends List<?>> results = viewModel.programsSource;
                 // A missing holder, a missing value and an empty list all count as no data.
                 boolean hasData = (results != null) && results.OooO0O0() != null && (results.OooO0O0().size() > 0);
                 if (!hasData) showWarning();
                 break;
             }
-            case ERROR: {
+            case error: {
                 updateTitle();
                 showWarningText(R.string.toast_error_processing);
                 break;
@@ -112,10 +112,10 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         ActionBar actionBar = getSupportActionBar();
         actionBar.OooOO0O(true);
 
-        viewModel = new ViewModelFactory(this).get(SearchPlaylistChannelViewModel.class);
+        viewModel = new ViewModelFactory(this).get(ProgramViewModel.class);
         // Created only when absent, so the observer attaches to the data that survived recreation.
-        if (viewModel.results == null) viewModel.results = new MutableData<>();
-        viewModel.results.OooO0Oo(this, new SearchChannelsCallback(this));
+        if (viewModel.programsSource == null) viewModel.programsSource = new MutableData<>();
+        viewModel.programsSource.OooO0Oo(this, new SearchChannelsCallback(this));
         viewModel.getPlaylists().OooO0Oo(this, new SearchPlaylistChannelListener(this));
 
         fragment = ChannelGridFragment.createDefaultInstance(ViewMode.list, "");
@@ -164,12 +164,12 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
                 fragment.showItemMenu(item, view);
             }
         };
-        fragment.observeChannelList(viewModel.channelLoader);
+        fragment.observeChannelList(viewModel.programsLoader);
         // The query is taken from the intent on every create, while the channel load runs only on
         // a fresh start.
         fragment.searchQuery = getIntent().getStringExtra("key");
         if (savedInstanceState == null) {
-            TaskRunner.execute(new ChannelListLoader(viewModel));
+            SingleRunTask.execute(new ChannelListLoader(viewModel));
         }
         // The loading state is set on every create, including recreation where no new load is
         // started.
@@ -180,7 +180,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.activity_touch_searchprogramchannel, menu);
-        MenuUtils.setup(menu, true);
+        o000000_2.OoooO0(menu, true);
         return true;
     }
 
@@ -195,7 +195,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
             item.setChecked(true);
             // The range check keeps the int cast and the list lookup in bounds.
             viewModel.sid = itemId == -1 ? 0 : resultList.get((int) itemId).id;
-            TaskRunner.execute(new ChannelListLoader(viewModel));
+            SingleRunTask.execute(new ChannelListLoader(viewModel));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -243,13 +243,13 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         super.onResume();
         // Runs on every resume, not just the first. onPause cancels the channel loader while the
         // screen is not in front.
-        TaskRunner.execute(new EpgDataUpdater(viewModel));
+        SingleRunTask.execute(new EpgDataUpdater(viewModel));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.channelLoader.cancel();
+        viewModel.programsLoader.cancel();
     }
 
     @Override

@@ -1,13 +1,22 @@
 package app.db.scheduler;
 
-import app.data.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util3.AndroidUtils;
 
-public class EventBus extends AppDatabase<EventData> {
+public class RefreshManager extends MutableLiveData<EventData> {
 
     //singleton instance
-    public static EventBus instance;
+    public static RefreshManager instance;
+
+    /**
+     * Starts with an empty map. postValue leaves getValue unchanged until the main thread runs,
+     * so with no map yet, several adds from a worker (SetEnabledCallback adds three) would each
+     * start their own map and only the last would survive.
+     */
+    public RefreshManager() {
+        super(new EventData());
+    }
 
     //save: set directly on the main thread, post otherwise
     public static void save(EventData ently){
@@ -40,9 +49,9 @@ public class EventBus extends AppDatabase<EventData> {
     }
 
     //getInstance
-    public static EventBus getInstance(){
+    public static RefreshManager getInstance(){
         // Created lazily on first use.
-        if (instance == null) instance = new EventBus();
+        if (instance == null) instance = new RefreshManager();
         return instance;
     }
 }
