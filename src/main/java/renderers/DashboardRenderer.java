@@ -1,6 +1,6 @@
 package renderers;
 
-import app.data.ResultListener;
+import androidx.lifecycle.Observer;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -98,7 +98,7 @@ public class DashboardRenderer extends ViewRenderer {
         };
 
         //callback for status result
-        public ResultListener<SyncStatusLiveData.SyncStatus> refreshCallback = new ResultListener<SyncStatusLiveData.SyncStatus>() {
+        public Observer<SyncStatusLiveData.SyncStatus> refreshCallback = new Observer<SyncStatusLiveData.SyncStatus>() {
             @Override
             public void onResult(SyncStatusLiveData.SyncStatus data) {
                 // Status changes are ignored once the fragment is no longer added.

@@ -1,6 +1,6 @@
 package renderers;
 
-import app.content.ChannelBase;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -77,7 +77,7 @@ public class EpgProgramRenderer extends ViewRenderer {
             View itemView = holder1.itemView;
             // Non-live rows get the selector back, since a reused holder may still carry the live
             // background colour.
-            itemView.setBackground(ChannelBase.getDrawable(itemView.getContext(),R.drawable.state_renderer_selected));
+            itemView.setBackground(ContextCompat.getDrawable(itemView.getContext(),R.drawable.state_renderer_selected));
         }
 
         //пометка "catchup"

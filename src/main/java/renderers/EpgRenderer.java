@@ -17,7 +17,7 @@ import ui.recycler.RenderViewHolder;
 
 import app.core3.DateUtils2;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util3.AndroidUtils;
 
@@ -53,7 +53,7 @@ public class EpgRenderer extends ViewRenderer {
         Context context = vh.title.getContext();
         SourceEntry item = (SourceEntry) data;
 
-        vh.icon.setImageDrawable(DrawableHelper.getDrawable(
+        vh.icon.setImageDrawable(AppCompatResources.getDrawable(
                 context,
                 item.source.enabled ?
                         R.drawable.ic_touch_renderer_epg :

@@ -15,7 +15,7 @@ import java.util.HashSet;
 
 import app.db.entity.ProgramSnapshot;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util3.AndroidUtils;
 
@@ -60,7 +60,7 @@ public class EpgWizardRenderer extends ViewRenderer {
         Context context = holder.titleView.getContext();
         // Both casts assume only ProgramSnapshot items and EpgHolder holders reach this renderer.
         ProgramSnapshot modelData = (ProgramSnapshot) item;
-        holder.iconView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_renderer_epg));
+        holder.iconView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_epg));
 
         // Наименование
         holder.titleView.setText(modelData.description);

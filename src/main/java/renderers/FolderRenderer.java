@@ -16,7 +16,7 @@ import ui.recycler.RenderViewHolder;
 
 import app.modes.ViewMode;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds FolderNode rows. The layout depends on the view mode given at construction.
@@ -52,7 +52,7 @@ public class FolderRenderer extends ViewRenderer {
 
             case 2: // ordinary folder
 
-                vh.icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_renderer_folder));
+                vh.icon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_folder));
                 vh.title.setText(item.name);
                 // info and options exist only in some layouts, so each one is null-checked.
                 if (vh.info != null) vh.info.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class FolderRenderer extends ViewRenderer {
 
             case 0: // root entry
 
-                vh.icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_renderer_folder_root));
+                vh.icon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_folder_root));
                 vh.title.setText("[.]");
                 if (vh.info != null) {
                     vh.info.setText(context.getString(R.string.folder_root));
@@ -76,7 +76,7 @@ public class FolderRenderer extends ViewRenderer {
 
             case 1: // one level up
 
-                vh.icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_renderer_folder_parent));
+                vh.icon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_folder_parent));
                 vh.title.setText("[..]");
                 if (vh.info != null) {
                     vh.info.setText(context.getString(R.string.folder_levelup));

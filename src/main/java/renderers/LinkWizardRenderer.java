@@ -16,7 +16,7 @@ import java.util.HashSet;
 
 import app.db.entity.Channel;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.util3.AndroidUtils;
 
@@ -54,7 +54,7 @@ public class LinkWizardRenderer extends ViewRenderer {
         // Логотип
         Context context = holder.titleView.getContext();
         Channel modelData = (Channel) item;
-        holder.iconView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_renderer_link));
+        holder.iconView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_link));
 
         // Имя
         holder.titleView.setText(modelData.icon);

@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 import app.db.entity.ProgramSnapshotDetailed;
 
-import graphics.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ui.recycler.ViewRenderer;
 import ui.recycler.RenderAdapter;
@@ -72,7 +72,7 @@ public class WizardItemRenderer extends ViewRenderer {
         Context context = mViewHolder.title.getContext();
         ProgramSnapshotDetailed mItem = (ProgramSnapshotDetailed) object;
         // Every item gets the same playlist drawable, whatever the item holds.
-        mViewHolder.icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_renderer_playlist));
+        mViewHolder.icon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_playlist));
         mViewHolder.title.setText(mItem.description);
         AndroidUtils.setTextOrHide(mViewHolder.url, mItem.source.url);
         AndroidUtils.setTextOrHide(mViewHolder.description, mItem.title);

@@ -1,6 +1,6 @@
 package sync;
 
-import livedata.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.AppPreferences;
 import app.util3.AndroidUtils;
@@ -8,7 +8,7 @@ import app.util3.AndroidUtils;
 /**
  * One process-wide holder of the current sync state, which starts as idle.
  */
-public class SyncStatusLiveData extends AppDatabase<SyncStatusLiveData.SyncStatus> {
+public class SyncStatusLiveData extends MutableLiveData<SyncStatusLiveData.SyncStatus> {
 
     public static SyncStatusLiveData instance;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Rows come from string resource id arrays, not from ArrayAdapter's own list. descriptionIds, and
@@ -69,7 +69,7 @@ public class DetailedChoiceAdapter extends ArrayAdapter<String> implements View.
         // A null icon array hides the icon on every row.
         if (iconIds != null) {
             itemViews.icon.setVisibility(View.VISIBLE);
-            itemViews.icon.setImageDrawable(DrawableHelper.getDrawable(context, iconIds[position]));
+            itemViews.icon.setImageDrawable(AppCompatResources.getDrawable(context, iconIds[position]));
         } else {
             itemViews.icon.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import app.filebrowser.FileItem;
 import app.filebrowser.BrowserItem;
 import app.filebrowser.LocationType;
 
-import res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ui.recycler.ViewRenderer;
 import ui.recycler.RenderAdapter;
@@ -84,7 +84,7 @@ public class FileItemRenderer extends ViewRenderer {
 
         Drawable icon = null;
         Integer drawableId = LocationType.ICON_RES[item.locationType.ordinal()];
-        if (drawableId != null) icon = DrawableHelper.getDrawable(context, drawableId);
+        if (drawableId != null) icon = AppCompatResources.getDrawable(context, drawableId);
         fileViewHolder.iconView.setImageDrawable(icon);
         // A type with no icon resource gets an empty, collapsed icon view, which also clears any
         // icon left from a recycled row.

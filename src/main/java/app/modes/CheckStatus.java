@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public enum CheckStatus {
     idle,
@@ -25,15 +25,15 @@ public enum CheckStatus {
                 break;
             case processed:
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_urlchecker_process));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_urlchecker_process));
                 break;
             case success:
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_urlchecker_success));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_urlchecker_success));
                 break;
             case failure:
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_touch_urlchecker_failure));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_urlchecker_failure));
                 break;
         }
     }

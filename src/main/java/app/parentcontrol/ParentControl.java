@@ -1,6 +1,6 @@
 package app.parentcontrol;
 
-import data.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
 import dialog.DialogBuilder;
 
@@ -29,7 +29,7 @@ import app.core3.TextInputCallback;
 
 import app.util3.AndroidUtils;
 
-public class ParentControl extends AppDatabase<ParentControlSettings> {
+public class ParentControl extends MutableLiveData<ParentControlSettings> {
 
     public interface PinCallback {
 

@@ -5,8 +5,8 @@ import app.common.ObjectUtils;
 import app.core2.DelayedDispatcher;
 import app.util3.AndroidUtils;
 import app.core3.DateUtils2;
-import app.data.AppDatabase;
-import app.data.ResultListener;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import app.db.DatabaseHolder;
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
@@ -16,7 +16,7 @@ import app.epg.ui.BaseLoadingFragment;
 import app.player.list.BookmarkChannelRenderer;
 import app.player.list.EpgProgramRenderer;
 import app.player.list.PlaylistChannelRenderer;
-import app.res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.settings.AppPreferences;
 import app.task.BackgroundTask;
 import app.util.TextUtils2;
@@ -406,7 +406,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         // lists.
         if (AndroidUtils.isLollipopOrLater()) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-            Drawable mDivider = DrawableLoader.getDrawable(activity, R.drawable.layer_player_devider);
+            Drawable mDivider = AppCompatResources.getDrawable(activity, R.drawable.layer_player_devider);
             itemDecoration.setDrawable(mDivider);
             channelsList.addItemDecoration(itemDecoration);
             programsList.addItemDecoration(itemDecoration);
@@ -577,7 +577,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         };
         programsList.setAdapter(programsAdapter);
 
-        viewModel.epgLoader.data.observe(getViewLifecycleOwner(), new ResultListener<ProgramMap>() {
+        viewModel.epgLoader.data.observe(getViewLifecycleOwner(), new Observer<ProgramMap>() {
             @Override
             public void onResult(ProgramMap result) {
                 channelRenderer.channelMap = result;
@@ -596,9 +596,9 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         // Created lazily here and in selectTab. The observer is bound to the view lifecycle, so it
         // stops when the view is destroyed.
         if (viewModel.channels == null) {
-            viewModel.channels = new AppDatabase<>();
+            viewModel.channels = new MutableLiveData<>();
         }
-        viewModel.channels.observe(getViewLifecycleOwner(), new ResultListener<List<PlaylistChannel>>() {
+        viewModel.channels.observe(getViewLifecycleOwner(), new Observer<List<PlaylistChannel>>() {
             @Override
             public void onResult(List<PlaylistChannel> result) {
                 // Each new list, one per tab switch, replaces the rows entirely. Focus then
@@ -688,7 +688,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
 
         PlaybackViewModel viewModel = player.getViewModel();
         if (viewModel.channels == null) {
-            viewModel.channels = new AppDatabase<>();
+            viewModel.channels = new MutableLiveData<>();
         }
         viewModel.channels.setValue(((PlaylistData) PlaylistManager.getInstance().getPlaylist()).getChannelsFor(type));
     }

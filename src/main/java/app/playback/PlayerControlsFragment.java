@@ -1,8 +1,7 @@
 package app.playback;
 
-import app.drawable.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.compat.DrawableUtils;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -226,7 +225,7 @@ public class PlayerControlsFragment extends SeekController
 
         // Разное
         timeStart.setTextColor(getResources().getColor(R.color.player_selected_highlight));
-        Drawable thumb = DrawableUtils.getDrawable(getActivity(), R.drawable.player_seekbar_thumb);
+        Drawable thumb = AppCompatResources.getDrawable(getActivity(), R.drawable.player_seekbar_thumb);
         progressBar.setThumb(thumb);
         thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
         // The bar must be focusable, in touch mode as well, to receive D-pad focus. Its focus
@@ -479,7 +478,7 @@ public class PlayerControlsFragment extends SeekController
         }
 
         // Управление воспроизведением
-        playPauseButton.setImageDrawable(DrawableHelper.getDrawable(getActivity(),
+        playPauseButton.setImageDrawable(AppCompatResources.getDrawable(getActivity(),
                 player.isActive() ? R.drawable.ic_player_action_pause : R.drawable.ic_player_action_play));
     }
 
@@ -584,7 +583,7 @@ public class PlayerControlsFragment extends SeekController
                 channel.localBookmark = !channel.localBookmark;
                 channel.saveToStorage();
             }
-            bookmarksButton.setImageDrawable(DrawableHelper.getDrawable(getActivity(),
+            bookmarksButton.setImageDrawable(AppCompatResources.getDrawable(getActivity(),
                     channel.localBookmark
                             ? R.drawable.ic_player_action_bookmarks_on
                             : R.drawable.ic_player_action_bookmarks_off));

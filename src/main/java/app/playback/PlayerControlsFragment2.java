@@ -1,10 +1,10 @@
 package app.playback;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.compat.ChannelBase;
+import androidx.core.content.ContextCompat;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -164,7 +164,7 @@ public class PlayerControlsFragment2 extends PlaybackBaseFragment implements Vie
 					PlaybackTimer timer = playerHost.getViewModel().playbackSession;
 					if (timer.isRunning()) {
 						progressBar.setProgress((int) timer.getProgress());
-						HostActivity hostActivity = getActivity();
+						FragmentActivity hostActivity = getActivity();
 						SpannableString text;
 						if (timer.isRunning()) {
 							text = PlaybackTimer.formatPlayTime(hostActivity, timer.getCurrentTime(),
@@ -407,7 +407,7 @@ public class PlayerControlsFragment2 extends PlaybackBaseFragment implements Vie
 		}
 		signState.setVisibility(View.VISIBLE);
 		playPauseIcon.setImageDrawable(
-				DrawableHelper.getDrawable(getActivity(),
+				AppCompatResources.getDrawable(getActivity(),
 						player.isActive() ? R.drawable.ic_player_action_pause : R.drawable.ic_player_action_play)
 		);
 	}
@@ -733,7 +733,7 @@ public class PlayerControlsFragment2 extends PlaybackBaseFragment implements Vie
 			channel.saveToStorage();
 		}
 		bookmarksIcon.setImageDrawable(
-				DrawableHelper.getDrawable(getActivity(),
+				AppCompatResources.getDrawable(getActivity(),
 						channel.localBookmark ? R.drawable.ic_player_action_bookmarks_on : R.drawable.ic_player_action_bookmarks_off)
 		);
 	}
@@ -815,11 +815,11 @@ public class PlayerControlsFragment2 extends PlaybackBaseFragment implements Vie
 			}
 
 			Program currentProgram = window.current;
-			final HostActivity activity = getActivity();
+			final FragmentActivity activity = getActivity();
 			// The seek thumb and focus exist only in the finished state, matching the touch rule
 			// on the bar.
 			if (playerHost.getViewModel().isFinished()) {
-				Drawable thumb = ChannelBase.getDrawable(activity, R.drawable.player_seekbar_thumb);
+				Drawable thumb = ContextCompat.getDrawable(activity, R.drawable.player_seekbar_thumb);
 				progressBar.setThumb(thumb);
 				thumb.setBounds(0, 0, thumb.getIntrinsicWidth(), thumb.getIntrinsicHeight());
 				progressBar.setFocusable(true);

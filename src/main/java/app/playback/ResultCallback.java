@@ -1,10 +1,10 @@
 package app.playback;
 
-import app.callback.ResultListener;
+import androidx.lifecycle.Observer;
 
 import app.epg.ProgramMap;
 
-public class ResultCallback implements ResultListener {
+public class ResultCallback implements Observer {
   public final PlayerControlsFragment2 player;
 
   public ResultCallback(PlayerControlsFragment2 fragment) {

@@ -1,7 +1,7 @@
 package app.playback;
 
-import fragments.FragmentManagerHost;
-import fragments.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import viewmodel.ViewModelFactory;
 
@@ -357,10 +357,10 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
     }
 
     public void removeFragments() {
-        FragmentManagerHost fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The channel info fragment has no tag, so it is removed through the kept reference.
         if (fragmentManager != null && this.channelListFragment != null) {
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(this.channelListFragment);
             transaction.commit();
             channelListFragment = null;
@@ -368,7 +368,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         fragmentManager = getSupportFragmentManager();
         Fragment frag = fragmentManager.findFragmentByTag("LC");
         if (frag != null) {
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(frag);
             transaction.commit();
             controlsFragment = null;
@@ -376,7 +376,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         fragmentManager = getSupportFragmentManager();
         frag = fragmentManager.findFragmentByTag("PC");
         if (frag != null) {
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(frag);
             transaction.commit();
             playerFragment = null;
@@ -411,9 +411,9 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
                 channelListFragment.setEnterTransition(enterTransition);
                 channelListFragment.setExitTransition(exitTransition);
             }
-            FragmentManagerHost fragManager = getSupportFragmentManager();
+            FragmentManager fragManager = getSupportFragmentManager();
             if (fragManager != null) {
-                FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragManager);
+                FragmentTransaction transaction = fragManager.beginTransaction();
                 transaction.add(R.id.content_frame, channelListFragment, null);
                 transaction.commit();
             }
@@ -543,12 +543,12 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
 
     @Override
     public void onBackPressed() {
-        FragmentManagerHost fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Each back press removes only the topmost fragment. The screen closes only when no
         // fragments remain.
         if (fragmentManager != null && fragmentManager.getFragments().size() > 0) {
             Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fragment);
             transaction.commit();
         } else {
@@ -568,7 +568,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         // clear any previous fragments
         removeFragments();
 
-        FragmentManagerHost fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
             // getPlayer() returns null in this class, so subclasses must override it before this
             // runs. The full controls are used only in fullscreen with a ready view model.
@@ -578,7 +578,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
                 playerFragment.setEnterTransition(enterTransition);
                 playerFragment.setExitTransition(exitTransition);
             }
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.content_frame, playerFragment, "PC");
             transaction.commit();
         }
@@ -589,14 +589,14 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         // clear any previous fragments
         removeFragments();
 
-        FragmentManagerHost fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
             controlsFragment = new PlayerChannelsFragment();
             if (FileUtils.isLollipopOrLater()) {
                 controlsFragment.setEnterTransition(enterTransition);
                 controlsFragment.setExitTransition(exitTransition);
             }
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.content_frame, controlsFragment, "LC");
             transaction.commit();
         }

@@ -6,9 +6,9 @@ import android.os.Handler;
 import com.seltelor.lazyiptvdeluxe.ActivityStart;
 import com.seltelor.lazyiptvdeluxe.R;
 
-import effects.FeatureFlags;
+import androidx.transition.Transition;
 
-public class SplashAnimationListener implements FeatureFlags.FadeListener {
+public class SplashAnimationListener implements Transition.TransitionListener {
 
     public final ActivityStart activity;
 
@@ -18,27 +18,27 @@ public class SplashAnimationListener implements FeatureFlags.FadeListener {
 
     /** Not Used */
     @Override
-    public void onFadeStart(FeatureFlags object) {
+    public void onTransitionStart(Transition object) {
     }
 
     /** Not Used */
     @Override
-    public void onFadeEnd(FeatureFlags object) {
+    public void onTransitionPause(Transition object) {
     }
 
     /** Not Used */
     @Override
-    public void onFadeCancel(FeatureFlags object) {
+    public void onTransitionCancel(Transition object) {
     }
 
     /** Not Used */
     @Override
-    public void onFadeRepeat(FeatureFlags object) {
+    public void onTransitionResume(Transition object) {
     }
 
 
     @Override
-    public void onLogoFadeIn(FeatureFlags object) {
+    public void onTransitionEnd(Transition object) {
         activity.findViewById(R.id.logo_deluxe).animate()
                 .alpha(1f)
                 .setStartDelay(100)

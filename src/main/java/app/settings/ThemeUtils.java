@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
-import ui.ChannelBase;
+import androidx.core.content.ContextCompat;
 
 public class ThemeUtils {
 
@@ -74,11 +74,11 @@ public class ThemeUtils {
         int resourceId = 0;
         try {
             resourceId = resolveThemeAttr(context, attrId);
-            return ChannelBase.getColor(context, resourceId);
+            return ContextCompat.getColor(context, resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ChannelBase.getColor(context, defResourceId);
+        return ContextCompat.getColor(context, defResourceId);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.update;
 
-import base.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +12,7 @@ import com.seltelor.lazyiptvdeluxe.appconfig.model.AppConfig;
  * Singleton holder for {@link AppConfig}.
  * Provides global access to the app's configuration and simplifies working with update and wizard data.
  */
-public class AppConfigHolder extends AppDatabase<AppConfig> {
+public class AppConfigHolder extends MutableLiveData<AppConfig> {
 
     @Nullable public static AppConfigHolder instance;
 

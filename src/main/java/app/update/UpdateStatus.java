@@ -1,6 +1,6 @@
 package app.update;
 
-import base.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.Context;
 
@@ -25,7 +25,7 @@ import app.util3.AndroidUtils;
  *      <li>{@code 0..100} — progress percentage</li>
  *  </ul>
  */
-public class UpdateStatus extends AppDatabase<Integer> {
+public class UpdateStatus extends MutableLiveData<Integer> {
 
     @Nullable public static UpdateStatus instance;
 

@@ -186,7 +186,7 @@ import okio.Source;
 
 import workimpl.Database;
 
-import resutil.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import color.ColorMixer;
 
@@ -785,7 +785,7 @@ public final class AndroidUtils {
     public static Chip createIconChip(Context context, Integer num, String str) {
         Chip chip = new Chip(context, null, R.attr.chipStyleActionIconText);
         if (num != null) {
-            chip.setChipIcon(DrawableHelper.getDrawable(context, num.intValue()));
+            chip.setChipIcon(AppCompatResources.getDrawable(context, num.intValue()));
         }
         chip.setText(str);
         chip.setChipStartPadding(context.getResources().getDimensionPixelSize(R.dimen.touch_chip_action_internal) * 2);
@@ -798,7 +798,7 @@ public final class AndroidUtils {
     public static Chip createPreviewChip(Context context, int i, String str) {
         Chip chip = new Chip(context, null, R.attr.chipStylePreviewIconText);
         chip.setEnabled(false);
-        chip.setChipIcon(DrawableHelper.getDrawable(context, i));
+        chip.setChipIcon(AppCompatResources.getDrawable(context, i));
         chip.setText(str);
         return chip;
     }
@@ -830,7 +830,7 @@ public final class AndroidUtils {
         if (reader.typedArray.hasValue(i)) {
             int resourceId = reader.typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = DrawableHelper.getColorStateList(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -843,7 +843,7 @@ public final class AndroidUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = DrawableHelper.getColorStateList(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -866,7 +866,7 @@ public final class AndroidUtils {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                Drawable drawable = DrawableHelper.getDrawable(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -1380,8 +1380,8 @@ public final class AndroidUtils {
         }
         if (z3) {
             renderAdapter.addItem(new TextItem(context.getString(R.string.player_inner).toUpperCase()));
-            renderAdapter.addItem(new IconItem(DrawableHelper.getDrawable(context, R.mipmap.ic_launcher), null, context.getString(R.string.player_internal_exo), null, "internal_exo"));
-            renderAdapter.addItem(new IconItem(DrawableHelper.getDrawable(context, R.mipmap.ic_launcher), null, context.getString(R.string.player_internal_mediaplayer), null, "internal_mediaplayer"));
+            renderAdapter.addItem(new IconItem(AppCompatResources.getDrawable(context, R.mipmap.ic_launcher), null, context.getString(R.string.player_internal_exo), null, "internal_exo"));
+            renderAdapter.addItem(new IconItem(AppCompatResources.getDrawable(context, R.mipmap.ic_launcher), null, context.getString(R.string.player_internal_mediaplayer), null, "internal_mediaplayer"));
         }
         ArrayList<String> arrayList = new ArrayList<>();
         try {

@@ -9,7 +9,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callback.DualCallback;
 
@@ -47,7 +47,7 @@ public class ChannelItemClickListener implements ItemEventListener {
          PlayerSettings playerSettings = PlayerSettings.resolve(this.owner.catchupExport.playerModeConfig);
          this.owner.catchupExport.playWithParentalCheck(view.getContext(), playlist, playerSettings, program);
       } else if (program.isLive() && this.owner.catchupExport == null) {
-         HostActivity activity = this.owner.getActivity();
+         FragmentActivity activity = this.owner.getActivity();
          PlaylistChannel channel = this.owner.catchupExport;
          String playlistName;
          if (channel != null) {

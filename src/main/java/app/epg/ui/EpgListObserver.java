@@ -4,9 +4,9 @@ import java.util.List;
 
 import app.db.entity.SourceEntry;
 
-import lifecycle.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class EpgListObserver implements ResultListener<List<SourceEntry>> {
+public class EpgListObserver implements Observer<List<SourceEntry>> {
     public final TouchEpgsFragment fragment;
 
     public EpgListObserver(TouchEpgsFragment fragment) {

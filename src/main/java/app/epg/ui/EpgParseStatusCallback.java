@@ -2,7 +2,7 @@ package app.epg.ui;
 
 import java.util.List;
 
-import observer.ResultListener;
+import androidx.lifecycle.Observer;
 
 import app.db.entity.EpgSource;
 import app.db.entity.SyncEntity;
@@ -12,7 +12,7 @@ import app.util3.AndroidUtils;
 
 import work.ParentControlMode;
 
-public class EpgParseStatusCallback implements ResultListener {
+public class EpgParseStatusCallback implements Observer {
    public final EpgChannelsFragment owner;
 
    public EpgParseStatusCallback(EpgChannelsFragment owner) {

@@ -7,7 +7,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 
 import popupmenu.PopupMenuBuilder;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.db.entity.ExtendedProgram;
 import app.db.entity.ProgramNotification;
@@ -48,7 +48,7 @@ public class NotificationMenuListener implements PopupMenuBuilder.OnMenuItemClic
                         });
                 break;
             case R.id.remove_notification:
-                HostActivity activity = outer.getActivity();
+                FragmentActivity activity = outer.getActivity();
                 // Follows the same accept and dismiss handling as adding a notification.
                 ProgramNotification.showRemoveDialog(activity,
                         notification.rawTitle,

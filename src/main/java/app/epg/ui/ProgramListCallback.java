@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import observer.ResultListener;
+import androidx.lifecycle.Observer;
 
 import app.db.model.ItemList;
 import app.db.model.UrlHolder;
@@ -19,7 +19,7 @@ import app.db.entity.ChannelInfo;
  * Applies a newly loaded channel list to the fragment, then points the EPG loader at those
  * channels and starts a background refresh.
  */
-public class ProgramListCallback implements ResultListener {
+public class ProgramListCallback implements Observer {
    public final EpgChannelsFragment owner;
 
    public ProgramListCallback(EpgChannelsFragment owner) {

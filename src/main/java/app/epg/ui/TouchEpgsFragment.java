@@ -1,12 +1,12 @@
 package app.epg.ui;
 
-import compat.ActionBar;
-import compat.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import popup.PopupMenuDialog;
 import popup.InvalidationTracker;
 
-import actionmode.MessageListener;
+import androidx.appcompat.view.ActionMode;
 
 import popupmenu.PopupMenuBuilder;
 
@@ -31,7 +31,7 @@ import app.util.TextUtils2;
 
 import epgparse.EpgPrefs;
 
-import touchhelper.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.db.model.LoadState;
 
@@ -63,8 +63,8 @@ import app.util3.AndroidUtils;
 
 import app.modes.CheckStatus;
 
-import lifecycle.ResultListener;
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import jobs.Database;
 
@@ -76,7 +76,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
     public UndoSnackbar dataHelper;
     public EpgViewModel viewModel;
-    public MessageListener actionMode;
+    public ActionMode actionMode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
         // ViewModel init
         setLoading();
 
-        viewModel = new ViewModelFactory(this).create(EpgViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EpgViewModel.class);
         viewModel.getEpgs().observe(getViewLifecycleOwner(), new EpgListObserver(this));
         // URL check results come back through EpgParseCallback, which marks each entry as success
         // or failure and redraws that row.
@@ -141,7 +141,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     @Override
     public void onStatus(LoadState status) {
         // Assumes the host activity is an ActionBarActivity; any other host makes this cast throw.
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         switch (status) {
             case loading:
@@ -216,7 +216,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
                 break;
             case R.id.mode_order:
                 // A non-null actionMode is what lets EpgDragCallback start drags.
-                actionMode = ((ActionBarActivity) getActivity()).startSupportActionMode(new ActionModeCallback(this));
+                actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback(this));
                 actionMode.setTitle(R.string.epg_changeorder);
                 actionMode.setSubtitle(R.string.playlistchannel_changeorder_subtitle);
                 break;
@@ -323,13 +323,13 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     @Override
     public void onResume() {
         super.onResume();
-        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.epgs);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.epgs);
 
         // Redraws rows whenever the state of EpgParseWork jobs changes, so each source's parse
         // status stays current.
         Database.getInstance(getActivity())
                 .getWorkInfosByTag("EpgParseWork")
-                .observe(this, new ResultListener<List<ParentControlMode>>() {
+                .observe(this, new Observer<List<ParentControlMode>>() {
                     @Override
                     public void onChanged(List<ParentControlMode> result) {
                         redrawItems();

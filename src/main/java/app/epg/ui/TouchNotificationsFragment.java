@@ -1,7 +1,7 @@
 package app.epg.ui;
 
-import compat.ActionBar;
-import compat.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import popup.PopupMenuDialog;
 
@@ -19,7 +19,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import touchhelper.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.db.model.LoadState;
 
@@ -36,9 +36,9 @@ import ui.recycler.TouchCallback;
 
 import app.epg2.NotificationsLoader;
 
-import lifecycle.AppDatabase;
-import lifecycle.ResultListener;
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import jobs.Database;
 
@@ -82,12 +82,12 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
 
         // ViewModel init
         setLoading();
-        viewModel = new ViewModelFactory(this).create(NotificationsLoader.class);
+        viewModel = new ViewModelProvider(this).get(NotificationsLoader.class);
 
         // Loads only when the view model has no list yet, so a recreated view reuses the loaded
         // data instead of querying again.
         if (viewModel.listResult == null) {
-            viewModel.listResult = new AppDatabase<>();
+            viewModel.listResult = new MutableLiveData<>();
             viewModel.loadNotifications();
         }
         viewModel.listResult.observe(getViewLifecycleOwner(), new PlaylistListObserver2(this));
@@ -120,7 +120,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
 
     @Override
     public void onStatus(LoadState status) {
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         switch (status) {
             case loading:
@@ -135,7 +135,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
 
                 if (listIsNotEmpty) {
                     if (viewModel.listResult == null) {
-                        viewModel.listResult = new AppDatabase<>();
+                        viewModel.listResult = new MutableLiveData<>();
                         viewModel.loadNotifications();
                     }
                     // The count is passed twice: once to pick the plural form and once as its
@@ -176,12 +176,12 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
 
         // Redraws rows whenever the state of EpgParseWork jobs changes.
         Database.getInstance(getActivity())
                 .getWorkInfosByTag("EpgParseWork")
-                .observe(this, new ResultListener<List<ParentControlMode>>() {
+                .observe(this, new Observer<List<ParentControlMode>>() {
                     @Override
                     public void onChanged(List<ParentControlMode> result) {
                         redrawItems();

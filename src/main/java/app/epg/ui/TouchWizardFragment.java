@@ -10,7 +10,7 @@ import popupmenu.PopupMenuBuilder;
 
 import animation.InterpolatorFactory;
 
-import factory.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -93,7 +93,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
         setLoading();
 
         // view модел для работы с БД
-        viewModel = new ViewModelFactory(this).create(EpgItemsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EpgItemsViewModel.class);
 
         // The observer is bound to the view lifecycle, so it stops with the view and is added
         // again when the view is recreated.

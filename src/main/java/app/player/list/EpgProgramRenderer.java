@@ -23,7 +23,7 @@ import app.core3.DateUtils2;
 
 import app.util3.AndroidUtils;
 
-import compat.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Renders one Program row of the EPG list. The callback must be a ProgramClickHandler, because
@@ -87,7 +87,7 @@ public class EpgProgramRenderer extends ViewRenderer {
         holder.playNowSign.setVisibility(isAired ? View.VISIBLE : View.GONE);
         if (signResource != null) {
             holder.catchupContainer.setVisibility(View.VISIBLE);
-            holder.catchupSign.setImageDrawable(DrawableHelper.getDrawable(context, signResource));
+            holder.catchupSign.setImageDrawable(AppCompatResources.getDrawable(context, signResource));
         } else {
             // With neither sign, the whole container is hidden rather than just the image.
             holder.catchupContainer.setVisibility(View.GONE);

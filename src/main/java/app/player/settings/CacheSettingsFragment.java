@@ -1,7 +1,7 @@
 package app.player.settings;
 
-import appcompat.ActionBar;
-import appcompat.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +160,7 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.OooOOoo(TextUtil.capitalize(getResources().getString(R.string.settings)));
         actionBar.OooOOo0(TextUtil.capitalize(getResources().getString(R.string.settings_data)));
         // Sizes are measured again on each resume, so changes made on the backup and restore

@@ -1,10 +1,10 @@
 package app.player.settings;
 
-import appcompat.ActionBar;
-import appcompat.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import appcompat.AlertDialog;
 
-import fragment.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -201,7 +201,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
                         });
                 break;
             case "density_info": {
-                HostActivity hostActivity = getActivity();
+                FragmentActivity hostActivity = getActivity();
                 ArrayList<String> lines = new ArrayList<>();
                 ArrayList<Pair<String, String>> info = new ArrayList<>();
                 DisplayMetrics screenMetrics = new DisplayMetrics();
@@ -310,7 +310,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.OooOOo(R.string.settings);
         actionBar.OooOOOo(R.string.settings_interface);
         // Summaries are rebuilt on each resume, after the dialogs above have changed values.

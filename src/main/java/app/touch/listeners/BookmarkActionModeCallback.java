@@ -1,6 +1,6 @@
 package app.touch.listeners;
 
-import actionmode.MessageListener;
+import androidx.appcompat.view.ActionMode;
 
 import support.InterpolatorFactory;
 
@@ -27,7 +27,7 @@ import app.modes.SortOrder;
 /**
  * Action mode for reordering bookmarks; saving writes the on-screen order back into each entry.
  */
-public class BookmarkActionModeCallback implements MessageListener.ActionModeCallback {
+public class BookmarkActionModeCallback implements ActionMode.Callback {
 
     public final ActivityTouchBookmarks activity;
 
@@ -36,25 +36,25 @@ public class BookmarkActionModeCallback implements MessageListener.ActionModeCal
     }
 
     @Override
-    public void onDestroyActionMode(final MessageListener mode) {
+    public void onDestroyActionMode(final ActionMode mode) {
         activity.actionMode = null;
     }
 
     @Override
-    public boolean onCreateActionMode(final MessageListener mode, final Menu menu) {
+    public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         activity.getMenuInflater().inflate(R.menu.actionmode_change_order, menu);
         InterpolatorFactory.setOptionalIconsVisible(menu, true);
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(final MessageListener mode, final Menu menu) {
+    public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
         // Returns false because the menu is not changed after creation.
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(final MessageListener mode, final MenuItem item) {
+    public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
         if(item.getItemId() == R.id.order_save)
         {
             BookmarkViewModel viewModel = activity.viewModel;

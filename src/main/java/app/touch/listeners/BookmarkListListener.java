@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBookmarks;
 
 import java.util.ArrayList;
 
-import listener.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class BookmarkListListener implements ResultListener {
+public class BookmarkListListener implements Observer {
 
     public final ActivityTouchBookmarks activity;
 

@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchChoiceEpgCha
 
 import java.util.List;
 
-import listener.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class ChannelListListener implements ResultListener {
+public class ChannelListListener implements Observer {
 
     public final ActivityTouchChoiceEpgChannel activity;
 

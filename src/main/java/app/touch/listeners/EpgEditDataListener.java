@@ -13,10 +13,10 @@ import java.util.Arrays;
 import app.db.entity.EpgSource;
 import app.modes.EpgDownloadMode;
 import app.modes.EpgFormat;
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 import app.util3.AndroidUtils;
 
-public class EpgEditDataListener  implements ResultListener {
+public class EpgEditDataListener  implements Observer {
 
     public final ActivityTouchEpgEdit editor;
 

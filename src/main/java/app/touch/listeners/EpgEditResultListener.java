@@ -9,9 +9,9 @@ import work.ParentControlMode;
 
 import app.util3.AndroidUtils;
 
-import listener.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class EpgEditResultListener implements ResultListener {
+public class EpgEditResultListener implements Observer {
 
     public final ActivityTouchEpgEdit activity;
 

@@ -6,9 +6,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgPro
 import java.util.List;
 
 import app.db.entity.ExtendedProgram;
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class EpgProgramScrollListener implements ResultListener {
+public class EpgProgramScrollListener implements Observer {
 
     public  final ActivityTouchSearchEpgProgram program;
 

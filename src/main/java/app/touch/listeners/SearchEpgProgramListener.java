@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgPro
 
 import java.util.List;
 
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class SearchEpgProgramListener implements ResultListener {
+public class SearchEpgProgramListener implements Observer {
 
     public final ActivityTouchSearchEpgProgram program;
 

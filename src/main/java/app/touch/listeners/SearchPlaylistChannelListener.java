@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 
 import java.util.List;
 
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class SearchPlaylistChannelListener implements ResultListener {
+public class SearchPlaylistChannelListener implements Observer {
 
     public final ActivityTouchSearchPlaylistChannel channel;
 

@@ -12,9 +12,9 @@ import app.db.entity.Playlist;
 import app.db.entity.ProgramSnapshot;
 import app.db.entity.ProgramSnapshotDetailed;
 import app.epg.ui.BaseRecyclerFragment;
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class WizardDataListener implements ResultListener {
+public class WizardDataListener implements Observer {
 
     public  final  ActivityTouchWizard wizard;
 

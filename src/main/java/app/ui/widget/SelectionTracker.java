@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import actionmode.MessageListener;
+import androidx.appcompat.view.ActionMode;
 
 import java.util.HashSet;
 import java.util.List;
@@ -13,7 +13,7 @@ public class SelectionTracker<A> {
     }
 
     public HashSet<A> selectedItems = new HashSet<>();
-    public MessageListener listener;
+    public ActionMode listener;
 
     public SelectionTracker() {
     }
@@ -24,9 +24,9 @@ public class SelectionTracker<A> {
     public void notifyCountChanged() {
         if (listener != null) {
             if (selectedItems.size() > 0) {
-                listener.showMessage(String.format("Selected %1$d items", selectedItems.size()));
+                listener.setTitle(String.format("Selected %1$d items", selectedItems.size()));
             } else {
-                listener.showMessage("No selected items");
+                listener.setTitle("No selected items");
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.ui.widgets;
 
-import pager.FragmentPagerBase;
-import pager.FragmentManagerHost;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Adds nothing; fm and behavior go unchanged to FragmentPagerBase.
  */
-public class FragmentTabAdapter extends FragmentPagerBase {
-    public FragmentTabAdapter(FragmentManagerHost fm, int behavior) {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
+    public FragmentTabAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import compat.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import menu.IconMenuItem;
 import menu.PopupMenuDialog;
@@ -35,7 +35,7 @@ public class PopupMenuClickListener implements View.OnClickListener {
                 // Icons are optional and may be fewer than the values; items past the icon array
                 // get no icon.
                 if (info.listIcons != null && (i < info.listIcons.length)){
-                    Drawable drawable = DrawableHelper.getDrawable(context,info.listIcons[i]);
+                    Drawable drawable = AppCompatResources.getDrawable(context,info.listIcons[i]);
                     ((IconMenuItem) item).setIcon(drawable);
                 }
             }

@@ -1,10 +1,8 @@
 package com.seltelor.lazyiptvdeluxe;
 
-import app.compat.SnackbarActionListener;
 
-import app.registry.ExtensionRegistryLite;
 
-import app.collection.CodecConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +20,13 @@ import java.lang.ref.WeakReference;
 
 import app.settings.SplashAnimationListener;
 
-import app.transition.ChangeBounds;
-import app.transition.Fade;
-import app.transition.Scene;
-import app.transition.Slide;
-import app.transition.Transition;
-import app.transition.TransitionManager;
-import app.transition.TransitionSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Scene;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 /**
  * Splash screen. It shows the loading layout full screen and plays a logo transition once the
@@ -54,8 +52,7 @@ public class ActivityStart extends ActivityTouchBase
     };
 
     static {
-        CodecConfig<WeakReference<SnackbarActionListener>> activeInstances = SnackbarActionListener.activeInstances;
-        ExtensionRegistryLite.enabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -87,7 +84,7 @@ public class ActivityStart extends ActivityTouchBase
             transition.addTransition(new Fade());
             transition.addTransition(new ChangeBounds());
             // A 100 ms delay plus 700 ms duration settles the logo about 800 ms after focus.
-            transition.startDelay = 100L;
+            transition.setStartDelay(100L);
             transition.setDuration(700L);
             transition.setInterpolator(new DecelerateInterpolator(.8f));
             transition.addTarget(R.id.logo_deluxe);
@@ -95,45 +92,9 @@ public class ActivityStart extends ActivityTouchBase
 
             // Scenes are cached per layout id in a tag on root, so later focus gains reuse one
             // Scene instead of inflating again.
-            SparseArray<Scene> scenes = (SparseArray<Scene>) root.getTag(R.id.transition_scene_layoutid_cache);
-            if (scenes == null) {
-                scenes = new SparseArray<Scene>();
-                root.setTag(R.id.transition_scene_layoutid_cache, scenes);
-            }
-            Scene scene = scenes.get(R.layout.activity_start_loading_scene_after);
-            if (scene == null) {
-                scene = new Scene(root, R.layout.activity_start_loading_scene_after, this);
-                scenes.put(R.layout.activity_start_loading_scene_after, scene);
-            }
+            Scene scene = Scene.getSceneForLayout(root, R.layout.activity_start_loading_scene_after, this);
 
-            Transition copy = TransitionManager.defaultTransition;
-
-            final ViewGroup sceneRoot = scene.sceneRoot;
-            if (!TransitionManager.runningTransitions.contains(sceneRoot)) {
-                final Scene previousScene = Scene.getCurrentScene(sceneRoot);
-
-                TransitionManager.runningTransitions.add(sceneRoot);
-                // Works on a clone, so setSceneRoot and setOverlapping leave transition unchanged.
-                final Transition transitionClone = transition.clone();
-                transitionClone.setSceneRoot(sceneRoot);
-
-                // Overlap is set only when the previous scene came from a layout resource.
-                if (previousScene != null && previousScene.layoutId > 0) {
-                    transitionClone.setOverlapping(true);
-                }
-                TransitionManager.setTransition(sceneRoot, transitionClone);
-
-                scene.enter();
-
-                // The starter is registered after scene.enter(), so it runs on the next pre-draw
-                // with the new views in place.
-                if (sceneRoot != null) {
-                    TransitionManager.TransitionStarter starter =
-                            new TransitionManager.TransitionStarter(transitionClone, sceneRoot);
-                    sceneRoot.addOnAttachStateChangeListener(starter);
-                    sceneRoot.getViewTreeObserver().addOnPreDrawListener(starter);
-                }
-            }
+            TransitionManager.go(scene, transition);
         }
     }
 }

@@ -50,10 +50,10 @@ import app.core3.ArchiveExtractor;
 
 import zip.ZipFile;
 
-import work.Data;
-import work.OneTimeWorkRequest;
-import work.WorkRequest;
-import work.WorkManager;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
 
 import app.modes.EpgFormat;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import o0Oo0oo.u2bb;
+import androidx.viewpager.widget.ViewPager;
 
-public class ExtendedViewPager extends u2bb {
+public class ExtendedViewPager extends ViewPager {
 
     public boolean pagingEnabled = true;
 

@@ -1,7 +1,7 @@
 package com.seltelor.lazyiptvdeluxe.filebrowser.touch;
 
-import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -66,9 +66,9 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                 fileFragment = FileBrowserFragment.newInstance(getString(R.string.settings_tools_restore), "lidbackup", AppPreferences.getInstance(), BrowseMode.SelectFile);
             }
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord builder = new BackStackRecord(fm);
-            builder.OooO0o(R.id.content, fileFragment, null);
-            builder.OooO00o();
+            FragmentTransaction builder = fm.beginTransaction();
+            builder.replace(R.id.content, fileFragment, null);
+            builder.commit();
 
             fileFragment.uiCallback = new BrowserCallback() {
 
@@ -100,10 +100,10 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                 @Override
                 public void onTitleChanged(String rootName) {
                     if (!TextUtils.isEmpty(rootName)) {
-                        getSupportActionBar().OooOOo0(rootName);
+                        getSupportActionBar().setSubtitle(rootName);
                     } else {
                         // Falls back to the mode's description when no root name is given.
-                        getSupportActionBar().OooOOOo(isBackupMode() ?
+                        getSupportActionBar().setSubtitle(isBackupMode() ?
                                 R.string.settings_tools_backup_description :
                                 R.string.settings_tools_restore_description);
                     }

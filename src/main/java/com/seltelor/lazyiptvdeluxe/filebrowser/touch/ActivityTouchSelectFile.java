@@ -1,7 +1,7 @@
 package com.seltelor.lazyiptvdeluxe.filebrowser.touch;
 
-import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,19 +60,19 @@ public class ActivityTouchSelectFile extends ActivityTouchBase {
         // including recreation.
         fileFragment = FileBrowserFragment.newInstance(getIntent().getStringExtra("title"), getIntent().getStringExtra("ext"), AppPreferences.getInstance(), BrowseMode.SelectFile);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord builder = new BackStackRecord(fm);
-        builder.OooO0o(R.id.content, fileFragment, null);
-        builder.OooO00o();
+        FragmentTransaction builder = fm.beginTransaction();
+        builder.replace(R.id.content, fileFragment, null);
+        builder.commit();
 
         fileFragment.uiCallback = new BrowserCallback(){
 
             @Override
             public void onTitleChanged(String newTitle) {
                 if (!TextUtils.isEmpty(newTitle)) {
-                    getSupportActionBar().OooOOo0(newTitle);
+                    getSupportActionBar().setSubtitle(newTitle);
                 } else {
                     // An empty title shows the root folder name.
-                    getSupportActionBar().OooOOo0(rootTitle);
+                    getSupportActionBar().setSubtitle(rootTitle);
                 }
             }
 

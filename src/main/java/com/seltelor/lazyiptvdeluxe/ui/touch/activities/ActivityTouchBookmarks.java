@@ -1,17 +1,17 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import drawable.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import actionmode.MessageListener;
+import androidx.appcompat.view.ActionMode;
 
 import animation.InterpolatorFactory;
 
-import fragmentmanager.FragmentManagerHost;
-import fragmentmanager.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
 
     public ChannelGridFragment bookmarksFragment;
     public BookmarkViewModel viewModel;
-    public MessageListener actionMode;
+    public ActionMode actionMode;
 
     /**
      * Action mode counts as open whenever actionMode is non-null. Long-click and the item menu
@@ -112,13 +112,13 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-        viewModel = new ViewModelFactory(this).get(BookmarkViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BookmarkViewModel.class);
         viewModel.getBookmarks().observe(this, new BookmarkListListener(this));
         viewModel.selectionState.listener = new BookmarkTaskListener(this);
         bookmarksFragment = ChannelGridFragment.createDefaultInstance(viewModel.viewMode, "column_bookmarks_");
 
-        FragmentManagerHost supportFragmentManager = getSupportFragmentManager();
-        FragmentTransactionBuilder builder = new FragmentTransactionBuilder(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction builder = supportFragmentManager.beginTransaction();
         builder.add(R.id.content, bookmarksFragment, null);
         builder.commit();
 
@@ -384,10 +384,10 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
         findItem.setIcon(BrowsingMode.iconResIds[viewModel.browsingMode.next().ordinal()]);
 
         MenuItem findItem2 = menu.findItem(R.id.viewmode);
-        findItem2.setIcon(DrawableHelper.getTintedIcon(this, viewModel.viewMode.getIconRes()));
+        findItem2.setIcon(AppCompatResources.getDrawable(this, viewModel.viewMode.getIconRes()));
         ViewMode.buildMenu(this, findItem2, 200, viewModel.viewMode);
         MenuItem findItem3 = menu.findItem(R.id.vieworder);
-        findItem3.setIcon(DrawableHelper.getTintedIcon(this, viewModel.sortOrder.getIconRes()));
+        findItem3.setIcon(AppCompatResources.getDrawable(this, viewModel.sortOrder.getIconRes()));
         SortOrder sortOrder = viewModel.sortOrder;
         SubMenu subMenu = findItem3.getSubMenu();
         subMenu.clear();

@@ -1,14 +1,14 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import animation.InterpolatorFactory;
 
-import fragmentmanager.FragmentTransactionBuilder;
-import fragmentmanager.FragmentManagerHost;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import lifecycle.AppDatabase;
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -94,16 +94,16 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         listFragment = new ChannelListFragment();
-        FragmentManagerHost supportFragmentManager = getSupportFragmentManager();
-        FragmentTransactionBuilder builder = new FragmentTransactionBuilder(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction builder = supportFragmentManager.beginTransaction();
         builder.add(R.id.content, listFragment, null);
         builder.commit();
 
         setLoadingState();
 
-        viewModel = new ViewModelFactory(this).get(EpgState.class);
+        viewModel = new ViewModelProvider(this).get(EpgState.class);
         // Created only when absent, so a recreated activity keeps the existing channel data.
-        if(viewModel.channels == null) viewModel.channels = new AppDatabase<>();
+        if(viewModel.channels == null) viewModel.channels = new MutableLiveData<>();
         viewModel.channels.observe(this, new ChannelListListener(this));
         viewModel.getGroups().observe(this, new ChoiceEpgChannelCallback(this));
 

@@ -1,13 +1,13 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import OooO0oo.OooO0o_2;
+import androidx.appcompat.app.ActionBar;
 
 import OooOoo.o000000_2;
 
-import OoooOOo.o00OO0O0_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.oO0Oo;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -54,21 +54,21 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
 
         setContentView(R.layout.touch_activity_container_toolbar);
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().OooOO0O(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Инициализируем viewModel
-        viewModel = new oO0Oo(this).super__4(PlaylistChannelViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PlaylistChannelViewModel.class);
         //Подписываемся на данные viewModel
         if (viewModel.groups == null)
-            viewModel.groups = new o0OO0o<>();
-        viewModel.groups.OooO0Oo(this, new OnGroupsChangedObserver(this));
-        viewModel.getPlaylists().OooO0Oo(this, new OnChannelsChangedObserver(this));
+            viewModel.groups = new MutableLiveData<>();
+        viewModel.groups.observe(this, new OnGroupsChangedObserver(this));
+        viewModel.getPlaylists().observe(this, new OnChannelsChangedObserver(this));
 
         //Фрагмент со списком каналов
         channelFragment = ChannelListFragment.newInstance(PlaylistMode.list, "");
-        o00OO0O0_2 transaction = new o00OO0O0_2(getSupportFragmentManager());
-        transaction.OooO0o(R.id.content, channelFragment, null);
-        transaction.OooO00o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, channelFragment, null);
+        transaction.commit();
 
         channelFragment.itemListener = new ChannelListFragment.OnItemListener() {
             @Override
@@ -155,26 +155,26 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
                 updateTitle();
                 break;
             case 1:
-                getSupportActionBar().OooOOo(R.string.loading);
+                getSupportActionBar().setTitle(R.string.loading);
                 break;
         }
     }
 
     public void updateTitle() {
-        OooO0o_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         String title = getIntent().getStringExtra("title");
-        actionBar.OooOOoo(title);
+        actionBar.setTitle(title);
 
         // An id of 0 means the full list; the same label is also used when the selected id is not
         // in the current playlists.
         if (viewModel.selectedPlaylistId > 0L) {
-            for (PlaylistGroup item : viewModel.getPlaylists().OooO0O0())
+            for (PlaylistGroup item : viewModel.getPlaylists().getValue())
                 if (item.id == viewModel.selectedPlaylistId) {
-                    actionBar.OooOOo0(item.name);
+                    actionBar.setSubtitle(item.name);
                     return;
                 }
         }
-        actionBar.OooOOo0(getString(R.string.full_list));
+        actionBar.setSubtitle(getString(R.string.full_list));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
         // The full-list entry uses id DEFAULT_GROUP (0) and stays checked unless a playlist below
         // matches the current selection.
         MenuItem allCheck = groupsEpg.add(1, DEFAULT_GROUP, DEFAULT_GROUP, getString(R.string.full_list)).setChecked(true);
-        List<PlaylistGroup> Channels = viewModel.getPlaylists().OooO0O0();
+        List<PlaylistGroup> Channels = viewModel.getPlaylists().getValue();
         if (null != Channels) {
             for (PlaylistGroup epg : Channels) {
                 // Each playlist's id doubles as its menu item id, and onOptionsItemSelected reads

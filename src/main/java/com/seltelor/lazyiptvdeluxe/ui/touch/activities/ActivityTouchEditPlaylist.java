@@ -1,12 +1,12 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import lifecycle.LiveData;
-import lifecycle.MutableLiveData;
-import lifecycle.ViewModel;
-import lifecycle.ViewModelProvider;
-import lifecycle.ViewModelStore;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -107,10 +107,10 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         int ordinal = status.ordinal();
         // Any other state leaves the title and the form visibility as they are.
         if (ordinal == 1) {
-            actionBar.OooOOo(R.string.loading);
+            actionBar.setTitle(R.string.loading);
             rootView.setVisibility(View.GONE);
         } else if (ordinal == 2) {
-            actionBar.OooOOo(isNewPlaylist() ? R.string.playlist_new : R.string.playlist_edit);
+            actionBar.setTitle(isNewPlaylist() ? R.string.playlist_new : R.string.playlist_edit);
             rootView.setVisibility(View.VISIBLE);
         }
     }
@@ -243,10 +243,10 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
             catchupConfig.catchupDays = 0;
         }
 
-        LiveData<Playlist> playlistData = viewModel.playlistData;
+        MutableLiveData<Playlist> playlistData = viewModel.playlistData;
         // Nothing is published until onCreate has created the LiveData.
         if (playlistData != null) {
-            playlistData.OooO(playlist);
+            playlistData.setValue(playlist);
         }
     }
 
@@ -351,7 +351,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         setContentView(R.layout.touch_activity_playlistdetal);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().OooOO0O(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         rootView = findViewById(R.id.root);
         nameView = (TextView) findViewById(R.id.name);
         urlView = (TextView) findViewById(R.id.url);
@@ -476,29 +476,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
 
         //Создаем модель данных по плейлисту: берем из хранилища или создаем через фабрику
         ViewModelFactory factory = new ViewModelFactory(sid);
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = EditPlaylistViewModel.class.getCanonicalName();
-        // getCanonicalName returns null for local and anonymous classes.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<EditPlaylistViewModel> modelClass = EditPlaylistViewModel.class;
-        String key = TextUtils2.concatStrings("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel storedModel = viewModelStore.mMap.get(key);
-        if (modelClass.isInstance(storedModel)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(storedModel);
-            }
-        } else {
-            storedModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, EditPlaylistViewModel.class)
-                    : factory.create(EditPlaylistViewModel.class);
-            ViewModel oldModel = viewModelStore.mMap.put(key, storedModel);
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
-        EditPlaylistViewModel model = (EditPlaylistViewModel) storedModel;
+        EditPlaylistViewModel model = new ViewModelProvider(this, factory).get(EditPlaylistViewModel.class);
         viewModel = model;
 
         //Загружаем плейлист в фоне, если данных еще нет

@@ -2,8 +2,8 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import menu.MenuUtils;
 
-import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import app.epg2.ChannelDetailViewModel;
 
 import app.task.SingleRunTask;
 
-import work.WorkInfo;
+import androidx.work.WorkInfo;
 
 import app.util3.AndroidUtils;
 
@@ -65,7 +65,7 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
         setContentView(R.layout.touch_activity_container_toolbar);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().OooOO0O(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         long id = intent.getLongExtra("id_epg", 0L);
@@ -76,9 +76,9 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
         channelsFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.OooO0o(R.id.content, channelsFragment, null);
-        transaction.OooO00o();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content, channelsFragment, null);
+        transaction.commit();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import lifecycle.MediatorLiveData;
-import lifecycle.MutableLiveData;
-import lifecycle.ViewModel;
-import lifecycle.ViewModelProvider;
-import lifecycle.ViewModelStore;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +29,6 @@ import com.seltelor.lazyiptvdeluxe.widgets.ButtonPopupInfo;
 
 import java.util.ArrayList;
 
-import intrinsics.Intrinsics;
 
 import room.RoomSQLiteQuery;
 
@@ -63,7 +62,7 @@ import app.modes.EpgFormat;
 
 import app.util3.AndroidUtils;
 
-import work.WorkManager;
+import androidx.work.WorkManager;
 
 public class ActivityTouchEpgEdit
         extends ActivityTouchBase
@@ -243,30 +242,7 @@ public class ActivityTouchEpgEdit
         EpgSource dat = (EpgSource) getIntent().getSerializableExtra("epg");
         //get view model from the store or create it with the factory
         ViewModelFactory modelFactory = new ViewModelFactory(sid);
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = SearchState.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // This repeats the lookup that ViewModelProvider.get does. The key is the default prefix
-        // plus the class's canonical name, so the same instance comes back after a configuration
-        // change. A different model stored under that key is replaced and cleared first.
-        ViewModel stored = viewModelStore.mMap.get(key);
-        if (SearchState.class.isInstance(stored)) {
-            if ((Object) modelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) modelFactory).onRequery(stored);
-            }
-        } else {
-            stored = (Object) modelFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) modelFactory).create(key, SearchState.class)
-                    : modelFactory.create(SearchState.class);
-            ViewModel previous = viewModelStore.mMap.put(key, stored);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        SearchState model = (SearchState) stored;
+        SearchState model = new ViewModelProvider(this, modelFactory).get(SearchState.class);
         this.viewModel = model;
         // The data is built only when the model has none. After the activity is recreated, the
         // edits pushed by saveEpg in onSaveInstanceState survive instead of being reloaded.

@@ -1,16 +1,16 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import compat.MediaPlayer2;
 
-import pager.FragmentPagerBase;
-import pager.FragmentManagerHost;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
-import lifecycle.MutableLiveData;
-import lifecycle.ViewModel;
-import lifecycle.ViewModelProvider;
-import lifecycle.ViewModelStore;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -31,7 +31,6 @@ import com.seltelor.lazyiptvdeluxe.widgets.ExtendedViewPager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import intrinsics.Intrinsics;
 
 import app.settings.ThemeUtils;
 
@@ -50,7 +49,7 @@ import app.epg.ui.BaseRecyclerFragment;
 import viewmodels.ViewModelFactory;
 import app.epg2.ProgramCacheViewModel;
 
-import viewpager.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class ActivityTouchEpgPrograms
         extends ActivityTouchBase
@@ -161,29 +160,7 @@ public class ActivityTouchEpgPrograms
         //view model factory for find view model
         ViewModelFactory modelFactory = new ViewModelFactory(cacheId);
         //get view model from the store or create it with the factory
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = ProgramCacheViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same lookup as ViewModelProvider.get. The key is the default prefix plus the canonical
-        // name, an existing instance of the class is reused, and a replaced one is cleared.
-        String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel stored = viewModelStore.mMap.get(key);
-        if (ProgramCacheViewModel.class.isInstance(stored)) {
-            if ((Object) modelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) modelFactory).onRequery(stored);
-            }
-        } else {
-            stored = (Object) modelFactory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) modelFactory).create(key, ProgramCacheViewModel.class)
-                    : modelFactory.create(ProgramCacheViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, stored);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        ProgramCacheViewModel model = (ProgramCacheViewModel) stored;
+        ProgramCacheViewModel model = new ViewModelProvider(this, modelFactory).get(ProgramCacheViewModel.class);
         this.viewModel = model;
         //observe the days of the channel epg
         model.getChannelEpgData().observe(this, new EpgProgramsCallback(this, isCreate));
@@ -243,12 +220,12 @@ public class ActivityTouchEpgPrograms
     }
 
     public class PagesAdapter
-            extends FragmentPagerBase {
+            extends FragmentStatePagerAdapter {
 
         public HashMap<Integer, Fragment> fragments = new HashMap<>();
         public ArrayList<String> titles = new ArrayList<>();
 
-        public PagesAdapter(FragmentManagerHost fm) {
+        public PagesAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 

@@ -1,13 +1,14 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import menu.MenuHelper;
 
-import fragment.FragmentTransactionBuilder;
-import fragment.FragmentManagerHost;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -110,13 +111,13 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
         // Menampilkan panah Back pada Toolbar
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        viewModel = new ViewModelFactory(this).get(HistoryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
         viewModel.getItems().observe(this, new HistoryListCallback(this));
 
         contentFragment = ChannelGridFragment.createDefaultInstance(viewModel.modeView, "column_history_");
 
-        FragmentManagerHost fm = getSupportFragmentManager();
-        FragmentTransactionBuilder ft = new FragmentTransactionBuilder(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
         ft.replace(R.id.content, contentFragment, null);
         ft.commit();
@@ -308,12 +309,12 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
 
         // modeview
         MenuItem modeItem = menu.findItem(R.id.viewmode);
-        modeItem.setIcon(drawable.DrawableHelper.getIcon(this, viewModel.modeView.getIconRes()));
+        modeItem.setIcon(AppCompatResources.getDrawable(this, viewModel.modeView.getIconRes()));
         ViewMode.buildMenu(this, modeItem, 200, viewModel.modeView);
 
         // sort mode
         MenuItem sortItem = menu.findItem(R.id.vieworder);
-        sortItem.setIcon(drawable.DrawableHelper.getIcon(this, viewModel.modeOrder.getIconRes()));
+        sortItem.setIcon(AppCompatResources.getDrawable(this, viewModel.modeOrder.getIconRes()));
         SortOrder orderMode = viewModel.modeOrder;
         SubMenu sortMenu = sortItem.getSubMenu();
         // This runs again after every invalidateOptionsMenu, so the submenu is cleared first to

@@ -1,10 +1,10 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import actionbar.CodecConfig;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import fragmentstack.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
-import observing.ResultListener;
+import androidx.lifecycle.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,7 +82,7 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
      */
     public final void showDashboard() {
         this.backState = ExitPolicy.none;
-        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.content, new DashboardFragment(), null);
         transactionBuilder.commit();
         // Only the dashboard entry is checked here. The other show* methods leave the drawer's
@@ -92,21 +92,21 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
 
     public void showEpgs() {
         this.backState = ExitPolicy.none;
-        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.content, new TouchEpgsFragment(), null);
         transactionBuilder.commit();
     }
 
     public void showPlaylists() {
         this.backState = ExitPolicy.none;
-        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.content, new PlaylistsFragment(), null);
         transactionBuilder.commit();
     }
 
     public void showWizards() {
         this.backState = ExitPolicy.none;
-        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.content, new TouchWizardFragment(), null);
         transactionBuilder.commit();
     }
@@ -231,23 +231,17 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
         setSupportActionBar(toolbar);
         // Set the drawer toggle and attach it to drawerLayout
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        CodecConfig actionBarDrawerToggle = new CodecConfig(this, drawerLayout, toolbar, R.string.open, R.string.open) {
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.open) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 // 1 draws the indicator fully open and 0 fully closed. These match the sync values
                 // set in onCreate.
-                setPosition(1);
-                if (this.drawerIndicatorEnabled) {
-                    this.delegate.setActionBarDescription(this.closeDrawerContentDescRes);
-                }
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                setPosition(0);
-                if (this.drawerIndicatorEnabled) {
-                    this.delegate.setActionBarDescription(this.openDrawerContentDescRes);
-                }
+                super.onDrawerClosed(drawerView);
                 // Navigation waits until the drawer has closed. selectedMenuItem is cleared
                 // afterwards, so a later close with no new selection does nothing.
                 if (selectedMenuItem != null) {
@@ -280,28 +274,9 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
         };
 
         // Register the toggle as a drawer listener
-        if (drawerLayout.mListeners == null) {
-            drawerLayout.mListeners = new ArrayList<>();
-        }
-        drawerLayout.mListeners.add(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Sync the toggle's indicator with the current drawer state
-        if (actionBarDrawerToggle.drawer.isDrawerOpen(Gravity.START)) {
-            actionBarDrawerToggle.setPosition(1.0F);
-        } else {
-            actionBarDrawerToggle.setPosition(0.0F);
-        }
-        if (actionBarDrawerToggle.drawerIndicatorEnabled) {
-            int descriptionRes = actionBarDrawerToggle.drawer.isDrawerOpen(Gravity.START)
-                    ? actionBarDrawerToggle.closeDrawerContentDescRes
-                    : actionBarDrawerToggle.openDrawerContentDescRes;
-            // warnedForDisplayHomeAsUp limits this warning to once per toggle.
-            if (!actionBarDrawerToggle.warnedForDisplayHomeAsUp && !actionBarDrawerToggle.delegate.isNavigationVisible()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                actionBarDrawerToggle.warnedForDisplayHomeAsUp = true;
-            }
-            actionBarDrawerToggle.delegate.setActionBarUpIndicator(actionBarDrawerToggle.slider, descriptionRes);
-        }
+        actionBarDrawerToggle.syncState();
 
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
@@ -350,13 +325,13 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
             // for this launch.
             ParentControl.instance = null;
             ParentControl.getInstance();
-            AppConfigHolder.getInstance().observe(this, (ResultListener<AppConfig>) appConfig -> {
+            AppConfigHolder.getInstance().observe(this, (Observer<AppConfig>) appConfig -> {
                 if (appConfig != null) {
                     // Any non-null config leads to the update dialog call.
                     UpdateDownloadTask.showUpdateDialog(contentFrame.getContext(), true);
                 }
             });
-            RefreshManager.getInstance().observe(this, (ResultListener<EventData>) eventData -> {
+            RefreshManager.getInstance().observe(this, (Observer<EventData>) eventData -> {
                 // The event is removed after handling, so each refreshDrawerParentControl is
                 // handled once.
                 if (RefreshManager.contains(AppEvent.refreshDrawerParentControl)) {

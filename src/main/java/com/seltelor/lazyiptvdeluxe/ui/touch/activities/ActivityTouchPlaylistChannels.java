@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import helpers.InterpolatorFactory;
 
-import OoooOOo.o0O000o0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -95,7 +95,7 @@ import viewmodel.ViewModelFactory;
 
 import app.util3.AndroidUtils;
 
-import graphics.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import modes.CheckStatus;
 import app.modes.IconBackground;
@@ -118,7 +118,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         context.startActivity(intent);
     }
 
-    public class ChannelsPagerAdapter extends o0O000o0_2 {
+    public class ChannelsPagerAdapter extends FragmentStatePagerAdapter {
         public HashMap<Integer, Fragment> fragmentCache;
 
         public ChannelsPagerAdapter(@NonNull FragmentManager fm) {
@@ -344,12 +344,12 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     public final void updateSubtitle() {
         ChannelSettings playlist = (ChannelSettings) viewModel.getItemsLive().getValue();
         if (playlist != null && !TextUtils.isEmpty(playlist.name)) {
-            getSupportActionBar().OooOOoo(playlist.name);
+            getSupportActionBar().setTitle(playlist.name);
         }
 
         // The parts are joined with ", ", for example "120 channels" followed by the sort order
         // title. The third part is empty unless hidden channels are shown.
-        getSupportActionBar().OooOOo0(TextUtil.joinArray(", ", new String[] {
+        getSupportActionBar().setSubtitle(TextUtil.joinArray(", ", new String[] {
                 viewModel.resultsLive.getValue().size() + " channels",
                 getString(SortOrder.titleResIds[viewModel.getSortOrder().ordinal()]),
                 viewModel.showAll ? "Show hidden channels" : ""
@@ -388,7 +388,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.touch_activity_container_pages);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().OooOO0O(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // -1 keeps the first page selection from saving state for a page that was never shown.
         previousPage = -1;
@@ -406,9 +406,9 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         tabLayout.setVisibility(View.GONE);
         pagerAdapter = new ChannelsPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.ʻ(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void OooO00o(int position) {
+            public void onPageSelected(int position) {
                 // The column count of the page being left is stored before previousPage moves on.
                 // The range check covers the start value -1 and a tab count that shrank after a
                 // reload.
@@ -423,7 +423,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             }
 
             @Override
-            public void ʻ(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         tabLayout.setupWithViewPager(pager);
@@ -433,30 +433,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         ViewModelFactory factory = new ViewModelFactory(id_playlist);
 
         // Получение ViewModel из хранилища или создание новой через фабрику
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = BookmarkListViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // This is the same lookup as ViewModelProvider.get with the default key. An instance kept
-        // in the store across recreation is reused; otherwise the factory makes one for this
-        // playlist id, and any other object stored under the key is cleared.
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (BookmarkListViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
-            }
-        } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, BookmarkListViewModel.class)
-                    : factory.create(BookmarkListViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (BookmarkListViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(BookmarkListViewModel.class);
 
         viewModel.getItemsLive().observe(this, new PlaylistChannelsCallback(this));
         viewModel.getResultsLive().observe(this, new ChannelsRefreshCallback(this));
@@ -489,7 +466,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     }
 
     @Override
-    public boolean OooO(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         if (viewModel.viewType == BookmarkListViewModel.SelectionMode.multiselect) {
             // The items that select by check result appear only after a URL check has finished.
             boolean isActive = viewModel.processedState.finished;
@@ -508,7 +485,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
             case multiselect:
                 SelectionTracker<PlaylistChannel> tracker = viewModel.itemsLive;
                 if (tracker.listener != null) {
-                    tracker.listener.OooO00o();
+                    tracker.listener.finish();
                 }
                 tracker.listener = null;
                 tracker.selectedItems.clear();
@@ -525,7 +502,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     }
 
     @Override
-    public boolean OooO0o(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // The menu depends on viewType, which must already be set when the mode starts; disable
         // mode gets no items.
         switch (viewModel.viewType) {
@@ -856,7 +833,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 viewModel.setSortOrder(SortOrder.user);
                 // Перезагружаем меню
                 invalidateOptionsMenu();
-                actionMode.OooO00o();
+                actionMode.finish();
                 break;
             }
         }
@@ -982,7 +959,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         SingleRunTask.execute(new ChannelListSaver(viewModel, new ArrayList<>(viewModel.itemsLive.selectedItems)));
         ActionMode actionMode = viewModel.itemsLive.listener;
         if (actionMode != null) {
-            actionMode.OooO00o();
+            actionMode.finish();
         }
         viewModel.itemsLive.listener = null;
         viewModel.itemsLive.selectedItems.clear();
@@ -1029,7 +1006,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         tracker.listener = actionMode;
                         tracker.dirty = true;
                         tracker.notifyCountChanged();
-                        actionMode.OooOO0(R.string.menu_playlistchannel_multiselectmode_subtitle);
+                        actionMode.setSubtitle(R.string.menu_playlistchannel_multiselectmode_subtitle);
                         updatePagingState();
                     }
 
@@ -1040,8 +1017,8 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     pager.setCurrentItem(pagerAdapter.hasAllTab ? 1 : 0, false);
                     viewModel.viewType = BookmarkListViewModel.SelectionMode.ordermode;
                     actionMode = startSupportActionMode(this);
-                    actionMode.OooOO0o(R.string.playlistchannel_changeorder);
-                    actionMode.OooOO0(R.string.playlistchannel_changeorder_subtitle);
+                    actionMode.setTitle(R.string.playlistchannel_changeorder);
+                    actionMode.setSubtitle(R.string.playlistchannel_changeorder_subtitle);
                     updatePagingState();
                     break;
                 // Проверка всех каналов
@@ -1105,7 +1082,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         // XOR with true flips the flag. The same settings object is set back on
                         // the LiveData and then persisted.
                         settings.showNumber ^= true;
-                        ((MutableLiveData) model.filterState).OooO(settings);
+                        ((MutableLiveData) model.filterState).setValue(settings);
                         model.savePlaylist();
                     }
                     item.setChecked(viewModel.isMultiSelect());
@@ -1118,7 +1095,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     if (data != null) {
                         ChannelSettings settings = (ItemsPage) data.getValue();
                         settings.normalizeIcon ^= true;
-                        ((MutableLiveData) model.filterState).OooO(settings);
+                        ((MutableLiveData) model.filterState).setValue(settings);
                         model.savePlaylist();
                     }
                     item.setChecked(viewModel.isFiltered());
@@ -1156,7 +1133,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         if (data != null) {
                             ChannelSettings settings = (ItemsPage) data.getValue();
                             settings.viewMode = mode.name();
-                            ((MutableLiveData) model.filterState).OooO(settings);
+                            ((MutableLiveData) model.filterState).setValue(settings);
                             model.savePlaylist();
                         }
                         loadChannels();
@@ -1255,13 +1232,13 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         showNormalizeMenu.setChecked(viewModel.isFiltered());
 
         MenuItem viewModeItem = menu.findItem(R.id.viewmode);
-        viewModeItem.setIcon(DrawableHelper.getDrawable(ActivityTouchPlaylistChannels.this, viewModel.getViewMode().getIconRes()));
+        viewModeItem.setIcon(AppCompatResources.getDrawable(ActivityTouchPlaylistChannels.this, viewModel.getViewMode().getIconRes()));
         // View mode items are built with base id 200, matching the 200..202 range in
         // onOptionsItemSelected.
         ViewMode.buildMenu(ActivityTouchPlaylistChannels.this, viewModeItem, 200, viewModel.getViewMode());
 
         MenuItem sortOrderItem = menu.findItem(R.id.vieworder);
-        sortOrderItem.setIcon(DrawableHelper.getDrawable(ActivityTouchPlaylistChannels.this, viewModel.getSortOrder().getIconRes()));
+        sortOrderItem.setIcon(AppCompatResources.getDrawable(ActivityTouchPlaylistChannels.this, viewModel.getSortOrder().getIconRes()));
         SortOrder currentOrder = viewModel.getSortOrder();
         SubMenu sortSubMenu = sortOrderItem.getSubMenu();
         sortSubMenu.clear();
@@ -1326,7 +1303,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         switch (state.ordinal()) {
             case 1:
                 swipeRefresh.setRefreshing(true);
-                actionBar.OooOOo(R.string.loading);
+                actionBar.setTitle(R.string.loading);
                 break;
             case 2:
                 swipeRefresh.setRefreshing(false);

@@ -1,12 +1,12 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import actionbar.ScreenActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import fragmentstack.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
-import observing.AppDatabase;
-import observing.ResultListener;
-import observing.ViewModelFactory;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -49,7 +49,7 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
 
     @Override
     public void onStatus(LoadState status) {
-        ScreenActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Needs a "title" extra and a "url_query" extra that is a StreamSource. The cast fails on
         // any other type.
         actionBar.setTitle(getIntent().getStringExtra("title"));
@@ -74,7 +74,7 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
     public final void loadChannels() {
         this.setLoadingState();
         StreamSource query = (StreamSource) getIntent().getSerializableExtra("url_query");
-        AppDatabase<Playlist> cached = checkerViewModel.items;
+        MutableLiveData<Playlist> cached = checkerViewModel.items;
         ChannelLoadTask task = new ChannelLoadTask();
         // Order is source, false, target holder. The callback and the observer in onCreate use the
         // same holder, so results reach the list through that observer.
@@ -89,8 +89,8 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
         setContentView(R.layout.touch_activity_container_toolbar);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        checkerViewModel = new ViewModelFactory(this).get(EpgUpdater.class);
-        checkerViewModel.items.observe(this, (ResultListener<Playlist>) result -> {
+        checkerViewModel = new ViewModelProvider(this).get(EpgUpdater.class);
+        checkerViewModel.items.observe(this, (Observer<Playlist>) result -> {
             Playlist channels = (Playlist) result;
             // counter holds the scroll position saved in onSaveInstanceState. It is reapplied
             // whenever new items arrive.
@@ -125,7 +125,7 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
             }
         };
         this.channelsFragment = ChannelGridFragment.createDefaultInstance(ViewMode.list, "");
-        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
         transactionBuilder.replace(R.id.content, channelsFragment, null);
         transactionBuilder.commit();
         channelsFragment.actionListener = new PlaylistChannelsClickListener(this);

@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import fragmentstack.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -12,26 +12,22 @@ import app.player.settings.MainPreferencesFragment;
 
 import app.core3.TextUtil;
 
-import preferenceui.SortOrder;
+import androidx.fragment.app.Fragment;
 
 public class ActivityTouchPreferences extends ActivityTouchBase {
 
     // The first screen replaces the content; later screens are put on the back stack
-    public void showFragment(SortOrder newFragment) {
+    public void showFragment(Fragment newFragment) {
         if (getSupportFragmentManager().getFragments().size() == 0) {
-            FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+            FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
             transactionBuilder.replace(R.id.content, newFragment, null);
             transactionBuilder.commit();
         } else {
-            FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(getSupportFragmentManager());
+            FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
             transactionBuilder.replace(R.id.content, newFragment, null);
             // Throws rather than committing without the back-stack entry.
-            if (!transactionBuilder.allowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transactionBuilder.addToBackStack = true;
             // An unnamed entry, so back pops one preference screen at a time.
-            transactionBuilder.backStackName = null;
+            transactionBuilder.addToBackStack(null);
             transactionBuilder.commit();
         }
     }

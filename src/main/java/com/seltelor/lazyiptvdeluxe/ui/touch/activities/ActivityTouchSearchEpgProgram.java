@@ -1,14 +1,14 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import util.MenuUtils;
 
-import fragments.FragmentTransactionBuilder;
-import fragments.FragmentManagerHost;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import livedata.MutableData;
-import livedata.ViewModelFactory;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -61,18 +61,18 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         if (mWarning != null) mWarning.setVisibility(View.GONE);
         switch (status) {
             case LOADING:
-                getSupportActionBar().OooOOo(R.string.loading);
+                getSupportActionBar().setTitle(R.string.loading);
                 break;
             case ERROR: {
                 ActionBar actionBar = getSupportActionBar();
-                actionBar.OooOOo(R.string.search_epgprogram);
-                actionBar.OooOOo0(viewModel.queryText);
+                actionBar.setTitle(R.string.search_epgprogram);
+                actionBar.setSubtitle(viewModel.queryText);
                 break;
             }
             case LOADED: {
                 ActionBar actionBar = getSupportActionBar();
-                actionBar.OooOOo(R.string.search_epgprogram);
-                actionBar.OooOOo0(viewModel.queryText);
+                actionBar.setTitle(R.string.search_epgprogram);
+                actionBar.setSubtitle(viewModel.queryText);
                 if (!viewModel.hasResults()) showWarning();
                 break;
             }
@@ -86,22 +86,22 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.OooOO0O(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        viewModel = new ViewModelFactory(this).get(SearchEpgProgramViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchEpgProgramViewModel.class);
         // The results holder is created only when absent, so after recreation the observer
         // attaches to the existing data instead of a new empty holder.
-        if (viewModel.results == null) viewModel.results = new MutableData<>();
-        viewModel.results.OooO0Oo(this, new EpgProgramResultsObserver(this));
-        viewModel.getEpgSources().OooO0Oo(this, new SearchEpgProgramListener(this));
+        if (viewModel.results == null) viewModel.results = new MutableLiveData<>();
+        viewModel.results.observe(this, new EpgProgramResultsObserver(this));
+        viewModel.getEpgSources().observe(this, new SearchEpgProgramListener(this));
 
         fragment = new SearchEpgProgramFragment();
         Bundle args = new Bundle();
         args.putInt("position", DEFAULT_POSITION);
         fragment.setArguments(args);
 
-        FragmentManagerHost fragmentManager = getSupportFragmentManager();
-        FragmentTransactionBuilder fragmentTransaction = new FragmentTransactionBuilder(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content, fragment, null);
         fragmentTransaction.commit();
 
@@ -128,7 +128,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         // 0..n-1 index the source list. With 3 sources, ids -1 to 2 pass the range check. An id of
         // -1 stores epgId 0.
         long itemId = item.getItemId();
-        List<EpgSource> resultList = viewModel.getEpgSources().OooO0O0();
+        List<EpgSource> resultList = viewModel.getEpgSources().getValue();
         // -1 selects the full list, -2 toggles showing future programs
         if (itemId >= -1 && resultList != null && itemId < resultList.size()) {
             item.setChecked(true);
@@ -164,7 +164,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         // Full list starts checked and is unchecked only when a source id equals epgId.
         MenuItem notSelected = sub.add(1, -1, Menu.NONE, getString(R.string.full_list)).setChecked(true);
         int index = 0;
-        List<EpgSource> allList = viewModel.getEpgSources().OooO0O0();
+        List<EpgSource> allList = viewModel.getEpgSources().getValue();
         if (allList != null) for (EpgSource source : allList) {
             // The item id is the list index, not the source id, to match the lookup in
             // onOptionsItemSelected.

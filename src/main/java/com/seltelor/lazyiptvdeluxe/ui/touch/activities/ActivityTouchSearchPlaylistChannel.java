@@ -1,14 +1,14 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import util.MenuUtils;
 
-import fragments.FragmentTransactionBuilder;
-import fragments.FragmentManagerHost;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import livedata.MutableData;
-import livedata.ViewModelFactory;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -69,13 +69,13 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         if (mWarning != null) mWarning.setVisibility(View.GONE);
         switch (status) {
             case LOADING:
-                getSupportActionBar().OooOOo(R.string.loading);
+                getSupportActionBar().setTitle(R.string.loading);
                 break;
             case LOADED: {
                 updateTitle();
                 LiveData<? extends List<?>> results = viewModel.results;
                 // A missing holder, a missing value and an empty list all count as no data.
-                boolean hasData = (results != null) && results.OooO0O0() != null && (results.OooO0O0().size() > 0);
+                boolean hasData = (results != null) && results.getValue() != null && (results.getValue().size() > 0);
                 if (!hasData) showWarning();
                 break;
             }
@@ -92,15 +92,15 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
      */
     public void updateTitle() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.OooOOo(R.string.search_playlistchannel);
+        actionBar.setTitle(R.string.search_playlistchannel);
         if (viewModel.sid > 0)
-            for (PlaylistInfo playlist : viewModel.getPlaylists().OooO0O0()) {
+            for (PlaylistInfo playlist : viewModel.getPlaylists().getValue()) {
                 if (playlist.id == viewModel.sid) {
-                    actionBar.OooOOo0(playlist.name);
+                    actionBar.setSubtitle(playlist.name);
                     return;
                 }
             }
-        actionBar.OooOOo0(getString(R.string.full_list));
+        actionBar.setSubtitle(getString(R.string.full_list));
     }
 
     @Override
@@ -110,17 +110,17 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.OooOO0O(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        viewModel = new ViewModelFactory(this).get(SearchPlaylistChannelViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchPlaylistChannelViewModel.class);
         // Created only when absent, so the observer attaches to the data that survived recreation.
-        if (viewModel.results == null) viewModel.results = new MutableData<>();
-        viewModel.results.OooO0Oo(this, new SearchChannelsCallback(this));
-        viewModel.getPlaylists().OooO0Oo(this, new SearchPlaylistChannelListener(this));
+        if (viewModel.results == null) viewModel.results = new MutableLiveData<>();
+        viewModel.results.observe(this, new SearchChannelsCallback(this));
+        viewModel.getPlaylists().observe(this, new SearchPlaylistChannelListener(this));
 
         fragment = ChannelGridFragment.createDefaultInstance(ViewMode.list, "");
-        FragmentManagerHost fragmentManager = getSupportFragmentManager();
-        FragmentTransactionBuilder fragmentTransaction = new FragmentTransactionBuilder(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content, fragment, null);
         fragmentTransaction.commit();
         fragment.actionListener = new ChannelGridFragment.ItemListener() {
@@ -189,7 +189,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         // Ids are -1 for the full list and 0..n-1 for list indexes. An id of -1 stores sid 0,
         // which updateTitle shows as the full list.
         long itemId = item.getItemId();
-        List<PlaylistInfo> resultList = viewModel.getPlaylists().OooO0O0();
+        List<PlaylistInfo> resultList = viewModel.getPlaylists().getValue();
         // -1 selects the full list
         if (itemId >= -1 && resultList != null && itemId < resultList.size()) {
             item.setChecked(true);
@@ -210,7 +210,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
 
         int index = 0;
         MenuItem notSelected = sub.add(1, -1, Menu.NONE, getString(R.string.full_list)).setChecked(true);
-        List<PlaylistInfo> allList = viewModel.getPlaylists().OooO0O0();
+        List<PlaylistInfo> allList = viewModel.getPlaylists().getValue();
         if (allList != null) for (PlaylistInfo playlist : allList) {
             // The id is the list index, matching the lookup in onOptionsItemSelected; the title
             // comes from the playlist name.

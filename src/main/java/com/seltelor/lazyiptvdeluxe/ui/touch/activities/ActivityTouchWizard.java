@@ -1,13 +1,11 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import OooO0oo.OooO0o_2;
+import androidx.appcompat.app.ActionBar;
 
-import OoooOOo.o0O000o0_2;
-import OoooOOo.o0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
-import OoooOoo.o0o0000;
-import OoooOoo.o0oo0000;
-import OoooOoo.oO0Oo;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +26,6 @@ import com.seltelor.lazyiptvdeluxe.wizard.WizardCheckerWork;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import app.util.o0OOO0o_2;
 
 import app.settings.ThemeUtils;
 
@@ -66,7 +63,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
 
     @Override
     public void onStatus(LoadState status) {
-        final OooO0o_2 actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         // The title comes back from the playlist on both ERROR and DONE. Any other status is
         // ignored.
         switch (status) {
@@ -78,7 +75,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
             }
             case LOADING: {
                 swipeRefresh.setRefreshing(true);
-                actionBar.OooOOo(R.string.loading);
+                actionBar.setTitle(R.string.loading);
                 break;
             }
             case DONE: {
@@ -104,7 +101,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
         Fragment fragment = null;
         try {
             // fragments already cached by the pager adapter
-            Field f = o0O000o0_2.class.getDeclaredField("OooO0o0");
+            Field f = FragmentStatePagerAdapter.class.getDeclaredField("mFragments");
             f.setAccessible(true);
             ArrayList<?> fragments = (ArrayList<?>) f.get(pagerAdapter);
             if (fragments.size() > pageIndex)
@@ -117,7 +114,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
         if (searchFragment != null)
             return searchFragment;
         else
-            return (SearchFragment) pagerAdapter.OooO(pageIndex);
+            return (SearchFragment) pagerAdapter.getItem(pageIndex);
     }
 
     public final SearchFragment getFirstPageFragment() {
@@ -129,12 +126,12 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
      * "news, 3". A null or empty tag gives only "3".
      */
     public final void updateActionBarTitle() {
-        final OooO0o_2 actionBar = getSupportActionBar();
-        Playlist playlist = (Playlist) viewModel.getProgress().OooO0O0();
+        final ActionBar actionBar = getSupportActionBar();
+        Playlist playlist = (Playlist) viewModel.getProgress().getValue();
         if (playlist != null) {
-            actionBar.OooOOoo(playlist.name);
+            actionBar.setTitle(playlist.name);
             String selectedTag = viewModel.selectedTag;
-            actionBar.OooOOo0((!TextUtils.isEmpty(selectedTag) ? selectedTag + ", " : "") + playlist.version);
+            actionBar.setSubtitle((!TextUtils.isEmpty(selectedTag) ? selectedTag + ", " : "") + playlist.version);
         }
     }
 
@@ -142,14 +139,14 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
 
         public ArrayList<String> titles;
 
-        public WizardPagerAdapter(o0_2 fm) {
+        public WizardPagerAdapter(FragmentManager fm) {
             super(fm, 1);
             titles = new ArrayList<>();
         }
 
         @Override
-        public Fragment OooO(int position) {
-            Playlist playlist = (Playlist) viewModel.getProgress().OooO0O0();
+        public Fragment getItem(int position) {
+            Playlist playlist = (Playlist) viewModel.getProgress().getValue();
             switch (position) {
                 case 0: {
                     // The saved column counts are passed in so that recreated pages keep the
@@ -172,17 +169,17 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
          * filled.
          */
         @Override
-        public int OooO00o() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence OooO0OO(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int OooO0O0(Object object) {
+        public int getItemPosition(Object object) {
             // Causes adapter to reload all Fragments when
             // notifyDataSetChanged is called
             return -2;
@@ -196,7 +193,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().OooOO0O(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = findViewById(R.id.pager);
         tabs = findViewById(R.id.pager_tabs);
@@ -218,36 +215,8 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
         long id_playlist = getIntent().getLongExtra("id_playlist", 0L);
         PlaylistViewModelFactory playlistViewModelFactory = new PlaylistViewModelFactory(id_playlist);
         // same lookup as the lifecycle library's view model provider
-        o0oo0000 viewModelStore = getViewModelStore();
-        String canonicalName = WizardViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, and without one no store key can be
-        // built.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is the prefix followed by the canonical name, so every instance of this activity
-        // shares one WizardViewModel across recreation.
-        String key = o0OOO0o_2.OooOO0O("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        o0o0000 model = viewModelStore.super__4.get(key);
-        if (WizardViewModel.class.isInstance(model)) {
-            // A model found in the store is reused, and the factory only gets its ʻ callback on
-            // it.
-            if ((Object) playlistViewModelFactory instanceof oO0Oo.OooO0OO) {
-                ((oO0Oo.OooO0OO) (Object) playlistViewModelFactory).ʻ(model);
-            }
-        } else {
-            model = (Object) playlistViewModelFactory instanceof oO0Oo.OooO00o
-                    ? ((oO0Oo.OooO00o) (Object) playlistViewModelFactory).OooO00o(key, WizardViewModel.class)
-                    : playlistViewModelFactory.super__4(WizardViewModel.class);
-            // If an entry was displaced under the same key, its super__4 hook is called before it
-            // is dropped.
-            o0o0000 previous = viewModelStore.super__4.put(key, model);
-            if (previous != null) {
-                previous.super__4();
-            }
-        }
-        viewModel = (WizardViewModel) model;
-        viewModel.getProgress().OooO0Oo(this, new WizardDataListener(this));
+        viewModel = new ViewModelProvider(this, playlistViewModelFactory).get(WizardViewModel.class);
+        viewModel.getProgress().observe(this, new WizardDataListener(this));
         viewModel.busy.listener = new WizardTaskListener(this);
 
         // The update task runs only on first creation. A recreated activity keeps the data already
@@ -311,7 +280,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
             case R.id.filter_reset:
                 // refresh using existing playlist
                 viewModel.selectedTag = null;
-                viewModel.getProgress().OooO(viewModel.getProgress().OooO0O0());
+                viewModel.getProgress().setValue(viewModel.getProgress().getValue());
                 updateActionBarTitle();
                 break;
         }
@@ -322,7 +291,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // refresh and update using actual data
-        viewModel.getProgress().OooO(viewModel.getProgress().OooO0O0());
+        viewModel.getProgress().setValue(viewModel.getProgress().getValue());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.fragments.preference;
 
-import compat.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.DialogBuilder;
-import compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import helpers.ChannelBase;
+import androidx.core.content.ContextCompat;
 
-import lifecycle.ResultListener;
+import androidx.lifecycle.Observer;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -212,7 +212,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
 
         // Each sync status change rebuilds the screen, so the running and last-sync summary stays
         // current.
-        SyncStatusLiveData.getInstance().observe(this, new ResultListener<SyncStatusLiveData.SyncStatus>() {
+        SyncStatusLiveData.getInstance().observe(this, new Observer<SyncStatusLiveData.SyncStatus>() {
             @Override
             public void onChanged(SyncStatusLiveData.SyncStatus syncStatus) {
                 refreshPreferences();
@@ -229,7 +229,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     @Override
     public void onResume() {
         super.onResume();
-        SupportActionBar ab = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // SyncToolsFragment puts its own title on the same action bar, so this screen restores its
         // title and subtitle each time it resumes.
         ab.setTitle(TextUtil.capitalize(getResources().getString(R.string.settings_sync)));
@@ -339,7 +339,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                     // From API 23 storage access is granted at runtime; the request code 40000
                     // resumes the download in onRequestPermissionsResult. Older versions go
                     // straight to the download.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ChannelBase.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 40000);
                         isAllowed = false;
                     }
@@ -519,7 +519,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         @Override
         public void onResume() {
             super.onResume();
-            SupportActionBar ab = ((ActionBarActivity) getActivity()).getSupportActionBar();
+            ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
             ab.setTitle(TextUtil.capitalize(getResources().getString(R.string.settings_sync_tools)));
             ab.setSubtitle(TextUtil.capitalize(getResources().getString(R.string.settings_sync_tools_description)));
         }
