@@ -100,7 +100,7 @@ public class DashboardRenderer extends ViewRenderer {
         //callback for status result
         public Observer<SyncStatusLiveData.SyncStatus> refreshCallback = new Observer<SyncStatusLiveData.SyncStatus>() {
             @Override
-            public void onResult(SyncStatusLiveData.SyncStatus data) {
+            public void onChanged(SyncStatusLiveData.SyncStatus data) {
                 // Status changes are ignored once the fragment is no longer added.
                 if(fragment.isAdded()) {
                     handler.post(refreshRunnable);

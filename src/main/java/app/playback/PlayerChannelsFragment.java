@@ -579,7 +579,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
 
         viewModel.epgLoader.data.observe(getViewLifecycleOwner(), new Observer<ProgramMap>() {
             @Override
-            public void onResult(ProgramMap result) {
+            public void onChanged(ProgramMap result) {
                 channelRenderer.channelMap = result;
                 bookmarkRenderer.channelMap = result;
                 channelsList.getAdapter().notifyDataSetChanged();
@@ -600,7 +600,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         }
         viewModel.channels.observe(getViewLifecycleOwner(), new Observer<List<PlaylistChannel>>() {
             @Override
-            public void onResult(List<PlaylistChannel> result) {
+            public void onChanged(List<PlaylistChannel> result) {
                 // Each new list, one per tab switch, replaces the rows entirely. Focus then
                 // returns to the current item and the program panel reloads.
                 channelsAdapter.clearItems();

@@ -12,7 +12,7 @@ public class ResultCallback implements Observer {
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onChanged(Object result) {
     // A result that is not a ProgramMap throws ClassCastException here. Null passes through to
     // refreshProgram.
     ProgramMap programMap = (ProgramMap) result;

@@ -1,6 +1,6 @@
 package ui.recycler;
 
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.os.Build;
 import android.view.View;
@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
-import touchhelper.DragTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag and swipe permissions are asked of TouchActions for each row, and the view state is
  * restored when a gesture ends.
  */
-public class TouchCallback extends DragTouchHelper.Callback {
+public class TouchCallback extends ItemTouchHelper.Callback {
 
     public final TouchActions callback;
     public boolean refreshOnClear;
@@ -50,7 +50,7 @@ public class TouchCallback extends DragTouchHelper.Callback {
         if (Build.VERSION.SDK_INT >= 21) {
             final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag instanceof Float) {
-                ViewHelper.setElevation(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
         }
@@ -70,6 +70,17 @@ public class TouchCallback extends DragTouchHelper.Callback {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+        callback.onItemMoved(holder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+        callback.onItemSwiped(holder.getAdapterPosition());
     }
 
     public interface TouchActions {

@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import OoooOOo.o00OO0O0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -29,9 +29,9 @@ public class BaseLoadingFragment extends Fragment {
             if (isAdded()) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    o00OO0O0_2 transaction = new o00OO0O0_2(fragmentManager);
-                    transaction.OooO0o0(this);
-                    transaction.OooO00o();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(this);
+                    transaction.commit();
                 }
             }
         } catch (Exception ex) {

@@ -1,9 +1,9 @@
 package app.epg.ui;
 
-import OooOOO.OooOOOO_2;
-import OooOOO.OooO_2;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import OooOOOO.o0000O00_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import OooOoo.o000000_2;
 
@@ -21,7 +21,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import java.util.ArrayList;
 
-import o00O0O.Oooo000_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.db.model.Playlist;
 
@@ -99,7 +99,7 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         // GridLayoutManager set in onViewCreated.
         if (recyclerView != null) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            return layoutManager.o0000oOO();
+            return layoutManager.findFirstVisibleItemPosition();
         }
         return 0;
     }
@@ -187,15 +187,15 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         } else if (obj instanceof FolderNode) {
             final Context context = view.getContext();
             FolderNode folder = (FolderNode) obj;
-            o0000O00_2 popupMenu = new o0000O00_2(context, view);
-            popupMenu.super__4(R.menu.option_touch_folder);
-            OooO_2 menu = popupMenu.ʻ;
+            PopupMenu popupMenu = new PopupMenu(context, view);
+            popupMenu.inflate(R.menu.option_touch_folder);
+            MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
             o000000_2.OoooO0(menu, true);
-            popupMenu.OooO0O0 = new FolderMenuListener(this, context, folder, obj);
+            popupMenu.setOnMenuItemClickListener(new FolderMenuListener(this, context, folder, obj));
             o000000_2.OoooO0(menu, true);
-            OooOOOO_2 dialog = new OooOOOO_2(getActivity(), popupMenu.ʻ, view);
-            dialog.OooO0O0(true);
-            dialog.OooO0Oo();
+            MenuPopupHelper dialog = new MenuPopupHelper(getActivity(), (MenuBuilder) popupMenu.getMenu(), view);
+            dialog.setForceShowIcon(true);
+            dialog.show();
             return true;
         } else {
             return false;
@@ -207,9 +207,9 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         if (gaCaller != null) {
             // Bound to the fragment's lifecycle rather than the view's. Both channel renderers get
             // the same program map before the redraw.
-            gaCaller.liveData.OooO0Oo(this, new OoooOoo.o0OO0oO0() {
+            gaCaller.liveData.observe(this, new androidx.lifecycle.Observer() {
                 @Override
-                public void super__4(Object obj) {
+                public void onChanged(Object obj) {
                     ProgramMap programMap = (ProgramMap) obj;
                     gridLoader.epgPrograms = programMap;
                     listLoader.epgPrograms = programMap;
@@ -324,9 +324,9 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         // Ordinal 0 and ordinals 1–2 handle the decoration through different calls. Other modes
         // leave it untouched.
         if (viewMode2 == 0) {
-            this.recyclerView.OooooOo(this.decoration);
+            this.recyclerView.removeItemDecoration(this.decoration);
         } else if (viewMode2 == 1 || viewMode2 == 2) {
-            this.recyclerView.OooO0o0(this.decoration);
+            this.recyclerView.addItemDecoration(this.decoration);
         }
         int position = getArguments().getInt("position");
         scrollToPosition(position);
@@ -335,7 +335,7 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
                 new ChannelGridSwipeListener(this, this.adapter),
                 true
         );
-        new Oooo000_2(callback).OooO0oO(this.recyclerView);
+        new ItemTouchHelper(callback).attachToRecyclerView(this.recyclerView);
         // The preset list replaces items and is shown from the same position that was scrolled to
         // above.
         ArrayList list = (ArrayList) getArguments().getSerializable("list");

@@ -86,7 +86,7 @@ public class ChannelGridSwipeListener implements TouchCallback.TouchActions {
                         // stale if the list changed meanwhile.
                         ChannelGridSwipeListener.this.adapter.insertItem(item, position);
                         ChannelGridSwipeListener.this.fragment.recyclerView
-                                .getLayoutManager().o00000o0(position);
+                                .getLayoutManager().scrollToPosition(position);
                     }
                 });
         RenderAdapter adapter = this.adapter;

@@ -10,7 +10,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.epg.EpgParserWork;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgEdit;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.callback.DualCallback;
 
@@ -32,7 +32,7 @@ import app.util3.AndroidUtils;
 /**
  * Handles the popup menu actions for one EPG source.
  */
-public class EpgMenuItemClickListener implements PopupMenuBuilder.ItemClickListener {
+public class EpgMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final EpgSource playlist;
     public final Context context;
     public final DualCallback onDelete;

@@ -10,7 +10,7 @@ import app.db.entity.SyncEntity;
 import app.util.TextUtils2;
 import app.util3.AndroidUtils;
 
-import work.ParentControlMode;
+import androidx.work.WorkInfo;
 
 public class EpgParseStatusCallback implements Observer {
    public final EpgChannelsFragment owner;
@@ -20,14 +20,14 @@ public class EpgParseStatusCallback implements Observer {
    }
 
    @Override
-   public void onResult(Object data) {
+   public void onChanged(Object data) {
       List st = (List)data;
       SyncEntity epg = (EpgSource)this.owner.epgViewModel.loadEpgs().getValue();
       // With no EPG loaded, neither progress nor state changes.
       if (epg != null) {
          // Progress is shown while the parse work for this EPG is still running
          String epgUid = TextUtils2.newStringBuilderOf("EpgParseWork").append(epg.syncId).toString();
-         if (AndroidUtils.findStatusOf(epgUid, new ParentControlMode.WorkState[]{ParentControlMode.WorkState.ENQUEUED, ParentControlMode.WorkState.RUNNING}) == ParentControlMode.WorkState.RUNNING) {
+         if (AndroidUtils.findStatusOf(epgUid, new WorkInfo.State[]{WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING}) == WorkInfo.State.RUNNING) {
             this.owner.showProgress();
          } else {
             this.owner.hideProgress();

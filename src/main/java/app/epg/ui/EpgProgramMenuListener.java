@@ -6,9 +6,9 @@ import android.view.View;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
 
-import popupmenu.PopupMenuBuilder;
-import menuview.MenuModel;
-import menuview.PopupMenuDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import uiutil.InterpolatorFactory;
 
 import app.db.entity.ExtendedProgram;
@@ -48,9 +48,9 @@ public class EpgProgramMenuListener implements ItemEventListener {
    public void onItemRecycle(Object data, View item) {
       ExtendedProgram program = (ExtendedProgram)data;
       Context context = item.getContext();
-      PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder(context, item);
+      PopupMenu popupMenuBuilder = new PopupMenu(context, item);
       popupMenuBuilder.inflate(R.menu.option_touch_epgprogramextended);
-      MenuModel menu = popupMenuBuilder.menu;
+      MenuBuilder menu = (MenuBuilder) popupMenuBuilder.getMenu();
       // Notification items appear only for future programs: add when not subscribed, remove when
       // subscribed.
       boolean needNotification = program.isFuture();
@@ -60,10 +60,10 @@ public class EpgProgramMenuListener implements ItemEventListener {
       InterpolatorFactory.applyMenuStyle(menu, true);
       // The listener gets the owner and this program, so the chosen action applies to the pressed
       // item.
-      popupMenuBuilder.itemClickListener = new NotificationMenuListener(this.owner, program);
+      popupMenuBuilder.setOnMenuItemClickListener(new NotificationMenuListener(this.owner, program));
       InterpolatorFactory.applyMenuStyle(menu, true);
-      PopupMenuDialog menuDialog = new PopupMenuDialog(context, popupMenuBuilder.menu, item);
-      menuDialog.setShowIcons(true);
+      MenuPopupHelper menuDialog = new MenuPopupHelper(context, (MenuBuilder) popupMenuBuilder.getMenu(), item);
+      menuDialog.setForceShowIcon(true);
       menuDialog.show();
    }
 }

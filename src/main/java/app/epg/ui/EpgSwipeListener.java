@@ -78,7 +78,7 @@ public class EpgSwipeListener implements TouchCallback.TouchActions {
                         // be stale if the list changed while the snackbar was showing.
                         EpgSwipeListener.this.adapter.insertItem(notification, position);
                         EpgSwipeListener.this.fragment.recyclerView
-                                .getLayoutManager().o00000o0(position);
+                                .getLayoutManager().scrollToPosition(position);
                     }
                 });
         RenderAdapter adapter = this.adapter;

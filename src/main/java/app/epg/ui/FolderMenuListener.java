@@ -30,13 +30,13 @@ import app.core3.TextInputCallback;
 
 import app.util3.AndroidUtils;
 
-import popup.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Popup-menu handler for one folder in the channel grid. "Edit" renames the folder and "delete"
  * removes it once the user confirms.
  */
-public class FolderMenuListener implements PopupMenuBuilder.OnMenuItemClickListener {
+public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final ChannelGridFragment presenter;
     public final Context context;
     public final FolderNode folder;

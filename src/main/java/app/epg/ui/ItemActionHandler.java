@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import OoooOOo.o00OO0O0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ui.recycler.ItemEventListener;
 
@@ -47,9 +47,8 @@ import java.util.List;
 
 import model.DashboardItem;
 
-import o00000O.o0OoOo0_2;
+import androidx.work.WorkManager;
 
-import o00000OO.OooO_2;
 
 import app.parentcontrol.ParentControl;
 
@@ -89,21 +88,7 @@ public class ItemActionHandler implements ItemEventListener {
                 // Schedules the sync before attaching the observer that waits for its result.
                 USWork.schedule(0);
                 // Watches the unique work "work_sync" and reloads the dashboard once it has succeeded
-                WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
-                WorkSpecDao_Impl workSpecDao = (WorkSpecDao_Impl) workManager.OooO00o.OooOOo0();
-                // The single placeholder is bound to the work name below.
-                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, state, output, run_attempt_count FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)",
-                        1);
-                query.bindString(1, "work_sync");
-                // The listed tables are the ones whose changes re-run the query. true runs the
-                // query inside a transaction.
-                LiveData workStatuses = workSpecDao.super__4.OooO0OO.createLiveData(new String[]{"WorkTag", "WorkProgress", "workspec",
-                        "workname"}, true, new o0OoOo0_2(workSpecDao, query));
-                Function<List<WorkSpec.WorkInfoPojo>, List<WorkInfo>> mapper = WorkSpec.OooOOOo;
-                TaskExecutor taskExecutor = workManager.OooO0O0;
-                Object lock = new Object();
-                MediatorLiveData workInfos = new MediatorLiveData<>();
-                workInfos.addSource(workStatuses, new OooO_2(taskExecutor, lock, mapper, workInfos));
+                LiveData<List<WorkInfo>> workInfos = WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData("work_sync");
                 // The observer is tied to the view lifecycle and is removed when the view is
                 // destroyed.
                 workInfos.observe(listFragment.getViewLifecycleOwner(), new Observer() {
@@ -113,7 +98,7 @@ public class ItemActionHandler implements ItemEventListener {
                             // Reloads only when the work has succeeded and the last sync result is
                             // success. A succeeded work after a failed sync leaves the dashboard
                             // as is. The reload runs once for each matching WorkInfo.
-                            if (workInfo.ʻ == WorkInfo.State.SUCCEEDED && SyncStatusLiveData.getLastResult() == SyncResult.success) {
+                            if (workInfo.getState() == WorkInfo.State.SUCCEEDED && SyncStatusLiveData.getLastResult() == SyncResult.success) {
                                 listFragment.viewModel.loadDashboard();
                             }
                         }
@@ -205,9 +190,9 @@ public class ItemActionHandler implements ItemEventListener {
                 // for R.id.content is committed.
                 activity.exitPolicy = ExitPolicy.none;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                o00OO0O0_2 transaction = new o00OO0O0_2(fragmentManager);
-                transaction.OooO0o(R.id.content, new PlaylistsFragment(), null);
-                transaction.OooO00o();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content, new PlaylistsFragment(), null);
+                transaction.commit();
                 break;
             }
             case 12:

@@ -83,19 +83,19 @@ public class ItemSwipeDeleteHandler implements TouchCallback.TouchActions {
                     e.printStackTrace();
                 }
                 listFragment.reloadItems();
-                adapter.super__4.ʻ();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onUndo() {
                 adapter.insertItem(itemBase, position);
-                listFragment.recyclerView.getLayoutManager().o00000o0(position);
+                listFragment.recyclerView.getLayoutManager().scrollToPosition(position);
             }
         });
         // The row is removed right after the snackbar is shown, so position must still be valid
         // here. onUndo reinserts at that same index.
         adapter.items.remove(position);
-        adapter.super__4.OooO0Oo(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
 
     }
 

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,7 +17,7 @@ import app.callback.DualCallback;
 /**
  * Handles the popup menu for one program in SearchEpgProgramFragment.
  */
-public class NotificationMenuListener implements PopupMenuBuilder.OnMenuItemClickListener {
+public class NotificationMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SearchEpgProgramFragment outer;
     public final ExtendedProgram notification;
 

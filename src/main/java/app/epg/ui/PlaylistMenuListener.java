@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import OooOOOO.o0000O00_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import viewmodel.PlaylistsViewModel;
  * Menu listener bound to one playlist record. Actions use that record, not the MenuItem passed to
  * onMenuItemClick.
  */
-public class PlaylistMenuListener implements o0000O00_2.super_ {
+public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final PlaylistsFragment fragment;
     public final PlaylistRecord item;

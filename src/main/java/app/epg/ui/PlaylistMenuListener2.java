@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import app.epg2.FavoriteToggleTask;
 
 import app.util3.AndroidUtils;
 
-public class PlaylistMenuListener2 implements PopupMenuBuilder.ItemClickListener {
+public class PlaylistMenuListener2 implements PopupMenu.OnMenuItemClickListener {
     /**
      * startActivityForResult goes through this fragment, so its onActivityResult gets request code
      * 1000.

@@ -1,9 +1,9 @@
 package app.epg.ui;
 
-import OooOOO.OooOOOO_2;
-import OooOOO.OooO_2;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import OooOOOO.o0000O00_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.app.Activity;
 import android.content.Context;
@@ -166,10 +166,10 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
      */
     public static void showItemMenu(final PlaylistsFragment fragment, final ChannelSettings entry, View anchor) {
         Context context = anchor.getContext();
-        o0000O00_2 builder = new o0000O00_2(context, anchor);
-        builder.super__4(R.menu.option_touch_playlist);
+        PopupMenu builder = new PopupMenu(context, anchor);
+        builder.inflate(R.menu.option_touch_playlist);
 
-        OooO_2 m1 = builder.ʻ;
+        MenuBuilder m1 = (MenuBuilder) builder.getMenu();
         // Exactly one of add and remove is visible for a given entry.
         m1.findItem(R.id.dashboard_add)
                 .setVisible(!entry.inDashboard);
@@ -177,11 +177,11 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
                 .setVisible(entry.inDashboard);
 
         //обработчик для пунктов меню
-        builder.OooO0O0 = new PlaylistMenuListener2(fragment, fragment, entry);
+        builder.setOnMenuItemClickListener(new PlaylistMenuListener2(fragment, fragment, entry));
 
-        OooOOOO_2 dialog = new OooOOOO_2(fragment.getActivity(), m1, anchor);
-        dialog.OooO0O0(true);
-        dialog.OooO0Oo();
+        MenuPopupHelper dialog = new MenuPopupHelper(fragment.getActivity(), m1, anchor);
+        dialog.setForceShowIcon(true);
+        dialog.show();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ProgramListCallback implements Observer {
    }
 
    @Override
-   public void onResult(Object data) {
+   public void onChanged(Object data) {
       ItemList channelList = (ItemList)data;
       // selectedPosition is handed to setItems as the position to restore.
       int minutes = this.owner.epgViewModel.selectedPosition;

@@ -32,7 +32,7 @@ public class SearchEpgProgramFragment extends BaseRecyclerFragment {
    public int getColumnCount() {
       RecyclerView recyclerView = this.recyclerView;
       // Returns 0 before the view exists.
-      return recyclerView != null ? ((LinearLayoutManager)recyclerView.getLayoutManager()).o0000oOO() : 0;
+      return recyclerView != null ? ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
    }
 
    @Override

@@ -3,12 +3,12 @@ package app.epg.ui;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import popup.PopupMenuDialog;
-import popup.InvalidationTracker;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.appcompat.view.ActionMode;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +57,7 @@ import app.core3.ExitCallback;
 
 import app.epg2.EpgViewModel;
 
-import work.ParentControlMode;
+import androidx.work.WorkInfo;
 
 import app.util3.AndroidUtils;
 
@@ -66,7 +66,7 @@ import app.modes.CheckStatus;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import jobs.Database;
+import androidx.work.WorkManager;
 
 /**
  * Lists EPG sources. As a LoadState.StatusListener it sets the action bar subtitle and shows
@@ -327,11 +327,11 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
         // Redraws rows whenever the state of EpgParseWork jobs changes, so each source's parse
         // status stays current.
-        Database.getInstance(getActivity())
-                .getWorkInfosByTag("EpgParseWork")
-                .observe(this, new Observer<List<ParentControlMode>>() {
+        WorkManager.getInstance(getActivity())
+                .getWorkInfosByTagLiveData("EpgParseWork")
+                .observe(this, new Observer<List<WorkInfo>>() {
                     @Override
-                    public void onChanged(List<ParentControlMode> result) {
+                    public void onChanged(List<WorkInfo> result) {
                         redrawItems();
                     }
                 });
@@ -351,7 +351,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
     public static void showPopupMenu(final TouchEpgsFragment owner, final SourceEntry entry, View v) {
         final Context context = v.getContext();
-        PopupMenuBuilder popupMenu = new PopupMenuBuilder(context, v);
+        PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.inflate(R.menu.option_touch_epg);
 
         EpgSource source = entry.source;
@@ -363,9 +363,9 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
         // While this source has an enqueued or running job, the parse and clear items are hidden
         // and only parse_stop is shown.
         boolean showEditorActions = AndroidUtils.findStatusOf(queryTag,
-                new ParentControlMode.State[]{ParentControlMode.State.ENQUEUED,
-                        ParentControlMode.State.RUNNING}) == null;
-        InvalidationTracker menu = popupMenu.menu;
+                new WorkInfo.State[]{WorkInfo.State.ENQUEUED,
+                        WorkInfo.State.RUNNING}) == null;
+        MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
         menu.findItem(R.id.parse_hard).setVisible(showEditorActions);
         menu.findItem(R.id.parse_soft).setVisible(showEditorActions);
         menu.findItem(R.id.parse_stop).setVisible(!showEditorActions);
@@ -377,11 +377,11 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
         final EpgActionCallback callback = new EpgActionCallback(owner, entry);
         EpgCatchupRunnable catchupRunnable = new EpgCatchupRunnable(owner, entry);
-        popupMenu.onMenuItemClickListener = new EpgMenuItemClickListener(owner,
-                        owner, source, context, catchupRunnable, callback);
+        popupMenu.setOnMenuItemClickListener(new EpgMenuItemClickListener(owner,
+                        owner, source, context, catchupRunnable, callback));
 
-        PopupMenuDialog dialog = new PopupMenuDialog(owner.getActivity(),
-                popupMenu.menu, v);
+        MenuPopupHelper dialog = new MenuPopupHelper(owner.getActivity(),
+                (MenuBuilder) popupMenu.getMenu(), v);
         dialog.setForceShowIcon(true);
         dialog.show();
     }

@@ -3,9 +3,10 @@ package app.epg.ui;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import popup.PopupMenuDialog;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,9 +41,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import jobs.Database;
+import androidx.work.WorkManager;
 
-import work.ParentControlMode;
+import androidx.work.WorkInfo;
 
 /**
  * Lists program notifications. Swipes on rows go through EpgSwipeListener.
@@ -179,11 +180,11 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
 
         // Redraws rows whenever the state of EpgParseWork jobs changes.
-        Database.getInstance(getActivity())
-                .getWorkInfosByTag("EpgParseWork")
-                .observe(this, new Observer<List<ParentControlMode>>() {
+        WorkManager.getInstance(getActivity())
+                .getWorkInfosByTagLiveData("EpgParseWork")
+                .observe(this, new Observer<List<WorkInfo>>() {
                     @Override
-                    public void onChanged(List<ParentControlMode> result) {
+                    public void onChanged(List<WorkInfo> result) {
                         redrawItems();
                     }
                 });
@@ -194,13 +195,13 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
      */
     public static void showPopupMenu(final TouchNotificationsFragment owner, final ProgramNotification notification, View v) {
         final Context context = v.getContext();
-        PopupMenuBuilder popupMenu = new PopupMenuBuilder(context, v);
+        PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.inflate(R.menu.option_touch_notification);
 
-        popupMenu.onMenuItemClickListener = new PlaylistMenuListener(owner, notification, context);
+        popupMenu.setOnMenuItemClickListener(new PlaylistMenuListener(owner, notification, context));
 
-        PopupMenuDialog dialog = new PopupMenuDialog(owner.getActivity(),
-                popupMenu.menu, v);
+        MenuPopupHelper dialog = new MenuPopupHelper(owner.getActivity(),
+                (MenuBuilder) popupMenu.getMenu(), v);
         dialog.setForceShowIcon(true);
         dialog.show();
     }

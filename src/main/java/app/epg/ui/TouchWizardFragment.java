@@ -4,9 +4,10 @@ import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import popupdialog.PopupMenuDialog;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import animation.InterpolatorFactory;
 
@@ -140,14 +141,14 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
      */
     public static void showWizardMenu(final TouchWizardFragment wizardFragment, final Playlist playlist, final View contextView) {
         Context context = contextView.getContext();
-        PopupMenuBuilder popup = new PopupMenuBuilder(context, contextView);
+        PopupMenu popup = new PopupMenu(context, contextView);
 
         // Inflate the menu from xml
         popup.inflate(R.menu.option_touch_wizard);
-        popup.onMenuItemClickListener = new WizardMenuListener(wizardFragment, context, playlist);
+        popup.setOnMenuItemClickListener(new WizardMenuListener(wizardFragment, context, playlist));
 
-        PopupMenuDialog entitlementPop = new PopupMenuDialog(wizardFragment.getActivity(), popup.menu, contextView);
-        entitlementPop.setCancelable(true);
+        MenuPopupHelper entitlementPop = new MenuPopupHelper(wizardFragment.getActivity(), (MenuBuilder) popup.getMenu(), contextView);
+        entitlementPop.setForceShowIcon(true);
         entitlementPop.show();
     }
 

@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import popup.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import app.util3.AndroidUtils;
  * Popup menu for a wizard playlist. "Update" and "delete" each run a background task against the
  * owner's view model.
  */
-public class WizardMenuListener implements PopupMenuBuilder.OnMenuItemClickListener {
+public class WizardMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final Context context;
     public final Playlist item;
     public final TouchWizardFragment owner;

@@ -15,7 +15,7 @@ public class BookmarkListListener implements Observer {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         // data must be an ArrayList, or the cast throws; items is assigned before setItems, and
         // updateContent runs last.
         ArrayList list = (ArrayList) data;

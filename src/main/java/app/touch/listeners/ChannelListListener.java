@@ -15,7 +15,7 @@ public class ChannelListListener implements Observer {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         // data must be a List, or the cast throws; items is assigned before setItems, and
         // updateContent runs last.
         List list = (List) data;

@@ -25,7 +25,7 @@ public class EpgEditDataListener  implements Observer {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         // A null source calls onSourceNotFound, and the editor fields keep their current content.
         EpgSource source = (EpgSource) data;
         if (source != null) {

@@ -5,7 +5,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgEdit;
 
 import app.util.TextUtils2;
 
-import work.ParentControlMode;
+import androidx.work.WorkInfo;
 
 import app.util3.AndroidUtils;
 
@@ -20,10 +20,10 @@ public class EpgEditResultListener implements Observer {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         if (activity.channel != null) {
             // The work name has no separator: channel key "abc" gives "EpgParseWorkabc".
-            ParentControlMode.State state = AndroidUtils.findStatusOf(TextUtils2.newStringBuilderOf("EpgParseWork").append(activity.channel.channelKey).toString(), ParentControlMode.State.ENQUEUED, ParentControlMode.State.RUNNING);
+            WorkInfo.State state = AndroidUtils.findStatusOf(TextUtils2.newStringBuilderOf("EpgParseWork").append(activity.channel.channelKey).toString(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
             if (state != null) {
                 activity.epgStatusView.setText(AndroidUtils.getStatusLabel(BaseApplication.getContext(), state));
             }

@@ -17,7 +17,7 @@ public class EpgProgramScrollListener implements Observer {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         List list = (List) data;
         // The list is shown from the top first and moved to the current program below.
         program.fragment.items = list;
@@ -45,7 +45,7 @@ public class EpgProgramScrollListener implements Observer {
             }
             position--;
 
-            program.fragment.recyclerView.getLayoutManager().o00000o0(position);
+            program.fragment.recyclerView.getLayoutManager().scrollToPosition(position);
         }
 
         // Runs whether or not the list was moved.

@@ -15,7 +15,7 @@ public class SearchEpgProgramListener implements Observer {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         List list = (List) data;
         // The data must be a List or the cast throws. Only the options menu is rebuilt here.
         program.invalidateOptionsMenu();

@@ -15,7 +15,7 @@ public class SearchPlaylistChannelListener implements Observer {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         List list = (List) data;
         // The data must be a List or the cast throws. Only the options menu is rebuilt after the
         // search.

@@ -23,7 +23,7 @@ public class WizardDataListener implements Observer {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         // The data must be a Playlist or this cast throws.
         Playlist playlist = (Playlist) data;
         wizard.contentView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import popup.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.MenuItem;
 
@@ -9,7 +9,7 @@ import com.seltelor.lazyiptvdeluxe.widgets.ButtonPopupInfo;
 
 import app.touch.listeners.EditPlaylistPopupListener;
 
-public class PopupMenuItemListener implements PopupMenuBuilder.ItemClickCallback {
+public class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ButtonPopupInfo info;
 
