@@ -1,6 +1,6 @@
 package app.epg;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 
@@ -48,7 +48,7 @@ public class EpgCacheManager {
 
     public HashSet<Long> allowedIds;
     public EpgMatcher snapshot;
-    public o0OO0o<ProgramMap> liveData;
+    public MutableLiveData<ProgramMap> liveData;
     public long updateTime;
     public long lastTime;
     public int updateCount;
@@ -146,7 +146,7 @@ public class EpgCacheManager {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    liveData.OooO0oO(programs);
+                    liveData.postValue(programs);
                     if (programs != null) {
                         extra = String.valueOf(programs.size());
                     }
@@ -156,7 +156,7 @@ public class EpgCacheManager {
         };
         this.scheduler = null;
         this.snapshot = null;
-        this.liveData = new o0OO0o<>();
+        this.liveData = new MutableLiveData<>();
         // -1 is also the value loadSnapshotAsync gives EpgMatcher. EpgRefreshTask passes lastTime
         // on.
         this.lastTime = -1;
@@ -254,7 +254,7 @@ public class EpgCacheManager {
      * First program for uid in the current map. Null when there is no map or no entry.
      */
     public Program getProgram(long uid) {
-        ProgramMap map = liveData.OooO0O0();
+        ProgramMap map = liveData.getValue();
         if (map != null) {
             ArrayList<Program> arrayList = map.get(uid);
             if (arrayList != null && arrayList.size() > 0) {

@@ -1,6 +1,6 @@
 package app.epg;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 
@@ -34,7 +34,7 @@ public class EpgSnapshotLoader {
     public UrlHolder filter;
     public int timeWindow;
 
-    public o0OO0o<ProgramMap> liveData;
+    public MutableLiveData<ProgramMap> liveData;
     public LoadTimer lock;
 
     public EpgSnapshotLoader() {
@@ -98,7 +98,7 @@ public class EpgSnapshotLoader {
                 }
 
                 // liveData receives null, not an empty map, when the query returned no cursor.
-                liveData.OooO0oO(programs);
+                liveData.postValue(programs);
 
                 if (programs != null) {
                     extra = String.valueOf(programs.size());
@@ -108,7 +108,7 @@ public class EpgSnapshotLoader {
         };
         this.scheduler = Executors.newSingleThreadScheduledExecutor();
         this.filter = null;
-        this.liveData = new o0OO0o<>();
+        this.liveData = new MutableLiveData<>();
         this.lock = new LoadTimer("~~SNAPSHOT");
         this.timeWindow = AppPreferences.getEpgLimitLines();
     }

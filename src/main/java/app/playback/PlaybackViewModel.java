@@ -1,7 +1,7 @@
 package app.playback;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.seltelor.lazyiptvdeluxe.BaseApplication;
 
@@ -20,7 +20,7 @@ import player.ui.PlayerState;
 
 import app.util3.AndroidUtils;
 
-public class PlaybackViewModel extends o0o0000 {
+public class PlaybackViewModel extends ViewModel {
 
     /**
      * Times the current programme or catch-up slot; refreshSession and setTimeShiftPosition move
@@ -54,13 +54,13 @@ public class PlaybackViewModel extends o0o0000 {
         }
     }
 
-    public o0OO0o<PlayerState> statusQueue;
-    public o0OO0o<List> progressHolder;
-    public o0OO0o<PlaylistChannel> playStates;
+    public MutableLiveData<PlayerState> statusQueue;
+    public MutableLiveData<List> progressHolder;
+    public MutableLiveData<PlaylistChannel> playStates;
     public ProgramWindow programWindow;
 
     public PlaylistChannel getSelectedItem() {
-         return playStates.OooO0O0();
+         return playStates.getValue();
     }
 
     public boolean isAutoPlay() {
@@ -119,14 +119,14 @@ public class PlaybackViewModel extends o0o0000 {
         // caller is on the main thread.
         if (AndroidUtils.isMainThread()) {
             if (playStates == null) {
-                playStates = new o0OO0o<>();
+                playStates = new MutableLiveData<>();
             }
-            playStates.OooO(item);
+            playStates.setValue(item);
         } else {
             if (playStates == null) {
-                playStates = new o0OO0o<>();
+                playStates = new MutableLiveData<>();
             }
-            playStates.OooO0oO(item);
+            playStates.postValue(item);
         }
     }
 
@@ -136,17 +136,17 @@ public class PlaybackViewModel extends o0o0000 {
         // arrives before the requested state.
         if (AndroidUtils.isMainThread()) {
             if (statusQueue == null) {
-                statusQueue = new o0OO0o<>();
+                statusQueue = new MutableLiveData<>();
                 // a new holder starts in the idle state
                 addStatusListener(idle);
             }
-            statusQueue.OooO(state);
+            statusQueue.setValue(state);
         } else {
             if (statusQueue == null) {
-                statusQueue = new o0OO0o<>();
+                statusQueue = new MutableLiveData<>();
                 addStatusListener(idle);
             }
-            statusQueue.OooO0oO(state);
+            statusQueue.postValue(state);
         }
     }
 

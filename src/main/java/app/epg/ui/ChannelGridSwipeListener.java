@@ -94,7 +94,7 @@ public class ChannelGridSwipeListener implements TouchCallback.TouchActions {
         // Removal from the list is immediate, and the adapter is notified of one item removed at
         // position.
         list.remove(position);
-        adapter.notifier.OooO0Oo(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class EpgSwipeListener implements TouchCallback.TouchActions {
         // Removal from the list is immediate, and the adapter is notified of one item removed at
         // position.
         list.remove(position);
-        adapter.notifier.OooO0Oo(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.db.model.Playlist;
 /**
  * Each result reloads the channels before the tabs are refreshed.
  */
-public class ChannelSelectionObserver implements observer.ResultListener {
+public class ChannelSelectionObserver implements androidx.lifecycle.Observer {
     public final ActivityTouchPlaylistChannels channels;
 
     public ChannelSelectionObserver(ActivityTouchPlaylistChannels channels) {
@@ -15,7 +15,7 @@ public class ChannelSelectionObserver implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         Playlist arrayList = (Playlist) data;
         ActivityTouchPlaylistChannels channels = this.channels;
         int itemPosition = ActivityTouchPlaylistChannels.defaultPosition;

@@ -13,7 +13,7 @@ import app.core3.TextUtil;
  * Requests storage permission, with request code 100, when the playlist source is an absolute
  * path. Null results are ignored.
  */
-public class ChannelsObserver implements observer.ResultListener {
+public class ChannelsObserver implements androidx.lifecycle.Observer {
 
     public final ActivityTouchPlaylistChannels channels;
 
@@ -22,7 +22,7 @@ public class ChannelsObserver implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         ChannelSettings settings = (ItemsPage) data;
         if (settings!=null && TextUtil.isAbsolutePath(settings.urlQueryConfig.url)){
             BaseApplication.requestStoragePermission(this.channels, 100);

@@ -8,7 +8,7 @@ import java.util.List;
  * Result listener that only asks the choice activity to rebuild its options menu whenever results
  * arrive.
  */
-public class ChoiceEpgChannelCallback implements observer.ResultListener {
+public class ChoiceEpgChannelCallback implements androidx.lifecycle.Observer {
 
     public final ActivityTouchChoiceEpgChannel activity;
 
@@ -17,7 +17,7 @@ public class ChoiceEpgChannelCallback implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         List items = (List) data;
         this.activity.invalidateOptionsMenu();
     }

@@ -10,7 +10,7 @@ import app.db.model.EpgDayList;
 /**
  * Rebuilds the day tabs of the programme pager and shows either the pager or an empty state.
  */
-public class EpgProgramsCallback implements observer.ResultListener {
+public class EpgProgramsCallback implements androidx.lifecycle.Observer {
 
     public final ActivityTouchEpgPrograms programs;
     public final boolean refreshPlaying;
@@ -21,7 +21,7 @@ public class EpgProgramsCallback implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         EpgDayList days = (EpgDayList) data;
         ActivityTouchEpgPrograms program = this.programs;
         boolean refreshPlaying = this.refreshPlaying;

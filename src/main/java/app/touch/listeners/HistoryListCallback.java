@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Replaces the history list with the loaded result after resetting the screen state, passing
  * position -1.
  */
-public class HistoryListCallback implements observer.ResultListener {
+public class HistoryListCallback implements androidx.lifecycle.Observer {
 
     public final ActivityTouchHistory history;
 
@@ -17,7 +17,7 @@ public class HistoryListCallback implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         ArrayList resultList = (ArrayList) data;
         this.history.resetState();
         this.history.fragment.items = resultList;

@@ -30,7 +30,7 @@ import app.util3.AndroidUtils;
  * Fills the playlist editor from loaded ChannelSettings, or clears it when none were found, then
  * starts the EPG source lookup.
  */
-public class PlaylistDataCallback implements observer.ResultListener {
+public class PlaylistDataCallback implements androidx.lifecycle.Observer {
 
     public final ActivityTouchEditPlaylist playlist;
 
@@ -39,7 +39,7 @@ public class PlaylistDataCallback implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         ChannelSettings settings = (ChannelSettings) data;
         if (settings!=null) {
             this.playlist.settings = settings;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Hands search results to the fragment at position 0, then updates the results view.
  */
-public class SearchChannelsCallback implements observer.ResultListener {
+public class SearchChannelsCallback implements androidx.lifecycle.Observer {
 
     public final ActivityTouchSearchPlaylistChannel activity;
 
@@ -16,7 +16,7 @@ public class SearchChannelsCallback implements observer.ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         List items = (List) data;
         this.activity.fragment.items = items;
         this.activity.fragment.setItems(items, 0);
