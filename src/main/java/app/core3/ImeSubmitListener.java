@@ -1,6 +1,6 @@
 package app.core3;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -11,9 +11,9 @@ public final class ImeSubmitListener implements TextView.OnEditorActionListener 
 
     public final EditText editText;
     public final TextInputCallback callback;
-    public final DialogBuilder dialog;
+    public final AlertDialog dialog;
 
-    public ImeSubmitListener(EditText editText, TextInputCallback callback, DialogBuilder dialog) {
+    public ImeSubmitListener(EditText editText, TextInputCallback callback, AlertDialog dialog) {
         this.editText = editText;
         this.callback = callback;
         this.dialog = dialog;

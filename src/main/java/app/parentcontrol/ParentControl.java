@@ -2,7 +2,7 @@ package app.parentcontrol;
 
 import androidx.lifecycle.MutableLiveData;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.seltelor.lazyiptvdeluxe.R;
@@ -47,11 +46,9 @@ public class ParentControl extends MutableLiveData<ParentControlSettings> {
             int messageResId,
             final TextInputCallback callback) {
 
-        DialogBuilder.AlertBuilder builder = new DialogBuilder.AlertBuilder(context);
-        AlertController.AlertParams titleParams = builder.params;
-        titleParams.mTitle = titleParams.mContext.getText(titleResId);
-        AlertController.AlertParams messageParams = builder.params;
-        messageParams.mMessage = messageParams.mContext.getText(messageResId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(titleResId);
+        builder.setMessage(messageResId);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_password, null);
         final TextInputEditText passwordInput = (TextInputEditText) view.findViewById(R.id.password);
@@ -69,7 +66,7 @@ public class ParentControl extends MutableLiveData<ParentControlSettings> {
             }
         });
         builder.create();
-        final DialogBuilder dialog = builder.show();
+        final AlertDialog dialog = builder.show();
         passwordInput.setSingleLine();
         passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {

@@ -1,8 +1,8 @@
 package app.util3;
 
-import typedarray.ReaderHolder;
+import androidx.appcompat.widget.TintTypedArray;
 
-import viewutil.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -40,7 +40,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,23 +84,21 @@ import java.util.logging.Logger;
 
 import kotlin.KotlinVersion;
 
-import workstatus.ResultFuture;
-import workstatus.ViewMode;
+import androidx.work.WorkManager;
 
 import app.executor.MainThreadExecutor;
 
 import app.util.TextUtils2;
 
-import reveal.CodecConfig;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
-import shape.CodecOptions;
-import shape.SortOrder;
-import shape.EngineHandle;
-import shape.ShapeBackground;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import shadow.CheckStatus;
+import com.google.android.material.shape.MaterialShapeUtils;
 
-import collect.EpgLoader;
 
 import components.ProviderSupplier;
 import components.ChannelBase;
@@ -169,8 +166,7 @@ import app.core3.InputConfirmListener;
 import app.core3.ActionClickListener;
 import app.core3.ConfirmClickListener;
 
-import work.ParentControlMode;
-import work.WorkScheduler;
+import androidx.work.WorkInfo;
 
 import app.settings.NameEntryListener;
 
@@ -184,22 +180,20 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-import workimpl.Database;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import color.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
-import alert.DialogBuilder;
 
-import divider.ListDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import jsontree.DataEntry;
-import jsontree.NullEntry;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
-import jsonstream.TokenReader;
+import com.google.gson.stream.JsonReader;
 
-import jsonadapters.ElementAdapters;
+import com.google.gson.internal.bind.TypeAdapters;
 
 import org.json.JSONObject;
 
@@ -532,11 +526,11 @@ public final class AndroidUtils {
     /**
      * 1 gives SortOrder; 0 and every other value give EngineHandle.
      */
-    public static CodecOptions createInterpolator(int i) {
+    public static CornerTreatment createInterpolator(int i) {
         if (i != 0) {
-            return i != 1 ? new EngineHandle() : new SortOrder();
+            return i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }
-        return new EngineHandle();
+        return new RoundedCornerTreatment();
     }
 
     /**
@@ -545,10 +539,10 @@ public final class AndroidUtils {
      * current radius to f3. config must be a View for that cast, and its RevealInfo must already
      * be set. Below API 21 only the property animation is returned.
      */
-    public static Animator createRevealAnimator(CodecConfig config, float f, float f2, float f3) {
-        ObjectAnimator animateBackgroundWith = ObjectAnimator.ofObject(config, CodecConfig.RevealProperty.REVEAL, CodecConfig.RevealEvaluator.INSTANCE, new CodecConfig.RevealInfo(f, f2, f3));
+    public static Animator createRevealAnimator(CircularRevealWidget config, float f, float f2, float f3) {
+        ObjectAnimator animateBackgroundWith = ObjectAnimator.ofObject(config, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo(f, f2, f3));
         if (Build.VERSION.SDK_INT >= 21) {
-            CodecConfig.RevealInfo revealInfo = config.getRevealInfo();
+            CircularRevealWidget.RevealInfo revealInfo = config.getRevealInfo();
             if (revealInfo == null) {
                 throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
             }
@@ -826,9 +820,9 @@ public final class AndroidUtils {
      * resource. The typed array's own value is used when there is no resource id, as with a
      * literal color, or when that lookup returns null.
      */
-    public static ColorStateList resolveColorStateList(Context context, ReaderHolder reader, int i) {
-        if (reader.typedArray.hasValue(i)) {
-            int resourceId = reader.typedArray.getResourceId(i, 0);
+    public static ColorStateList resolveColorStateList(Context context, TintTypedArray reader, int i) {
+        if (reader.hasValue(i)) {
+            int resourceId = reader.getResourceId(i, 0);
             if (resourceId != 0) {
                 ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
@@ -974,18 +968,15 @@ public final class AndroidUtils {
      * Returns the first entry, in result order, whose mode is one of controlModeArr. Returns null
      * when nothing matches, when no modes are given, or on any exception.
      */
-    public static ParentControlMode.ControlMode findStatusOf(String str, ParentControlMode.ControlMode... controlModeArr) {
+    public static WorkInfo.State findStatusOf(String str, WorkInfo.State... controlModeArr) {
         try {
-            Database database = (Database) WorkScheduler.getInstance();
-            ViewMode viewMode = new ResultFuture(database, str);
-            ((MainThreadExecutor) database.executor).delegate.execute(viewMode);
-            List list = (List) viewMode.result.get();
+            List list = WorkManager.getInstance(BaseApplication.getContext()).getWorkInfosByTag(str).get();
             if (list != null) {
                 if (list.size() > 0) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ParentControlMode.ControlMode controlMode = ((ParentControlMode) it.next()).mode;
-                        for (ParentControlMode.ControlMode controlMode2 : controlModeArr) {
+                        WorkInfo.State controlMode = ((WorkInfo) it.next()).getState();
+                        for (WorkInfo.State controlMode2 : controlModeArr) {
                             if (controlMode == controlMode2) {
                                 return controlMode;
                             }
@@ -1004,7 +995,7 @@ public final class AndroidUtils {
      * uppercased, and others fall back to the enum's toString(). Reordering the constants changes
      * the labels.
      */
-    public static String getStatusLabel(Context context, ParentControlMode.ControlMode controlMode) {
+    public static String getStatusLabel(Context context, WorkInfo.State controlMode) {
         int ordinal = controlMode.ordinal();
         if (ordinal == 0) {
             return context.getString(R.string.enqueued).toUpperCase();
@@ -1076,7 +1067,6 @@ public final class AndroidUtils {
     }
 
     public static boolean isRtl(View view) {
-        AtomicInteger nextGeneratedId = ViewHelper.nextGeneratedId;
         return view.getLayoutDirection() == 1;
     }
 
@@ -1085,7 +1075,7 @@ public final class AndroidUtils {
      * 200 with f = 0.5 becomes 100.
      */
     public static int applyAlpha(int i, int i2, float f) {
-        return ColorMixer.compositeColors(ColorMixer.setAlphaComponent(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
     }
 
     /**
@@ -1142,24 +1132,20 @@ public final class AndroidUtils {
      * only a button closes it.
      */
     public static void showConfirmDialog(Context context, String str, String str2, String str3, String str4, ConfirmCallback onceCallback) {
-        DialogBuilder.AlertBuilder alertBuilder = new DialogBuilder.AlertBuilder(context);
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(str);
         if (!TextUtils.isEmpty(str2)) {
-            alertBuilder.params.mMessage = str2;
+            alertBuilder.setMessage(str2);
         }
         if (!TextUtils.isEmpty(str3)) {
             CancelClickListener cancelClickListener = new CancelClickListener(onceCallback);
-            AlertController.AlertParams alertParams = alertBuilder.params;
-            alertParams.mPositiveButtonText = str3;
-            alertParams.mPositiveButtonListener = cancelClickListener;
+            alertBuilder.setPositiveButton(str3, cancelClickListener);
         }
         if (!TextUtils.isEmpty(str4)) {
             ExitClickListener exitClickListener = new ExitClickListener(onceCallback);
-            AlertController.AlertParams alertParams2 = alertBuilder.params;
-            alertParams2.mNegativeButtonText = str4;
-            alertParams2.mNegativeButtonListener = exitClickListener;
+            alertBuilder.setNegativeButton(str4, exitClickListener);
         }
-        alertBuilder.params.mCancelable = false;
+        alertBuilder.setCancelable(false);
         alertBuilder.create();
         alertBuilder.show();
     }
@@ -1180,10 +1166,10 @@ public final class AndroidUtils {
         String string2 = num3 != null ? resources.getString(num3.intValue()) : "";
         String string3 = resources.getString(num4.intValue());
         String string4 = resources.getString(num5.intValue());
-        DialogBuilder.AlertBuilder alertBuilder = new DialogBuilder.AlertBuilder(context);
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(string);
         if (!TextUtils.isEmpty(str2)) {
-            alertBuilder.params.mMessage = str2;
+            alertBuilder.setMessage(str2);
         }
         // For example, at 160 dpi and density 1.0 the padding is 1.3333 * 22 * 1 = 29 px; at 480
         // dpi and density 3.0 it is 22 * 3 = 66 px.
@@ -1203,14 +1189,11 @@ public final class AndroidUtils {
         linearLayout.addView(editText);
         alertBuilder.setView(linearLayout);
         InputConfirmListener inputConfirmListener = new InputConfirmListener(onceCallback, editText);
-        AlertController.AlertParams alertParams = alertBuilder.params;
-        alertParams.mPositiveButtonText = string3;
-        alertParams.mPositiveButtonListener = inputConfirmListener;
+        alertBuilder.setPositiveButton(string3, inputConfirmListener);
         DialogCallbackClickListener dialogCallbackClickListener = new DialogCallbackClickListener(onceCallback);
-        alertParams.mNegativeButtonText = string4;
-        alertParams.mNegativeButtonListener = dialogCallbackClickListener;
+        alertBuilder.setNegativeButton(string4, dialogCallbackClickListener);
         alertBuilder.create();
-        DialogBuilder show = alertBuilder.show();
+        androidx.appcompat.app.AlertDialog show = alertBuilder.show();
         // Settings are repeated after show(), once the dialog's views exist. IME option 2 makes
         // the keyboard action key trigger submission through the listener.
         editText.setSingleLine();
@@ -1221,15 +1204,13 @@ public final class AndroidUtils {
     }
 
     public static void showInfoDialog(Context context, String str, String str2, String str3) {
-        DialogBuilder.AlertBuilder alertBuilder = new DialogBuilder.AlertBuilder(context);
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(str);
         if (!TextUtils.isEmpty(str2)) {
-            alertBuilder.params.mMessage = str2;
+            alertBuilder.setMessage(str2);
         }
         DismissClickListener dismissClickListener = new DismissClickListener();
-        AlertController.AlertParams alertParams = alertBuilder.params;
-        alertParams.mPositiveButtonText = str3;
-        alertParams.mPositiveButtonListener = dismissClickListener;
+        alertBuilder.setPositiveButton(str3, dismissClickListener);
         alertBuilder.create();
         alertBuilder.show();
     }
@@ -1250,7 +1231,7 @@ public final class AndroidUtils {
      * of the values.
      */
     public static void showSingleChoiceDialog(Context context, String str, int[] iArr, int i, ChoiceCallback onceCallback) {
-        DialogBuilder.AlertBuilder alertBuilder = new DialogBuilder.AlertBuilder(context);
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(str);
         String[] strArr = new String[iArr.length];
         int i2 = 0;
@@ -1260,11 +1241,7 @@ public final class AndroidUtils {
         }
         int binarySearch = Arrays.binarySearch(iArr, i);
         IntChoiceClickListener intChoiceClickListener = new IntChoiceClickListener(onceCallback, iArr);
-        AlertController.AlertParams alertParams = alertBuilder.params;
-        alertParams.mItems = strArr;
-        alertParams.mOnClickListener = intChoiceClickListener;
-        alertParams.mCheckedItem = binarySearch;
-        alertParams.mIsSingleChoice = true;
+        alertBuilder.setSingleChoiceItems(strArr, binarySearch, intChoiceClickListener);
         alertBuilder.setNegativeButton(R.string.cancel, new ConfirmClickListener(onceCallback));
         alertBuilder.create();
         alertBuilder.show();
@@ -1274,14 +1251,10 @@ public final class AndroidUtils {
      * i is an index into strArr; a negative value leaves nothing checked.
      */
     public static void showStringChoiceDialog(Context context, String str, String[] strArr, int i, StringChoiceCallback onceCallback) {
-        DialogBuilder.AlertBuilder alertBuilder = new DialogBuilder.AlertBuilder(context);
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(str);
         StringChoiceClickListener stringChoiceClickListener = new StringChoiceClickListener(onceCallback, strArr);
-        AlertController.AlertParams alertParams = alertBuilder.params;
-        alertParams.mItems = strArr;
-        alertParams.mOnClickListener = stringChoiceClickListener;
-        alertParams.mCheckedItem = i;
-        alertParams.mIsSingleChoice = true;
+        alertBuilder.setSingleChoiceItems(strArr, i, stringChoiceClickListener);
         alertBuilder.setNegativeButton(R.string.cancel, new ActionClickListener(onceCallback));
         alertBuilder.create();
         alertBuilder.show();
@@ -1305,10 +1278,6 @@ public final class AndroidUtils {
      * fractional parts are dropped.
      */
     public static int[] toIntArray(Collection<? extends Number> collection) {
-        if (collection instanceof EpgLoader) {
-            EpgLoader epgLoader = (EpgLoader) collection;
-            return Arrays.copyOfRange(epgLoader.array, epgLoader.start, epgLoader.end);
-        }
         Object[] array = collection.toArray();
         int length = array.length;
         int[] iArr = new int[length];
@@ -1364,7 +1333,7 @@ public final class AndroidUtils {
         View inflate = LayoutInflater.from(context).inflate(R.layout.touch_dialog_recyclerview, null, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        recyclerView.addItemDecoration(new ListDivider(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         ((TextView) inflate.findViewById(R.id.title)).setText(str);
         RenderAdapter renderAdapter = new RenderAdapter();
         renderAdapter.registerRenderer(new SimpleRenderer(renderAdapter));
@@ -1497,16 +1466,16 @@ public final class AndroidUtils {
      * document and becomes a syntax error. Malformed input and bad numbers are syntax errors; any
      * other I/O failure becomes JsonIOException.
      */
-    public static DataEntry parseJsonElement(TokenReader reader) throws JsonParseException {
+    public static JsonElement parseJsonElement(JsonReader reader) throws JsonParseException {
         // An end of input before the first token means an empty document
         boolean isEmpty = true;
         try {
             reader.peek();
             isEmpty = false;
-            return ElementAdapters.ELEMENT.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (isEmpty) {
-                return NullEntry.INSTANCE;
+                return JsonNull.INSTANCE;
             }
             throw new JsonSyntaxException(e);
         } catch (MalformedJsonException e2) {
@@ -1620,19 +1589,8 @@ public final class AndroidUtils {
      * Adds up the elevation of every View ancestor. Runs only while the shadow is enabled, and
      * redraws only when the total changes.
      */
-    public static void updateParentElevation(View view, ShapeBackground background) {
-        CheckStatus shadowInfo = background.state.shadow;
-        if (shadowInfo != null && shadowInfo.enabled) {
-            float elevation = 0.0f;
-            for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                elevation += ViewHelper.getElevation((View) parent);
-            }
-            ShapeBackground.State state = background.state;
-            if (state.elevation != elevation) {
-                state.elevation = elevation;
-                background.invalidate();
-            }
-        }
+    public static void updateParentElevation(View view, MaterialShapeDrawable background) {
+        MaterialShapeUtils.setParentAbsoluteElevation(view, background);
     }
 
     public static void saveParentControlChannel(String str) {
@@ -1664,15 +1622,7 @@ public final class AndroidUtils {
      * Backgrounds of any other type are left alone; redraws only when the radius actually changes.
      */
     public static void setBackgroundRadius(View view, float f) {
-        Drawable background = view.getBackground();
-        if (background instanceof ShapeBackground) {
-            ShapeBackground shapeBackground = (ShapeBackground) background;
-            ShapeBackground.State state = shapeBackground.state;
-            if (state.cornerRadius != f) {
-                state.cornerRadius = f;
-                shapeBackground.invalidate();
-            }
-        }
+        MaterialShapeUtils.setElevation(view, f);
     }
 
     // Adds a no-op animator spanning the longest child so the set reports the full duration

@@ -1,13 +1,12 @@
 package player.ui;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.app.AlertController;
 
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazymediaplayer.loading.LoadingView;
@@ -112,15 +111,11 @@ public abstract class BasePlayer {
             list[i++] = context.getString(label);
 
         int checkedItem = aspectMode.ordinal();
-        AppDialog.Builder builder = new AppDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         ItemClickListener itemClickListener = new ItemClickListener(listener, list);
         // Список с одиночным выбором, отмечен текущий режим
-        AlertController.AlertParams params = builder.params;
-        params.mItems = list;
-        params.mOnClickListener = itemClickListener;
-        params.mCheckedItem = checkedItem;
-        params.mIsSingleChoice = true;
+        builder.setSingleChoiceItems(list, checkedItem, itemClickListener);
         builder.setNegativeButton(R.string.lmp_cancel, new CancelClickListener(listener));
         builder.create();
         builder.show();

@@ -19,6 +19,6 @@ public class ActionBarTitleUpdater implements Observer {
     @Override
     public void onChanged(Object result) {
         EpgSource video = (EpgSource) result;
-        ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().OooOOoo(video.name);
+        ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle(video.name);
     }
 }

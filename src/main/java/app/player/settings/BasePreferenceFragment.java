@@ -14,16 +14,16 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
 
     // Upper-cases category titles and applies the touch category layout.
     public void styleCategories() {
-        final PreferenceGroup preferenceGroup = OooO0OO_3.OooO0o0;
-        int count = preferenceGroup.OoooO0O();
+        final PreferenceGroup preferenceGroup = getPreferenceScreen();
+        int count = preferenceGroup.getPreferenceCount();
         for (int i = 0; i < count; i++) {
             Preference preference = preferenceGroup.getPreference(i);
             if (preference instanceof PreferenceCategory) {
-                preference.Oooo0o(preference.OooO_3.toString().toUpperCase());
+                preference.setTitle(preference.getTitle().toString().toUpperCase());
                 if (Build.VERSION.SDK_INT <= 19)
-                    preference.Oooo000_3 = R.layout.touch_preference_category_kitkat;
+                    preference.setLayoutResource(R.layout.touch_preference_category_kitkat);
                 else
-                    preference.Oooo000_3 = R.layout.touch_preference_category;
+                    preference.setLayoutResource(R.layout.touch_preference_category);
             }
         }
     }

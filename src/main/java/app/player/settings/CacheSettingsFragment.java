@@ -64,8 +64,8 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
     }
 
     public final void refreshSummaries() {
-        findPreference("folder_app").Oooo0o0(describeCacheFolder(BaseApplication.getAppStorageDirectory()));
-        findPreference("cache_app").Oooo0o0(describeCacheFolder(BaseApplication.getCacheDirectory()));
+        findPreference("folder_app").setSummary(describeCacheFolder(BaseApplication.getAppStorageDirectory()));
+        findPreference("cache_app").setSummary(describeCacheFolder(BaseApplication.getCacheDirectory()));
         Preference preference = findPreference("cache_image");
         ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
         imageLoader.getClass();
@@ -85,14 +85,14 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
             // Shown when the image disk cache cannot be reached or measured.
             str = "unknow";
         }
-        preference.Oooo0o0(str);
+        preference.setSummary(str);
     }
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         final Context context = getActivity();
         ActivityTouchPreferences activityTouchPreferences = (ActivityTouchPreferences) getActivity();
-        String str = preference.OooOOO0;
+        String str = preference.getKey();
         str.hashCode();
         switch (str) {
             case "backup":
@@ -161,8 +161,8 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
     public void onResume() {
         super.onResume();
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.OooOOoo(TextUtil.capitalize(getResources().getString(R.string.settings)));
-        actionBar.OooOOo0(TextUtil.capitalize(getResources().getString(R.string.settings_data)));
+        actionBar.setTitle(TextUtil.capitalize(getResources().getString(R.string.settings)));
+        actionBar.setSubtitle(TextUtil.capitalize(getResources().getString(R.string.settings_data)));
         // Sizes are measured again on each resume, so changes made on the backup and restore
         // screen show on return.
         refreshSummaries();

@@ -28,7 +28,7 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_touch_epgcatchup);
         styleCategories();
-        findPreference("reparse_onchange_playlist").OooO0o = this;
+        findPreference("reparse_onchange_playlist").setOnPreferenceChangeListener(this);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
         final FragmentActivity activity = getActivity();
         final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.OooOOoo(StringUtils.capitalize(resources.getString(R.string.settings)));
-        actionBar.OooOOo0(StringUtils.capitalize(resources.getString(R.string.settings_epgcatchup)));
+        actionBar.setTitle(StringUtils.capitalize(resources.getString(R.string.settings)));
+        actionBar.setSubtitle(StringUtils.capitalize(resources.getString(R.string.settings_epgcatchup)));
         refreshSummaries();
     }
 
@@ -52,7 +52,7 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
     public boolean onPreferenceTreeClick(Preference preference)
     {
         final FragmentActivity activity = getActivity();
-        switch (preference.OooOOO0) {
+        switch (preference.getKey()) {
             case "epg_lines":
                 AndroidUtils.showSingleChoiceDialog(
                         activity,
@@ -127,7 +127,7 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        switch (preference.OooOOO0){
+        switch (preference.getKey()){
             case "reparse_onchange_playlist":
                 AppPreferences.putBoolean2("epg_refreshonplaylistchange",(Boolean) newValue);
                 break;
@@ -137,7 +137,7 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
 
     public void refreshSummaries(){
         final Resources resources = getResources();
-        findPreference("epg_lines").Oooo0o0(
+        findPreference("epg_lines").setSummary(
                 String.format(
                         resources.getQuantityString(
                                 R.plurals.days,
@@ -146,7 +146,7 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
                         )
                 )
         );
-        findPreference("epg_refreshtime").Oooo0o0(
+        findPreference("epg_refreshtime").setSummary(
                 String.format(
                         resources.getQuantityString(
                                 R.plurals.mins, AppPreferences.getEpgRefreshTime(),
@@ -154,8 +154,8 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
                         )
                 )
         );
-        findPreference("epg_locale").Oooo0o0("ru");
-        findPreference("catchup_pastdays").Oooo0o0(
+        findPreference("epg_locale").setSummary("ru");
+        findPreference("catchup_pastdays").setSummary(
                 String.format(
                         resources.getQuantityString(
                                 R.plurals.days,
@@ -164,7 +164,7 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
                         )
                 )
         );
-        findPreference("catchup_deltamins").Oooo0o0(
+        findPreference("catchup_deltamins").setSummary(
                 String.format(
                         resources.getQuantityString(
                                 R.plurals.mins,
@@ -174,6 +174,6 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
                 )
         );
         ((CheckBoxPreference)findPreference("reparse_onchange_playlist"))
-                .OoooO00(AppPreferences.getBoolean2("epg_refreshonplaylistchange", false));
+                .setChecked(AppPreferences.getBoolean2("epg_refreshonplaylistchange", false));
     }
 }

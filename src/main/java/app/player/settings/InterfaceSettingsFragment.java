@@ -2,7 +2,7 @@ package app.player.settings;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import appcompat.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
@@ -48,27 +47,27 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
         Context context = getActivity();
         // The theme summary indexes themeNames by the stored theme index, so that index must stay
         // inside the array.
-        findPreference("theme").Oooo0o0(context.getResources().getString(ThemeUtils.themeNames[ThemeUtils.getThemeIndex()]));
+        findPreference("theme").setSummary(context.getResources().getString(ThemeUtils.themeNames[ThemeUtils.getThemeIndex()]));
         String str = AppPreferences.getLanguage();
         // An empty or null language shows as "Auto".
-        findPreference("language").Oooo0o0(TextUtils.isEmpty(str) ? "Auto" : str);
-        ((CheckBoxPreference) findPreference("load_start")).OoooO00(AppPreferences.getBoolean("load_onstart", false));
-        ((CheckBoxPreference) findPreference("historykeep")).OoooO00(AppPreferences.isHistorySaveEnabled());
+        findPreference("language").setSummary(TextUtils.isEmpty(str) ? "Auto" : str);
+        ((CheckBoxPreference) findPreference("load_start")).setChecked(AppPreferences.getBoolean("load_onstart", false));
+        ((CheckBoxPreference) findPreference("historykeep")).setChecked(AppPreferences.isHistorySaveEnabled());
         // titleResIds is indexed by enum ordinal, so it must stay in the same order as the
         // StartScreen constants.
-        findPreference("bootload").Oooo0o0(context.getString(StartScreen.titleResIds[AppPreferences.getBootloadMode().ordinal()]));
+        findPreference("bootload").setSummary(context.getString(StartScreen.titleResIds[AppPreferences.getBootloadMode().ordinal()]));
         Preference densityPreference = findPreference("density");
         Float density = AppPreferences.getDensity();
         // A density of exactly 0.0 means no override and shows the "off" string. Any other value
         // shows Float.toString, e.g. 1.5 gives "1.5".
-        densityPreference.Oooo0o0(density.floatValue() == 0.0f ? context.getString(R.string.off) : density.toString());
+        densityPreference.setSummary(density.floatValue() == 0.0f ? context.getString(R.string.off) : density.toString());
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The preference keys differ from the stored keys: "load_start" writes "load_onstart" and
         // "historykeep" writes "history_save".
-        String str = preference.OooOOO0;
+        String str = preference.getKey();
         str.hashCode();
         if (!str.equals("load_start")) {
             if (str.equals("historykeep")) {
@@ -84,9 +83,9 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         Context activity = getActivity();
-        switch (preference.OooOOO0) {
+        switch (preference.getKey()) {
             case "theme":
-                final String title2 = preference.OooO_3.toString();
+                final String title2 = preference.getTitle().toString();
                 Context context = BaseApplication.instance.getApplicationContext();
                 ArrayList<String> items = new ArrayList<>();
                 // Items follow themeNames order, so the chosen position is stored directly as
@@ -113,7 +112,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
                         });
                 break;
             case "density":
-                final String title3 = preference.OooO_3.toString();
+                final String title3 = preference.getTitle().toString();
                 String string = activity.getString(R.string.settings_interface_density_question);
                 Object[] objArr = new Object[1];
                 Activity activity_ = getActivity();
@@ -140,7 +139,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
                         }
                         AndroidUtils.showStringChoiceDialog(
                                activity,
-                               preference.OooO_3.toString(),
+                               preference.getTitle().toString(),
                                getResources().getStringArray(R.array.set_density),
                                 indexOf,
                                 new StringChoiceCallback() {
@@ -171,7 +170,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
                 });
                 break;
             case "bootload":
-                final String title = preference.OooO_3.toString();
+                final String title = preference.getTitle().toString();
                 String[] strings = TextUtil.getStrings(activity, StartScreen.titleResIds);
                 AndroidUtils.showStringChoiceDialog(
                    activity,
@@ -251,11 +250,9 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
                 builder.setTitle("Screen info");
                 ChoiceClickListener listener = new ChoiceClickListener(null, entries);
                 // The list items are set directly on the dialog parameters
-                AlertController.AlertParams params = builder.P;
-                params.mItems = entries;
-                params.OooOOO0 = listener;
+                builder.setItems(entries, listener);
                 builder.create();
-                builder.OooO0OO();
+                builder.show();
                 break;
             }
             case "language":
@@ -268,7 +265,7 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
                 }
                 AndroidUtils.showStringChoiceDialog(
                    activity,
-                   preference.OooO_3.toString(),
+                   preference.getTitle().toString(),
                    activity.getResources().getStringArray(R.array.set_language),
                         selected,
                         new StringChoiceCallback() {
@@ -303,16 +300,16 @@ public class InterfaceSettingsFragment extends BasePreferenceFragment implements
         styleCategories();
         // Only the two checkboxes get the change listener. All other keys are handled through
         // onPreferenceTreeClick.
-        findPreference("load_start").OooO0o = this;
-        findPreference("historykeep").OooO0o = this;
+        findPreference("load_start").setOnPreferenceChangeListener(this);
+        findPreference("historykeep").setOnPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.OooOOo(R.string.settings);
-        actionBar.OooOOOo(R.string.settings_interface);
+        actionBar.setTitle(R.string.settings);
+        actionBar.setSubtitle(R.string.settings_interface);
         // Summaries are rebuilt on each resume, after the dialogs above have changed values.
         refreshSummaries();
     }

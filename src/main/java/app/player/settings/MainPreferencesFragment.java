@@ -22,7 +22,7 @@ public class MainPreferencesFragment extends BasePreferenceFragment {
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         ActivityTouchPreferences activity = (ActivityTouchPreferences) getActivity();
-        switch (preference.OooOOO0) {
+        switch (preference.getKey()) {
             case "data":
                 activity.showFragment(new CacheSettingsFragment());
                 break;
@@ -64,17 +64,17 @@ public class MainPreferencesFragment extends BasePreferenceFragment {
                     public void onChanged(Object o) {
                         final Preference object = findPreference("update");
                         if (object != null)
-                            object.Oooo0o0(UpdateStatus.getStatusMessage(getActivity(), (Integer) o));
+                            object.setSummary(UpdateStatus.getStatusMessage(getActivity(), (Integer) o));
                     }
                 });
         final Preference preference = findPreference("update");
         if (preference != null) {
             final AppConfig appConfig = AppConfigHolder.getInstance().getValue();
             final boolean isEnabled = (appConfig != null && appConfig.mUpdate != null && appConfig.mUpdate.mEnable);
-            preference.Oooo0oO(isEnabled);
+            preference.setEnabled(isEnabled);
             final FragmentActivity activity = getActivity();
             Integer nProgresss = UpdateStatus.getInstance().getValue();
-            preference.Oooo0o0(nProgresss == null ? UpdateStatus.getStatusMessage(activity, -3) : UpdateStatus.getStatusMessage(activity, (int) nProgresss));
+            preference.setSummary(nProgresss == null ? UpdateStatus.getStatusMessage(activity, -3) : UpdateStatus.getStatusMessage(activity, (int) nProgresss));
         }
     }
 
@@ -87,7 +87,7 @@ public class MainPreferencesFragment extends BasePreferenceFragment {
     public void onResume() {
         super.onResume();
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.OooOOo(R.string.settings);
-        actionBar.OooOOo0(null);
+        actionBar.setTitle(R.string.settings);
+        actionBar.setSubtitle(null);
     }
 }

@@ -30,9 +30,9 @@ public class ParentControlPreferencesFragment extends BasePreferenceFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        findPreference("enabled").OooO0o = this;
-        findPreference("show_channels").OooO0o = this;
-        findPreference("group_params").Oooo0oO(false);
+        findPreference("enabled").setOnPreferenceChangeListener(this);
+        findPreference("show_channels").setOnPreferenceChangeListener(this);
+        findPreference("group_params").setEnabled(false);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class ParentControlPreferencesFragment extends BasePreferenceFragment
         final FragmentActivity activity = getActivity();
         final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.OooOOoo(StringUtils.capitalize(resources.getString(R.string.settings_parentcontrol_title)));
-        actionBar.OooOOo0(StringUtils.capitalize(resources.getString(R.string.settings_parentcontrol_description)));
+        actionBar.setTitle(StringUtils.capitalize(resources.getString(R.string.settings_parentcontrol_title)));
+        actionBar.setSubtitle(StringUtils.capitalize(resources.getString(R.string.settings_parentcontrol_description)));
         updateStatus(ParentControl.getInstance().getValue());
     }
 
@@ -70,25 +70,25 @@ public class ParentControlPreferencesFragment extends BasePreferenceFragment
         final FragmentActivity activity = getActivity();
         final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.OooOOo0(
+        actionBar.setSubtitle(
                 resources.getString(R.string.status) + ": "
                         + resources.getString(ParentControl.isLocked() ? R.string.on : R.string.off)
         );
-        ((CheckBoxPreference) findPreference("enabled")).OoooO00(settings.enabled);
-        findPreference("group_params").Oooo0oO(settings.enabled);
+        ((CheckBoxPreference) findPreference("enabled")).setChecked(settings.enabled);
+        findPreference("group_params").setEnabled(settings.enabled);
         if(settings.enabled) {
-            findPreference("pincode").Oooo0OO(
+            findPreference("pincode").setSummary(
                     TextUtils.isEmpty(settings.pin) ?
                             R.string.not_assign :
                             R.string.assign);
-            ((CheckBoxPreference) findPreference("show_channels")).OoooO00(settings.showChannels);
+            ((CheckBoxPreference) findPreference("show_channels")).setChecked(settings.showChannels);
         }
     }
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference)
     {
-        switch (preference.OooOOO0) {
+        switch (preference.getKey()) {
             case "pincode":
                 if (ParentControl.isLocked())
                     ParentControl.checkPin(
@@ -143,7 +143,7 @@ public class ParentControlPreferencesFragment extends BasePreferenceFragment
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        switch (preference.OooOOO0){
+        switch (preference.getKey()){
             case "enabled":
                 if(ParentControl.isLocked())
                     ParentControl.checkPin(

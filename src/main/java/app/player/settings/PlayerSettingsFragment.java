@@ -54,10 +54,10 @@ public class PlayerSettingsFragment
         // stored 15 preselects index 7. A stored value not in the list gives a negative index.
         final int[] temp_digits_seconds = new int[]{
                 0, 5, 6, 7, 8, 9, 10, 15, 20, 30, 60, 2 * 60};
-        switch (preference.OooOOO0)
+        switch (preference.getKey())
         {
             case "player_default":
-                AndroidUtils.showPlayerPickerDialog(mActivity, preference.OooO_3.toString(), false, true, true, result -> {
+                AndroidUtils.showPlayerPickerDialog(mActivity, preference.getTitle().toString(), false, true, true, result -> {
                     AppPreferences.putString2("playermode_default", result.toString());
                     // Summaries are not bound to stored values, so every dialog result refreshes
                     // them by hand.
@@ -158,17 +158,17 @@ public class PlayerSettingsFragment
     public final void refreshSummaries()
     {
         final Context mContext = getActivity();
-        findPreference("player_default").Oooo0o0(PlayerSettings.getPlayerName(mContext, AppPreferences.getPlayerModeDefault()));
-        findPreference("useragent").Oooo0o0(AppPreferences.getUserAgent());
-        ((CheckBoxPreference) findPreference("hibernation")).OoooO00(AppPreferences.isSleepOnPause());
-        ((CheckBoxPreference) findPreference("player_landscape")).OoooO00(AppPreferences.getBoolean2("player_landscape", false));
-        ((CheckBoxPreference) findPreference("audio_software")).OoooO00(AppPreferences.getBoolean2("audio_software", false));
+        findPreference("player_default").setSummary(PlayerSettings.getPlayerName(mContext, AppPreferences.getPlayerModeDefault()));
+        findPreference("useragent").setSummary(AppPreferences.getUserAgent());
+        ((CheckBoxPreference) findPreference("hibernation")).setChecked(AppPreferences.isSleepOnPause());
+        ((CheckBoxPreference) findPreference("player_landscape")).setChecked(AppPreferences.getBoolean2("player_landscape", false));
+        ((CheckBoxPreference) findPreference("audio_software")).setChecked(AppPreferences.getBoolean2("audio_software", false));
         // The 0 means "never" rule here must match getSecondsLabels, so the summary agrees with
         // the dialog row.
         int temp = AppPreferences.getChannelsAutoCloseSec();
-        findPreference("autoclose_channels").Oooo0o0(temp == 0 ? mContext.getString(R.string.never) : String.format(getResources().getQuantityString(R.plurals.secs, temp, temp)));
+        findPreference("autoclose_channels").setSummary(temp == 0 ? mContext.getString(R.string.never) : String.format(getResources().getQuantityString(R.plurals.secs, temp, temp)));
         temp = AppPreferences.getControlsAutoCloseSec();
-        findPreference("autoclose_controls").Oooo0o0(temp == 0 ? mContext.getString(R.string.never) : String.format(getResources().getQuantityString(R.plurals.secs, temp, temp)));
+        findPreference("autoclose_controls").setSummary(temp == 0 ? mContext.getString(R.string.never) : String.format(getResources().getQuantityString(R.plurals.secs, temp, temp)));
 
         // This text stays as the summary if reading the codec list throws.
         String temp_codecs = "Unknow";
@@ -201,7 +201,7 @@ public class PlayerSettingsFragment
         } catch (Exception e) {
 
         }
-        p.Oooo0o0(temp_codecs);
+        p.setSummary(temp_codecs);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class PlayerSettingsFragment
         addPreferencesFromResource(R.xml.preference_touch_player);
         styleCategories();
         // Only these two preferences report changes to onPreferenceChange.
-        findPreference("player_landscape").OooO0o = this;
-        findPreference("hibernation").OooO0o = this;
+        findPreference("player_landscape").setOnPreferenceChangeListener(this);
+        findPreference("hibernation").setOnPreferenceChangeListener(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PlayerSettingsFragment
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        switch (preference.OooOOO0)
+        switch (preference.getKey())
         {
             case "player_landscape":
                 AppPreferences.putBoolean2("player_landscape", (Boolean) newValue);
@@ -280,12 +280,12 @@ public class PlayerSettingsFragment
                     PlayerAction.close};
             final String[] temp = PlayerAction.getLabels(mActivity, actions);
 
-            switch (preference.OooOOO0)
+            switch (preference.getKey())
             {
                 case "left":
                     // The dialog lists only the actions in actions, with the stored one
                     // preselected.
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getLeftKeyAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -300,7 +300,7 @@ public class PlayerSettingsFragment
                             });
                     break;
                 case "right":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getRightKeyAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -315,7 +315,7 @@ public class PlayerSettingsFragment
                             });
                     break;
                 case "up":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getUpKeyAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -330,7 +330,7 @@ public class PlayerSettingsFragment
                             });
                     break;
                 case "down":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getDownKeyAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -348,7 +348,7 @@ public class PlayerSettingsFragment
                             });
                     break;
                 case "ok":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getOkAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -363,7 +363,7 @@ public class PlayerSettingsFragment
                             });
                     break;
                 case "menu":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getMenuAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -425,12 +425,12 @@ public class PlayerSettingsFragment
         public final void refreshKeySummaries()
         {
             final Context mContext = getActivity();
-            findPreference("ok").Oooo0o0(AppPreferences.getOkAction().getLabel(mContext));
-            findPreference("menu").Oooo0o0(AppPreferences.getMenuAction().getLabel(mContext));
-            findPreference("left").Oooo0o0(AppPreferences.getLeftKeyAction().getLabel(mContext));
-            findPreference("right").Oooo0o0(AppPreferences.getRightKeyAction().getLabel(mContext));
-            findPreference("up").Oooo0o0(AppPreferences.getUpKeyAction().getLabel(mContext));
-            findPreference("down").Oooo0o0(AppPreferences.getDownKeyAction().getLabel(mContext));
+            findPreference("ok").setSummary(AppPreferences.getOkAction().getLabel(mContext));
+            findPreference("menu").setSummary(AppPreferences.getMenuAction().getLabel(mContext));
+            findPreference("left").setSummary(AppPreferences.getLeftKeyAction().getLabel(mContext));
+            findPreference("right").setSummary(AppPreferences.getRightKeyAction().getLabel(mContext));
+            findPreference("up").setSummary(AppPreferences.getUpKeyAction().getLabel(mContext));
+            findPreference("down").setSummary(AppPreferences.getDownKeyAction().getLabel(mContext));
         }
     }
 
@@ -459,10 +459,10 @@ public class PlayerSettingsFragment
                     PlayerAction.close};
             final String[] temp = PlayerAction.getLabels(mActivity, actions);
 
-            switch (preference.OooOOO0)
+            switch (preference.getKey())
             {
                 case "swipe_left":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getSwipeLeftAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -477,7 +477,7 @@ public class PlayerSettingsFragment
                             });
                     break;
                 case "swipe_right":
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, AppPreferences.getSwipeRightAction()), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -507,7 +507,7 @@ public class PlayerSettingsFragment
                         ScreenQuadrant quadrant = ScreenQuadrant.leftup;
                         // The quadrant part of the key, e.g. "leftdown" from "leftdown2", must
                         // match a ScreenQuadrant constant name.
-                        String quadrantName = TextUtil.keepLetters(preference.OooOOO0);
+                        String quadrantName = TextUtil.keepLetters(preference.getKey());
                         try {
                             // If the name does not match, quadrant stays leftup instead of
                             // aborting, so the dialog still opens.
@@ -519,14 +519,14 @@ public class PlayerSettingsFragment
                         // are also kept; either one makes Integer.parseInt throw, and action then
                         // stays none.
                         StringBuilder strNumber = new StringBuilder();
-                        for (int x = 0; x < preference.OooOOO0.length(); x++)
-                            if (Character.isDigit(preference.OooOOO0.charAt(x)) || preference.OooOOO0.charAt(x) == '.' || preference.OooOOO0.charAt(x) == ',')
-                                strNumber.append(preference.OooOOO0.charAt(x));
+                        for (int x = 0; x < preference.getKey().length(); x++)
+                            if (Character.isDigit(preference.getKey().charAt(x)) || preference.getKey().charAt(x) == '.' || preference.getKey().charAt(x) == ',')
+                                strNumber.append(preference.getKey().charAt(x));
                         action = AppPreferences.getTouchAction(quadrant, Integer.parseInt(strNumber.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AndroidUtils.showStringChoiceDialog(mActivity, preference.OooO_3.toString(), temp,
+                    AndroidUtils.showStringChoiceDialog(mActivity, preference.getTitle().toString(), temp,
                             Arrays.binarySearch(actions, action), new StringChoiceCallback() {
                                 @Override
                                 public void onChoice(int index, String value) {
@@ -534,7 +534,7 @@ public class PlayerSettingsFragment
                                     // key, e.g. "modeplayeraction_touch_leftup1". The reset branch
                                     // removes keys from AppPreferences.buildTouchKey, so a choice
                                     // is only cleared by reset if both give the same string.
-                                    AppPreferences.putString2("modeplayeraction_touch_" + preference.OooOOO0, actions[index].name());
+                                    AppPreferences.putString2("modeplayeraction_touch_" + preference.getKey(), actions[index].name());
                                     refreshTouchSummaries();
                                 }
 
@@ -586,14 +586,14 @@ public class PlayerSettingsFragment
             addPreferencesFromResource(R.xml.preference_touch_player_touchaction);
             styleCategories();
             // Only these two checkboxes report changes to onPreferenceChange.
-            findPreference("allow_brightness").OooO0o = this;
-            findPreference("allow_volume").OooO0o = this;
+            findPreference("allow_brightness").setOnPreferenceChangeListener(this);
+            findPreference("allow_volume").setOnPreferenceChangeListener(this);
         }
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue)
         {
-            switch (preference.OooOOO0)
+            switch (preference.getKey())
             {
                 case "allow_volume":
                     AppPreferences.putBoolean2("allow_volume", (Boolean) newValue);
@@ -626,18 +626,18 @@ public class PlayerSettingsFragment
         public final void refreshTouchSummaries()
         {
             final Context mContext = getActivity();
-            findPreference("leftup1").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.leftup, 1).getLabel(mContext));
-            findPreference("leftdown1").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.leftdown, 1).getLabel(mContext));
-            findPreference("rightup1").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.rightup, 1).getLabel(mContext));
-            findPreference("rightdown1").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.rightdown, 1).getLabel(mContext));
-            findPreference("leftup2").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.leftup, 2).getLabel(mContext));
-            findPreference("leftdown2").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.leftdown, 2).getLabel(mContext));
-            findPreference("rightup2").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.rightup, 2).getLabel(mContext));
-            findPreference("rightdown2").Oooo0o0(AppPreferences.getTouchAction(ScreenQuadrant.rightdown, 2).getLabel(mContext));
-            findPreference("swipe_left").Oooo0o0(AppPreferences.getSwipeLeftAction().getLabel(mContext));
-            findPreference("swipe_right").Oooo0o0(AppPreferences.getSwipeRightAction().getLabel(mContext));
-            ((CheckBoxPreference) findPreference("allow_brightness")).OoooO00(AppPreferences.getBoolean2("allow_brightness", true));
-            ((CheckBoxPreference) findPreference("allow_volume")).OoooO00(AppPreferences.getBoolean2("allow_volume", true));
+            findPreference("leftup1").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.leftup, 1).getLabel(mContext));
+            findPreference("leftdown1").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.leftdown, 1).getLabel(mContext));
+            findPreference("rightup1").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.rightup, 1).getLabel(mContext));
+            findPreference("rightdown1").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.rightdown, 1).getLabel(mContext));
+            findPreference("leftup2").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.leftup, 2).getLabel(mContext));
+            findPreference("leftdown2").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.leftdown, 2).getLabel(mContext));
+            findPreference("rightup2").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.rightup, 2).getLabel(mContext));
+            findPreference("rightdown2").setSummary(AppPreferences.getTouchAction(ScreenQuadrant.rightdown, 2).getLabel(mContext));
+            findPreference("swipe_left").setSummary(AppPreferences.getSwipeLeftAction().getLabel(mContext));
+            findPreference("swipe_right").setSummary(AppPreferences.getSwipeRightAction().getLabel(mContext));
+            ((CheckBoxPreference) findPreference("allow_brightness")).setChecked(AppPreferences.getBoolean2("allow_brightness", true));
+            ((CheckBoxPreference) findPreference("allow_volume")).setChecked(AppPreferences.getBoolean2("allow_volume", true));
         }
     }
 

@@ -45,15 +45,15 @@ public class ToolsPreferencesFragment extends BasePreferenceFragment
         super.onResume();
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.OooOOoo(StringUtils.capitalize(resources.getString(R.string.settings)));
-        actionBar.OooOOo0(StringUtils.capitalize(resources.getString(R.string.settings_infoandtools)));
-        findPreference("version").Oooo0o0("0.33");
+        actionBar.setTitle(StringUtils.capitalize(resources.getString(R.string.settings)));
+        actionBar.setSubtitle(StringUtils.capitalize(resources.getString(R.string.settings_infoandtools)));
+        findPreference("version").setSummary("0.33");
     }
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         final Context context = getActivity();
-        switch (preference.OooOOO0) {
+        switch (preference.getKey()) {
             case "logcat":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
@@ -85,7 +85,7 @@ public class ToolsPreferencesFragment extends BasePreferenceFragment
             case "telegram_chat":
             case "homepage":
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(preference.OooOOOO().toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(preference.getSummary().toString())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

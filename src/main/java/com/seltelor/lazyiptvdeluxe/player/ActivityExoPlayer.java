@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.player;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -288,7 +288,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
 
     @Override
     public void onNoContent() {
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.lmp_media_info);
 
         StringBuilder message = new StringBuilder();
@@ -319,7 +319,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
             message.append(playerController.context.getString(R.string.lmp_channel_count)).append(ExoMediaPlayer.keyValueSeparator).append(audioFormat.channelCount);
         }
 
-        builder.params.message = message.toString();
+        builder.setMessage(message.toString());
         builder.setPositiveButton(R.string.lmp_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

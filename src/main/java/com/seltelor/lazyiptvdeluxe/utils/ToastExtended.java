@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.utils;
 
-import OooO.super_;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -41,7 +41,7 @@ public class ToastExtended {
 
         // Set icon
         ImageView iconView = layout.findViewById(R.id.icon);
-        iconView.setImageDrawable(super_.ʻ(context, iconResId));
+        iconView.setImageDrawable(AppCompatResources.getDrawable(context, iconResId));
 
         // Apply custom font
         FontApplier.applyFontRecursive(layout, 0);

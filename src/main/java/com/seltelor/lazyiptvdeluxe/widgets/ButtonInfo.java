@@ -13,7 +13,7 @@ import app.settings.StyleableIds;
 
 import app.ui.widgets.ButtonInfoClickListener;
 
-import OooO.super_;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Two-button toggle group built from widget_buttonpopupinfo. attrSetB indices: 0 info icon, 1
@@ -53,10 +53,10 @@ public class ButtonInfo extends MaterialButtonToggleGroup {
         textButton = findViewById(R.id.button_text);
 
         infoButton = findViewById(R.id.button_info);
-        infoButton.setIcon(super_.ʻ(context, infoIconRes));
+        infoButton.setIcon(AppCompatResources.getDrawable(context, infoIconRes));
         infoButton.setOnClickListener(new ButtonInfoClickListener(this));
 
-        textButton.setIcon(super_.ʻ(getContext(), selectIconRes));
+        textButton.setIcon(AppCompatResources.getDrawable(getContext(), selectIconRes));
     }
 
     public Object getValue() {

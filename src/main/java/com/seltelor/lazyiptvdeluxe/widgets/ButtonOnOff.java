@@ -11,7 +11,7 @@ import app.settings.StyleableIds;
 
 import app.ui.widgets.ButtonOnOffClickListener;
 
-import OooO.super_;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Button that shows on or off text and icon. attrSetA indices: 3 on text, 2 off text, 1 on icon, 0
@@ -69,11 +69,11 @@ public class ButtonOnOff extends MaterialButton {
         if ((value != null) && value) {
             this.value = true;
             setText(context.getString(onTextRes));
-            setIcon(super_.ʻ(context, onIconRes));
+            setIcon(AppCompatResources.getDrawable(context, onIconRes));
         } else {
             this.value = false;
             setText(context.getString(offTextRes));
-            setIcon(super_.ʻ(context, offIconRes));
+            setIcon(AppCompatResources.getDrawable(context, offIconRes));
         }
     }
 }

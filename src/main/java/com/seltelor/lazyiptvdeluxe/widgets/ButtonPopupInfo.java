@@ -15,7 +15,7 @@ import app.core3.TextUtil;
 import app.ui.widgets.PopupInfoClickListener;
 import app.ui.widgets.PopupMenuClickListener;
 
-import OooO.super_;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Uses the same layout as ButtonInfo. The text button and the info button each get their own
@@ -64,7 +64,7 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
         textButton.setOnClickListener(new PopupMenuClickListener(this));
 
         infoButton = findViewById(R.id.button_info);
-        infoButton.setIcon(super_.ʻ(context, infoIconRes));
+        infoButton.setIcon(AppCompatResources.getDrawable(context, infoIconRes));
         infoButton.setOnClickListener(new PopupInfoClickListener(this));
     }
 
@@ -104,9 +104,9 @@ public class ButtonPopupInfo extends MaterialButtonToggleGroup {
         }
 
         if ((this.listIcons != null) && (position >= 0) && (position < this.listIcons.length)) {
-            textButton.setIcon(super_.ʻ(getContext(), this.listIcons[selectedPosition]));
+            textButton.setIcon(AppCompatResources.getDrawable(getContext(), this.listIcons[selectedPosition]));
         } else {
-            textButton.setIcon(super_.ʻ(getContext(), selectIconRes));
+            textButton.setIcon(AppCompatResources.getDrawable(getContext(), selectIconRes));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.widgets;
 
-import Oooo00O.super_;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -43,7 +43,7 @@ public class EpgProgramSingleView
             programColor = array.getColor(0, Color.RED);
             progressColor = array.getColor(1, Color.RED);
             // The track default is derived from progressColor, so it has to be read after it.
-            progressBackColor = array.getColor(2, super_.OooO0o(progressColor, 64));
+            progressBackColor = array.getColor(2, ColorUtils.setAlphaComponent(progressColor, 64));
         } finally {
             array.recycle();
         }

@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.widgets;
 
-import Oooo00O.super_;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +31,7 @@ public class ExtendedProgressView extends View {
         try {
             int fillColor = Color.GREEN;
             progressColor = a.getColor(0, fillColor);
-            backgroundColor = a.getColor(1, super_.OooO0o(progressColor, 0x40));
+            backgroundColor = a.getColor(1, ColorUtils.setAlphaComponent(progressColor, 0x40));
             inverted = a.getBoolean(2, false);
         } finally {
             a.recycle();

@@ -1,8 +1,8 @@
 package com.seltelor.lazyiptvdeluxe.widgets;
 
-import OooOooo.o00OO000_2;
+import androidx.core.content.ContextCompat;
 
-import Oooo000.OooOO0_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -60,7 +60,7 @@ import o00oooO.o0000O0_2;
 
 import app.modes.IconBackground;
 
-import o0ooOoO.o000O0Oo_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Channel icon. A loaded bitmap is drawn scaled to fit; without one, the upper-cased name is laid
@@ -117,8 +117,8 @@ public class IconChannelView extends View {
         modeIconBackground = IconBackground.transparent;
         colorFilter = null;
 
-        boldTypeface = OooOO0_2.OooO0O0(getContext(), R.font.roboto_bold);
-        condensedTypeface = OooOO0_2.OooO0O0(getContext(), R.font.robotocondensed_regular);
+        boldTypeface = ResourcesCompat.getFont(getContext(), R.font.roboto_bold);
+        condensedTypeface = ResourcesCompat.getFont(getContext(), R.font.robotocondensed_regular);
     }
 
     private int getRound() {
@@ -490,13 +490,13 @@ public class IconChannelView extends View {
      */
     public void setResource(int id) {
         clearImage();
-        Drawable drawable = o00OO000_2.OooO0O0(getContext(), id);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), id);
         bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             bitmap = bitmapDrawable.getBitmap();
-        } else if (drawable instanceof o000O0Oo_2) {
-            o000O0Oo_2 compatDrawable = (o000O0Oo_2) drawable;
+        } else if (drawable instanceof VectorDrawableCompat) {
+            VectorDrawableCompat compatDrawable = (VectorDrawableCompat) drawable;
             // Rasterised once at intrinsic size; onDraw rescales it to the view.
             Bitmap bitmap2 = Bitmap.createBitmap(compatDrawable.getIntrinsicWidth(), compatDrawable.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap2);

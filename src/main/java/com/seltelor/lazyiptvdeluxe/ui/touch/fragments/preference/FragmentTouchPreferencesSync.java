@@ -1,7 +1,7 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.fragments.preference;
 
 import androidx.appcompat.app.AppCompatActivity;
-import compat.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
 
 import androidx.core.content.ContextCompat;
@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
@@ -75,7 +74,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     public boolean onPreferenceTreeClick(Preference preference)
     {
         final Context context = getActivity();
-        switch (preference.mKey) {
+        switch (preference.getKey()) {
             case "account":
                 Intent signInIntent = DriveSyncHelper.buildSignInClient(getActivity()).getSignInIntent();
                 // The request code 777 is matched in onActivityResult, which refreshes on any
@@ -106,7 +105,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 int[] descriptions = SyncModeUtils.descriptionIds;
                 int[] icons = SyncModeUtils.iconIds;
                 SyncModeForwarder forwarder = new SyncModeForwarder(callback);
-                DialogBuilder.AlertBuilder builder = new DialogBuilder.AlertBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(syncModeTitle);
                 DetailedChoiceAdapter adapter = new DetailedChoiceAdapter(context, titles, descriptions, icons);
                 // A selection reaches the callback through the forwarder, and the callback only
@@ -114,9 +113,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 ItemClickListener listener = new ItemClickListener(forwarder, context, titles);
                 // The adapter and click listener go straight into the builder params before the
                 // dialog is built.
-                AlertController.AlertParams params = builder.params;
-                params.mAdapter = adapter;
-                params.mOnClickListener = listener;
+                builder.setAdapter(adapter, listener);
                 builder.create();
                 builder.show();
                 break;
@@ -151,15 +148,15 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         final Preference syncModeToolsPref = findPreference("sync_tools");
         // Every flag below comes from sign-in and sync state; sync_info gets the opposite of the
         // sign-in flag.
-        logoutPref.Oooo0oO(isSignedInAcc);
-        infoPref.Oooo0oO(!isSignedInAcc);
-        syncEnabledPref.Oooo0oO(isSignedInAcc);
+        logoutPref.setEnabled(isSignedInAcc);
+        infoPref.setEnabled(!isSignedInAcc);
+        syncEnabledPref.setEnabled(isSignedInAcc);
         // The box shows checked only while signed in, so after sign-out a stored enabled flag
         // appears unchecked without being cleared.
         syncEnabledPref.setChecked(isSignedInAcc && syncEnabled);
-        syncModePref.Oooo0oO(isSignedInAcc && syncEnabled);
-        syncRunPref.Oooo0oO(isSignedInAcc && syncEnabled);
-        syncModeToolsPref.Oooo0oO(isSignedInAcc && syncEnabled);
+        syncModePref.setEnabled(isSignedInAcc && syncEnabled);
+        syncRunPref.setEnabled(isSignedInAcc && syncEnabled);
+        syncModeToolsPref.setEnabled(isSignedInAcc && syncEnabled);
         if (isSignedInAcc) {
             GoogleSignInAccount acc = SignInHelper.getLastSignedInAccount(context);
             accountPref.setSummary(acc != null ? acc.getEmail() : null);
@@ -208,7 +205,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is set on the field directly; onPreferenceChange handles only this key.
-        findPreference("sync_enabled").mOnChangeListener = this;
+        findPreference("sync_enabled").setOnPreferenceChangeListener(this);
 
         // Each sync status change rebuilds the screen, so the running and last-sync summary stays
         // current.
@@ -241,7 +238,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        switch (preference.mKey) {
+        switch (preference.getKey()) {
             case "sync_enabled":
                 // The new value is stored and the dashboard notified before this screen is
                 // rebuilt.
@@ -262,7 +259,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         @Override
         public boolean onPreferenceTreeClick(Preference preference) {
             final Context context = getActivity();
-            switch (preference.mKey) {
+            switch (preference.getKey()) {
                 case "sync_info":
                     refreshInfo();
                     break;
@@ -477,8 +474,8 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         }
 
         public void setToolsEnabled(boolean enabled) {
-            findPreference("sync_delete").Oooo0oO(enabled);
-            findPreference("sync_load").Oooo0oO(enabled);
+            findPreference("sync_delete").setEnabled(enabled);
+            findPreference("sync_load").setEnabled(enabled);
         }
 
         @Override
