@@ -1,6 +1,6 @@
 package app.core3;
 
-import compat.CodecConfig;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public class FontApplier {
                 try {
                     // An out-of-range fontType throws inside the try block, so the error is logged
                     // and the view keeps its current font.
-                    tv.setTypeface(CodecConfig.loadFont(tv.getContext(), fontResIds[fontType]));
+                    tv.setTypeface(ResourcesCompat.getFont(tv.getContext(), fontResIds[fontType]));
                 }
                 catch (Exception e){
                     e.printStackTrace();

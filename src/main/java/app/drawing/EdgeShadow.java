@@ -3,7 +3,7 @@ package app.drawing;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class EdgeShadow {
     /**
@@ -39,9 +39,9 @@ public class EdgeShadow {
      * Alphas step down 0x44, 0x14, 0x00 from start to end, and shadowPaint takes the start color.
      */
     public void setShadowColor(int color){
-        colorStart = ColorUtils.withAlpha(color,0x44);
-        colorMid = ColorUtils.withAlpha(color,0x14);
-        colorEnd = ColorUtils.withAlpha(color,0x00);
+        colorStart = ColorUtils.setAlphaComponent(color,0x44);
+        colorMid = ColorUtils.setAlphaComponent(color,0x14);
+        colorEnd = ColorUtils.setAlphaComponent(color,0x00);
         shadowPaint.setColor(colorStart);
     }
 

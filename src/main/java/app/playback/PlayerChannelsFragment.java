@@ -1,7 +1,7 @@
 package app.playback;
 
 import app.callback.DualCallback;
-import app.common.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 import app.core2.DelayedDispatcher;
 import app.util3.AndroidUtils;
 import app.core3.DateUtils2;
@@ -437,12 +437,12 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
                 PlaybackViewModel viewModel = player.getViewModel();
                 // The program rows are highlighted only when the focused channel equals the
                 // current item.
-                programsCollection.highlighted = ObjectUtils.areEqual(channel, viewModel.getCurrentItem());
+                programsCollection.highlighted = ObjectsCompat.equals(channel, viewModel.getCurrentItem());
                 // Runs only when focus lands on a channel other than the selected one. Any pending
                 // hidePrograms is cancelled and posted again 300 ms out, so scrolling through many
                 // rows runs it once, after focus settles. This handler carries nothing else, so
                 // clearing all of its messages is enough.
-                if (!ObjectUtils.areEqual(channel, viewModel.getSelectedItem())) {
+                if (!ObjectsCompat.equals(channel, viewModel.getSelectedItem())) {
                     viewModel.addStateListener(channel);
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(hidePrograms, 300);

@@ -17,8 +17,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.seltelor.lazyiptvdeluxe.R;
 
-import snackbar.SnackbarActionListener;
-import snackbar.CodecBase;
 
 import app.settings.ThemeUtils;
 
@@ -77,7 +75,7 @@ public class UndoSnackbar {
             if (undoCallback != null && notify) {
                 undoCallback.onTimeout();
             }
-            snackbar.ʻ(3);
+            snackbar.dismiss();
         }
         snackbar = null;
         undoCallback = null;
@@ -120,17 +118,6 @@ public class UndoSnackbar {
         return container;
     }
 
-    /**
-     * Sets the message text and stores Snackbar.LENGTH_INDEFINITE; the timed close comes from
-     * dismissTask, posted in show.
-     */
-    static com.google.android.material.snackbar.Snackbar make(ViewGroup parent, SnackbarContentLayout content, String text) {
-        com.google.android.material.snackbar.Snackbar snack = new com.google.android.material.snackbar.Snackbar(parent.getContext(), parent, content, content);
-        ((com.google.android.material.snackbar.SnackbarContentLayout)snack.OooO00o.getChildAt(0)).getMessageView().setText(text);
-        snack.OooO0OO_3 = Snackbar.LENGTH_INDEFINITE;
-        return snack;
-    }
-
     public void show(View view, String text, UndoCallback undoCallback) {
         Context context = view.getContext();
 
@@ -140,19 +127,7 @@ public class UndoSnackbar {
 
         this.undoCallback = undoCallback;
 
-        ViewGroup parent = findSnackbarContainer(view);
-        Context parentContext = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(parentContext);
-        // The mtrl layout is used only when both attributes resolve; if either gives -1, the
-        // design layout is inflated.
-        TypedArray a = parentContext.obtainStyledAttributes(com.google.android.material.snackbar.Snackbar.OooOOoo);
-        int backgroundTintColorId = a.getResourceId(0, -1);
-        int backgroundTextColorId = a.getResourceId(1, -1);
-        a.recycle();
-        SnackbarContentLayout content = (SnackbarContentLayout)inflater.inflate((backgroundTintColorId != -1 && backgroundTextColorId != -1) ?
-                R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parent, false);
-
-        com.google.android.material.snackbar.Snackbar snack = make(parent, content, text);
+        com.google.android.material.snackbar.Snackbar snack = Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE);
 
         String actionText = context.getString(R.string.undo);
         // undoCallback is checked at click time, so a click after a timeout or a replacement does
@@ -168,22 +143,11 @@ public class UndoSnackbar {
             }
         };
 
-        TextView tv = ((SnackbarContentLayout)snack.OooO00o.getChildAt(0)).getActionView();
-        // An empty undo string hides the action view and removes its click listener.
-        if (!TextUtils.isEmpty(actionText)) {
-            snack.OooOOo = true;
-            tv.setVisibility(View.VISIBLE);
-            tv.setText(actionText);
-            tv.setOnClickListener(new SnackbarActionListener(snack, listener));
-        } else {
-            tv.setVisibility(View.GONE);
-            tv.setOnClickListener((View.OnClickListener)null);
-            snack.OooOOo = false;
-        }
+        snack.setAction(actionText, listener);
 
         // Stored before styling because the colours and the hand-off below read this.snackbar.
         this.snackbar = snack;
-        final View snackbarView = snackbar.OooO00o;
+        final View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(backgroundColor);
         ((TextView)snackbarView.findViewById(R.id.snackbar_text)).setTextColor(textColor);
         ((TextView)snackbarView.findViewById(R.id.snackbar_action)).setTextColor(actionColor);
@@ -193,33 +157,6 @@ public class UndoSnackbar {
         handler.postDelayed(dismissTask, 3500);
 
         // Hand the snackbar to the manager: refresh it if already shown, otherwise queue it
-        com.google.android.material.snackbar.Snackbar shown = this.snackbar;
-        CodecBase manager = CodecBase.getInstance();
-        int duration = shown.OooO0oO();
-        CodecBase.Callback callback = shown.OooOO0o;
-        // current and next are read and written only while holding manager.lock.
-        synchronized (manager.lock) {
-            // Already current: only its duration changes, and its timeout is rescheduled after
-            // dropping messages queued for it.
-            if (manager.isCurrentLocked(callback)) {
-                CodecBase.Record current = manager.current;
-                current.duration = duration;
-                manager.handler.removeCallbacksAndMessages(current);
-                manager.scheduleTimeoutLocked(manager.current);
-            } else {
-                // Otherwise the record becomes next, reused if it is already next. It is shown at
-                // once when there is no current or cancelLocked returns false.
-                if (manager.isNextLocked(callback)) {
-                    manager.next.duration = duration;
-                } else {
-                    manager.next = new CodecBase.Record(duration, callback);
-                }
-                CodecBase.Record current = manager.current;
-                if (current == null || !manager.cancelLocked(current, 4)) {
-                    manager.current = null;
-                    manager.showNextLocked();
-                }
-            }
-        }
+        this.snackbar.show();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import values.LazyValue;
+import androidx.lifecycle.MutableLiveData;
 
 import android.view.View;
 
@@ -39,10 +39,10 @@ public class ButtonOnOffClickListener	implements View.OnClickListener {
                 ChannelEventModel model = activity.channelEventModel;
                 // Create the value holder on first use and start loading it
                 if (model.settings == null) {
-                    model.settings = new LazyValue<>();
+                    model.settings = new MutableLiveData<>();
                     SingleRunTask.execute(new EventLookupTask(model, null));
                 }
-                ChannelSettings settings = model.settings.get();
+                ChannelSettings settings = model.settings.getValue();
                 InternalEpgDeleteCallback deleteCallback = new InternalEpgDeleteCallback(activity, activity);
                 // Saving runs as a background task, and deletion results go to the activity.
                 BackgroundTask.execute(new EventSaveTask(model, settings, deleteCallback));
