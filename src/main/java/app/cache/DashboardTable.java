@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.data.DataEntry;
-import app.data.DataNode;
-import app.data.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
@@ -22,9 +22,9 @@ import app.db.scheduler.RefreshManager;
  */
 public class DashboardTable extends SyncTable {
 
-    public DataNode source;
+    public JsonObject source;
 
-    public DashboardTable(DataNode source, long lastSync) {
+    public DashboardTable(JsonObject source, long lastSync) {
         super("dashboard", lastSync);
         this.source = source;
     }
@@ -52,12 +52,12 @@ public class DashboardTable extends SyncTable {
             // Same rules as the other tables: a missing source or node gives an empty map, and
             // rows that fail to deserialize are skipped.
             if (source != null) {
-                DataNode tables = source.getChild("tables");
-                if (tables != null && tables.hasChild(tableName)) {
-                    for (DataEntry dataEntry : tables.getEntries(tableName)) {
+                JsonObject tables = source.getAsJsonObject("tables");
+                if (tables != null && tables.has(tableName)) {
+                    for (JsonElement dataEntry : tables.getAsJsonArray(tableName)) {
                         DashboardRecord pl = null;
                         try {
-                            pl = new Deserializer().deserialize(dataEntry, DashboardRecord.class);
+                            pl = new Gson().fromJson(dataEntry, DashboardRecord.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

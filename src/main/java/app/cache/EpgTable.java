@@ -5,9 +5,9 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import app.data.DataEntry;
-import app.data.DataNode;
-import app.data.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
@@ -28,9 +28,9 @@ import app.epg.EpgPrefs;
  */
 public class EpgTable extends SyncTable {
 
-    public DataNode source;
+    public JsonObject source;
 
-    public EpgTable(DataNode source, long lastSync) {
+    public EpgTable(JsonObject source, long lastSync) {
         super("epgs", lastSync);
         this.source = source;
     }
@@ -142,12 +142,12 @@ public class EpgTable extends SyncTable {
         // deserialize is logged and skipped, and the other rows still load.
         try {
             if (source != null) {
-                DataNode tables = source.getChild("tables");
-                if (tables != null && tables.hasChild(tableName)) {
-                    for (DataEntry dataEntry : tables.getEntries(tableName)) {
+                JsonObject tables = source.getAsJsonObject("tables");
+                if (tables != null && tables.has(tableName)) {
+                    for (JsonElement dataEntry : tables.getAsJsonArray(tableName)) {
                         EpgSource pl = null;
                         try {
-                            pl = new Deserializer().deserialize(dataEntry, EpgSource.class);
+                            pl = new Gson().fromJson(dataEntry, EpgSource.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

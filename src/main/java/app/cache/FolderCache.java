@@ -21,9 +21,9 @@ import app.db.base.SyncTable;
 
 import app.db.query.DbQuery;
 
-import app.json.DataEntry;
-import app.json.DataNode;
-import app.json.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 import app.db.cursor.CursorUtils;
 
@@ -31,9 +31,9 @@ import app.db.cursor.CursorUtils;
  * Syncs the folders table. Both sides are keyed by sid rather than getId().
  */
 public class FolderCache extends SyncTable {
-    public DataNode source;
+    public JsonObject source;
 
-    public FolderCache(DataNode source, long lastSync) {
+    public FolderCache(JsonObject source, long lastSync) {
         super("folders", lastSync);
         this.source = source;
     }
@@ -96,17 +96,17 @@ public class FolderCache extends SyncTable {
         SyncMap rows = new SyncMap();
         try {
             if (source != null) {
-                DataNode tablesNode = source.getChild("tables");
+                JsonObject tablesNode = source.getAsJsonObject("tables");
 
-                if (tablesNode != null && tablesNode.hasChild(tableName)) {
-                    for (DataEntry entry : tablesNode.getChildren(tableName)) {
+                if (tablesNode != null && tablesNode.has(tableName)) {
+                    for (JsonElement entry : tablesNode.getAsJsonArray(tableName)) {
                         Record folder = null;
 
                         // An entry that fails to deserialize is skipped. Any other failure returns
                         // the rows gathered so far.
                         try {
-                            Deserializer deserializer = new Deserializer();
-                            folder = deserializer.deserialize(entry, FolderNode.class);
+                            Gson deserializer = new Gson();
+                            folder = deserializer.fromJson(entry, FolderNode.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -9,9 +9,9 @@ import roomsql.SharedStatement;
 
 import dbutil.DbQuery;
 
-import json.DataEntry;
-import json.DataNode;
-import json.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 import cursorutil.CursorUtils;
 
@@ -32,9 +32,9 @@ public class GlobalSettingsSync extends SyncTable
     /**
      * Source for loadRemote. A null value yields an empty remote map.
      */
-    public DataNode database;
+    public JsonObject database;
 
-    public GlobalSettingsSync(DataNode database, long lastSync)
+    public GlobalSettingsSync(JsonObject database, long lastSync)
     {
         super("settings_global", lastSync);
         this.database = database;
@@ -94,16 +94,16 @@ public class GlobalSettingsSync extends SyncTable
         {
             if(database!=null)
             {
-                DataNode tables = database.getChild("tables");
-                if(tables!=null && tables.hasChild(tableName))
+                JsonObject tables = database.getAsJsonObject("tables");
+                if(tables!=null && tables.has(tableName))
                 {
                     // An entry that fails to deserialize is logged and skipped, and the rest still
                     // load.
-                    for(DataEntry e : tables.getEntries(tableName)) {
+                    for(JsonElement e : tables.getAsJsonArray(tableName)) {
                         SettingRecord r = null;
                         try
                         {
-                            r = new Deserializer().deserialize(e, SettingRecord.class);
+                            r = new Gson().fromJson(e, SettingRecord.class);
                         }
                         catch(Exception ex) {
                             ex.printStackTrace();

@@ -7,9 +7,9 @@ import com.seltelor.lazyiptvdeluxe.notifications.NotificationReceiver;
 
 import java.util.ArrayList;
 
-import app.data.DataEntry;
-import app.data.DataNode;
-import app.data.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
@@ -26,9 +26,9 @@ import app.db.util.DbQuery;
  */
 public class NotificationTable extends SyncTable {
 
-    public DataNode source;
+    public JsonObject source;
 
-    public NotificationTable(DataNode source, long lastSync) {
+    public NotificationTable(JsonObject source, long lastSync) {
         super("notifications", lastSync);
         this.source = source;
     }
@@ -99,12 +99,12 @@ public class NotificationTable extends SyncTable {
             // A missing source, "tables" node or table entry gives an empty map. A bad row is
             // logged and skipped.
             if (source != null) {
-                DataNode tables = source.getChild("tables");
-                if (tables != null && tables.hasChild(tableName)) {
-                    for (DataEntry dataEntry : tables.getEntries(tableName)) {
+                JsonObject tables = source.getAsJsonObject("tables");
+                if (tables != null && tables.has(tableName)) {
+                    for (JsonElement dataEntry : tables.getAsJsonArray(tableName)) {
                         ProgramNotification pl = null;
                         try {
-                            pl = new Deserializer().deserialize(dataEntry, ProgramNotification.class);
+                            pl = new Gson().fromJson(dataEntry, ProgramNotification.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -12,11 +12,10 @@ import app.catchup.CatchupConfig;
 
 import app.db.query.DbQuery;
 
-import app.json.DataEntry;
-import app.json.DataNode;
-import app.json.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
-import app.json.internal.NodeMap;
 
 import app.db.model.ChannelInfo;
 import app.db.model.PlayerSettings;
@@ -44,13 +43,13 @@ import app.db.cursor.CursorUtils;
  * syncSids collects playlist sync ids, and only channels of those playlists are taken from source.
  */
 public class PlaylistChannelCache extends SyncTable {
-    public DataNode source;
+    public JsonObject source;
     public HashSet<Long> syncSids;
     /**
      * syncSids starts empty and is only ever added to in this class, so ids gathered by earlier
      * loadRemote calls stay in it.
      */
-    public PlaylistChannelCache(DataNode source, long lastSync) {
+    public PlaylistChannelCache(JsonObject source, long lastSync) {
         super("playlist_channels", lastSync);
         this.source = source;
         syncSids = new HashSet<Long>();
@@ -210,29 +209,29 @@ public class PlaylistChannelCache extends SyncTable {
         // Any failure outside a single entry ends the pass and returns the rows gathered so far.
         try {
             if (source != null) {
-                Deserializer deserializer;
+                Gson deserializer;
 
-                DataNode tablesNode =  source.getChild("tables");
+                JsonObject tablesNode =  source.getAsJsonObject("tables");
 
                 // This must run before the channel pass below, which filters on syncSids.
-                if(tablesNode != null && tablesNode.hasChild("playlists")) {
-                    for(DataEntry playlistEntry: tablesNode.getChildren("playlists")) {
-                        NodeMap.Node syncSidNode = playlistEntry.getNode().fields.get("sync_sid");
-                        Long syncSid = ((DataEntry) (syncSidNode != null ? syncSidNode.value : null)).asLong();
+                if(tablesNode != null && tablesNode.has("playlists")) {
+                    for(JsonElement playlistEntry: tablesNode.getAsJsonArray("playlists")) {
+                        JsonElement syncSidNode = playlistEntry.getAsJsonObject().get("sync_sid");
+                        Long syncSid = syncSidNode.getAsLong();
                         if(syncSid != null) {
                             syncSids.add(syncSid);
                         }
                     }
                 }
 
-                if (tablesNode != null && tablesNode.hasChild(tableName)) {
-                    for (DataEntry entry : tablesNode.getChildren(tableName)) {
+                if (tablesNode != null && tablesNode.has(tableName)) {
+                    for (JsonElement entry : tablesNode.getAsJsonArray(tableName)) {
                         PlaylistChannel channel = null;
 
                         // An entry that fails to deserialize is skipped and the rest still load.
                         try {
-                            deserializer = new Deserializer();
-                            channel = deserializer.deserialize(entry, PlaylistChannel.class);
+                            deserializer = new Gson();
+                            channel = deserializer.fromJson(entry, PlaylistChannel.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -28,9 +28,9 @@ import app.db.util.DbUtils;
 
 import app.db.cursor.CursorUtils;
 
-import app.data.DataEntry;
-import app.data.DataNode;
-import app.data.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 /**
  * Syncs the "playlists" table between the local Room database and a remote DataNode tree. Both
@@ -41,9 +41,9 @@ public class PlaylistTable extends SyncTable {
     /**
      * Root of the remote data. It may be null, and then loadRemote returns an empty map.
      */
-    public DataNode database;
+    public JsonObject database;
 
-    public PlaylistTable(DataNode database, long syncTime) {
+    public PlaylistTable(JsonObject database, long syncTime) {
         super("playlists", syncTime);
 
         this.database = database;
@@ -209,16 +209,16 @@ public class PlaylistTable extends SyncTable {
 
         try {
             // Remote rows sit under the "tables" child, grouped by this table's name.
-            DataNode table = (database != null) ? database.getChild("tables") : null;
+            JsonObject table = (database != null) ? database.getAsJsonObject("tables") : null;
 
-            if ((table != null) && table.hasEntries(tableName)) {
-                for (DataEntry entry : table.getEntries(tableName)) {
+            if ((table != null) && table.has(tableName)) {
+                for (JsonElement entry : table.getAsJsonArray(tableName)) {
                     ChannelSettings syncEntity = null;
 
                     // A bad entry is logged and skipped, so the remaining entries still load.
                     try {
-                        Deserializer deserializer = new Deserializer();
-                        syncEntity = deserializer.deserialize(entry, ChannelSettings.class);
+                        Gson deserializer = new Gson();
+                        syncEntity = deserializer.fromJson(entry, ChannelSettings.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

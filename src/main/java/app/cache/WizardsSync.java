@@ -8,9 +8,9 @@ import roomsql.RoomSqlQuery;
 
 import dbutil.DbQuery;
 
-import json.DataEntry;
-import json.DataNode;
-import json.Deserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
 import cursorutil.CursorUtils;
 
@@ -31,9 +31,9 @@ import app.db.model.Tags;
  */
 public class WizardsSync extends SyncTable
 {
-    public DataNode database;
+    public JsonObject database;
 
-    public WizardsSync(DataNode database, long lastSync)
+    public WizardsSync(JsonObject database, long lastSync)
     {
         super("wizards", lastSync);
         this.database = database;
@@ -154,16 +154,16 @@ public class WizardsSync extends SyncTable
         {
             if(database!=null)
             {
-                DataNode tables = database.getChild("tables");
-                if(tables!=null && tables.hasChild(tableName))
+                JsonObject tables = database.getAsJsonObject("tables");
+                if(tables!=null && tables.has(tableName))
                 {
                     // A bad entry is logged and skipped. A failure outside the loop returns what
                     // was read so far.
-                    for(DataEntry e : tables.getEntries(tableName)) {
+                    for(JsonElement e : tables.getAsJsonArray(tableName)) {
                         Playlist r = null;
                         try
                         {
-                            r = new Deserializer().deserialize(e, Playlist.class);
+                            r = new Gson().fromJson(e, Playlist.class);
                         }
                         catch(Exception ex) {
                             ex.printStackTrace();

@@ -17,13 +17,12 @@ import app.db.entity.EpgSource;
 
 import app.task.SingleRunTask;
 
-import o0OO00O.OooO0o_2;
-import o0OO00O.OooOo00_2;
-import o0OO00O.o0OoOo0_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import release.handle.super_;
 
-import oo0o0Oo.OooOOOO_2;
 
 import app.sync.EpgPrefs;
 
@@ -56,7 +55,7 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                 // Mode 1 does nothing while EpgPrefs reports a run in progress.
                 if (!EpgPrefs.isRunning()) {
                     EpgPrefs.reset();
-                    o0OoOo0_2 wm = OooOOOO_2.OooO0Oo(BaseApplication.getContext());
+                    WorkManager wm = WorkManager.getInstance(BaseApplication.getContext());
                     for (EpgSource channel : channels) {
                         if (!channel.enabled) {
                             continue;
@@ -89,10 +88,10 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                             }
                         }
                         if (needSync) {
-                            OooOo00_2 request = EpgParserWork.enqueue(channel.sid, true);
+                            OneTimeWorkRequest request = EpgParserWork.enqueue(channel.sid, true);
                             // Every request goes under the one name "EpgComplexWork" with the
                             // APPEND option.
-                            wm.OooO00o("EpgComplexWork", OooO0o_2.APPEND, request);
+                            wm.enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND, request);
                         }
                     }
                 }

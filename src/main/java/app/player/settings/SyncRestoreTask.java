@@ -16,7 +16,7 @@ import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.io.File;
 
-import json.Tags;
+import com.google.gson.JsonParser;
 
 import sync.DriveSyncHelper;
 
@@ -72,7 +72,7 @@ public class SyncRestoreTask implements ExitCallback {
                                 if (fileWithUnpack.exists()) {
                                     String fileText = TextUtil.readFileText(fileWithUnpack);
                                     try {
-                                        if (new Tags().parse(fileText).getRoot().get("tables") == null) {
+                                        if (new JsonParser().parse(fileText).getAsJsonObject().get("tables") == null) {
                                             correctBackup = false;
                                         }
                                     } catch (Exception e) {

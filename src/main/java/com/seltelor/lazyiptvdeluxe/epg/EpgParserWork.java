@@ -48,7 +48,7 @@ import app.core2.AppFile;
 import app.core3.TextUtil;
 import app.core3.ArchiveExtractor;
 
-import zip.ZipFile;
+import net.lingala.zip4j.ZipFile;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -77,17 +77,16 @@ public class EpgParserWork extends Worker {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id_epg", id_epg);
         map.put("soft_mode", soft_mode);
-        Data inputData = new Data(map);
-        Data.ʻ(inputData);
+        Data inputData = new Data.Builder().putAll(map).build();
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(EpgParserWork.class);
-        builder.mTags.add("EpgParseWork");
+        builder.addTag("EpgParseWork");
 
         // Тег с идентификатором источника и задержка в 3 секунды
-        WorkRequest.Builder delayedBuilder = builder.addTag("EpgParseWork" + id_epg).OooO00o(3L, TimeUnit.SECONDS);
+        WorkRequest.Builder delayedBuilder = builder.addTag("EpgParseWork" + id_epg).setInitialDelay(3L, TimeUnit.SECONDS);
 
         // Передаем информацию
-        delayedBuilder.mWorkSpec.input = inputData;
+        delayedBuilder.setInputData(inputData);
 
         return (OneTimeWorkRequest) delayedBuilder.build();
     }
@@ -96,20 +95,20 @@ public class EpgParserWork extends Worker {
      * Cancels only the work tagged for this source id. Work for other sources keeps running.
      */
     public static void cancel(long id_epg) {
-        WorkManager.getInstance().super__4("EpgParseWork" + id_epg);
+        WorkManager.getInstance().cancelAllWorkByTag("EpgParseWork" + id_epg);
     }
 
     @Override
     public Result doWork() {
-        final Context context = mAppContext;
+        final Context context = getApplicationContext();
 
-        Object obj = mWorkerParams.mInputData.mValues.get("id_epg");
+        Object obj = getInputData().getKeyValueMap().get("id_epg");
         // A missing or non-Long value leaves id 0, and findById then decides whether any work is
         // done.
         long id_epg = 0;
         if (obj instanceof Long) id_epg = (long) obj;
 
-        obj = mWorkerParams.mInputData.mValues.get("soft_mode");
+        obj = getInputData().getKeyValueMap().get("soft_mode");
         // Without a Boolean input the worker runs in soft mode.
         boolean soft_mode = true;
         if (obj instanceof Boolean) soft_mode = (boolean) obj;
@@ -181,7 +180,7 @@ public class EpgParserWork extends Worker {
                             if (charset == null) {
                                 throw new IllegalArgumentException("charset cannot be null");
                             }
-                            zipFile.charset = charset;
+                            zipFile.setCharset(charset);
                             zipFile.extractAll(srcFile.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -325,8 +324,7 @@ public class EpgParserWork extends Worker {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("ID", id_epg);
-        Data data = new Data(map);
-        Data.ʻ(data);
+        Data data = new Data.Builder().putAll(map).build();
         return new Result.Success(data);
     }
 }

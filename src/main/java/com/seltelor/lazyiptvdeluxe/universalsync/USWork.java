@@ -13,12 +13,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.TextUtils2;
 
-import o00o0o00.o00000OO_2;
-import o00o0o00.o0000O00_2;
-import o00o0o00.o0000_2;
-import o00o0o00.o0000oo_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import o00o0o0o.o0O00000_2;
 
 import app.settings.AppPreferences;
 
@@ -45,10 +44,10 @@ import app.db.base.DeviceTableHolder;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
 
-import o0OO00O.OooO0o_2;
-import o0OO00O.OooOo00_2;
-import o0OO00O.o00O0O_2;
-import o0OO00O.o0OoOo0_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Worker that syncs local tables with the remote file "lazyiptvdeluxe_sync.gz". It uploads local
@@ -69,12 +68,12 @@ public class USWork extends Worker {
         if (SyncStatusLiveData.isIdle()) {
             Log.w("USWork", "pending : " + seconds);
             try {
-                o00O0O_2.super_ requestBuilder = new OooOo00_2.super_(USWork.class);
-                requestBuilder.OooO00o.add("syncronization");
-                OooOo00_2 workRequest =
-                        ((OooOo00_2.super_) requestBuilder.OooO00o(seconds, TimeUnit.SECONDS)).ʻ();
-                o0OoOo0_2.OooO0O0()
-                        .OooO00o("work_sync", OooO0o_2.REPLACE, workRequest);
+                WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(USWork.class);
+                requestBuilder.addTag("syncronization");
+                OneTimeWorkRequest workRequest =
+                        ((OneTimeWorkRequest.Builder) requestBuilder.setInitialDelay(seconds, TimeUnit.SECONDS)).build();
+                WorkManager.getInstance()
+                        .enqueueUniqueWork("work_sync", ExistingWorkPolicy.REPLACE, workRequest);
             } catch (Exception e) {
                 // Scheduling failures are only logged; the caller gets no signal.
                 e.printStackTrace();
@@ -107,17 +106,17 @@ public class USWork extends Worker {
 
                 String backupContent = driveSyncHelper.downloadFile("lazyiptvdeluxe_sync.gz");
 
-                o0000_2 backupData;
+                JsonObject backupData;
                 // A missing or unparsable remote file does not stop the run; it continues with
                 // null remote data.
                 try {
-                    backupData = new o0000O00_2().ʻ(backupContent).super__4();
+                    backupData = new JsonParser().parse(backupContent).getAsJsonObject();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     backupData = null;
                 }
 
-                o0000_2 updateNode = new o0000_2();
+                JsonObject updateNode = new JsonObject();
 
                 DeviceTableHolder deviceTableHolder = new DeviceTableHolder(backupData);
                 // This device's last sync time from the remote devices map. It stays 0 when the
@@ -126,9 +125,9 @@ public class USWork extends Worker {
                 long defaultPointSyncTime = 0L;
                 String deviceId = AndroidIdHelper.getAndroidId();
                 try {
-                    if (deviceTableHolder.devices.OooO0o(deviceId)) {
-                        o0O00000_2.OooO0OO node = deviceTableHolder.devices.super__4.OooO0OO(deviceId);
-                        defaultPointSyncTime = ((o00000OO_2) (node != null ? node.OooO0oo : null)).OooO00o();
+                    if (deviceTableHolder.devices.has(deviceId)) {
+                        JsonElement node = deviceTableHolder.devices.get(deviceId);
+                        defaultPointSyncTime = node.getAsLong();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,13 +149,13 @@ public class USWork extends Worker {
                 // entry, "sync_time" and cleanup, so they all agree.
                 long updateTime = System.currentTimeMillis();
                 boolean haveChanges = false;
-                o0000_2 tablesNode = new o0000_2();
+                JsonObject tablesNode = new JsonObject();
                 // Fetch tables changes
                 for (SyncTable table : tables) {
                     SyncMap diff = table.collectChanges(updateTime);
                     if (diff != null) {
-                        o00000OO_2 tableNode = diff.toJson();
-                        tablesNode.OooO0O0(table.tableName, tableNode);
+                        JsonElement tableNode = diff.toJson();
+                        tablesNode.add(table.tableName, tableNode);
                     }
                     // collectChanges is called before the OR, so every table collects even after
                     // an earlier one reported changes.
@@ -166,11 +165,11 @@ public class USWork extends Worker {
                 // Uploads only when some table changed locally. This device's entry in the devices
                 // map is set to updateTime before upload.
                 if (haveChanges) {
-                    updateNode.OooO0O0("sync_time", new o0000oo_2((Object) updateTime));
+                    updateNode.add("sync_time", new JsonPrimitive(updateTime));
                     String currentDeviceId = AndroidIdHelper.getAndroidId();
-                    deviceTableHolder.devices.OooO0O0(currentDeviceId, new o0000oo_2((Object) updateTime));
-                    updateNode.OooO0O0("devices", deviceTableHolder.devices);
-                    updateNode.OooO0O0("tables", tablesNode);
+                    deviceTableHolder.devices.add(currentDeviceId, new JsonPrimitive(updateTime));
+                    updateNode.add("devices", deviceTableHolder.devices);
+                    updateNode.add("tables", tablesNode);
 
                     String uploadData = updateNode.toString();
                     boolean result = driveSyncHelper.compressAndUpload("lazyiptvdeluxe_sync.gz", uploadData);
