@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.GZIPOutputStream;
 
-import app.trackdialog.SignInHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import app.core3.TextUtil;
 import app.core3.ArchiveExtractor;
@@ -63,7 +63,7 @@ public class DriveSyncHelper {
      * With no signed-in account this returns false and leaves any earlier driveService as it was.
      */
     public boolean initDriveService() {
-        GoogleSignInAccount account = SignInHelper.getSignedInAccount(context);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         if (account != null) {
             GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, Arrays.asList(DriveScopes.DRIVE_APPDATA));
             credential.setSelectedAccount(account.getAccount());
@@ -78,7 +78,7 @@ public class DriveSyncHelper {
     }
 
     public boolean isSignedIn() {
-        GoogleSignInAccount account = SignInHelper.getSignedInAccount(context);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         return account != null;
     }
 

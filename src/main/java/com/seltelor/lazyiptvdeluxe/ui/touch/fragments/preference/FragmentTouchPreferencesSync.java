@@ -32,10 +32,10 @@ import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
-import app.trackdialog.SignInHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import tasks.Callback;
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import app.settings.AppPreferences;
 
@@ -60,7 +60,7 @@ import app.core3.ItemClickListener;
 import app.core3.TextUtil;
 import app.core3.DateUtils2;
 
-import data.ImmutableMap;
+import android.util.Pair;
 
 import app.util3.AndroidUtils;
 
@@ -86,7 +86,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 // completes, whatever its outcome.
                 DriveSyncHelper.buildSignInClient(getActivity()).signOut().addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(Callback<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         refreshPreferences();
                     }
                 });
@@ -158,7 +158,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         syncRunPref.setEnabled(isSignedInAcc && syncEnabled);
         syncModeToolsPref.setEnabled(isSignedInAcc && syncEnabled);
         if (isSignedInAcc) {
-            GoogleSignInAccount acc = SignInHelper.getLastSignedInAccount(context);
+            GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
             accountPref.setSummary(acc != null ? acc.getEmail() : null);
             // A stored 0 means no sync has been recorded and is shown as never.
             long lastSync = AppPreferences.getLong("sync_time", 0L);
@@ -364,13 +364,13 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
             infoPreferrence.setSummary(R.string.loading);
             BackgroundTask.start(new BackgroundTask.Callback() {
 
-                public ImmutableMap<Long, Long> info;
+                public Pair<Long, Long> info;
 
                 @Override
                 public void run() {
                     syncManager.initDriveService();
                     DriveSyncHelper helper = syncManager;
-                    ImmutableMap<Long, Long> result = null;
+                    Pair<Long, Long> result = null;
                     try {
                         String fileId = helper.getFileId("lazyiptvdeluxe_sync.gz");
                         // Only modifiedTime and size are requested, which are the only fields read
@@ -381,7 +381,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                             Long modified = file.getModifiedTime().getValue();
                             // first holds the size in bytes and second the modified time in epoch
                             // milliseconds; the info summary reads them in that order.
-                            result = new ImmutableMap<>(size, modified);
+                            result = new Pair<>(size, modified);
                         }
                     } catch (Exception e) {
                         // Any failure leaves info null, which shows the error summary and keeps
