@@ -86,7 +86,6 @@ import kotlin.KotlinVersion;
 
 import androidx.work.WorkManager;
 
-import app.executor.MainThreadExecutor;
 
 import app.util.TextUtils2;
 

@@ -1,6 +1,6 @@
 package app.db.entity;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -52,7 +52,7 @@ import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
  * same instance. Most actions change one user field, save asynchronously, and only then notify
  * actionListener, so the listener sees the saved state.
  */
-public class MenuClickListener implements PopupMenuBuilder.OnMenuItemClickListener {
+public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final PlaylistChannel outer;
     public final PlaylistChannel.ItemActionListener actionListener;

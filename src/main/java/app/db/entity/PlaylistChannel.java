@@ -60,9 +60,9 @@ import app.util3.AndroidUtils;
 
 import hashing.StringHash;
 
-import menuview.PopupMenuDialog;
-import menuview.PopupMenuItems;
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * A channel row from a playlist. The fields from channelConfig down to modifiable come from the
@@ -563,9 +563,9 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
             epgData = epgCacheManager.liveData.getValue();
         }
 
-        PopupMenuBuilder builder = new PopupMenuBuilder(context, anchor);
+        PopupMenu builder = new PopupMenu(context, anchor);
         builder.inflate(R.menu.option_touch_playlistchannel);
-        PopupMenuItems menu = builder.menu;
+        MenuBuilder menu = (MenuBuilder) builder.getMenu();
         menu.findItem(R.id.clear_name).setVisible(!TextUtils.isEmpty(name));
         menu.findItem(R.id.clear_icon).setVisible(!TextUtils.isEmpty(iconUrl));
         // Hides the item matching the current state, so only the toggle to the opposite state
@@ -606,10 +606,10 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
         menu.findItem(R.id.parentcontrol_off)
                 .setVisible(isFunctionalitySupported && isItemSpecificallyRestricted);
         InterpolatorFactory.setMenuIconsVisible(menu,true);
-        builder.clickListener = new MenuClickListener(this, listener, this, context, fragment, epgCacheManager, epgData);
+        builder.setOnMenuItemClickListener(new MenuClickListener(this, listener, this, context, fragment, epgCacheManager, epgData));
         InterpolatorFactory.setMenuIconsVisible(menu,true);
-        PopupMenuDialog dialog = new PopupMenuDialog(context, builder.menu, anchor);
-        dialog.setFocusable(true);
+        MenuPopupHelper dialog = new MenuPopupHelper(context, (MenuBuilder) builder.getMenu(), anchor);
+        dialog.setForceShowIcon(true);
         dialog.show();
     }
 

@@ -33,14 +33,14 @@ public class ActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean OooO0o(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         fragment.getActivity().getMenuInflater().inflate(R.menu.actionmode_change_order, menu);
         o000000_2.OoooO0(menu, true);
         return true;
     }
 
     @Override
-    public boolean OooO(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -57,7 +57,7 @@ public class ActionModeCallback implements ActionMode.Callback {
             fragment.getActivity().invalidateOptionsMenu();
             // Needs fragment.actionMode to be set while the mode is active. onDestroyActionMode
             // clears it afterwards.
-            fragment.actionMode.OooO00o();
+            fragment.actionMode.finish();
         }
         return false;
     }

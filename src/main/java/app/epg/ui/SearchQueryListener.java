@@ -19,7 +19,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean ʻ(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Loading is shown and old results are cleared before the host check. On any other host
         // nothing is searched, and loading stays shown.
         fragment.setLoading();
@@ -38,7 +38,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean super__4(String s) {
+    public boolean onQueryTextChange(String s) {
         return true;
     }
 }
