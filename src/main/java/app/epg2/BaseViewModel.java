@@ -1,8 +1,8 @@
 package app.epg2;
 
-import OoooOoo.o0o0000;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared base type. It declares nothing beyond o0o0000.
  */
-public class BaseViewModel extends o0o0000 {}
+public class BaseViewModel extends ViewModel {}

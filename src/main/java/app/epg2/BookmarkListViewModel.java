@@ -1,7 +1,7 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.text.TextUtils;
 
@@ -25,13 +25,13 @@ import app.ui.widget.SelectionTracker;
  * Screen state for one bookmark list: the loaded playlist, the persisted page settings (sort
  * order, view mode, filtered and multi-select flags) and the current selection mode.
  */
-public class BookmarkListViewModel extends o0o0000 {
+public class BookmarkListViewModel extends ViewModel {
     public long id = 0;
-    public o0OO0o<Playlist> resultsLive;
+    public MutableLiveData<Playlist> resultsLive;
     public int mode;
     public HashMap<String, Integer> nameIndex = new HashMap<>();
     public SelectionTracker<PlaylistChannel> itemsLive = new SelectionTracker<>();
-    public o0OO0o<ItemsPage> filterState;
+    public MutableLiveData<ItemsPage> filterState;
     public boolean showAll = false;
     public SelectionMode viewType = SelectionMode.disable;
     public EpgCacheManager store = new EpgCacheManager();
@@ -113,9 +113,9 @@ public class BookmarkListViewModel extends o0o0000 {
         return ViewMode.list;
     }
 
-    public o0OO0o<ItemsPage> getFilterState() {
+    public MutableLiveData<ItemsPage> getFilterState() {
         if (filterState == null) {
-            filterState = new o0OO0o<>();
+            filterState = new MutableLiveData<>();
         }
         return filterState;
     }
@@ -128,9 +128,9 @@ public class BookmarkListViewModel extends o0o0000 {
         return isFiltered;
     }
 
-    public o0OO0o<Playlist> getResultsLive() {
+    public MutableLiveData<Playlist> getResultsLive() {
         if (resultsLive == null) {
-            resultsLive = new o0OO0o<>();
+            resultsLive = new MutableLiveData<>();
         }
         return resultsLive;
     }
@@ -169,7 +169,7 @@ public class BookmarkListViewModel extends o0o0000 {
         if (filterState != null) {
             ItemsPage itemsPage = filterState.getValue();
             itemsPage.sortOrderName = sortOrder.name();
-            filterState.OooO(itemsPage);
+            filterState.setValue(itemsPage);
             notifyFilterChanged();
         }
     }

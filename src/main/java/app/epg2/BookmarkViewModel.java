@@ -1,7 +1,7 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -41,13 +41,13 @@ import o0OoOo0.OooOo00_2;
  * Screen state for browsing bookmarks: the open folder, the view, sort and browsing modes restored
  * from preferences, and live values holding the current item list and the folder path title.
  */
-public class BookmarkViewModel extends o0o0000 {
+public class BookmarkViewModel extends ViewModel {
     public EpgCacheManager bookmarkStore = new EpgCacheManager();
     public long folderId;
     public ViewMode viewMode;
     public SortOrder sortOrder;
-    public o0OO0o<ArrayList> bookmarks;
-    public o0OO0o<String> folderPath;
+    public MutableLiveData<ArrayList> bookmarks;
+    public MutableLiveData<String> folderPath;
     public BrowsingMode browsingMode;
     public UrlChecker selectionState;
 
@@ -258,7 +258,7 @@ public class BookmarkViewModel extends o0o0000 {
                     items = PlaylistEntry.numberChannels(entries);
 
                     // Путь
-                    getFolderPath().OooO0oO(folderDao.getFullPath(folderId));
+                    getFolderPath().postValue(folderDao.getFullPath(folderId));
                 } else {
                     // Other browsing modes show every channel from channelDao with no folder
                     // entries.
@@ -266,7 +266,7 @@ public class BookmarkViewModel extends o0o0000 {
                     items = PlaylistEntry.numberChannels(items);
                     // The title comes from titleResIds indexed by ordinal, so that array must
                     // follow the declaration order of BrowsingMode.
-                    getFolderPath().OooO0oO(context.getString(BrowsingMode.titleResIds[browsingMode.ordinal()]));
+                    getFolderPath().postValue(context.getString(BrowsingMode.titleResIds[browsingMode.ordinal()]));
                 }
 
                 // A null comparator keeps the current order. Only the bookmark items are sorted.
@@ -277,7 +277,7 @@ public class BookmarkViewModel extends o0o0000 {
                     Collections.sort(items, comparator);
                 }
                 results.addAll(items);
-                getBookmarks().OooO0oO(results);
+                getBookmarks().postValue(results);
             }
         });
     }
@@ -285,9 +285,9 @@ public class BookmarkViewModel extends o0o0000 {
     /**
      * Created lazily on first access and reused afterwards.
      */
-    public o0OO0o<ArrayList> getBookmarks() {
+    public MutableLiveData<ArrayList> getBookmarks() {
         if (bookmarks == null) {
-            bookmarks = new o0OO0o<>();
+            bookmarks = new MutableLiveData<>();
         }
         return bookmarks;
     }
@@ -313,9 +313,9 @@ public class BookmarkViewModel extends o0o0000 {
         }
     }
 
-    public o0OO0o<String> getFolderPath() {
+    public MutableLiveData<String> getFolderPath() {
         if (folderPath == null) {
-            folderPath = new o0OO0o<>();
+            folderPath = new MutableLiveData<>();
         }
         return folderPath;
     }

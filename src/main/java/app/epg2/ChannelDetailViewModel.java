@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.LiveData;
 
@@ -13,8 +13,8 @@ import app.task.SingleRunTask;
 public class ChannelDetailViewModel extends BaseViewModel {
     public int selectedIndex;
     public long channelId;
-    public o0OO0o<EpgSource> detailLive;
-    public o0OO0o<ItemList> channelsLive;
+    public MutableLiveData<EpgSource> detailLive;
+    public MutableLiveData<ItemList> channelsLive;
 
     public ChannelDetailViewModel(long channelId) {
         this.channelId = channelId;
@@ -28,7 +28,7 @@ public class ChannelDetailViewModel extends BaseViewModel {
      */
     public LiveData<EpgSource> getDetailLive() {
         if (this.detailLive == null) {
-            this.detailLive = new o0OO0o<>();
+            this.detailLive = new MutableLiveData<>();
             SingleRunTask.start(new EpgChannelsPoster(this));
         }
 

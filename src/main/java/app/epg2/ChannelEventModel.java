@@ -1,7 +1,7 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.db.entity.ChannelSettings;
 import app.db.entity.EpgSource;
@@ -9,9 +9,9 @@ import app.db.entity.EpgSource;
 /**
  * Holds the settings for one channel id. An id of 0 makes EventSaveTask post fresh settings.
  */
-public class ChannelEventModel extends o0o0000 {
+public class ChannelEventModel extends ViewModel {
 
-    public o0OO0o<ChannelSettings> eventsLiveData;
+    public MutableLiveData<ChannelSettings> eventsLiveData;
     public long channelId;
 
     public interface ResultCallback {

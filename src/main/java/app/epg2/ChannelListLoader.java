@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public class ChannelListLoader implements SingleRunTask.Callback {
         PlaylistEntry.numberChannels(entries);
         // programsSource has no lazy getter, unlike programsResult, so it is created here.
         if (this.owner.programsSource == null) {
-            this.owner.programsSource = new o0OO0o<>();
+            this.owner.programsSource = new MutableLiveData<>();
         }
 
-        this.owner.programsSource.OooO0oO(entries);
+        this.owner.programsSource.postValue(entries);
         List<ChannelSettings> settings = DatabaseHolder.getInstance().getChannelSettingsDao().getAll();
-        this.owner.getProgramsResult().OooO0oO(settings);
+        this.owner.getProgramsResult().postValue(settings);
     }
 }

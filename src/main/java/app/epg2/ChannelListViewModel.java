@@ -1,25 +1,25 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-public class ChannelListViewModel extends o0o0000 {
+public class ChannelListViewModel extends ViewModel {
     public long epgId = 0L;
     public String queryText = null;
-    public o0OO0o<List> channelsSource;
-    public o0OO0o<List> channelsResult;
+    public MutableLiveData<List> channelsSource;
+    public MutableLiveData<List> channelsResult;
 
     /**
      * Created on first call and reused afterwards, so this never returns null and every caller
      * shares one instance.
      */
-    public o0OO0o<List> getChannelsResult() {
+    public MutableLiveData<List> getChannelsResult() {
         if (this.channelsResult == null) {
-            this.channelsResult = new o0OO0o<>();
+            this.channelsResult = new MutableLiveData<>();
         }
         return this.channelsResult;
     }
@@ -29,8 +29,8 @@ public class ChannelListViewModel extends o0o0000 {
      */
     public boolean hasChannels() {
         LiveData data = this.channelsSource;
-        if (data != null && data.OooO0O0() != null) {
-            List channels = (List) this.channelsSource.OooO0O0();
+        if (data != null && data.getValue() != null) {
+            List channels = (List) this.channelsSource.getValue();
             if (channels.size() > 0) {
                 return true;
             }

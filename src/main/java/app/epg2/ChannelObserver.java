@@ -1,10 +1,10 @@
 package app.epg2;
 
-import OoooOoo.o0OO0oO0;
+import androidx.lifecycle.Observer;
 
 import app.db.entity.EpgSource;
 
-public class ChannelObserver implements o0OO0oO0 {
+public class ChannelObserver implements Observer {
 
     public final SearchState holder;
 
@@ -13,9 +13,9 @@ public class ChannelObserver implements o0OO0oO0 {
     }
 
     @Override
-    public void super__4(Object value) {
+    public void onChanged(Object value) {
         // The value must be an EpgSource, or the cast throws. It is handed on to the holder.
         EpgSource source = (EpgSource) value;
-        holder.holder.OooO(source);
+        holder.holder.setValue(source);
     }
 }

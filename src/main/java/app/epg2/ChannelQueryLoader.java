@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 
@@ -160,10 +160,10 @@ public class ChannelQueryLoader implements SingleRunTask.Callback {
         // handed over.
         ChannelDetailViewModel viewModel = this.owner;
         if (viewModel.channelsLive == null) {
-            viewModel.channelsLive = new o0OO0o<>();
+            viewModel.channelsLive = new MutableLiveData<>();
             SingleRunTask.start(new ChannelQueryLoader(viewModel));
         }
 
-        viewModel.channelsLive.OooO0oO(new ItemList(channels));
+        viewModel.channelsLive.postValue(new ItemList(channels));
     }
 }

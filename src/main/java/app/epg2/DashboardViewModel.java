@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 
@@ -52,15 +52,15 @@ import app.settings.AppPreferences;
  * playlists, EPG sources and channels that have no stored position.
  */
 public class DashboardViewModel extends BaseViewModel {
-	public o0OO0o<List<DashboardItem>> items;
+	public MutableLiveData<List<DashboardItem>> items;
 	public EpgMatcher selectedProfile;
 
 	/**
 	 * Creates the holder on first use, so callers may observe it before any load has run.
 	 */
-	public o0OO0o<List<DashboardItem>> getItems() {
+	public MutableLiveData<List<DashboardItem>> getItems() {
 		if (items == null) {
-			items = new o0OO0o<>();
+			items = new MutableLiveData<>();
 		}
 		return items;
 	}
@@ -76,7 +76,7 @@ public class DashboardViewModel extends BaseViewModel {
 				}
 				selectedProfile.updateChannels(DatabaseHolder.get().getPlaylistRepository().getAll());
 
-				o0OO0o<List<DashboardItem>> list = getItems();
+				MutableLiveData<List<DashboardItem>> list = getItems();
 				List<DashboardItem> dashboardItems = new ArrayList<>();
 				Set<String> settingsItems = new HashSet<>();
 
@@ -400,7 +400,7 @@ public class DashboardViewModel extends BaseViewModel {
 				}
 
 				// The complete list is passed on once, after every step above has finished.
-				list.OooO0oO(dashboardItems);
+				list.postValue(dashboardItems);
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 
@@ -161,12 +161,12 @@ public class EpgChannelLoader implements SingleRunTask.Callback {
 
         // The holder is created only once, and later runs reuse it.
         if (this.state.channels == null) {
-            this.state.channels = new o0OO0o<>();
+            this.state.channels = new MutableLiveData<>();
         }
-        this.state.channels.OooO0oO(list);
+        this.state.channels.postValue(list);
 
         // All sources are loaded whatever sid is, so the groups do not follow the channel filter.
         List<EpgSource> sources = DatabaseHolder.getInstance().getEpgSourceDao().getAll();
-        this.state.getGroups().OooO0oO(sources);
+        this.state.getGroups().postValue(sources);
     }
 }

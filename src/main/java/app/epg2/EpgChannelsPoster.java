@@ -19,6 +19,6 @@ public class EpgChannelsPoster implements SingleRunTask.Callback {
     @Override
     public void run() {
         EpgSource source = DatabaseHolder.getInstance().getEpgSourceDao().findById(this.owner.channelId);
-        this.owner.detailLive.OooO0oO(source);
+        this.owner.detailLive.postValue(source);
     }
 }

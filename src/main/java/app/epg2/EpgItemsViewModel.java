@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.LiveData;
 
@@ -23,7 +23,7 @@ public class EpgItemsViewModel extends BaseViewModel {
 
     public UrlChecker busy;
 
-    public o0OO0o<List<Playlist>> channels;
+    public MutableLiveData<List<Playlist>> channels;
 
     /**
      * channels must exist before run() executes; getChannels creates it first.
@@ -32,7 +32,7 @@ public class EpgItemsViewModel extends BaseViewModel {
         SingleRunTask.start(new SingleRunTask.Callback() {
             @Override
             public void run() {
-                channels.OooO0oO(DatabaseHolder.getDatabase().getWizardDao().getAllWizards());
+                channels.postValue(DatabaseHolder.getDatabase().getWizardDao().getAllWizards());
             }
         });
     }
@@ -43,7 +43,7 @@ public class EpgItemsViewModel extends BaseViewModel {
      */
     public LiveData<List<Playlist>> getChannels() {
         if (channels == null) {
-            channels = new o0OO0o<>();
+            channels = new MutableLiveData<>();
             loadChannels();
         }
         return channels;

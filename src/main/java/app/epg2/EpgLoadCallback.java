@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.db.model.EpgDayList;
 
@@ -19,15 +19,15 @@ public class EpgLoadCallback implements EpgProgramLoader.ProgramsCallback {
     @Override
     public void onProgramsLoaded(EpgSource source, ChannelInfo channel, EpgDayList days) {
         if (this.owner.detailData == null) {
-            this.owner.detailData = new o0OO0o<>();
+            this.owner.detailData = new MutableLiveData<>();
         }
 
-        this.owner.detailData.OooO0oO(source);
+        this.owner.detailData.postValue(source);
         if (this.owner.channelData == null) {
-            this.owner.channelData = new o0OO0o<>();
+            this.owner.channelData = new MutableLiveData<>();
         }
 
-        this.owner.channelData.OooO0oO(channel);
-        this.owner.getChannelEpgData().OooO0oO(days);
+        this.owner.channelData.postValue(channel);
+        this.owner.getChannelEpgData().postValue(days);
     }
 }

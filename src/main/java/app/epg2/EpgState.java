@@ -1,21 +1,21 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public class EpgState extends o0o0000 {
-    public o0OO0o<List> channels;
-    public o0OO0o<List> groups;
+public class EpgState extends ViewModel {
+    public MutableLiveData<List> channels;
+    public MutableLiveData<List> groups;
     /**
      * 0 means every source; see EpgChannelLoader.
      */
     public long sid = 0L;
 
-    public o0OO0o<List> getGroups() {
+    public MutableLiveData<List> getGroups() {
         if (this.groups == null) {
-            this.groups = new o0OO0o<>();
+            this.groups = new MutableLiveData<>();
         }
         return this.groups;
     }

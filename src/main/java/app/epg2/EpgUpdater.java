@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import model.PlaylistChannelList;
 
@@ -11,14 +11,14 @@ import app.core2.UrlChecker;
 import status.CheckStatus;
 
 public class EpgUpdater extends BaseViewModel {
-    public o0OO0o<PlaylistChannelList> items;
+    public MutableLiveData<PlaylistChannelList> items;
     public UrlChecker batch;
 
     public int counter;
 
     public EpgUpdater() {
         super();
-        this.items = new o0OO0o<>();
+        this.items = new MutableLiveData<>();
         this.batch = new UrlChecker(false);
     }
 
@@ -28,8 +28,8 @@ public class EpgUpdater extends BaseViewModel {
      */
     public void applyItems() {
         this.batch.stop();
-        if (this.items.OooO0O0() != null) {
-            for (PlaylistChannel item : this.items.OooO0O0()) {
+        if (this.items.getValue() != null) {
+            for (PlaylistChannel item : this.items.getValue()) {
                 this.batch.enqueue(item, item.urlQueryConfig);
                 if (item.state == CheckStatus.processed) {
                     item.state = CheckStatus.idle;

@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ public class EpgViewModel extends BaseViewModel {
     public String tagFilter;
     public UrlChecker flag = new UrlChecker(false);
 
-    public o0OO0o<List<SourceEntry>> epgs;
+    public MutableLiveData<List<SourceEntry>> epgs;
 
     /**
      * Results go to epgs, so epgs must already exist when run() executes; getEpgs creates it
@@ -189,7 +189,7 @@ public class EpgViewModel extends BaseViewModel {
                     cursor.close();
                     query.release();
                 }
-                epgs.OooO0oO(result);
+                epgs.postValue(result);
             }
         });
     }
@@ -200,7 +200,7 @@ public class EpgViewModel extends BaseViewModel {
      */
     public LiveData<List<SourceEntry>> getEpgs() {
         if (epgs == null) {
-            epgs = new o0OO0o<>();
+            epgs = new MutableLiveData<>();
             loadEpgs();
         }
         return epgs;

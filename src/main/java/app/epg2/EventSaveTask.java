@@ -33,6 +33,6 @@ public class EventSaveTask implements SingleRunTask.Callback {
         }
 
         // post data
-        model.eventsLiveData.OooO0oO(flag);
+        model.eventsLiveData.postValue(flag);
     }
 }

@@ -24,7 +24,7 @@ public class EventToggleTask implements SingleRunTask.Callback {
     public void run() {
         // Requires eventsLiveData to already hold settings, for example ones posted by
         // EventSaveTask.
-        ChannelSettings flag = model.eventsLiveData.OooO0O0();
+        ChannelSettings flag = model.eventsLiveData.getValue();
         SyncedEntityDao dao = DatabaseHolder.getInstance().getSyncedEntityDao();
 
         if (enable) {

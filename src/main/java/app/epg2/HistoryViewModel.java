@@ -1,7 +1,7 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.content.Context;
 
@@ -28,9 +28,9 @@ import app.modes.BrowsingMode;
 import app.modes.SortOrder;
 import app.modes.ViewMode;
 
-public class HistoryViewModel extends o0o0000 {
+public class HistoryViewModel extends ViewModel {
 
-    public o0OO0o<ArrayList<PlaylistEntry>> items;
+    public MutableLiveData<ArrayList<PlaylistEntry>> items;
 
     public EpgCacheManager historyState = new EpgCacheManager();
 
@@ -58,7 +58,7 @@ public class HistoryViewModel extends o0o0000 {
                 if (comparator != null) Collections.sort(list, comparator);
                 // Publishes a copy, so the list later passed to Playlist.fromList is a separate
                 // instance with the same sorted order.
-                getItems().OooO0oO(new ArrayList<>(list));
+                getItems().postValue(new ArrayList<>(list));
                 Playlist playlist = Playlist.fromList(list);
                 // Reset the selection and show the new history playlist
                 historyState.selectedGroupId = -1L;
@@ -74,7 +74,7 @@ public class HistoryViewModel extends o0o0000 {
     public void shareHistory(Context context) {
         // Null until loadHistory has published once, and then nothing is exported. Otherwise the
         // export follows the current sort order.
-        ArrayList<PlaylistEntry> list = getItems().OooO0O0();
+        ArrayList<PlaylistEntry> list = getItems().getValue();
         if (null != list) {
             Playlist pl = Playlist.fromList(list);
             pl.exportM3u(
@@ -85,10 +85,10 @@ public class HistoryViewModel extends o0o0000 {
         }
     }
 
-    public o0OO0o<ArrayList<PlaylistEntry>> getItems() {
+    public MutableLiveData<ArrayList<PlaylistEntry>> getItems() {
         // Created on first use, so loadHistory and shareHistory always share one holder.
         if (this.items == null) {
-            this.items = new o0OO0o<>();
+            this.items = new MutableLiveData<>();
         }
         return this.items;
     }

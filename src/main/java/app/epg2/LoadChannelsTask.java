@@ -20,6 +20,6 @@ public class LoadChannelsTask implements SingleRunTask.Callback {
         // Reads every channel on the task thread and publishes the whole list into the view
         // model's result holder.
         List<EpgSource> list = DatabaseHolder.getInstance().getChannelDao().getAll();
-        channelListViewModel.getChannelsResult().OooO0oO(list);
+        channelListViewModel.getChannelsResult().postValue(list);
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.db.DatabaseHolder;
 import app.db.dao.NotificationDaoImpl;
@@ -27,7 +27,7 @@ public class NotificationsLoader extends BaseViewModel {
      * Must be assigned before loadNotifications runs, because the task reads it without a null
      * check.
      */
-    public o0OO0o<List> listResult;
+    public MutableLiveData<List> listResult;
 
     class NotifyTask implements SingleRunTask.Callback {
 
@@ -35,7 +35,7 @@ public class NotificationsLoader extends BaseViewModel {
         public void run() {
             // Read once, so the whole run posts to the same holder even if the field is reassigned
             // meanwhile.
-            o0OO0o<List> result = listResult;
+            MutableLiveData<List> result = listResult;
 
             // read all notifications that have a sync time
             NotificationDaoImpl dao = (NotificationDaoImpl) DatabaseHolder.getInstance().getNotificationDao();
@@ -92,7 +92,7 @@ public class NotificationsLoader extends BaseViewModel {
             }
 
             // post the list
-            result.OooO0oO(recList);
+            result.postValue(recList);
         }
     }
 

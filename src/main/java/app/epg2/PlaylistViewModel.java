@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public class PlaylistViewModel extends BaseViewModel {
      * Created only by getPlaylists, and loadPlaylists uses it with no null check, so getPlaylists
      * must run before any direct call to loadPlaylists.
      */
-    public o0OO0o<List<ChannelSettings>> playlists;
+    public MutableLiveData<List<ChannelSettings>> playlists;
     public UrlChecker isLoading = new UrlChecker(false);
     public String tagFilter;
 
@@ -59,9 +59,9 @@ public class PlaylistViewModel extends BaseViewModel {
                 // A null and an empty filter are treated alike, so both load every playlist
                 // through findAll.
                 if (TextUtils.isEmpty(tagFilter)) {
-                    playlists.OooO0oO(DatabaseHolder.getInstance().getPlaylistDao().findAll());
+                    playlists.postValue(DatabaseHolder.getInstance().getPlaylistDao().findAll());
                 } else {
-                    o0OO0o<List<ChannelSettings>> target = playlists;
+                    MutableLiveData<List<ChannelSettings>> target = playlists;
                     PlaylistDaoImpl dao = (PlaylistDaoImpl) DatabaseHolder.getInstance().getPlaylistDao();
                     // The filter is copied once, so this run uses one tag even if tagFilter
                     // changes meanwhile. Both sides of the match are wrapped in commas so only
@@ -204,7 +204,7 @@ public class PlaylistViewModel extends BaseViewModel {
                     }
                     // Reached only when every row mapped without an exception, so a failed query
                     // publishes nothing.
-                    target.OooO0oO(list);
+                    target.postValue(list);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class PlaylistViewModel extends BaseViewModel {
      */
     public LiveData<List<ChannelSettings>> getPlaylists() {
         if (playlists == null) {
-            playlists = new o0OO0o<>();
+            playlists = new MutableLiveData<>();
             loadPlaylists();
         }
         return playlists;

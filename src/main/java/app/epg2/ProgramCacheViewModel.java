@@ -1,7 +1,7 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.util.Pair;
 
@@ -18,16 +18,16 @@ import app.epg.sync.EpgProgramLoader;
 
 import app.core2.ArgsTask;
 
-public class ProgramCacheViewModel extends o0o0000 {
-    public o0OO0o<EpgDayList> channelEpgData;
+public class ProgramCacheViewModel extends ViewModel {
+    public MutableLiveData<EpgDayList> channelEpgData;
     /**
      * Maps a day index to the index of the program last found running on that day.
      */
     public HashMap<Integer, Integer> indexMap;
     public int currentIndex;
     public long channelId;
-    public o0OO0o<ChannelInfo> channelData;
-    public o0OO0o<EpgSource> detailData;
+    public MutableLiveData<ChannelInfo> channelData;
+    public MutableLiveData<EpgSource> detailData;
 
     public ProgramCacheViewModel(long channelId) {
         this.indexMap = new HashMap<>();
@@ -35,9 +35,9 @@ public class ProgramCacheViewModel extends o0o0000 {
         this.currentIndex = -1;
     }
 
-    public o0OO0o<EpgDayList> getChannelEpgData() {
+    public MutableLiveData<EpgDayList> getChannelEpgData() {
         if (this.channelEpgData == null) {
-            this.channelEpgData = new o0OO0o<>();
+            this.channelEpgData = new MutableLiveData<>();
         }
 
         return this.channelEpgData;
@@ -58,7 +58,7 @@ public class ProgramCacheViewModel extends o0o0000 {
      * 10:00–11:00 program matches 10:30 but not 10:00 or 11:00.
      */
     public void updateIndexForTime(long time) {
-        EpgDayList dayList = (EpgDayList) this.getChannelEpgData().OooO0O0();
+        EpgDayList dayList = (EpgDayList) this.getChannelEpgData().getValue();
         if (dayList != null) {
             Iterator<EpgDayList.DayGroup> dayIterator = dayList.getDays().iterator();
             int dayIndex = 0;

@@ -36,7 +36,7 @@ public class ProgramUpdateTask implements BackgroundTask.Callback {
             playlist = DatabaseHolder.getInstance().getPlaylistDao().findById(this.viewModel.wizardId);
         }
 
-        this.viewModel.getProgress().OooO0oO(playlist);
+        this.viewModel.getProgress().postValue(playlist);
         this.viewModel.loadUrlHashes();
     }
 }

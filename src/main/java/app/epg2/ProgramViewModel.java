@@ -1,16 +1,16 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 import app.epg.EpgCacheManager;
 
-public class ProgramViewModel extends o0o0000 {
+public class ProgramViewModel extends ViewModel {
     public EpgCacheManager programsLoader = new EpgCacheManager();
-    public o0OO0o<List> programsResult;
-    public o0OO0o<List> programsSource;
+    public MutableLiveData<List> programsResult;
+    public MutableLiveData<List> programsSource;
     /**
      * 0 makes ChannelListLoader load entries from all playlists instead of one.
      */
@@ -19,9 +19,9 @@ public class ProgramViewModel extends o0o0000 {
     /**
      * Created lazily; ChannelListLoader also uses this getter.
      */
-    public o0OO0o<List> getProgramsResult() {
+    public MutableLiveData<List> getProgramsResult() {
         if (this.programsResult == null) {
-            this.programsResult = new o0OO0o<>();
+            this.programsResult = new MutableLiveData<>();
         }
 
         return this.programsResult;

@@ -24,7 +24,7 @@ public class ReminderTask implements SingleRunTask.Callback {
         // Both branches reset syncTime to 0 before writing. Enabling inserts the source and loads
         // EPG under the id returned by insert. Disabling only updates the existing row and loads
         // nothing.
-        EpgSource source = holder.holder.OooO0O0();
+        EpgSource source = holder.holder.getValue();
         ChannelDao dao = DatabaseHolder.getInstance().getChannelDao();
         if (enable) {
             source.syncTime = 0;

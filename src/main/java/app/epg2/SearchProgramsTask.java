@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.database.Cursor;
 
@@ -204,8 +204,8 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
         // The result holder is created here if it does not exist yet, so a search works even
         // before anything else created it.
         if (owner.channelsSource == null) {
-            owner.channelsSource = new o0OO0o<>();
+            owner.channelsSource = new MutableLiveData<>();
         }
-        owner.channelsSource.OooO0oO(data);
+        owner.channelsSource.postValue(data);
     }
 }

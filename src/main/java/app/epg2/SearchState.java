@@ -1,13 +1,13 @@
 package app.epg2;
 
-import OoooOoo.o0OOooO0;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.db.entity.EpgSource;
 
-public class SearchState extends o0o0000 {
+public class SearchState extends ViewModel {
 
-    public o0OOooO0<EpgSource> holder;
+    public MediatorLiveData<EpgSource> holder;
     public long id;
 
     /**

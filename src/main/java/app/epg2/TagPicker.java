@@ -1,6 +1,6 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -77,8 +77,8 @@ public class TagPicker implements BackgroundTask.Callback {
                 // selectedTag must be set before the progress value is passed back into its
                 // holder.
                 viewModel.selectedTag = text;
-                o0OO0o<Playlist> livedata = viewModel.getProgress();
-                livedata.OooO(livedata.OooO0O0());
+                MutableLiveData<Playlist> livedata = viewModel.getProgress();
+                livedata.setValue(livedata.getValue());
             }
 
             @Override

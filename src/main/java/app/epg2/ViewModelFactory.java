@@ -1,12 +1,12 @@
 package app.epg2;
 
-import OoooOoo.o0o0000;
-import OoooOoo.oO0Oo;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds each supported view model, passing the same channelId to its constructor.
  */
-public class ViewModelFactory extends oO0Oo.OooO0O0 {
+public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     public long channelId;
 
@@ -16,7 +16,7 @@ public class ViewModelFactory extends oO0Oo.OooO0O0 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends o0o0000> T super__4(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Classes are matched exactly, so a subclass of these models is not recognised and falls
         // through to null.
         if (modelClass == ChannelEventModel.class) {

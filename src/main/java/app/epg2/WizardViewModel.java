@@ -1,7 +1,7 @@
 package app.epg2;
 
-import OoooOoo.o0OO0o;
-import OoooOoo.o0o0000;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.database.Cursor;
 
@@ -28,7 +28,7 @@ import app.modes.CheckStatus;
  * Holds the state of one wizard: known URL hashes, the selected tag, the progress holder and its
  * check statuses.
  */
-public class WizardViewModel extends o0o0000 {
+public class WizardViewModel extends ViewModel {
 
     public String selectedTag;
 
@@ -74,13 +74,13 @@ public class WizardViewModel extends o0o0000 {
         }
     }
 
-    public o0OO0o<Playlist> progress;
+    public MutableLiveData<Playlist> progress;
     /**
      * The holder is created lazily and then kept for the life of this model.
      */
-    public o0OO0o<Playlist> getProgress() {
+    public MutableLiveData<Playlist> getProgress() {
         if (progress == null) {
-            progress = new o0OO0o<>();
+            progress = new MutableLiveData<>();
         }
         return progress;
     }
@@ -89,14 +89,14 @@ public class WizardViewModel extends o0o0000 {
      * Requires a non-null progress value. Each item is enqueued before it is marked processed.
      */
     public final void markPlaylistsProcessed() {
-        for (ProgramSnapshot playlist : getProgress().OooO0O0().getTags()) {
+        for (ProgramSnapshot playlist : getProgress().getValue().getTags()) {
             busy.enqueue(playlist, playlist.urlQuery);
             playlist.status = CheckStatus.processed;
         }
     }
 
     public final void markEpgsProcessed() {
-        for (ProgramSnapshotDetailed epg : getProgress().OooO0O0().getGroups()) {
+        for (ProgramSnapshotDetailed epg : getProgress().getValue().getGroups()) {
             busy.enqueue(epg, epg.urlQuery);
             epg.status = CheckStatus.processed;
         }
@@ -111,7 +111,7 @@ public class WizardViewModel extends o0o0000 {
         CheckStatus idle = CheckStatus.idle;
         CheckStatus processed = CheckStatus.processed;
         busy.stop();
-        Playlist playlist = getProgress().OooO0O0();
+        Playlist playlist = getProgress().getValue();
         if (playlist != null) {
             if (playlist.getGroups() != null) {
                 for(ProgramSnapshotDetailed epg : playlist.getGroups()) {
