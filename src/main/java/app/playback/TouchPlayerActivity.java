@@ -3,7 +3,7 @@ package app.playback;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -151,7 +151,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         else
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        channelViewModel = new ViewModelFactory(this).get(PlaybackViewModel.class);
+        channelViewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
         // Channels load only on first creation. On recreation, the loader kept in the view model
         // is not restarted.
         if (savedInstanceState == null) {
