@@ -1,8 +1,8 @@
 package app.core;
 
-import app.base.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 
-public class SessionHolder extends AppDatabase<app.core.Label> {
+public class SessionHolder extends MutableLiveData<app.core.Label> {
     public static SessionHolder instance = null;
 
     /**

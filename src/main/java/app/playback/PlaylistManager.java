@@ -2,11 +2,11 @@ package app.playback;
 
 import java.util.List;
 
-import database.AppDatabase;
+import androidx.lifecycle.MutableLiveData;
 import app.db.entity.PlaylistChannel;
 import app.util3.AndroidUtils;
 
-public class PlaylistManager extends AppDatabase<PlaylistData> {
+public class PlaylistManager extends MutableLiveData<PlaylistData> {
 
     public static PlaylistManager instance;
 
