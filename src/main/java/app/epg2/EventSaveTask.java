@@ -33,6 +33,6 @@ public class EventSaveTask implements SingleRunTask.Callback {
         }
 
         // post data
-        model.playlistData.OooO0oO(flag);
+        model.playlistData.postValue(flag);
     }
 }

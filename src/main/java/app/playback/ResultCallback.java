@@ -1,10 +1,10 @@
 package app.playback;
 
-import app.callback.ResultListener;
+import androidx.lifecycle.Observer;
 
 import app.epg.ProgramMap;
 
-public class ResultCallback implements ResultListener {
+public class ResultCallback implements Observer {
   public final PlayerControlsFragment2 player;
 
   public ResultCallback(PlayerControlsFragment2 fragment) {
@@ -12,7 +12,7 @@ public class ResultCallback implements ResultListener {
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onChanged(Object result) {
     // A result that is not a ProgramMap throws ClassCastException here. Null passes through to
     // refreshProgram.
     ProgramMap programMap = (ProgramMap) result;

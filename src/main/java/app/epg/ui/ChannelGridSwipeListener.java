@@ -86,7 +86,7 @@ public class ChannelGridSwipeListener implements TouchCallback.TouchActions {
                         // stale if the list changed meanwhile.
                         ChannelGridSwipeListener.this.adapter.insertItem(item, position);
                         ChannelGridSwipeListener.this.fragment.recyclerView
-                                .getLayoutManager().o00000o0(position);
+                                .getLayoutManager().scrollToPosition(position);
                     }
                 });
         RenderAdapter adapter = this.adapter;
@@ -94,7 +94,7 @@ public class ChannelGridSwipeListener implements TouchCallback.TouchActions {
         // Removal from the list is immediate, and the adapter is notified of one item removed at
         // position.
         list.remove(position);
-        adapter.notifier.OooO0Oo(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class EpgSwipeListener implements TouchCallback.TouchActions {
                         // be stale if the list changed while the snackbar was showing.
                         EpgSwipeListener.this.adapter.insertItem(notification, position);
                         EpgSwipeListener.this.fragment.recyclerView
-                                .getLayoutManager().o00000o0(position);
+                                .getLayoutManager().scrollToPosition(position);
                     }
                 });
         RenderAdapter adapter = this.adapter;
@@ -86,7 +86,7 @@ public class EpgSwipeListener implements TouchCallback.TouchActions {
         // Removal from the list is immediate, and the adapter is notified of one item removed at
         // position.
         list.remove(position);
-        adapter.notifier.OooO0Oo(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override

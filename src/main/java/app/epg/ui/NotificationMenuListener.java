@@ -5,9 +5,9 @@ import android.view.MenuItem;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.db.entity.ExtendedProgram;
 import app.db.entity.ProgramNotification;
@@ -17,7 +17,7 @@ import app.callback.DualCallback;
 /**
  * Handles the popup menu for one program in SearchEpgProgramFragment.
  */
-public class NotificationMenuListener implements PopupMenuBuilder.OnMenuItemClickListener {
+public class NotificationMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SearchEpgProgramFragment outer;
     public final ExtendedProgram notification;
 
@@ -48,7 +48,7 @@ public class NotificationMenuListener implements PopupMenuBuilder.OnMenuItemClic
                         });
                 break;
             case R.id.remove_notification:
-                HostActivity activity = outer.getActivity();
+                FragmentActivity activity = outer.getActivity();
                 // Follows the same accept and dismiss handling as adding a notification.
                 ProgramNotification.showRemoveDialog(activity,
                         notification.rawTitle,

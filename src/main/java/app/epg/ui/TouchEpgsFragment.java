@@ -1,14 +1,14 @@
 package app.epg.ui;
 
-import compat.ActionBar;
-import compat.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import popup.PopupMenuDialog;
-import popup.InvalidationTracker;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import actionmode.MessageListener;
+import androidx.appcompat.view.ActionMode;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +31,7 @@ import app.util.TextUtils2;
 
 import epgparse.EpgPrefs;
 
-import touchhelper.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.db.model.LoadState;
 
@@ -57,16 +57,16 @@ import app.core3.ExitCallback;
 
 import app.epg2.EpgViewModel;
 
-import work.ParentControlMode;
+import androidx.work.WorkInfo;
 
 import app.util3.AndroidUtils;
 
 import app.modes.CheckStatus;
 
-import lifecycle.ResultListener;
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import jobs.Database;
+import androidx.work.WorkManager;
 
 /**
  * Lists EPG sources. As a LoadState.StatusListener it sets the action bar subtitle and shows
@@ -76,7 +76,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
     public UndoSnackbar dataHelper;
     public EpgViewModel viewModel;
-    public MessageListener actionMode;
+    public ActionMode actionMode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
         // ViewModel init
         setLoading();
 
-        viewModel = new ViewModelFactory(this).create(EpgViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EpgViewModel.class);
         viewModel.getEpgs().observe(getViewLifecycleOwner(), new EpgListObserver(this));
         // URL check results come back through EpgParseCallback, which marks each entry as success
         // or failure and redraws that row.
@@ -141,7 +141,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     @Override
     public void onStatus(LoadState status) {
         // Assumes the host activity is an ActionBarActivity; any other host makes this cast throw.
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         switch (status) {
             case loading:
@@ -216,7 +216,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
                 break;
             case R.id.mode_order:
                 // A non-null actionMode is what lets EpgDragCallback start drags.
-                actionMode = ((ActionBarActivity) getActivity()).startSupportActionMode(new ActionModeCallback(this));
+                actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionModeCallback(this));
                 actionMode.setTitle(R.string.epg_changeorder);
                 actionMode.setSubtitle(R.string.playlistchannel_changeorder_subtitle);
                 break;
@@ -323,15 +323,15 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     @Override
     public void onResume() {
         super.onResume();
-        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.epgs);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.epgs);
 
         // Redraws rows whenever the state of EpgParseWork jobs changes, so each source's parse
         // status stays current.
-        Database.getInstance(getActivity())
-                .getWorkInfosByTag("EpgParseWork")
-                .observe(this, new ResultListener<List<ParentControlMode>>() {
+        WorkManager.getInstance(getActivity())
+                .getWorkInfosByTagLiveData("EpgParseWork")
+                .observe(this, new Observer<List<WorkInfo>>() {
                     @Override
-                    public void onChanged(List<ParentControlMode> result) {
+                    public void onChanged(List<WorkInfo> result) {
                         redrawItems();
                     }
                 });
@@ -351,7 +351,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
     public static void showPopupMenu(final TouchEpgsFragment owner, final SourceEntry entry, View v) {
         final Context context = v.getContext();
-        PopupMenuBuilder popupMenu = new PopupMenuBuilder(context, v);
+        PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.inflate(R.menu.option_touch_epg);
 
         EpgSource source = entry.source;
@@ -363,9 +363,9 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
         // While this source has an enqueued or running job, the parse and clear items are hidden
         // and only parse_stop is shown.
         boolean showEditorActions = AndroidUtils.findStatusOf(queryTag,
-                new ParentControlMode.State[]{ParentControlMode.State.ENQUEUED,
-                        ParentControlMode.State.RUNNING}) == null;
-        InvalidationTracker menu = popupMenu.menu;
+                new WorkInfo.State[]{WorkInfo.State.ENQUEUED,
+                        WorkInfo.State.RUNNING}) == null;
+        MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
         menu.findItem(R.id.parse_hard).setVisible(showEditorActions);
         menu.findItem(R.id.parse_soft).setVisible(showEditorActions);
         menu.findItem(R.id.parse_stop).setVisible(!showEditorActions);
@@ -377,11 +377,11 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
         final EpgActionCallback callback = new EpgActionCallback(owner, entry);
         EpgCatchupRunnable catchupRunnable = new EpgCatchupRunnable(owner, entry);
-        popupMenu.onMenuItemClickListener = new EpgMenuItemClickListener(owner,
-                        owner, source, context, catchupRunnable, callback);
+        popupMenu.setOnMenuItemClickListener(new EpgMenuItemClickListener(owner,
+                        owner, source, context, catchupRunnable, callback));
 
-        PopupMenuDialog dialog = new PopupMenuDialog(owner.getActivity(),
-                popupMenu.menu, v);
+        MenuPopupHelper dialog = new MenuPopupHelper(owner.getActivity(),
+                (MenuBuilder) popupMenu.getMenu(), v);
         dialog.setForceShowIcon(true);
         dialog.show();
     }

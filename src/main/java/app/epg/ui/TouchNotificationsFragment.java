@@ -1,11 +1,12 @@
 package app.epg.ui;
 
-import compat.ActionBar;
-import compat.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import popup.PopupMenuDialog;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import touchhelper.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.db.model.LoadState;
 
@@ -36,13 +37,13 @@ import ui.recycler.TouchCallback;
 
 import app.epg2.NotificationsLoader;
 
-import lifecycle.AppDatabase;
-import lifecycle.ResultListener;
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import jobs.Database;
+import androidx.work.WorkManager;
 
-import work.ParentControlMode;
+import androidx.work.WorkInfo;
 
 /**
  * Lists program notifications. Swipes on rows go through EpgSwipeListener.
@@ -82,12 +83,12 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
 
         // ViewModel init
         setLoading();
-        viewModel = new ViewModelFactory(this).create(NotificationsLoader.class);
+        viewModel = new ViewModelProvider(this).get(NotificationsLoader.class);
 
         // Loads only when the view model has no list yet, so a recreated view reuses the loaded
         // data instead of querying again.
         if (viewModel.listResult == null) {
-            viewModel.listResult = new AppDatabase<>();
+            viewModel.listResult = new MutableLiveData<>();
             viewModel.loadNotifications();
         }
         viewModel.listResult.observe(getViewLifecycleOwner(), new PlaylistListObserver2(this));
@@ -120,7 +121,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
 
     @Override
     public void onStatus(LoadState status) {
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         switch (status) {
             case loading:
@@ -135,7 +136,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
 
                 if (listIsNotEmpty) {
                     if (viewModel.listResult == null) {
-                        viewModel.listResult = new AppDatabase<>();
+                        viewModel.listResult = new MutableLiveData<>();
                         viewModel.loadNotifications();
                     }
                     // The count is passed twice: once to pick the plural form and once as its
@@ -176,14 +177,14 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
 
         // Redraws rows whenever the state of EpgParseWork jobs changes.
-        Database.getInstance(getActivity())
-                .getWorkInfosByTag("EpgParseWork")
-                .observe(this, new ResultListener<List<ParentControlMode>>() {
+        WorkManager.getInstance(getActivity())
+                .getWorkInfosByTagLiveData("EpgParseWork")
+                .observe(this, new Observer<List<WorkInfo>>() {
                     @Override
-                    public void onChanged(List<ParentControlMode> result) {
+                    public void onChanged(List<WorkInfo> result) {
                         redrawItems();
                     }
                 });
@@ -194,13 +195,13 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
      */
     public static void showPopupMenu(final TouchNotificationsFragment owner, final ProgramNotification notification, View v) {
         final Context context = v.getContext();
-        PopupMenuBuilder popupMenu = new PopupMenuBuilder(context, v);
+        PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.inflate(R.menu.option_touch_notification);
 
-        popupMenu.onMenuItemClickListener = new PlaylistMenuListener(owner, notification, context);
+        popupMenu.setOnMenuItemClickListener(new PlaylistMenuListener(owner, notification, context));
 
-        PopupMenuDialog dialog = new PopupMenuDialog(owner.getActivity(),
-                popupMenu.menu, v);
+        MenuPopupHelper dialog = new MenuPopupHelper(owner.getActivity(),
+                (MenuBuilder) popupMenu.getMenu(), v);
         dialog.setForceShowIcon(true);
         dialog.show();
     }

@@ -4,13 +4,14 @@ import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import popupdialog.PopupMenuDialog;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
-import popupmenu.PopupMenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import OooOoo.o000000_2;
 
-import factory.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -93,7 +94,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
         setLoading();
 
         // view модел для работы с БД
-        viewModel = new ViewModelFactory(this).create(EpgItemsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EpgItemsViewModel.class);
 
         // The observer is bound to the view lifecycle, so it stops with the view and is added
         // again when the view is recreated.
@@ -140,14 +141,14 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
      */
     public static void showWizardMenu(final TouchWizardFragment wizardFragment, final Playlist playlist, final View contextView) {
         Context context = contextView.getContext();
-        PopupMenuBuilder popup = new PopupMenuBuilder(context, contextView);
+        PopupMenu popup = new PopupMenu(context, contextView);
 
         // Inflate the menu from xml
         popup.inflate(R.menu.option_touch_wizard);
-        popup.onMenuItemClickListener = new WizardMenuListener(wizardFragment, context, playlist);
+        popup.setOnMenuItemClickListener(new WizardMenuListener(wizardFragment, context, playlist));
 
-        PopupMenuDialog entitlementPop = new PopupMenuDialog(wizardFragment.getActivity(), popup.menu, contextView);
-        entitlementPop.setCancelable(true);
+        MenuPopupHelper entitlementPop = new MenuPopupHelper(wizardFragment.getActivity(), (MenuBuilder) popup.getMenu(), contextView);
+        entitlementPop.setForceShowIcon(true);
         entitlementPop.show();
     }
 

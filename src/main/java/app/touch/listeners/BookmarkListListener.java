@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBookmarks;
 
 import java.util.ArrayList;
 
-import listener.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class BookmarkListListener implements ResultListener {
+public class BookmarkListListener implements Observer {
 
     public final ActivityTouchBookmarks activity;
 
@@ -15,7 +15,7 @@ public class BookmarkListListener implements ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         // data must be an ArrayList, or the cast throws; items is assigned before setItems, and
         // updateContent runs last.
         ArrayList list = (ArrayList) data;

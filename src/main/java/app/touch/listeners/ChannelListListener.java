@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchChoiceEpgCha
 
 import java.util.List;
 
-import listener.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class ChannelListListener implements ResultListener {
+public class ChannelListListener implements Observer {
 
     public final ActivityTouchChoiceEpgChannel activity;
 
@@ -15,7 +15,7 @@ public class ChannelListListener implements ResultListener {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onChanged(Object data) {
         // data must be a List, or the cast throws; items is assigned before setItems, and
         // updateContent runs last.
         List list = (List) data;

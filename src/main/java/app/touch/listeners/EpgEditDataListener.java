@@ -13,10 +13,10 @@ import java.util.Arrays;
 import app.db.entity.EpgSource;
 import app.modes.EpgDownloadMode;
 import app.modes.EpgFormat;
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 import app.util3.AndroidUtils;
 
-public class EpgEditDataListener  implements ResultListener {
+public class EpgEditDataListener  implements Observer {
 
     public final ActivityTouchEpgEdit editor;
 
@@ -25,7 +25,7 @@ public class EpgEditDataListener  implements ResultListener {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         // A null source calls onSourceNotFound, and the editor fields keep their current content.
         EpgSource source = (EpgSource) data;
         if (source != null) {

@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgPro
 
 import java.util.List;
 
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class SearchEpgProgramListener implements ResultListener {
+public class SearchEpgProgramListener implements Observer {
 
     public final ActivityTouchSearchEpgProgram program;
 
@@ -15,7 +15,7 @@ public class SearchEpgProgramListener implements ResultListener {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         List list = (List) data;
         // The data must be a List or the cast throws. Only the options menu is rebuilt here.
         program.invalidateOptionsMenu();

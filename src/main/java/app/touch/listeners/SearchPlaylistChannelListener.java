@@ -4,9 +4,9 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 
 import java.util.List;
 
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class SearchPlaylistChannelListener implements ResultListener {
+public class SearchPlaylistChannelListener implements Observer {
 
     public final ActivityTouchSearchPlaylistChannel channel;
 
@@ -15,7 +15,7 @@ public class SearchPlaylistChannelListener implements ResultListener {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         List list = (List) data;
         // The data must be a List or the cast throws. Only the options menu is rebuilt after the
         // search.

@@ -12,9 +12,9 @@ import app.db.entity.Playlist;
 import app.db.entity.ProgramSnapshot;
 import app.db.entity.ProgramSnapshotDetailed;
 import app.epg.ui.BaseRecyclerFragment;
-import app.tasks.ResultListener;
+import androidx.lifecycle.Observer;
 
-public class WizardDataListener implements ResultListener {
+public class WizardDataListener implements Observer {
 
     public  final  ActivityTouchWizard wizard;
 
@@ -23,7 +23,7 @@ public class WizardDataListener implements ResultListener {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onChanged(Object data) {
         // The data must be a Playlist or this cast throws.
         Playlist playlist = (Playlist) data;
         wizard.contentView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import values.LazyValue;
+import androidx.lifecycle.MutableLiveData;
 
 import android.view.View;
 
@@ -39,10 +39,10 @@ public class ButtonOnOffClickListener	implements View.OnClickListener {
                 ChannelEventModel model = activity.viewModel;
                 // Create the value holder on first use and start loading it
                 if (model.playlistData == null) {
-                    model.playlistData = new LazyValue<>();
+                    model.playlistData = new MutableLiveData<>();
                     SingleRunTask.execute(new EventSaveTask(model, null));
                 }
-                ChannelSettings settings = model.playlistData.get();
+                ChannelSettings settings = model.playlistData.getValue();
                 InternalEpgDeleteCallback deleteCallback = new InternalEpgDeleteCallback(activity, activity);
                 // Saving runs as a background task, and deletion results go to the activity.
                 BackgroundTask.execute(new EventLookupTask(model, settings, deleteCallback));

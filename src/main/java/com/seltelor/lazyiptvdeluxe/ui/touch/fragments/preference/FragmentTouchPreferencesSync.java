@@ -1,12 +1,12 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.fragments.preference;
 
-import compat.ActionBarActivity;
-import compat.DialogBuilder;
-import compat.SupportActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
 
-import helpers.ChannelBase;
+import androidx.core.content.ContextCompat;
 
-import lifecycle.ResultListener;
+import androidx.lifecycle.Observer;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
@@ -33,10 +32,10 @@ import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
-import app.trackdialog.SignInHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import tasks.Callback;
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import app.settings.AppPreferences;
 
@@ -61,7 +60,7 @@ import app.core3.ItemClickListener;
 import app.core3.TextUtil;
 import app.core3.DateUtils2;
 
-import data.ImmutableMap;
+import android.util.Pair;
 
 import app.util3.AndroidUtils;
 
@@ -75,7 +74,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     public boolean onPreferenceTreeClick(Preference preference)
     {
         final Context context = getActivity();
-        switch (preference.mKey) {
+        switch (preference.getKey()) {
             case "account":
                 Intent signInIntent = DriveSyncHelper.buildSignInClient(getActivity()).getSignInIntent();
                 // The request code 777 is matched in onActivityResult, which refreshes on any
@@ -87,7 +86,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 // completes, whatever its outcome.
                 DriveSyncHelper.buildSignInClient(getActivity()).signOut().addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(Callback<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         refreshPreferences();
                     }
                 });
@@ -106,7 +105,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 int[] descriptions = SyncModeUtils.descriptionIds;
                 int[] icons = SyncModeUtils.iconIds;
                 SyncModeForwarder forwarder = new SyncModeForwarder(callback);
-                DialogBuilder.AlertBuilder builder = new DialogBuilder.AlertBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(syncModeTitle);
                 DetailedChoiceAdapter adapter = new DetailedChoiceAdapter(context, titles, descriptions, icons);
                 // A selection reaches the callback through the forwarder, and the callback only
@@ -114,9 +113,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 ItemClickListener listener = new ItemClickListener(forwarder, context, titles);
                 // The adapter and click listener go straight into the builder params before the
                 // dialog is built.
-                AlertController.AlertParams params = builder.params;
-                params.mAdapter = adapter;
-                params.mOnClickListener = listener;
+                builder.setAdapter(adapter, listener);
                 builder.create();
                 builder.show();
                 break;
@@ -151,17 +148,17 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         final Preference syncModeToolsPref = findPreference("sync_tools");
         // Every flag below comes from sign-in and sync state; sync_info gets the opposite of the
         // sign-in flag.
-        logoutPref.Oooo0oO(isSignedInAcc);
-        infoPref.Oooo0oO(!isSignedInAcc);
-        syncEnabledPref.Oooo0oO(isSignedInAcc);
+        logoutPref.setEnabled(isSignedInAcc);
+        infoPref.setEnabled(!isSignedInAcc);
+        syncEnabledPref.setEnabled(isSignedInAcc);
         // The box shows checked only while signed in, so after sign-out a stored enabled flag
         // appears unchecked without being cleared.
         syncEnabledPref.setChecked(isSignedInAcc && syncEnabled);
-        syncModePref.Oooo0oO(isSignedInAcc && syncEnabled);
-        syncRunPref.Oooo0oO(isSignedInAcc && syncEnabled);
-        syncModeToolsPref.Oooo0oO(isSignedInAcc && syncEnabled);
+        syncModePref.setEnabled(isSignedInAcc && syncEnabled);
+        syncRunPref.setEnabled(isSignedInAcc && syncEnabled);
+        syncModeToolsPref.setEnabled(isSignedInAcc && syncEnabled);
         if (isSignedInAcc) {
-            GoogleSignInAccount acc = SignInHelper.getLastSignedInAccount(context);
+            GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
             accountPref.setSummary(acc != null ? acc.getEmail() : null);
             // A stored 0 means no sync has been recorded and is shown as never.
             long lastSync = AppPreferences.getLong("sync_time", 0L);
@@ -208,11 +205,11 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is set on the field directly; onPreferenceChange handles only this key.
-        findPreference("sync_enabled").mOnChangeListener = this;
+        findPreference("sync_enabled").setOnPreferenceChangeListener(this);
 
         // Each sync status change rebuilds the screen, so the running and last-sync summary stays
         // current.
-        SyncStatusLiveData.getInstance().observe(this, new ResultListener<SyncStatusLiveData.SyncStatus>() {
+        SyncStatusLiveData.getInstance().observe(this, new Observer<SyncStatusLiveData.SyncStatus>() {
             @Override
             public void onChanged(SyncStatusLiveData.SyncStatus syncStatus) {
                 refreshPreferences();
@@ -229,7 +226,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     @Override
     public void onResume() {
         super.onResume();
-        SupportActionBar ab = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // SyncToolsFragment puts its own title on the same action bar, so this screen restores its
         // title and subtitle each time it resumes.
         ab.setTitle(TextUtil.capitalize(getResources().getString(R.string.settings_sync)));
@@ -241,7 +238,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        switch (preference.mKey) {
+        switch (preference.getKey()) {
             case "sync_enabled":
                 // The new value is stored and the dashboard notified before this screen is
                 // rebuilt.
@@ -262,7 +259,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         @Override
         public boolean onPreferenceTreeClick(Preference preference) {
             final Context context = getActivity();
-            switch (preference.mKey) {
+            switch (preference.getKey()) {
                 case "sync_info":
                     refreshInfo();
                     break;
@@ -339,7 +336,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                     // From API 23 storage access is granted at runtime; the request code 40000
                     // resumes the download in onRequestPermissionsResult. Older versions go
                     // straight to the download.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ChannelBase.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 40000);
                         isAllowed = false;
                     }
@@ -367,13 +364,13 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
             infoPreferrence.setSummary(R.string.loading);
             BackgroundTask.start(new BackgroundTask.Callback() {
 
-                public ImmutableMap<Long, Long> info;
+                public Pair<Long, Long> info;
 
                 @Override
                 public void run() {
                     syncManager.initDriveService();
                     DriveSyncHelper helper = syncManager;
-                    ImmutableMap<Long, Long> result = null;
+                    Pair<Long, Long> result = null;
                     try {
                         String fileId = helper.getFileId("lazyiptvdeluxe_sync.gz");
                         // Only modifiedTime and size are requested, which are the only fields read
@@ -384,7 +381,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                             Long modified = file.getModifiedTime().getValue();
                             // first holds the size in bytes and second the modified time in epoch
                             // milliseconds; the info summary reads them in that order.
-                            result = new ImmutableMap<>(size, modified);
+                            result = new Pair<>(size, modified);
                         }
                     } catch (Exception e) {
                         // Any failure leaves info null, which shows the error summary and keeps
@@ -477,8 +474,8 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         }
 
         public void setToolsEnabled(boolean enabled) {
-            findPreference("sync_delete").Oooo0oO(enabled);
-            findPreference("sync_load").Oooo0oO(enabled);
+            findPreference("sync_delete").setEnabled(enabled);
+            findPreference("sync_load").setEnabled(enabled);
         }
 
         @Override
@@ -519,7 +516,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
         @Override
         public void onResume() {
             super.onResume();
-            SupportActionBar ab = ((ActionBarActivity) getActivity()).getSupportActionBar();
+            ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
             ab.setTitle(TextUtil.capitalize(getResources().getString(R.string.settings_sync_tools)));
             ab.setSubtitle(TextUtil.capitalize(getResources().getString(R.string.settings_sync_tools_description)));
         }
