@@ -1,24 +1,31 @@
 package database;
 
-import android.database.sqlite.SQLiteStatement;
-
 import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import release.handle.Releasable;
 
 @SuppressWarnings("unused")
-public class StatementWrapper extends ProgramWrapper implements Releasable {
+public class StatementWrapper implements Releasable {
     @NonNull
     public final
-    SQLiteStatement statement;
+    SupportSQLiteStatement statement;
 
     /**
-     * The base class holds the same statement, so close() ends this statement too.
+     * The same statement under the names the DAOs bind through.
      */
-    public StatementWrapper(@NonNull SQLiteStatement statement) {
-        super(statement);
+    public final SupportSQLiteStatement delegate, sqlStatement, program, mDelegate, sqliteStatement;
 
+    /**
+     * Wraps a statement that Room handed out; close() ends the statement.
+     */
+    public StatementWrapper(@NonNull SupportSQLiteStatement statement) {
         this.statement = statement;
+        this.delegate = statement;
+        this.sqlStatement = statement;
+        this.program = statement;
+        this.mDelegate = statement;
+        this.sqliteStatement = statement;
     }
 
     /**
@@ -28,10 +35,27 @@ public class StatementWrapper extends ProgramWrapper implements Releasable {
         return statement.executeUpdateDelete();
     }
 
+    public int executeUpdateDelete() {
+        return statement.executeUpdateDelete();
+    }
+
     /**
      * Returns the new row ID, or -1 if the insert failed.
      */
     public long insert() {
         return statement.executeInsert();
+    }
+
+    public long executeInsert() {
+        return statement.executeInsert();
+    }
+
+    @Override
+    public void close() {
+        try {
+            statement.close();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -3,9 +3,8 @@ package app.db;
 import com.seltelor.lazyiptvdeluxe.BaseApplication;
 import com.seltelor.lazyiptvdeluxe.room.BaseDatabase;
 
-import o00Oo0.OooOO0O_2;
-
-import o0OoOo0.OooOo00_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the single base.db instance.
@@ -19,22 +18,40 @@ public class DatabaseHolder {
      */
     public static BaseDatabase getDatabase() {
         if (database == null) {
-            OooOO0O_2.super_ builder = OooOo00_2.OooOOOo(BaseApplication.context(), BaseDatabase.class, "base.db");
-            builder.OooO0oo = false;
-            builder.OooO = true;
-            database = (BaseDatabase) builder.ʻ();
+            RoomDatabase.Builder<BaseDatabase> builder = Room.databaseBuilder(BaseApplication.getContext(), BaseDatabase.class, "base.db");
+            builder.fallbackToDestructiveMigration();
+            database = builder.build();
         }
         return database;
     }
 
     // reopens the database in TRUNCATE journal mode once, then drops the instance
     public static void reset() {
-        getDatabase().OooO0O0();
-        OooOO0O_2.super_ builder = OooOo00_2.OooOOOo(BaseApplication.context(), BaseDatabase.class, "base.db");
-        builder.OooO0oO = OooOO0O_2.OooO00o.TRUNCATE;
-        database = (BaseDatabase) builder.ʻ();
-        database.OooO0O0();
+        getDatabase().close();
+        RoomDatabase.Builder<BaseDatabase> builder = Room.databaseBuilder(BaseApplication.getContext(), BaseDatabase.class, "base.db");
+        builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
+        database = builder.build();
+        database.close();
         // Cleared, so the next getDatabase call builds a fresh instance with the default settings.
         database = null;
+    }
+
+    public static BaseDatabase getInstance() {
+        return getDatabase();
+    }
+
+    public static BaseDatabase get() {
+        return getDatabase();
+    }
+
+    /**
+     * Closes base.db (the WAL is written back) so the file can be copied or replaced.
+     */
+    public static void close() {
+        reset();
+    }
+
+    public static void closeDatabase() {
+        reset();
     }
 }

@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import app.catchup.CatchupConfig;
@@ -16,15 +18,15 @@ import app.db.model.Tags;
 
 import database.StatementWrapper;
 
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.RoomSqlQuery;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import collection.LongSparseMap;
+import androidx.collection.LongSparseArray;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import sync.SyncModeUtils;
 
@@ -39,43 +41,43 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * column blocks.
  */
 public final class ChannelDaoImpl extends ChannelDao {
-    public final Database database;
+    public final RoomDatabase database;
 
     /**
      * Writes a full channel row with INSERT OR REPLACE; replaceChannels uses it.
      */
-    public final InsertionAdapter<PlaylistChannel> insertionAdapter;
+    public final EntityInsertionAdapter<PlaylistChannel> insertionAdapter;
 
     /**
      * Writes a full channel row, matched by id.
      */
-    public final UpdateAdapter<PlaylistChannel> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<PlaylistChannel> updateAdapter;
     /**
      * Each SharedStatement holds the SQL text from its createQuery. Callers acquire it, bind,
      * execute, and clear inUse on the cached instance when done.
      */
-    public final SharedStatement deleteByPlaylistStatement;
+    public final SharedSQLiteStatement deleteByPlaylistStatement;
     /**
      * Resets user-set columns for all channels of one playlist.
      */
-    public final SharedStatement resetByPlaylistStatement;
+    public final SharedSQLiteStatement resetByPlaylistStatement;
     /**
      * Resets user-set columns for all rows with one sid.
      */
-    public final SharedStatement resetBySidStatement;
-    public final SharedStatement clearBookmarkStatement;
+    public final SharedSQLiteStatement resetBySidStatement;
+    public final SharedSQLiteStatement clearBookmarkStatement;
     /**
      * Zeroes user_use_time on all rows.
      */
-    public final SharedStatement resetUseTimeStatement;
+    public final SharedSQLiteStatement resetUseTimeStatement;
     /**
      * Writes the user-set columns of every row with a given sid.
      */
-    public final SharedStatement updateUserStatement;
+    public final SharedSQLiteStatement updateUserStatement;
 
-    public ChannelDaoImpl(Database db) {
+    public ChannelDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new InsertionAdapter(db) {
+        this.insertionAdapter = new EntityInsertionAdapter(db) {
             @Override
             public String createQuery() {
                 // The id is bound through nullif(?, 0), so a channel whose channelId is 0 is
@@ -91,7 +93,8 @@ public final class ChannelDaoImpl extends ChannelDao {
             // order. Every index below must match that column's position in createQuery. Adding,
             // removing or moving a column means renumbering every later bind.
             @Override
-            public void bind(StatementWrapper statement, Object obj) {
+            public void bind(SupportSQLiteStatement _statement, Object obj) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // obj must be a PlaylistChannel; anything else fails here with ClassCastException
                 // before any value is bound.
                 PlaylistChannel channel = (PlaylistChannel) obj;
@@ -245,7 +248,7 @@ public final class ChannelDaoImpl extends ChannelDao {
         // Writes every column of an existing row matched by id. With UPDATE OR ABORT, a constraint
         // violation aborts this statement and undoes its changes. Earlier statements of a
         // surrounding transaction stay in place.
-        this.updateAdapter = new UpdateAdapter(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `playlist_channels` SET `sync_time` = ?,`id` = ?,`sid_playlist` = ?,`tvg_name` = ?,`tvg_id` = ?,`group_title` = ?,`user_name` = ?,`user_icon_url` = ?,`user_ishide` = ?,`user_bookmark_local` = ?,`user_bookmark_global` = ?,`user_bookmark_order` = ?,`user_bookmark_list_order` = ?,`user_order` = ?,`user_use_time` = ?,`user_use_count` = ?,`user_sid_epg` = ?,`user_id_epgchannel` = ?,`user_isdashboard` = ?,`user_catchupstate` = ?,`user_aspect` = ?,`sid` = ?,`gid_channel` = ?,`name` = ?,`name_low` = ?,`icon_url` = ?,`catchup_state` = ?,`mode_catchup` = ?,`catchup_days` = ?,`catchup_template` = ?,`url` = ?,`user_agent` = ?,`referrer` = ?,`player_mode` = ? WHERE `id` = ?";
@@ -255,7 +258,8 @@ public final class ChannelDaoImpl extends ChannelDao {
             // id again at 35 for the WHERE clause. Both bind methods change together with their
             // queries.
             @Override
-            public void bind(StatementWrapper statement, Object obj) {
+            public void bind(SupportSQLiteStatement _statement, Object obj) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 PlaylistChannel channel = (PlaylistChannel) obj;
                 statement.sqlStatement.bindLong(1, channel.syncTime);
                 statement.sqlStatement.bindLong(2, channel.channelId);
@@ -393,14 +397,14 @@ public final class ChannelDaoImpl extends ChannelDao {
                 statement.sqlStatement.bindLong(35, channel.channelId);
             }
         };
-        this.deleteByPlaylistStatement = new SharedStatement(db) {
+        this.deleteByPlaylistStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM playlist_channels WHERE sid_playlist = ?";
             }
         };
         new AtomicBoolean(false);
-        this.resetByPlaylistStatement = new SharedStatement(db) {
+        this.resetByPlaylistStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Resets the user-set columns of every channel in one playlist. It writes -1 to
@@ -413,7 +417,7 @@ public final class ChannelDaoImpl extends ChannelDao {
                 return "UPDATE playlist_channels SET sync_time=0, user_ishide=0, user_name='', user_order=2147483647, user_icon_url='', user_bookmark_local=0, user_bookmark_global=-1, user_bookmark_order=2147483647, user_bookmark_list_order=2147483647, user_order=2147483647, user_use_time=0, user_use_count=0, user_sid_epg=-1, user_isdashboard=0, user_id_epgchannel='' WHERE sid_playlist=?";
             }
         };
-        this.resetBySidStatement = new SharedStatement(db) {
+        this.resetBySidStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Runs the same reset as resetByPlaylistStatement, but matches on the channel's
@@ -422,7 +426,7 @@ public final class ChannelDaoImpl extends ChannelDao {
                 return "UPDATE playlist_channels SET sync_time=0, user_ishide=0, user_name='', user_order=2147483647, user_icon_url='', user_bookmark_local=0, user_bookmark_global=-1, user_bookmark_order=2147483647, user_bookmark_list_order=2147483647, user_order=2147483647, user_use_time=0, user_use_count=0, user_sid_epg=-1, user_isdashboard=0, user_id_epgchannel='' WHERE sid=?";
             }
         };
-        this.clearBookmarkStatement = new SharedStatement(db) {
+        this.clearBookmarkStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Drops one global bookmark value from every channel holding it. Rows whose
@@ -431,7 +435,7 @@ public final class ChannelDaoImpl extends ChannelDao {
                 return "UPDATE playlist_channels SET sync_time=0, user_bookmark_global=-1 WHERE user_bookmark_global = ?";
             }
         };
-        this.resetUseTimeStatement = new SharedStatement(db) {
+        this.resetUseTimeStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so this zeroes user_use_time on every channel of every
@@ -440,7 +444,7 @@ public final class ChannelDaoImpl extends ChannelDao {
                 return "UPDATE playlist_channels SET sync_time=0, user_use_time=0";
             }
         };
-        this.updateUserStatement = new SharedStatement(db) {
+        this.updateUserStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Sixteen placeholders: fifteen user columns in the listed order, then the sid of
@@ -466,7 +470,7 @@ public final class ChannelDaoImpl extends ChannelDao {
         }
         // assertNotSuspended is checked before the transaction starts, as in the other public
         // methods here.
-        $this.database.assertNotSuspended();
+        $this.database.assertNotSuspendingTransaction();
         $this.database.beginTransaction();
         try {
             $this.insertionAdapter.insert(channels);
@@ -483,10 +487,10 @@ public final class ChannelDaoImpl extends ChannelDao {
      * statement. SyncModeUtils.syncOnDataChange is called once the transaction has ended.
      */
     public static void resetByPlaylist(ChannelDaoImpl $this, long playlistSid) {
-        $this.database.assertNotSuspended();
+        $this.database.assertNotSuspendingTransaction();
         // acquire hands out the shared statement, and the finally block below gives it back. The
         // statement is bound before the transaction starts and executed inside it.
-        final StatementWrapper _stmt = $this.resetByPlaylistStatement.acquire();
+        final StatementWrapper _stmt = new StatementWrapper($this.resetByPlaylistStatement.acquire());
         _stmt.sqlStatement.bindLong(1, playlistSid);
         $this.database.beginTransaction();
         try {
@@ -497,10 +501,8 @@ public final class ChannelDaoImpl extends ChannelDao {
             // Only the cached statement has its inUse flag cleared; a statement that is not the
             // cached one is left as it is. This runs after endTransaction, whether or not the
             // update succeeded.
-            SharedStatement sharedStmt = $this.resetByPlaylistStatement;
-            if (_stmt == sharedStmt.cachedStatement) {
-                sharedStmt.inUse.set(false);
-            }
+            SharedSQLiteStatement sharedStmt = $this.resetByPlaylistStatement;
+            sharedStmt.release(_stmt.statement);
         }
         // Reached only when the update did not throw. It runs after endTransaction, outside the
         // transaction.
@@ -520,52 +522,52 @@ public final class ChannelDaoImpl extends ChannelDao {
         final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist ORDER BY pc.name, p.name";
         // The query has no placeholders, hence 0 arguments. The query object goes back through
         // release in finally.
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-        this.database.assertNotSuspended();
-        Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.columnIndex(_cursor, "sync_time");
-            int _cursorIndexOfId = CursorUtils.columnIndex(_cursor, "id");
-            int _cursorIndexOfSidPlaylist = CursorUtils.columnIndex(_cursor, "sid_playlist");
-            int _cursorIndexOfTvgName = CursorUtils.columnIndex(_cursor, "tvg_name");
-            int _cursorIndexOfTvgId = CursorUtils.columnIndex(_cursor, "tvg_id");
-            int _cursorIndexOfGroupTitle = CursorUtils.columnIndex(_cursor, "group_title");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSidPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
+            int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+            int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_id");
+            int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
             // user_name and user_icon_url feed name and iconUrl, mirroring the bind order. The
             // plain name and icon_url columns go into channelConfig further down.
-            int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "user_name");
-            int _cursorIndexOfIconUrl = CursorUtils.columnIndex(_cursor, "user_icon_url");
-            int _cursorIndexOfHidden = CursorUtils.columnIndex(_cursor, "user_ishide");
-            int _cursorIndexOfLocalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_local");
-            int _cursorIndexOfGlobalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_global");
-            int _cursorIndexOfBookmarkOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_order");
-            int _cursorIndexOfBookmarkListOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_list_order");
-            int _cursorIndexOfOrder = CursorUtils.columnIndex(_cursor, "user_order");
-            int _cursorIndexOfUseTime = CursorUtils.columnIndex(_cursor, "user_use_time");
-            int _cursorIndexOfUseCount = CursorUtils.columnIndex(_cursor, "user_use_count");
-            int _cursorIndexOfEpgSid = CursorUtils.columnIndex(_cursor, "user_sid_epg");
-            int _cursorIndexOfEpgChannelId = CursorUtils.columnIndex(_cursor, "user_id_epgchannel");
-            int _cursorIndexOfDashboard = CursorUtils.columnIndex(_cursor, "user_isdashboard");
-            int _cursorIndexOfCatchupState = CursorUtils.columnIndex(_cursor, "user_catchupstate");
-            int _cursorIndexOfAspect = CursorUtils.columnIndex(_cursor, "user_aspect");
-            int _cursorIndexOfSid = CursorUtils.columnIndex(_cursor, "sid");
-            int _cursorIndexOfGidChannel = CursorUtils.columnIndex(_cursor, "gid_channel");
-            int _cursorIndexOfName2 = CursorUtils.columnIndex(_cursor, "name");
-            int _cursorIndexOfNameLow = CursorUtils.columnIndex(_cursor, "name_low");
-            int _cursorIndexOfIconUrl2 = CursorUtils.columnIndex(_cursor, "icon_url");
-            int _cursorIndexOfCatchupState2 = CursorUtils.columnIndex(_cursor, "catchup_state");
-            int _cursorIndexOfCatchupMode = CursorUtils.columnIndex(_cursor, "mode_catchup");
-            int _cursorIndexOfCatchupDays = CursorUtils.columnIndex(_cursor, "catchup_days");
-            int _cursorIndexOfCatchupTemplate = CursorUtils.columnIndex(_cursor, "catchup_template");
-            int _cursorIndexOfUrl = CursorUtils.columnIndex(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.columnIndex(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.columnIndex(_cursor, "referrer");
-            int _cursorIndexOfPlayerMode = CursorUtils.columnIndex(_cursor, "player_mode");
-            int _cursorIndexOfName3 = CursorUtils.columnIndex(_cursor, "playlist_name");
-            int _cursorIndexOfCatchupState3 = CursorUtils.columnIndex(_cursor, "playlist_catchup_state");
-            int _cursorIndexOfCatchupMode2 = CursorUtils.columnIndex(_cursor, "playlist_mode_catchup");
-            int _cursorIndexOfCatchupDays2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_days");
-            int _cursorIndexOfCatchupTemplate2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_template");
-            int _cursorIndexOfNormalizeicon = CursorUtils.columnIndex(_cursor, "playlist_is_normalizeicon");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_icon_url");
+            int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ishide");
+            int _cursorIndexOfLocalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_local");
+            int _cursorIndexOfGlobalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_global");
+            int _cursorIndexOfBookmarkOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_order");
+            int _cursorIndexOfBookmarkListOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_list_order");
+            int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_order");
+            int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_time");
+            int _cursorIndexOfUseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_count");
+            int _cursorIndexOfEpgSid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_sid_epg");
+            int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_epgchannel");
+            int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "user_isdashboard");
+            int _cursorIndexOfCatchupState = CursorUtil.getColumnIndexOrThrow(_cursor, "user_catchupstate");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "user_aspect");
+            int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfGidChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "gid_channel");
+            int _cursorIndexOfName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfNameLow = CursorUtil.getColumnIndexOrThrow(_cursor, "name_low");
+            int _cursorIndexOfIconUrl2 = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfCatchupState2 = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            int _cursorIndexOfName3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_name");
+            int _cursorIndexOfCatchupState3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_state");
+            int _cursorIndexOfCatchupMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_mode_catchup");
+            int _cursorIndexOfCatchupDays2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_days");
+            int _cursorIndexOfCatchupTemplate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_template");
+            int _cursorIndexOfNormalizeicon = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_is_normalizeicon");
             // Sized from the row count, so the list does not grow while it fills.
             List<PlaylistEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -658,50 +660,50 @@ public final class ChannelDaoImpl extends ChannelDao {
     @Override
     public List<PlaylistEntry> getAll() {
         final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_bookmark_global!=-1";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-        this.database.assertNotSuspended();
-        Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.columnIndex(_cursor, "sync_time");
-            int _cursorIndexOfId = CursorUtils.columnIndex(_cursor, "id");
-            int _cursorIndexOfSidPlaylist = CursorUtils.columnIndex(_cursor, "sid_playlist");
-            int _cursorIndexOfTvgName = CursorUtils.columnIndex(_cursor, "tvg_name");
-            int _cursorIndexOfTvgId = CursorUtils.columnIndex(_cursor, "tvg_id");
-            int _cursorIndexOfGroupTitle = CursorUtils.columnIndex(_cursor, "group_title");
-            int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "user_name");
-            int _cursorIndexOfIconUrl = CursorUtils.columnIndex(_cursor, "user_icon_url");
-            int _cursorIndexOfHidden = CursorUtils.columnIndex(_cursor, "user_ishide");
-            int _cursorIndexOfLocalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_local");
-            int _cursorIndexOfGlobalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_global");
-            int _cursorIndexOfBookmarkOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_order");
-            int _cursorIndexOfBookmarkListOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_list_order");
-            int _cursorIndexOfOrder = CursorUtils.columnIndex(_cursor, "user_order");
-            int _cursorIndexOfUseTime = CursorUtils.columnIndex(_cursor, "user_use_time");
-            int _cursorIndexOfUseCount = CursorUtils.columnIndex(_cursor, "user_use_count");
-            int _cursorIndexOfEpgSid = CursorUtils.columnIndex(_cursor, "user_sid_epg");
-            int _cursorIndexOfEpgChannelId = CursorUtils.columnIndex(_cursor, "user_id_epgchannel");
-            int _cursorIndexOfDashboard = CursorUtils.columnIndex(_cursor, "user_isdashboard");
-            int _cursorIndexOfCatchupState = CursorUtils.columnIndex(_cursor, "user_catchupstate");
-            int _cursorIndexOfAspect = CursorUtils.columnIndex(_cursor, "user_aspect");
-            int _cursorIndexOfSid = CursorUtils.columnIndex(_cursor, "sid");
-            int _cursorIndexOfGidChannel = CursorUtils.columnIndex(_cursor, "gid_channel");
-            int _cursorIndexOfName2 = CursorUtils.columnIndex(_cursor, "name");
-            int _cursorIndexOfNameLow = CursorUtils.columnIndex(_cursor, "name_low");
-            int _cursorIndexOfIconUrl2 = CursorUtils.columnIndex(_cursor, "icon_url");
-            int _cursorIndexOfCatchupState2 = CursorUtils.columnIndex(_cursor, "catchup_state");
-            int _cursorIndexOfCatchupMode = CursorUtils.columnIndex(_cursor, "mode_catchup");
-            int _cursorIndexOfCatchupDays = CursorUtils.columnIndex(_cursor, "catchup_days");
-            int _cursorIndexOfCatchupTemplate = CursorUtils.columnIndex(_cursor, "catchup_template");
-            int _cursorIndexOfUrl = CursorUtils.columnIndex(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.columnIndex(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.columnIndex(_cursor, "referrer");
-            int _cursorIndexOfPlayerMode = CursorUtils.columnIndex(_cursor, "player_mode");
-            int _cursorIndexOfName3 = CursorUtils.columnIndex(_cursor, "playlist_name");
-            int _cursorIndexOfCatchupState3 = CursorUtils.columnIndex(_cursor, "playlist_catchup_state");
-            int _cursorIndexOfCatchupMode2 = CursorUtils.columnIndex(_cursor, "playlist_mode_catchup");
-            int _cursorIndexOfCatchupDays2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_days");
-            int _cursorIndexOfCatchupTemplate2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_template");
-            int _cursorIndexOfNormalizeicon = CursorUtils.columnIndex(_cursor, "playlist_is_normalizeicon");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSidPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
+            int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+            int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_id");
+            int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_icon_url");
+            int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ishide");
+            int _cursorIndexOfLocalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_local");
+            int _cursorIndexOfGlobalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_global");
+            int _cursorIndexOfBookmarkOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_order");
+            int _cursorIndexOfBookmarkListOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_list_order");
+            int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_order");
+            int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_time");
+            int _cursorIndexOfUseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_count");
+            int _cursorIndexOfEpgSid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_sid_epg");
+            int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_epgchannel");
+            int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "user_isdashboard");
+            int _cursorIndexOfCatchupState = CursorUtil.getColumnIndexOrThrow(_cursor, "user_catchupstate");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "user_aspect");
+            int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfGidChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "gid_channel");
+            int _cursorIndexOfName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfNameLow = CursorUtil.getColumnIndexOrThrow(_cursor, "name_low");
+            int _cursorIndexOfIconUrl2 = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfCatchupState2 = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            int _cursorIndexOfName3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_name");
+            int _cursorIndexOfCatchupState3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_state");
+            int _cursorIndexOfCatchupMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_mode_catchup");
+            int _cursorIndexOfCatchupDays2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_days");
+            int _cursorIndexOfCatchupTemplate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_template");
+            int _cursorIndexOfNormalizeicon = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_is_normalizeicon");
             List<PlaylistEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ChannelInfo _tmpChannelConfig = null;
@@ -790,50 +792,50 @@ public final class ChannelDaoImpl extends ChannelDao {
     @Override
     public List<PlaylistEntry> getStale() {
         final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_isdashboard=1";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-        this.database.assertNotSuspended();
-        Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.columnIndex(_cursor, "sync_time");
-            int _cursorIndexOfId = CursorUtils.columnIndex(_cursor, "id");
-            int _cursorIndexOfSidPlaylist = CursorUtils.columnIndex(_cursor, "sid_playlist");
-            int _cursorIndexOfTvgName = CursorUtils.columnIndex(_cursor, "tvg_name");
-            int _cursorIndexOfTvgId = CursorUtils.columnIndex(_cursor, "tvg_id");
-            int _cursorIndexOfGroupTitle = CursorUtils.columnIndex(_cursor, "group_title");
-            int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "user_name");
-            int _cursorIndexOfIconUrl = CursorUtils.columnIndex(_cursor, "user_icon_url");
-            int _cursorIndexOfHidden = CursorUtils.columnIndex(_cursor, "user_ishide");
-            int _cursorIndexOfLocalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_local");
-            int _cursorIndexOfGlobalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_global");
-            int _cursorIndexOfBookmarkOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_order");
-            int _cursorIndexOfBookmarkListOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_list_order");
-            int _cursorIndexOfOrder = CursorUtils.columnIndex(_cursor, "user_order");
-            int _cursorIndexOfUseTime = CursorUtils.columnIndex(_cursor, "user_use_time");
-            int _cursorIndexOfUseCount = CursorUtils.columnIndex(_cursor, "user_use_count");
-            int _cursorIndexOfEpgSid = CursorUtils.columnIndex(_cursor, "user_sid_epg");
-            int _cursorIndexOfEpgChannelId = CursorUtils.columnIndex(_cursor, "user_id_epgchannel");
-            int _cursorIndexOfDashboard = CursorUtils.columnIndex(_cursor, "user_isdashboard");
-            int _cursorIndexOfCatchupState = CursorUtils.columnIndex(_cursor, "user_catchupstate");
-            int _cursorIndexOfAspect = CursorUtils.columnIndex(_cursor, "user_aspect");
-            int _cursorIndexOfSid = CursorUtils.columnIndex(_cursor, "sid");
-            int _cursorIndexOfGidChannel = CursorUtils.columnIndex(_cursor, "gid_channel");
-            int _cursorIndexOfName2 = CursorUtils.columnIndex(_cursor, "name");
-            int _cursorIndexOfNameLow = CursorUtils.columnIndex(_cursor, "name_low");
-            int _cursorIndexOfIconUrl2 = CursorUtils.columnIndex(_cursor, "icon_url");
-            int _cursorIndexOfCatchupState2 = CursorUtils.columnIndex(_cursor, "catchup_state");
-            int _cursorIndexOfCatchupMode = CursorUtils.columnIndex(_cursor, "mode_catchup");
-            int _cursorIndexOfCatchupDays = CursorUtils.columnIndex(_cursor, "catchup_days");
-            int _cursorIndexOfCatchupTemplate = CursorUtils.columnIndex(_cursor, "catchup_template");
-            int _cursorIndexOfUrl = CursorUtils.columnIndex(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.columnIndex(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.columnIndex(_cursor, "referrer");
-            int _cursorIndexOfPlayerMode = CursorUtils.columnIndex(_cursor, "player_mode");
-            int _cursorIndexOfName3 = CursorUtils.columnIndex(_cursor, "playlist_name");
-            int _cursorIndexOfCatchupState3 = CursorUtils.columnIndex(_cursor, "playlist_catchup_state");
-            int _cursorIndexOfCatchupMode2 = CursorUtils.columnIndex(_cursor, "playlist_mode_catchup");
-            int _cursorIndexOfCatchupDays2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_days");
-            int _cursorIndexOfCatchupTemplate2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_template");
-            int _cursorIndexOfNormalizeicon = CursorUtils.columnIndex(_cursor, "playlist_is_normalizeicon");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSidPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
+            int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+            int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_id");
+            int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_icon_url");
+            int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ishide");
+            int _cursorIndexOfLocalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_local");
+            int _cursorIndexOfGlobalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_global");
+            int _cursorIndexOfBookmarkOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_order");
+            int _cursorIndexOfBookmarkListOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_list_order");
+            int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_order");
+            int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_time");
+            int _cursorIndexOfUseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_count");
+            int _cursorIndexOfEpgSid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_sid_epg");
+            int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_epgchannel");
+            int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "user_isdashboard");
+            int _cursorIndexOfCatchupState = CursorUtil.getColumnIndexOrThrow(_cursor, "user_catchupstate");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "user_aspect");
+            int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfGidChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "gid_channel");
+            int _cursorIndexOfName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfNameLow = CursorUtil.getColumnIndexOrThrow(_cursor, "name_low");
+            int _cursorIndexOfIconUrl2 = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfCatchupState2 = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            int _cursorIndexOfName3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_name");
+            int _cursorIndexOfCatchupState3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_state");
+            int _cursorIndexOfCatchupMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_mode_catchup");
+            int _cursorIndexOfCatchupDays2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_days");
+            int _cursorIndexOfCatchupTemplate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_template");
+            int _cursorIndexOfNormalizeicon = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_is_normalizeicon");
             List<PlaylistEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ChannelInfo _tmpChannelConfig = null;
@@ -922,51 +924,51 @@ public final class ChannelDaoImpl extends ChannelDao {
     @Override
     public List<PlaylistEntry> getSince(long start) {
         final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE pc.sid_playlist=? AND p.sid=pc.sid_playlist ORDER BY pc.name, p.name";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, start);
-        this.database.assertNotSuspended();
-        Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.columnIndex(_cursor, "sync_time");
-            int _cursorIndexOfId = CursorUtils.columnIndex(_cursor, "id");
-            int _cursorIndexOfSidPlaylist = CursorUtils.columnIndex(_cursor, "sid_playlist");
-            int _cursorIndexOfTvgName = CursorUtils.columnIndex(_cursor, "tvg_name");
-            int _cursorIndexOfTvgId = CursorUtils.columnIndex(_cursor, "tvg_id");
-            int _cursorIndexOfGroupTitle = CursorUtils.columnIndex(_cursor, "group_title");
-            int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "user_name");
-            int _cursorIndexOfIconUrl = CursorUtils.columnIndex(_cursor, "user_icon_url");
-            int _cursorIndexOfHidden = CursorUtils.columnIndex(_cursor, "user_ishide");
-            int _cursorIndexOfLocalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_local");
-            int _cursorIndexOfGlobalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_global");
-            int _cursorIndexOfBookmarkOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_order");
-            int _cursorIndexOfBookmarkListOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_list_order");
-            int _cursorIndexOfOrder = CursorUtils.columnIndex(_cursor, "user_order");
-            int _cursorIndexOfUseTime = CursorUtils.columnIndex(_cursor, "user_use_time");
-            int _cursorIndexOfUseCount = CursorUtils.columnIndex(_cursor, "user_use_count");
-            int _cursorIndexOfEpgSid = CursorUtils.columnIndex(_cursor, "user_sid_epg");
-            int _cursorIndexOfEpgChannelId = CursorUtils.columnIndex(_cursor, "user_id_epgchannel");
-            int _cursorIndexOfDashboard = CursorUtils.columnIndex(_cursor, "user_isdashboard");
-            int _cursorIndexOfCatchupState = CursorUtils.columnIndex(_cursor, "user_catchupstate");
-            int _cursorIndexOfAspect = CursorUtils.columnIndex(_cursor, "user_aspect");
-            int _cursorIndexOfSid = CursorUtils.columnIndex(_cursor, "sid");
-            int _cursorIndexOfGidChannel = CursorUtils.columnIndex(_cursor, "gid_channel");
-            int _cursorIndexOfName2 = CursorUtils.columnIndex(_cursor, "name");
-            int _cursorIndexOfNameLow = CursorUtils.columnIndex(_cursor, "name_low");
-            int _cursorIndexOfIconUrl2 = CursorUtils.columnIndex(_cursor, "icon_url");
-            int _cursorIndexOfCatchupState2 = CursorUtils.columnIndex(_cursor, "catchup_state");
-            int _cursorIndexOfCatchupMode = CursorUtils.columnIndex(_cursor, "mode_catchup");
-            int _cursorIndexOfCatchupDays = CursorUtils.columnIndex(_cursor, "catchup_days");
-            int _cursorIndexOfCatchupTemplate = CursorUtils.columnIndex(_cursor, "catchup_template");
-            int _cursorIndexOfUrl = CursorUtils.columnIndex(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.columnIndex(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.columnIndex(_cursor, "referrer");
-            int _cursorIndexOfPlayerMode = CursorUtils.columnIndex(_cursor, "player_mode");
-            int _cursorIndexOfName3 = CursorUtils.columnIndex(_cursor, "playlist_name");
-            int _cursorIndexOfCatchupState3 = CursorUtils.columnIndex(_cursor, "playlist_catchup_state");
-            int _cursorIndexOfCatchupMode2 = CursorUtils.columnIndex(_cursor, "playlist_mode_catchup");
-            int _cursorIndexOfCatchupDays2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_days");
-            int _cursorIndexOfCatchupTemplate2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_template");
-            int _cursorIndexOfNormalizeicon = CursorUtils.columnIndex(_cursor, "playlist_is_normalizeicon");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSidPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
+            int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+            int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_id");
+            int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_icon_url");
+            int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ishide");
+            int _cursorIndexOfLocalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_local");
+            int _cursorIndexOfGlobalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_global");
+            int _cursorIndexOfBookmarkOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_order");
+            int _cursorIndexOfBookmarkListOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_list_order");
+            int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_order");
+            int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_time");
+            int _cursorIndexOfUseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_count");
+            int _cursorIndexOfEpgSid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_sid_epg");
+            int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_epgchannel");
+            int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "user_isdashboard");
+            int _cursorIndexOfCatchupState = CursorUtil.getColumnIndexOrThrow(_cursor, "user_catchupstate");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "user_aspect");
+            int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfGidChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "gid_channel");
+            int _cursorIndexOfName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfNameLow = CursorUtil.getColumnIndexOrThrow(_cursor, "name_low");
+            int _cursorIndexOfIconUrl2 = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfCatchupState2 = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            int _cursorIndexOfName3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_name");
+            int _cursorIndexOfCatchupState3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_state");
+            int _cursorIndexOfCatchupMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_mode_catchup");
+            int _cursorIndexOfCatchupDays2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_days");
+            int _cursorIndexOfCatchupTemplate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_template");
+            int _cursorIndexOfNormalizeicon = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_is_normalizeicon");
             List<PlaylistEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ChannelInfo _tmpChannelConfig = null;
@@ -1051,50 +1053,50 @@ public final class ChannelDaoImpl extends ChannelDao {
     @Override
     public List<PlaylistEntry> getPending() {
         final String _sql = "SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_use_time>0 ORDER BY pc.user_use_time DESC";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-        this.database.assertNotSuspended();
-        Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.columnIndex(_cursor, "sync_time");
-            int _cursorIndexOfId = CursorUtils.columnIndex(_cursor, "id");
-            int _cursorIndexOfSidPlaylist = CursorUtils.columnIndex(_cursor, "sid_playlist");
-            int _cursorIndexOfTvgName = CursorUtils.columnIndex(_cursor, "tvg_name");
-            int _cursorIndexOfTvgId = CursorUtils.columnIndex(_cursor, "tvg_id");
-            int _cursorIndexOfGroupTitle = CursorUtils.columnIndex(_cursor, "group_title");
-            int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "user_name");
-            int _cursorIndexOfIconUrl = CursorUtils.columnIndex(_cursor, "user_icon_url");
-            int _cursorIndexOfHidden = CursorUtils.columnIndex(_cursor, "user_ishide");
-            int _cursorIndexOfLocalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_local");
-            int _cursorIndexOfGlobalBookmark = CursorUtils.columnIndex(_cursor, "user_bookmark_global");
-            int _cursorIndexOfBookmarkOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_order");
-            int _cursorIndexOfBookmarkListOrder = CursorUtils.columnIndex(_cursor, "user_bookmark_list_order");
-            int _cursorIndexOfOrder = CursorUtils.columnIndex(_cursor, "user_order");
-            int _cursorIndexOfUseTime = CursorUtils.columnIndex(_cursor, "user_use_time");
-            int _cursorIndexOfUseCount = CursorUtils.columnIndex(_cursor, "user_use_count");
-            int _cursorIndexOfEpgSid = CursorUtils.columnIndex(_cursor, "user_sid_epg");
-            int _cursorIndexOfEpgChannelId = CursorUtils.columnIndex(_cursor, "user_id_epgchannel");
-            int _cursorIndexOfDashboard = CursorUtils.columnIndex(_cursor, "user_isdashboard");
-            int _cursorIndexOfCatchupState = CursorUtils.columnIndex(_cursor, "user_catchupstate");
-            int _cursorIndexOfAspect = CursorUtils.columnIndex(_cursor, "user_aspect");
-            int _cursorIndexOfSid = CursorUtils.columnIndex(_cursor, "sid");
-            int _cursorIndexOfGidChannel = CursorUtils.columnIndex(_cursor, "gid_channel");
-            int _cursorIndexOfName2 = CursorUtils.columnIndex(_cursor, "name");
-            int _cursorIndexOfNameLow = CursorUtils.columnIndex(_cursor, "name_low");
-            int _cursorIndexOfIconUrl2 = CursorUtils.columnIndex(_cursor, "icon_url");
-            int _cursorIndexOfCatchupState2 = CursorUtils.columnIndex(_cursor, "catchup_state");
-            int _cursorIndexOfCatchupMode = CursorUtils.columnIndex(_cursor, "mode_catchup");
-            int _cursorIndexOfCatchupDays = CursorUtils.columnIndex(_cursor, "catchup_days");
-            int _cursorIndexOfCatchupTemplate = CursorUtils.columnIndex(_cursor, "catchup_template");
-            int _cursorIndexOfUrl = CursorUtils.columnIndex(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.columnIndex(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.columnIndex(_cursor, "referrer");
-            int _cursorIndexOfPlayerMode = CursorUtils.columnIndex(_cursor, "player_mode");
-            int _cursorIndexOfName3 = CursorUtils.columnIndex(_cursor, "playlist_name");
-            int _cursorIndexOfCatchupState3 = CursorUtils.columnIndex(_cursor, "playlist_catchup_state");
-            int _cursorIndexOfCatchupMode2 = CursorUtils.columnIndex(_cursor, "playlist_mode_catchup");
-            int _cursorIndexOfCatchupDays2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_days");
-            int _cursorIndexOfCatchupTemplate2 = CursorUtils.columnIndex(_cursor, "playlist_catchup_template");
-            int _cursorIndexOfNormalizeicon = CursorUtils.columnIndex(_cursor, "playlist_is_normalizeicon");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSidPlaylist = CursorUtil.getColumnIndexOrThrow(_cursor, "sid_playlist");
+            int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+            int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_id");
+            int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+            int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_icon_url");
+            int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "user_ishide");
+            int _cursorIndexOfLocalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_local");
+            int _cursorIndexOfGlobalBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_global");
+            int _cursorIndexOfBookmarkOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_order");
+            int _cursorIndexOfBookmarkListOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_bookmark_list_order");
+            int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "user_order");
+            int _cursorIndexOfUseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_time");
+            int _cursorIndexOfUseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "user_use_count");
+            int _cursorIndexOfEpgSid = CursorUtil.getColumnIndexOrThrow(_cursor, "user_sid_epg");
+            int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id_epgchannel");
+            int _cursorIndexOfDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "user_isdashboard");
+            int _cursorIndexOfCatchupState = CursorUtil.getColumnIndexOrThrow(_cursor, "user_catchupstate");
+            int _cursorIndexOfAspect = CursorUtil.getColumnIndexOrThrow(_cursor, "user_aspect");
+            int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfGidChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "gid_channel");
+            int _cursorIndexOfName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfNameLow = CursorUtil.getColumnIndexOrThrow(_cursor, "name_low");
+            int _cursorIndexOfIconUrl2 = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+            int _cursorIndexOfCatchupState2 = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            int _cursorIndexOfName3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_name");
+            int _cursorIndexOfCatchupState3 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_state");
+            int _cursorIndexOfCatchupMode2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_mode_catchup");
+            int _cursorIndexOfCatchupDays2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_days");
+            int _cursorIndexOfCatchupTemplate2 = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_catchup_template");
+            int _cursorIndexOfNormalizeicon = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_is_normalizeicon");
             List<PlaylistEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ChannelInfo _tmpChannelConfig = null;
@@ -1176,14 +1178,14 @@ public final class ChannelDaoImpl extends ChannelDao {
      * Fills the lists in m with the channels of each playlist sid used as a key. Rows are appended
      * to the very lists stored in m, and rows already in them are kept.
      */
-    public final void loadChannels(LongSparseMap<ArrayList<PlaylistChannel>> m) {
+    public final void loadChannels(LongSparseArray<ArrayList<PlaylistChannel>> m) {
         // An empty map needs no query, so the method returns before building one.
         if (m.size() == 0) {
             return;
         }
         if (m.size() > 999) {
             // Too many keys for one query: load them in chunks of 999.
-            LongSparseMap<ArrayList<PlaylistChannel>> _tmpInnerMap = new LongSparseMap<>(999);
+            LongSparseArray<ArrayList<PlaylistChannel>> _tmpInnerMap = new LongSparseArray<>(999);
             // The loop below splits m into chunks of at most 999 keys. Example: 2500 keys load as
             // three queries of 999, 999 and 502 keys. No chunk exceeds 999, so the recursive call
             // always takes the single-query branch and never splits again.
@@ -1201,7 +1203,7 @@ public final class ChannelDaoImpl extends ChannelDao {
                         loadChannels(_tmpInnerMap);
                         // Starts a fresh map, since the full one was just handed to loadChannels.
                         // Adding to it without clearing would resend the previous chunk's keys.
-                        _tmpInnerMap = new LongSparseMap<>(999);
+                        _tmpInnerMap = new LongSparseArray<>(999);
                         _remaining = 0;
                     }
                     i++;
@@ -1225,7 +1227,7 @@ public final class ChannelDaoImpl extends ChannelDao {
             // placeholders, or binding fails.
             DbHelper.SqlUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
-            RoomSqlQuery _statement = RoomSqlQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
+            RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
             int _argIndex = 1;
             int i2 = 0;
             // Keys are bound in map order starting at index 1, one per placeholder.
@@ -1234,50 +1236,50 @@ public final class ChannelDaoImpl extends ChannelDao {
                 i2++;
                 _argIndex++;
             }
-            Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
             try {
                 // findColumnIndex gives -1 for a column the cursor lacks. Without sid_playlist,
                 // rows cannot be matched to lists, so nothing is loaded at all. Every other column
                 // is read only when its index is not -1; a missing column leaves that field at its
                 // default.
-                int _itemKeyIndex = CursorUtils.findColumnIndex(_cursor, "sid_playlist");
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sid_playlist");
                 if (_itemKeyIndex == -1) {
                     return;
                 }
-                int _cursorIndexOfSyncTime = CursorUtils.findColumnIndex(_cursor, "sync_time");
-                int _cursorIndexOfId = CursorUtils.findColumnIndex(_cursor, "id");
-                int _cursorIndexOfSidPlaylist = CursorUtils.findColumnIndex(_cursor, "sid_playlist");
-                int _cursorIndexOfTvgName = CursorUtils.findColumnIndex(_cursor, "tvg_name");
-                int _cursorIndexOfTvgId = CursorUtils.findColumnIndex(_cursor, "tvg_id");
-                int _cursorIndexOfGroupTitle = CursorUtils.findColumnIndex(_cursor, "group_title");
-                int _cursorIndexOfName = CursorUtils.findColumnIndex(_cursor, "user_name");
-                int _cursorIndexOfIconUrl = CursorUtils.findColumnIndex(_cursor, "user_icon_url");
-                int _cursorIndexOfHidden = CursorUtils.findColumnIndex(_cursor, "user_ishide");
-                int _cursorIndexOfLocalBookmark = CursorUtils.findColumnIndex(_cursor, "user_bookmark_local");
-                int _cursorIndexOfGlobalBookmark = CursorUtils.findColumnIndex(_cursor, "user_bookmark_global");
-                int _cursorIndexOfBookmarkOrder = CursorUtils.findColumnIndex(_cursor, "user_bookmark_order");
-                int _cursorIndexOfBookmarkListOrder = CursorUtils.findColumnIndex(_cursor, "user_bookmark_list_order");
-                int _cursorIndexOfOrder = CursorUtils.findColumnIndex(_cursor, "user_order");
-                int _cursorIndexOfUseTime = CursorUtils.findColumnIndex(_cursor, "user_use_time");
-                int _cursorIndexOfUseCount = CursorUtils.findColumnIndex(_cursor, "user_use_count");
-                int _cursorIndexOfEpgSid = CursorUtils.findColumnIndex(_cursor, "user_sid_epg");
-                int _cursorIndexOfEpgChannelId = CursorUtils.findColumnIndex(_cursor, "user_id_epgchannel");
-                int _cursorIndexOfDashboard = CursorUtils.findColumnIndex(_cursor, "user_isdashboard");
-                int _cursorIndexOfCatchupState = CursorUtils.findColumnIndex(_cursor, "user_catchupstate");
-                int _cursorIndexOfAspect = CursorUtils.findColumnIndex(_cursor, "user_aspect");
-                int _cursorIndexOfSid = CursorUtils.findColumnIndex(_cursor, "sid");
-                int _cursorIndexOfGidChannel = CursorUtils.findColumnIndex(_cursor, "gid_channel");
-                int _cursorIndexOfName2 = CursorUtils.findColumnIndex(_cursor, "name");
-                int _cursorIndexOfNameLow = CursorUtils.findColumnIndex(_cursor, "name_low");
-                int _cursorIndexOfIconUrl2 = CursorUtils.findColumnIndex(_cursor, "icon_url");
-                int _cursorIndexOfCatchupState2 = CursorUtils.findColumnIndex(_cursor, "catchup_state");
-                int _cursorIndexOfCatchupMode = CursorUtils.findColumnIndex(_cursor, "mode_catchup");
-                int _cursorIndexOfCatchupDays = CursorUtils.findColumnIndex(_cursor, "catchup_days");
-                int _cursorIndexOfCatchupTemplate = CursorUtils.findColumnIndex(_cursor, "catchup_template");
-                int _cursorIndexOfUrl = CursorUtils.findColumnIndex(_cursor, "url");
-                int _cursorIndexOfUserAgent = CursorUtils.findColumnIndex(_cursor, "user_agent");
-                int _cursorIndexOfReferrer = CursorUtils.findColumnIndex(_cursor, "referrer");
-                int _cursorIndexOfPlayerMode = CursorUtils.findColumnIndex(_cursor, "player_mode");
+                int _cursorIndexOfSyncTime = CursorUtil.getColumnIndex(_cursor, "sync_time");
+                int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                int _cursorIndexOfSidPlaylist = CursorUtil.getColumnIndex(_cursor, "sid_playlist");
+                int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvg_name");
+                int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvg_id");
+                int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "group_title");
+                int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "user_name");
+                int _cursorIndexOfIconUrl = CursorUtil.getColumnIndex(_cursor, "user_icon_url");
+                int _cursorIndexOfHidden = CursorUtil.getColumnIndex(_cursor, "user_ishide");
+                int _cursorIndexOfLocalBookmark = CursorUtil.getColumnIndex(_cursor, "user_bookmark_local");
+                int _cursorIndexOfGlobalBookmark = CursorUtil.getColumnIndex(_cursor, "user_bookmark_global");
+                int _cursorIndexOfBookmarkOrder = CursorUtil.getColumnIndex(_cursor, "user_bookmark_order");
+                int _cursorIndexOfBookmarkListOrder = CursorUtil.getColumnIndex(_cursor, "user_bookmark_list_order");
+                int _cursorIndexOfOrder = CursorUtil.getColumnIndex(_cursor, "user_order");
+                int _cursorIndexOfUseTime = CursorUtil.getColumnIndex(_cursor, "user_use_time");
+                int _cursorIndexOfUseCount = CursorUtil.getColumnIndex(_cursor, "user_use_count");
+                int _cursorIndexOfEpgSid = CursorUtil.getColumnIndex(_cursor, "user_sid_epg");
+                int _cursorIndexOfEpgChannelId = CursorUtil.getColumnIndex(_cursor, "user_id_epgchannel");
+                int _cursorIndexOfDashboard = CursorUtil.getColumnIndex(_cursor, "user_isdashboard");
+                int _cursorIndexOfCatchupState = CursorUtil.getColumnIndex(_cursor, "user_catchupstate");
+                int _cursorIndexOfAspect = CursorUtil.getColumnIndex(_cursor, "user_aspect");
+                int _cursorIndexOfSid = CursorUtil.getColumnIndex(_cursor, "sid");
+                int _cursorIndexOfGidChannel = CursorUtil.getColumnIndex(_cursor, "gid_channel");
+                int _cursorIndexOfName2 = CursorUtil.getColumnIndex(_cursor, "name");
+                int _cursorIndexOfNameLow = CursorUtil.getColumnIndex(_cursor, "name_low");
+                int _cursorIndexOfIconUrl2 = CursorUtil.getColumnIndex(_cursor, "icon_url");
+                int _cursorIndexOfCatchupState2 = CursorUtil.getColumnIndex(_cursor, "catchup_state");
+                int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndex(_cursor, "mode_catchup");
+                int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndex(_cursor, "catchup_days");
+                int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndex(_cursor, "catchup_template");
+                int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+                int _cursorIndexOfUserAgent = CursorUtil.getColumnIndex(_cursor, "user_agent");
+                int _cursorIndexOfReferrer = CursorUtil.getColumnIndex(_cursor, "referrer");
+                int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndex(_cursor, "player_mode");
                 while (_cursor.moveToNext()) {
                     long _key = _cursor.getLong(_itemKeyIndex);
                     // A row whose sid_playlist is not a key of m is ignored.
@@ -1435,41 +1437,41 @@ public final class ChannelDaoImpl extends ChannelDao {
     @Override
     public ItemsPage getById(final long playlistId) {
         final String _sql = "SELECT * FROM playlists WHERE sid = ?";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, playlistId);
-        this.database.assertNotSuspended();
-        Cursor _cursor = DbHelper.DbQuery.query(this.database, _statement, true, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.columnIndex(_cursor, "sync_time");
-            int _cursorIndexOfName = CursorUtils.columnIndex(_cursor, "name");
-            int _cursorIndexOfRefreshTime = CursorUtils.columnIndex(_cursor, "refresh_time");
-            int _cursorIndexOfInternalEpgId = CursorUtils.columnIndex(_cursor, "id_internalepg");
-            int _cursorIndexOfViewMode = CursorUtils.columnIndex(_cursor, "mode_view");
-            int _cursorIndexOfIconBackgroundMode = CursorUtils.columnIndex(_cursor, "mode_iconbackground");
-            int _cursorIndexOfOrderMode = CursorUtils.columnIndex(_cursor, "mode_order");
-            int _cursorIndexOfIsRadio = CursorUtils.columnIndex(_cursor, "is_radio");
-            int _cursorIndexOfIsNormalizeIcon = CursorUtils.columnIndex(_cursor, "is_normalizeicon");
-            int _cursorIndexOfIsShowNumber = CursorUtils.columnIndex(_cursor, "is_shownumber");
-            int _cursorIndexOfIsAllowInternalEpg = CursorUtils.columnIndex(_cursor, "is_allowinternalepg");
-            int _cursorIndexOfIsDashboard = CursorUtils.columnIndex(_cursor, "is_dashboard");
-            int _cursorIndexOfHashCode = CursorUtils.columnIndex(_cursor, "hashcode");
-            int _cursorIndexOfSid = CursorUtils.columnIndex(_cursor, "sid");
-            int _cursorIndexOfUrl = CursorUtils.columnIndex(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.columnIndex(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.columnIndex(_cursor, "referrer");
-            int _cursorIndexOfServerLastModified = CursorUtils.columnIndex(_cursor, "server_lastmodifed");
-            int _cursorIndexOfServerContentLength = CursorUtils.columnIndex(_cursor, "server_contentlength");
-            int _cursorIndexOfClientLastRefresh = CursorUtils.columnIndex(_cursor, "client_lastrefresh");
-            int _cursorIndexOfTags = CursorUtils.columnIndex(_cursor, "tags");
-            int _cursorIndexOfCatchupState = CursorUtils.columnIndex(_cursor, "catchup_state");
-            int _cursorIndexOfCatchupMode = CursorUtils.columnIndex(_cursor, "mode_catchup");
-            int _cursorIndexOfCatchupDays = CursorUtils.columnIndex(_cursor, "catchup_days");
-            int _cursorIndexOfCatchupTemplate = CursorUtils.columnIndex(_cursor, "catchup_template");
-            int _cursorIndexOfPlayerMode = CursorUtils.columnIndex(_cursor, "player_mode");
-            int _cursorIndexOfProfileId = CursorUtils.columnIndex(_cursor, "id_profile");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_time");
+            int _cursorIndexOfInternalEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_internalepg");
+            int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_view");
+            int _cursorIndexOfIconBackgroundMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_iconbackground");
+            int _cursorIndexOfOrderMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_order");
+            int _cursorIndexOfIsRadio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_radio");
+            int _cursorIndexOfIsNormalizeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "is_normalizeicon");
+            int _cursorIndexOfIsShowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shownumber");
+            int _cursorIndexOfIsAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(_cursor, "is_allowinternalepg");
+            int _cursorIndexOfIsDashboard = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dashboard");
+            int _cursorIndexOfHashCode = CursorUtil.getColumnIndexOrThrow(_cursor, "hashcode");
+            int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfServerLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            int _cursorIndexOfCatchupState = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_state");
+            int _cursorIndexOfCatchupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_catchup");
+            int _cursorIndexOfCatchupDays = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_days");
+            int _cursorIndexOfCatchupTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "catchup_template");
+            int _cursorIndexOfPlayerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "player_mode");
+            int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             // Maps each distinct playlist sid in the result to an empty list, which loadChannels
             // then fills.
-            LongSparseMap<ArrayList<PlaylistChannel>> _collectionItems = new LongSparseMap<>(10);
+            LongSparseArray<ArrayList<PlaylistChannel>> _collectionItems = new LongSparseArray<>(10);
             // The first pass only collects keys. Repeated sids share one list.
             while (_cursor.moveToNext()) {
                 long _key = _cursor.getLong(_cursorIndexOfSid);
@@ -1577,8 +1579,8 @@ public final class ChannelDaoImpl extends ChannelDao {
      */
     @Override
     public void deleteById(long playlistId) {
-        this.database.assertNotSuspended();
-        StatementWrapper _stmt = this.deleteByPlaylistStatement.acquire();
+        this.database.assertNotSuspendingTransaction();
+        StatementWrapper _stmt = new StatementWrapper(this.deleteByPlaylistStatement.acquire());
         _stmt.sqlStatement.bindLong(1, playlistId);
         this.database.beginTransaction();
         try {
@@ -1588,10 +1590,8 @@ public final class ChannelDaoImpl extends ChannelDao {
             // The shared statement is released after the transaction ends, also when executeUpdate
             // throws.
             this.database.endTransaction();
-            SharedStatement sharedStmt = this.deleteByPlaylistStatement;
-            if (_stmt == sharedStmt.cachedStatement) {
-                sharedStmt.inUse.set(false);
-            }
+            SharedSQLiteStatement sharedStmt = this.deleteByPlaylistStatement;
+            sharedStmt.release(_stmt.statement);
         }
     }
 }

@@ -1,17 +1,18 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.Database;
-import storage.InsertionAdapter;
-import storage.RoomSqlQuery;
-import storage.SharedStatement;
-import storage.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import queries.QueryUtil;
+import androidx.room.util.DBUtil;
 
 import app.db.model.CacheInfo;
 import app.db.model.ProfileRef;
@@ -23,30 +24,30 @@ import database.StatementWrapper;
 import app.db.entity.EpgRecord;
 import app.db.entity.SourceEntry;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * This class maps the epgs table to EpgRecord. StreamSource, CacheInfo, Tags and ProfileRef are
  * flattened into their own columns on write and rebuilt on read.
  */
 public final class EpgDaoImpl extends ChannelDao {
-    public final Database __db;
-    public final InsertionAdapter<EpgRecord> __insertionAdapterOfEpgRecord;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<EpgRecord> __insertionAdapterOfEpgRecord;
     /**
      * Each statement field holds one fixed SQL text built in the constructor and reused for every
      * call.
      */
-    public final SharedStatement __preparedStmtOfResetInternalEpg;
-    public final SharedStatement __preparedStmtOfResetSyncTime;
-    public final SharedStatement __preparedStmtOfUpdateClientLastRefresh;
-    public final SharedStatement __preparedStmtOfUpdateDashboard;
-    public final SharedStatement __preparedStmtOfUpdateOrderUse;
-    public final SharedStatement __preparedStmtOfUpdateServerLastModified;
-    public final UpdateAdapter<EpgRecord> __updateAdapterOfEpgRecord;
+    public final SharedSQLiteStatement __preparedStmtOfResetInternalEpg;
+    public final SharedSQLiteStatement __preparedStmtOfResetSyncTime;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateClientLastRefresh;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateDashboard;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateOrderUse;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateServerLastModified;
+    public final EntityDeletionOrUpdateAdapter<EpgRecord> __updateAdapterOfEpgRecord;
 
-    public EpgDaoImpl(Database database) {
+    public EpgDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfEpgRecord = new InsertionAdapter<EpgRecord>(database) {
+        this.__insertionAdapterOfEpgRecord = new EntityInsertionAdapter<EpgRecord>(database) {
             @Override
             public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is
@@ -57,7 +58,8 @@ public final class EpgDaoImpl extends ChannelDao {
             }
 
             @Override
-            public void bind(StatementWrapper statementWrapper, EpgRecord epgRecord) {
+            public void bind(SupportSQLiteStatement _statementWrapper, EpgRecord epgRecord) {
+                final StatementWrapper statementWrapper = new StatementWrapper(_statementWrapper);
                 // Parameter indexes are 1-based and follow the column list of createQuery, 18 in
                 // total.
                 statementWrapper.program.bindLong(1, epgRecord.syncTime);
@@ -144,7 +146,7 @@ public final class EpgDaoImpl extends ChannelDao {
                 }
             }
         };
-        this.__updateAdapterOfEpgRecord = new UpdateAdapter<EpgRecord>(database) {
+        this.__updateAdapterOfEpgRecord = new EntityDeletionOrUpdateAdapter<EpgRecord>(database) {
             @Override
             public String createQuery() {
                 // The row is located by sid, and sid is also rewritten with the same value as
@@ -154,7 +156,8 @@ public final class EpgDaoImpl extends ChannelDao {
             }
 
             @Override
-            public void bind(StatementWrapper statementWrapper, EpgRecord epgRecord) {
+            public void bind(SupportSQLiteStatement _statementWrapper, EpgRecord epgRecord) {
+                final StatementWrapper statementWrapper = new StatementWrapper(_statementWrapper);
                 // Indexes 1 to 18 match the SET list. Index 19 belongs to the WHERE clause.
                 statementWrapper.program.bindLong(1, epgRecord.syncTime);
                 if (epgRecord.name == null) {
@@ -234,7 +237,7 @@ public final class EpgDaoImpl extends ChannelDao {
                 statementWrapper.program.bindLong(19, epgRecord.syncId);
             }
         };
-        this.__preparedStmtOfResetSyncTime = new SharedStatement(database) {
+        this.__preparedStmtOfResetSyncTime = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // A sync_time of -1 hides a row from every read in this class: findById, getAll,
@@ -243,7 +246,7 @@ public final class EpgDaoImpl extends ChannelDao {
                 return "UPDATE epgs SET sync_time = -1 WHERE sid = ?";
             }
         };
-        this.__preparedStmtOfResetInternalEpg = new SharedStatement(database) {
+        this.__preparedStmtOfResetInternalEpg = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This statement writes the playlists table, not epgs. Every playlist whose
@@ -252,19 +255,19 @@ public final class EpgDaoImpl extends ChannelDao {
                 return "UPDATE playlists SET id_internalepg = -1 WHERE id_internalepg = ?";
             }
         };
-        this.__preparedStmtOfUpdateServerLastModified = new SharedStatement(database) {
+        this.__preparedStmtOfUpdateServerLastModified = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE epgs SET server_lastmodifed = ? WHERE sid=?";
             }
         };
-        this.__preparedStmtOfUpdateClientLastRefresh = new SharedStatement(database) {
+        this.__preparedStmtOfUpdateClientLastRefresh = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE epgs SET client_lastrefresh = ? WHERE sid=?";
             }
         };
-        this.__preparedStmtOfUpdateDashboard = new SharedStatement(database) {
+        this.__preparedStmtOfUpdateDashboard = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Setting sync_time to 0 also clears a -1 marker. A row hidden from every read
@@ -272,7 +275,7 @@ public final class EpgDaoImpl extends ChannelDao {
                 return "UPDATE epgs SET sync_time=0, is_dashboard = ? WHERE sid=?";
             }
         };
-        this.__preparedStmtOfUpdateOrderUse = new SharedStatement(database) {
+        this.__preparedStmtOfUpdateOrderUse = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // As with the dashboard update, sync_time becomes 0, so a row marked -1 becomes
@@ -286,7 +289,7 @@ public final class EpgDaoImpl extends ChannelDao {
     public long insert(EpgRecord epgRecord) {
         // The insert runs in its own transaction. If the adapter throws, setTransactionSuccessful
         // is skipped and endTransaction rolls the work back before the exception propagates.
-        this.__db.checkAccess();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             long id = this.__insertionAdapterOfEpgRecord.insertAndReturnId(epgRecord);
@@ -299,7 +302,7 @@ public final class EpgDaoImpl extends ChannelDao {
 
     @Override
     public void update(EpgRecord epgRecord) {
-        this.__db.checkAccess();
+        this.__db.assertNotSuspendingTransaction();
         // As with insert, a failure inside handle skips setTransactionSuccessful, so the update is
         // rolled back.
         this.__db.beginTransaction();
@@ -315,10 +318,10 @@ public final class EpgDaoImpl extends ChannelDao {
     public EpgRecord findById(long sid) {
         EpgRecord epgRecord;
         // Rows marked with sync_time -1 give null here, just like a sid that does not exist.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM epgs WHERE sid = ? AND sync_time<>-1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sid = ? AND sync_time<>-1", 1);
         query.bindLong(1, sid);
-        this.__db.checkAccess();
-        Cursor cursor = QueryUtil.query(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Columns are looked up by name, so the order of columns from SELECT * does not
             // matter.
@@ -400,9 +403,9 @@ public final class EpgDaoImpl extends ChannelDao {
     public List<EpgRecord> getAll() {
         // This returns only enabled rows that are not hidden, sorted by name. It gives an empty
         // list when none match.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM epgs WHERE enable=1 AND sync_time<>-1 ORDER BY name", 0);
-        this.__db.checkAccess();
-        Cursor cursor = QueryUtil.query(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE enable=1 AND sync_time<>-1 ORDER BY name", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -477,9 +480,9 @@ public final class EpgDaoImpl extends ChannelDao {
     public List<String> getIds() {
         // This reads only the tags column of every row not hidden by sync_time -1. A row with null
         // tags adds a null entry, and an empty table gives an empty list.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT tags FROM epgs WHERE sync_time<>-1", 0);
-        this.__db.checkAccess();
-        Cursor cursor = QueryUtil.query(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT tags FROM epgs WHERE sync_time<>-1", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -499,9 +502,9 @@ public final class EpgDaoImpl extends ChannelDao {
         // channels. count(ec.sid_epg) counts only matched channel rows, so such an epg gets items
         // = 0. For example, three epg_channels rows with sid_epg = 7 give items = 3 for sid 7.
         // Only rows with is_dashboard = 1 and sync_time other than -1 are returned.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time<>-1 AND e.is_dashboard=1 GROUP BY e.sid", 0);
-        this.__db.checkAccess();
-        Cursor cursor = QueryUtil.query(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time<>-1 AND e.is_dashboard=1 GROUP BY e.sid", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // e.* brings the epgs columns by name, and the extra items column comes from the
             // count.

@@ -1,17 +1,18 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.RoomSqlQuery;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbquery.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.model.ProfileRef;
 
@@ -19,24 +20,24 @@ import database.StatementWrapper;
 
 import app.db.entity.FolderNode;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the folders table. A row with sync_time -1 counts as deleted: markDeleted sets
  * it, and both reads here filter it out.
  */
 public final class FolderDaoImpl extends FolderDao {
-  public final Database __db;
+  public final RoomDatabase __db;
 
-  public final InsertionAdapter<FolderNode> __insertionAdapterOfFolderNode;
+  public final EntityInsertionAdapter<FolderNode> __insertionAdapterOfFolderNode;
 
-  public final UpdateAdapter<FolderNode> __updateAdapterOfFolderNode;
+  public final EntityDeletionOrUpdateAdapter<FolderNode> __updateAdapterOfFolderNode;
 
-  public final SharedStatement __preparedStmtOfSyncReset;
+  public final SharedSQLiteStatement __preparedStmtOfSyncReset;
 
-  public FolderDaoImpl(Database __db) {
+  public FolderDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFolderNode = new InsertionAdapter<FolderNode>(__db) {
+    this.__insertionAdapterOfFolderNode = new EntityInsertionAdapter<FolderNode>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE replaces a row that clashes on a key instead of failing. The bind
@@ -45,7 +46,8 @@ public final class FolderDaoImpl extends FolderDao {
       }
 
       @Override
-      public void bind(StatementWrapper stmt, FolderNode value) {
+      public void bind(SupportSQLiteStatement _stmt, FolderNode value) {
+        final StatementWrapper stmt = new StatementWrapper(_stmt);
         stmt.delegate.bindLong(1, value.syncTime);
         if (value.recordType == null) {
           stmt.delegate.bindNull(2);
@@ -68,7 +70,7 @@ public final class FolderDaoImpl extends FolderDao {
         }
       }
     };
-    this.__updateAdapterOfFolderNode = new UpdateAdapter<FolderNode>(__db) {
+    this.__updateAdapterOfFolderNode = new EntityDeletionOrUpdateAdapter<FolderNode>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by sid, so sid is both set (index 5) and used as the key (index 7).
@@ -77,7 +79,8 @@ public final class FolderDaoImpl extends FolderDao {
       }
 
       @Override
-      public void bind(StatementWrapper stmt, FolderNode value) {
+      public void bind(SupportSQLiteStatement _stmt, FolderNode value) {
+        final StatementWrapper stmt = new StatementWrapper(_stmt);
         stmt.delegate.bindLong(1, value.syncTime);
         if (value.recordType == null) {
           stmt.delegate.bindNull(2);
@@ -101,7 +104,7 @@ public final class FolderDaoImpl extends FolderDao {
         stmt.delegate.bindLong(7, value.syncId);
       }
     };
-    this.__preparedStmtOfSyncReset = new SharedStatement(__db) {
+    this.__preparedStmtOfSyncReset = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This is a soft delete. The row stays, but findBySid and findChildren no longer return
@@ -144,7 +147,7 @@ public final class FolderDaoImpl extends FolderDao {
     __db.assertNotSuspendingTransaction();
     // The statement is bound before the transaction opens, and the lock is cleared only in
     // finally, after endTransaction.
-    final StatementWrapper _stmt = __preparedStmtOfSyncReset.acquire();
+    final StatementWrapper _stmt = new StatementWrapper(__preparedStmtOfSyncReset.acquire());
     int _argIndex = 1;
     _stmt.delegate.bindLong(_argIndex, sid);
     __db.beginTransaction();
@@ -154,11 +157,9 @@ public final class FolderDaoImpl extends FolderDao {
     } finally {
       __db.endTransaction();
       // free the shared statement for reuse
-      final SharedStatement _shared = __preparedStmtOfSyncReset;
+      final SharedSQLiteStatement _shared = __preparedStmtOfSyncReset;
       // The lock is cleared only when _stmt is the shared statement held by _shared.
-      if (_stmt == _shared.statement) {
-        _shared.lock.set(false);
-      }
+      _shared.release(_stmt.statement);
     }
   }
 
@@ -166,18 +167,18 @@ public final class FolderDaoImpl extends FolderDao {
   public FolderNode findBySid(final long sid) {
     // sync_time>-1 hides soft-deleted rows, so a deleted or unknown sid gives null.
     final String _sql = "SELECT * FROM folders WHERE sync_time>-1 AND sid = ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQuery.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSyncTime = CursorUtils.getColumnIndex(_cursor, "sync_time");
-      final int _cursorIndexOfRecordType = CursorUtils.getColumnIndex(_cursor, "type_record");
-      final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfParentId = CursorUtils.getColumnIndex(_cursor, "parent_sid");
-      final int _cursorIndexOfSyncId = CursorUtils.getColumnIndex(_cursor, "sid");
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id_profile");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndex(_cursor, "sync_time");
+      final int _cursorIndexOfRecordType = CursorUtil.getColumnIndex(_cursor, "type_record");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndex(_cursor, "parent_sid");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "sid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id_profile");
       final FolderNode _result;
       // Only the first matching row is mapped.
       if (_cursor.moveToFirst()) {
@@ -211,18 +212,18 @@ public final class FolderDaoImpl extends FolderDao {
     // Returns only live children, sorted by name. An unknown parent gives an empty list, never
     // null.
     final String _sql = "SELECT * FROM folders WHERE sync_time>-1 AND parent_sid = ? ORDER BY name";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, parentId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQuery.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSyncTime = CursorUtils.getColumnIndex(_cursor, "sync_time");
-      final int _cursorIndexOfRecordType = CursorUtils.getColumnIndex(_cursor, "type_record");
-      final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfParentId = CursorUtils.getColumnIndex(_cursor, "parent_sid");
-      final int _cursorIndexOfSyncId = CursorUtils.getColumnIndex(_cursor, "sid");
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id_profile");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndex(_cursor, "sync_time");
+      final int _cursorIndexOfRecordType = CursorUtil.getColumnIndex(_cursor, "type_record");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndex(_cursor, "parent_sid");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "sid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id_profile");
       // The list is presized to the row count so it does not regrow while filling.
       final List<FolderNode> _result = new ArrayList<FolderNode>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -1,9 +1,10 @@
 package app.db.dao;
 
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import database.StatementWrapper;
 
@@ -13,19 +14,19 @@ import app.db.entity.ProgramNotification;
  * Notifications are never removed here. Both "delete" methods set sync_time -1 instead.
  */
 public final class NotificationDaoImpl extends NotificationDao {
-  public final Database __db;
+  public final RoomDatabase __db;
 
-  public final InsertionAdapter<ProgramNotification> __insertionAdapterOfProgramNotification;
+  public final EntityInsertionAdapter<ProgramNotification> __insertionAdapterOfProgramNotification;
 
-  public final UpdateAdapter<ProgramNotification> __updateAdapterOfProgramNotification;
+  public final EntityDeletionOrUpdateAdapter<ProgramNotification> __updateAdapterOfProgramNotification;
 
-  public final SharedStatement __preparedStmtOfMarkSyncReset;
+  public final SharedSQLiteStatement __preparedStmtOfMarkSyncReset;
 
-  public final SharedStatement __preparedStmtOfMarkOld;
+  public final SharedSQLiteStatement __preparedStmtOfMarkOld;
 
-  public NotificationDaoImpl(Database __db) {
+  public NotificationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfProgramNotification = new InsertionAdapter<ProgramNotification>(__db) {
+    this.__insertionAdapterOfProgramNotification = new EntityInsertionAdapter<ProgramNotification>(__db) {
       @Override
       public String createQuery() {
         // Bind indices follow this column list. sid is last (index 10) and comes from getId().
@@ -33,7 +34,8 @@ public final class NotificationDaoImpl extends NotificationDao {
       }
 
       @Override
-      public void bind(StatementWrapper stmt, ProgramNotification value) {
+      public void bind(SupportSQLiteStatement _stmt, ProgramNotification value) {
+        final StatementWrapper stmt = new StatementWrapper(_stmt);
         stmt.delegate.bindLong(1, value.syncTime);
         stmt.delegate.bindLong(2, value.channelSid);
         if (value.channelName == null) {
@@ -75,7 +77,7 @@ public final class NotificationDaoImpl extends NotificationDao {
         stmt.delegate.bindLong(10, value.getId());
       }
     };
-    this.__updateAdapterOfProgramNotification = new UpdateAdapter<ProgramNotification>(__db) {
+    this.__updateAdapterOfProgramNotification = new EntityDeletionOrUpdateAdapter<ProgramNotification>(__db) {
       @Override
       public String createQuery() {
         // sid is both set (index 10) and matched (index 11). UPDATE OR ABORT stops on a constraint
@@ -84,7 +86,8 @@ public final class NotificationDaoImpl extends NotificationDao {
       }
 
       @Override
-      public void bind(StatementWrapper stmt, ProgramNotification value) {
+      public void bind(SupportSQLiteStatement _stmt, ProgramNotification value) {
+        final StatementWrapper stmt = new StatementWrapper(_stmt);
         stmt.delegate.bindLong(1, value.syncTime);
         stmt.delegate.bindLong(2, value.channelSid);
         if (value.channelName == null) {
@@ -128,14 +131,14 @@ public final class NotificationDaoImpl extends NotificationDao {
         stmt.delegate.bindLong(11, value.getId());
       }
     };
-    this.__preparedStmtOfMarkSyncReset = new SharedStatement(__db) {
+    this.__preparedStmtOfMarkSyncReset = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkOld = new SharedStatement(__db) {
+    this.__preparedStmtOfMarkOld = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Marks every notification starting before the given time. With 1000, a row at 999 is
@@ -162,7 +165,7 @@ public final class NotificationDaoImpl extends NotificationDao {
   public void deleteNotification(final long notifyId) {
     // deleteNotification keeps the row and only sets sync_time -1 for that sid.
     __db.assertNotSuspendingTransaction();
-    final StatementWrapper _stmt = __preparedStmtOfMarkSyncReset.acquire();
+    final StatementWrapper _stmt = new StatementWrapper(__preparedStmtOfMarkSyncReset.acquire());
     int _argIndex = 1;
     _stmt.delegate.bindLong(_argIndex, notifyId);
     __db.beginTransaction();
@@ -172,11 +175,9 @@ public final class NotificationDaoImpl extends NotificationDao {
     } finally {
       __db.endTransaction();
       // free the shared statement for reuse
-      final SharedStatement _shared = __preparedStmtOfMarkSyncReset;
+      final SharedSQLiteStatement _shared = __preparedStmtOfMarkSyncReset;
       // The lock is cleared only after endTransaction, and only for the shared statement.
-      if (_stmt == _shared.statement) {
-        _shared.lock.set(false);
-      }
+      _shared.release(_stmt.statement);
     }
   }
 
@@ -184,7 +185,7 @@ public final class NotificationDaoImpl extends NotificationDao {
   public void removeNotification(final long olderThenTime) {
     // removeNotification keeps rows too and only marks those older than olderThenTime.
     __db.assertNotSuspendingTransaction();
-    final StatementWrapper _stmt = __preparedStmtOfMarkOld.acquire();
+    final StatementWrapper _stmt = new StatementWrapper(__preparedStmtOfMarkOld.acquire());
     int _argIndex = 1;
     _stmt.delegate.bindLong(_argIndex, olderThenTime);
     __db.beginTransaction();
@@ -194,11 +195,9 @@ public final class NotificationDaoImpl extends NotificationDao {
     } finally {
       __db.endTransaction();
       // free the shared statement for reuse
-      final SharedStatement _shared = __preparedStmtOfMarkOld;
+      final SharedSQLiteStatement _shared = __preparedStmtOfMarkOld;
       // The shared statement is unlocked only when it is the one that was acquired.
-      if (_stmt == _shared.statement) {
-        _shared.lock.set(false);
-      }
+      _shared.release(_stmt.statement);
     }
   }
 }

@@ -1,18 +1,19 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.RoomSqlQuery;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.catchup.CatchupConfig;
 
@@ -26,27 +27,27 @@ import app.db.model.Tags;
 
 import database.StatementWrapper;
 
-import cursors.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the playlists table, keyed by sid. No method here removes a row. deleteById sets
  * sync_time to -1, and every read skips rows with that value.
  */
 public final class PlaylistDaoImpl extends SyncedEntityDao {
-    public final Database database;
-    public final InsertionAdapter<ChannelSettings> insertAdapter;
-    public final UpdateAdapter<ChannelSettings> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ChannelSettings> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<ChannelSettings> updateAdapter;
     /**
      * Each of the three shared statements holds one fixed UPDATE and is reused across calls.
      * Callers clear the cached instance's inUse flag once they are done with it.
      */
-    public final SharedStatement markDeleteStatement;
-    public final SharedStatement internalEpgStatement;
-    public final SharedStatement allowInternalEpgStatement;
+    public final SharedSQLiteStatement markDeleteStatement;
+    public final SharedSQLiteStatement internalEpgStatement;
+    public final SharedSQLiteStatement allowInternalEpgStatement;
 
-    public PlaylistDaoImpl(final Database database) {
+    public PlaylistDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new InsertionAdapter<ChannelSettings>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ChannelSettings>(database) {
             @Override
             public String createQuery() {
                 // The column order here fixes bind indices 1 to 27 below. Adding or moving a
@@ -56,7 +57,8 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
             }
 
             @Override
-            public void bind(StatementWrapper statement, ChannelSettings channelSettings) {
+            public void bind(SupportSQLiteStatement _statement, ChannelSettings channelSettings) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 statement.sqlStatement.bindLong(1, channelSettings.syncTime);
                 if (channelSettings.name == null) {
                     statement.sqlStatement.bindNull(2);
@@ -168,7 +170,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
                 }
             }
         };
-        this.updateAdapter = new UpdateAdapter<ChannelSettings>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChannelSettings>(database) {
             @Override
             public String createQuery() {
                 // This uses the same 27 columns in the same order as the insert, plus sid as
@@ -177,7 +179,8 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
             }
 
             @Override
-            public void bind(StatementWrapper statement, ChannelSettings channelSettings) {
+            public void bind(SupportSQLiteStatement _statement, ChannelSettings channelSettings) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 statement.sqlStatement.bindLong(1, channelSettings.syncTime);
                 if (channelSettings.name == null) {
                     statement.sqlStatement.bindNull(2);
@@ -285,7 +288,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
                 statement.sqlStatement.bindLong(28, channelSettings.syncId);
             }
         };
-        this.markDeleteStatement = new SharedStatement(database) {
+        this.markDeleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This is a soft delete. The row stays in the table with sync_time -1, and every
@@ -295,13 +298,13 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
                 return "UPDATE playlists SET sync_time = -1 WHERE sid = ?";
             }
         };
-        this.internalEpgStatement = new SharedStatement(database) {
+        this.internalEpgStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE playlists SET id_internalepg = ? WHERE sid = ?";
             }
         };
-        this.allowInternalEpgStatement = new SharedStatement(database) {
+        this.allowInternalEpgStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE playlists SET is_allowinternalepg = ? WHERE sid = ?";
@@ -315,43 +318,43 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
         ChannelSettings playlistSettings;
         // The 1 is the number of bound parameters. The query object is given back by release() in
         // the finally block, after the cursor is closed.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM playlists WHERE sync_time>-1 AND sid = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists WHERE sync_time>-1 AND sid = ?", 1);
         query.bindLong(1, syncId);
         // Each method here runs this check before touching the database, so call them from a
         // background thread.
         this.database.assertNotMainThread();
-        Cursor cursor = DbQuery.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. The
             // names must still match the ones written by the INSERT and UPDATE, including the
             // spelling server_lastmodifed.
-            int columnIndexOrThrow = CursorUtils.getColumnIndex(cursor, "sync_time");
-            int columnIndexOrThrow2 = CursorUtils.getColumnIndex(cursor, "name");
-            int columnIndexOrThrow3 = CursorUtils.getColumnIndex(cursor, "refresh_time");
-            int columnIndexOrThrow4 = CursorUtils.getColumnIndex(cursor, "id_internalepg");
-            int columnIndexOrThrow5 = CursorUtils.getColumnIndex(cursor, "mode_view");
-            int columnIndexOrThrow6 = CursorUtils.getColumnIndex(cursor, "mode_iconbackground");
-            int columnIndexOrThrow7 = CursorUtils.getColumnIndex(cursor, "mode_order");
-            int columnIndexOrThrow8 = CursorUtils.getColumnIndex(cursor, "is_radio");
-            int columnIndexOrThrow9 = CursorUtils.getColumnIndex(cursor, "is_normalizeicon");
-            int columnIndexOrThrow10 = CursorUtils.getColumnIndex(cursor, "is_shownumber");
-            int columnIndexOrThrow11 = CursorUtils.getColumnIndex(cursor, "is_allowinternalepg");
-            int columnIndexOrThrow12 = CursorUtils.getColumnIndex(cursor, "is_dashboard");
-            int columnIndexOrThrow13 = CursorUtils.getColumnIndex(cursor, "hashcode");
-            int columnIndexOrThrow14 = CursorUtils.getColumnIndex(cursor, "sid");
-            int columnIndexOrThrow15 = CursorUtils.getColumnIndex(cursor, "url");
-            int columnIndexOrThrow16 = CursorUtils.getColumnIndex(cursor, "user_agent");
-            int columnIndexOrThrow17 = CursorUtils.getColumnIndex(cursor, "referrer");
-            int columnIndexOrThrow18 = CursorUtils.getColumnIndex(cursor, "server_lastmodifed");
-            int columnIndexOrThrow19 = CursorUtils.getColumnIndex(cursor, "server_contentlength");
-            int columnIndexOrThrow20 = CursorUtils.getColumnIndex(cursor, "client_lastrefresh");
-            int columnIndexOrThrow21 = CursorUtils.getColumnIndex(cursor, "tags");
-            int columnIndexOrThrow22 = CursorUtils.getColumnIndex(cursor, "catchup_state");
-            int columnIndexOrThrow23 = CursorUtils.getColumnIndex(cursor, "mode_catchup");
-            int columnIndexOrThrow24 = CursorUtils.getColumnIndex(cursor, "catchup_days");
-            int columnIndexOrThrow25 = CursorUtils.getColumnIndex(cursor, "catchup_template");
-            int columnIndexOrThrow26 = CursorUtils.getColumnIndex(cursor, "player_mode");
-            int columnIndexOrThrow27 = CursorUtils.getColumnIndex(cursor, "id_profile");
+            int columnIndexOrThrow = CursorUtil.getColumnIndex(cursor, "sync_time");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndex(cursor, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndex(cursor, "refresh_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndex(cursor, "id_internalepg");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndex(cursor, "mode_view");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndex(cursor, "mode_iconbackground");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndex(cursor, "mode_order");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndex(cursor, "is_radio");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndex(cursor, "is_normalizeicon");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndex(cursor, "is_shownumber");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndex(cursor, "is_allowinternalepg");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndex(cursor, "is_dashboard");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndex(cursor, "hashcode");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndex(cursor, "sid");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndex(cursor, "url");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndex(cursor, "user_agent");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndex(cursor, "referrer");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndex(cursor, "server_lastmodifed");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndex(cursor, "server_contentlength");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndex(cursor, "client_lastrefresh");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndex(cursor, "tags");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndex(cursor, "catchup_state");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndex(cursor, "mode_catchup");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndex(cursor, "catchup_days");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndex(cursor, "catchup_template");
+            int columnIndexOrThrow26 = CursorUtil.getColumnIndex(cursor, "player_mode");
+            int columnIndexOrThrow27 = CursorUtil.getColumnIndex(cursor, "id_profile");
             // Only the first matching row is used. If more than one row shared a sid, the rest
             // would be ignored.
             if (cursor.moveToFirst()) {
@@ -455,7 +458,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
         this.database.assertNotMainThread();
         // Parameters are bound before the transaction begins. The finally block below hands the
         // cached statement back by clearing its inUse flag.
-        StatementWrapper statement = this.markDeleteStatement.acquire();
+        StatementWrapper statement = new StatementWrapper(this.markDeleteStatement.acquire());
         statement.sqlStatement.bindLong(1, syncId);
         this.database.beginTransaction();
         try {
@@ -464,10 +467,8 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
         } finally {
             this.database.endTransaction();
             // Unlock the shared statement if this was its cached instance
-            SharedStatement shared = this.markDeleteStatement;
-            if (statement == shared.cachedStatement) {
-                shared.inUse.set(false);
-            }
+            SharedSQLiteStatement shared = this.markDeleteStatement;
+            shared.release(statement.statement);
         }
     }
 
@@ -486,7 +487,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
     @Override
     public void updateSyncTime(long syncId, long internalEpgId) {
         this.database.assertNotMainThread();
-        StatementWrapper statement = this.internalEpgStatement.acquire();
+        StatementWrapper statement = new StatementWrapper(this.internalEpgStatement.acquire());
         statement.sqlStatement.bindLong(1, internalEpgId);
         statement.sqlStatement.bindLong(2, syncId);
         this.database.beginTransaction();
@@ -496,10 +497,8 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
         } finally {
             this.database.endTransaction();
             // Unlock the shared statement if this was its cached instance
-            SharedStatement shared = this.internalEpgStatement;
-            if (statement == shared.cachedStatement) {
-                shared.inUse.set(false);
-            }
+            SharedSQLiteStatement shared = this.internalEpgStatement;
+            shared.release(statement.statement);
         }
     }
 
@@ -507,37 +506,37 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
     public List<ChannelSettings> findAll() {
         ChannelSettings playlistSettings;
         // ORDER BY name in SQLite puts rows with a NULL name first.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM playlists WHERE sync_time>-1 ORDER BY name", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists WHERE sync_time>-1 ORDER BY name", 0);
         this.database.assertNotMainThread();
-        Cursor cursor = DbQuery.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtils.getColumnIndex(cursor, "sync_time");
-            int columnIndexOrThrow2 = CursorUtils.getColumnIndex(cursor, "name");
-            int columnIndexOrThrow3 = CursorUtils.getColumnIndex(cursor, "refresh_time");
-            int columnIndexOrThrow4 = CursorUtils.getColumnIndex(cursor, "id_internalepg");
-            int columnIndexOrThrow5 = CursorUtils.getColumnIndex(cursor, "mode_view");
-            int columnIndexOrThrow6 = CursorUtils.getColumnIndex(cursor, "mode_iconbackground");
-            int columnIndexOrThrow7 = CursorUtils.getColumnIndex(cursor, "mode_order");
-            int columnIndexOrThrow8 = CursorUtils.getColumnIndex(cursor, "is_radio");
-            int columnIndexOrThrow9 = CursorUtils.getColumnIndex(cursor, "is_normalizeicon");
-            int columnIndexOrThrow10 = CursorUtils.getColumnIndex(cursor, "is_shownumber");
-            int columnIndexOrThrow11 = CursorUtils.getColumnIndex(cursor, "is_allowinternalepg");
-            int columnIndexOrThrow12 = CursorUtils.getColumnIndex(cursor, "is_dashboard");
-            int columnIndexOrThrow13 = CursorUtils.getColumnIndex(cursor, "hashcode");
-            int columnIndexOrThrow14 = CursorUtils.getColumnIndex(cursor, "sid");
-            int columnIndexOrThrow15 = CursorUtils.getColumnIndex(cursor, "url");
-            int columnIndexOrThrow16 = CursorUtils.getColumnIndex(cursor, "user_agent");
-            int columnIndexOrThrow17 = CursorUtils.getColumnIndex(cursor, "referrer");
-            int columnIndexOrThrow18 = CursorUtils.getColumnIndex(cursor, "server_lastmodifed");
-            int columnIndexOrThrow19 = CursorUtils.getColumnIndex(cursor, "server_contentlength");
-            int columnIndexOrThrow20 = CursorUtils.getColumnIndex(cursor, "client_lastrefresh");
-            int columnIndexOrThrow21 = CursorUtils.getColumnIndex(cursor, "tags");
-            int columnIndexOrThrow22 = CursorUtils.getColumnIndex(cursor, "catchup_state");
-            int columnIndexOrThrow23 = CursorUtils.getColumnIndex(cursor, "mode_catchup");
-            int columnIndexOrThrow24 = CursorUtils.getColumnIndex(cursor, "catchup_days");
-            int columnIndexOrThrow25 = CursorUtils.getColumnIndex(cursor, "catchup_template");
-            int columnIndexOrThrow26 = CursorUtils.getColumnIndex(cursor, "player_mode");
-            int columnIndexOrThrow27 = CursorUtils.getColumnIndex(cursor, "id_profile");
+            int columnIndexOrThrow = CursorUtil.getColumnIndex(cursor, "sync_time");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndex(cursor, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndex(cursor, "refresh_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndex(cursor, "id_internalepg");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndex(cursor, "mode_view");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndex(cursor, "mode_iconbackground");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndex(cursor, "mode_order");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndex(cursor, "is_radio");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndex(cursor, "is_normalizeicon");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndex(cursor, "is_shownumber");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndex(cursor, "is_allowinternalepg");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndex(cursor, "is_dashboard");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndex(cursor, "hashcode");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndex(cursor, "sid");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndex(cursor, "url");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndex(cursor, "user_agent");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndex(cursor, "referrer");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndex(cursor, "server_lastmodifed");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndex(cursor, "server_contentlength");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndex(cursor, "client_lastrefresh");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndex(cursor, "tags");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndex(cursor, "catchup_state");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndex(cursor, "mode_catchup");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndex(cursor, "catchup_days");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndex(cursor, "catchup_template");
+            int columnIndexOrThrow26 = CursorUtil.getColumnIndex(cursor, "player_mode");
+            int columnIndexOrThrow27 = CursorUtil.getColumnIndex(cursor, "id_profile");
             // The list is sized from getCount up front. moveToNext starts before the first row, so
             // every row is visited once.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -608,9 +607,9 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
     public List<String> findAllKeys() {
         // Returns the raw tags column of every live row: one entry per playlist, in no set order,
         // not deduplicated, and null where a playlist has no tags.
-        RoomSqlQuery acquire = RoomSqlQuery.acquire("SELECT tags FROM playlists WHERE sync_time>-1", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT tags FROM playlists WHERE sync_time>-1", 0);
         this.database.assertNotMainThread();
-        Cursor cursor = DbQuery.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

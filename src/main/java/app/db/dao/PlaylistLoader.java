@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import persistence.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import dbquery.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.model.Tags;
 import app.db.model.ProfileRef;
@@ -15,7 +15,7 @@ import app.db.model.CacheInfo;
 
 import app.db.entity.EpgSource;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps at most one EpgSource row from the given query and returns null when the query yields none.
@@ -24,9 +24,9 @@ import cursorutil.CursorUtils;
 public class PlaylistLoader implements Callable {
   public final EpgSourceDaoImpl dao;
 
-  public final RoomSqlQuery query;
+  public final RoomSQLiteQuery query;
 
-  public PlaylistLoader(EpgSourceDaoImpl dao, RoomSqlQuery query) {
+  public PlaylistLoader(EpgSourceDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -34,27 +34,27 @@ public class PlaylistLoader implements Callable {
   @Override
   public Object call() throws Exception {
     // Only the cursor is closed in finally. The query stays unreleased so call() can run again.
-    final Cursor _cursor = DbQuery.query(dao.__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     try {
-      final int _cursorIndexOfSyncTime = CursorUtils.getColumnIndex(_cursor, "sync_time");
-      final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndex(_cursor, "sync_time");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
       // Columns are looked up by name, so column order in the query does not matter.
-      final int _cursorIndexOfEnabled = CursorUtils.getColumnIndex(_cursor, "enable");
-      final int _cursorIndexOfModeOrder = CursorUtils.getColumnIndex(_cursor, "mode_order");
-      final int _cursorIndexOfModeDownload = CursorUtils.getColumnIndex(_cursor, "mode_download");
-      final int _cursorIndexOfModeFormat = CursorUtils.getColumnIndex(_cursor, "mode_format");
-      final int _cursorIndexOfUpdateHours = CursorUtils.getColumnIndex(_cursor, "update_hours");
-      final int _cursorIndexOfOrderUse = CursorUtils.getColumnIndex(_cursor, "order_use");
-      final int _cursorIndexOfIsDashboard = CursorUtils.getColumnIndex(_cursor, "is_dashboard");
-      final int _cursorIndexOfSyncId = CursorUtils.getColumnIndex(_cursor, "sid");
-      final int _cursorIndexOfUrl = CursorUtils.getColumnIndex(_cursor, "url");
-      final int _cursorIndexOfUserAgent = CursorUtils.getColumnIndex(_cursor, "user_agent");
-      final int _cursorIndexOfReferrer = CursorUtils.getColumnIndex(_cursor, "referrer");
-      final int _cursorIndexOfServerLastModifed = CursorUtils.getColumnIndex(_cursor, "server_lastmodifed");
-      final int _cursorIndexOfServerContentLength = CursorUtils.getColumnIndex(_cursor, "server_contentlength");
-      final int _cursorIndexOfClientLastRefresh = CursorUtils.getColumnIndex(_cursor, "client_lastrefresh");
-      final int _cursorIndexOfTags = CursorUtils.getColumnIndex(_cursor, "tags");
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id_profile");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndex(_cursor, "enable");
+      final int _cursorIndexOfModeOrder = CursorUtil.getColumnIndex(_cursor, "mode_order");
+      final int _cursorIndexOfModeDownload = CursorUtil.getColumnIndex(_cursor, "mode_download");
+      final int _cursorIndexOfModeFormat = CursorUtil.getColumnIndex(_cursor, "mode_format");
+      final int _cursorIndexOfUpdateHours = CursorUtil.getColumnIndex(_cursor, "update_hours");
+      final int _cursorIndexOfOrderUse = CursorUtil.getColumnIndex(_cursor, "order_use");
+      final int _cursorIndexOfIsDashboard = CursorUtil.getColumnIndex(_cursor, "is_dashboard");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "sid");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
+      final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndex(_cursor, "user_agent");
+      final int _cursorIndexOfReferrer = CursorUtil.getColumnIndex(_cursor, "referrer");
+      final int _cursorIndexOfServerLastModifed = CursorUtil.getColumnIndex(_cursor, "server_lastmodifed");
+      final int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndex(_cursor, "server_contentlength");
+      final int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndex(_cursor, "client_lastrefresh");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndex(_cursor, "tags");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id_profile");
       final EpgSource _result;
       if (_cursor.moveToFirst()) {
         final StreamSource _tmpUrlQuery;

@@ -1,35 +1,37 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
-import persistence.InsertionAdapter;
-import persistence.Database;
-import persistence.RoomSqlQuery;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import database.StatementWrapper;
 
 import app.db.entity.SettingRecord;
 
-import cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for settings_global rows, keyed by key_setting for lookups and by sid for updates.
  */
 public final class SettingsGlobalDao extends ChannelDao2 {
-    public final Database database;
-    public final InsertionAdapter<SettingRecord> insertionAdapter;
-    public final UpdateAdapter<SettingRecord> updateAdapter;
-    public final SharedStatement markNotificationUnsyncedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SettingRecord> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<SettingRecord> updateAdapter;
+    public final SharedSQLiteStatement markNotificationUnsyncedStatement;
 
-    public SettingsGlobalDao(Database database) {
+    public SettingsGlobalDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new InsertionAdapter(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void bind(StatementWrapper statement, Object item) {
+            public void bind(SupportSQLiteStatement _statement, Object item) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // Bind indexes 1 to 5 must follow the column order in createQuery.
                 SettingRecord record = (SettingRecord) item;
                 long syncTime = record.syncTime;
@@ -59,9 +61,10 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 return "INSERT OR REPLACE INTO `settings_global` (`sync_time`,`key_setting`,`value_string`,`value_long`,`sid`) VALUES (?,?,?,?,?)";
             }
         };
-        updateAdapter = new UpdateAdapter(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void bind(StatementWrapper statement, Object item) {
+            public void bind(SupportSQLiteStatement _statement, Object item) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 SettingRecord record = (SettingRecord) item;
                 long syncTime = record.syncTime;
                 statement.delegate.bindLong(1, syncTime);
@@ -94,7 +97,7 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 return "UPDATE OR ABORT `settings_global` SET `sync_time` = ?,`key_setting` = ?,`value_string` = ?,`value_long` = ?,`sid` = ? WHERE `sid` = ?";
             }
         };
-        markNotificationUnsyncedStatement = new SharedStatement(database) {
+        markNotificationUnsyncedStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Setting sync_time to -1 marks the notification so deleteUnsynced in
@@ -110,22 +113,22 @@ public final class SettingsGlobalDao extends ChannelDao2 {
      */
     @Override
     public SettingRecord getSetting(String key) {
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM settings_global WHERE key_setting = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM settings_global WHERE key_setting = ?", 1);
         if (key == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, key);
         }
         this.database.assertNotSuspendingTransaction();
-        Database database = this.database;
+        RoomDatabase database = this.database;
         SettingRecord record = null;
-        Cursor cursor = DbQuery.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int keyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "key_setting");
-            int stringValueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_string");
-            int longValueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_long");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key_setting");
+            int stringValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_string");
+            int longValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_long");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
             if (cursor.moveToFirst()) {
                 record = new SettingRecord();
                 record.syncTime = cursor.getLong(syncTimeIndex);

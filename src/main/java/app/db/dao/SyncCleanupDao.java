@@ -2,8 +2,8 @@ package app.db.dao;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.Database;
-import persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import app.settings.AppPreferences;
 
@@ -16,27 +16,27 @@ import app.parentcontrol.ParentControl;
  * SharedStatement is one reusable compiled statement per query.
  */
 public final class SyncCleanupDao extends TransactionalDao {
-    public final Database database;
-    public final SharedStatement deletePlaylistsStatement;
-    public final SharedStatement deleteFoldersStatement;
-    public final SharedStatement deleteDashboardStatement;
-    public final SharedStatement deleteEpgProgramsStatement;
-    public final SharedStatement deleteEpgsStatement;
-    public final SharedStatement deleteWizardsStatement;
-    public final SharedStatement deleteNotificationsStatement;
-    public final SharedStatement deleteSettingsGlobalStatement;
-    public final SharedStatement updatePlaylistsSyncStatement;
-    public final SharedStatement updatePlaylistChannelsSyncStatement;
-    public final SharedStatement updateFoldersSyncStatement;
-    public final SharedStatement updateDashboardSyncStatement;
-    public final SharedStatement updateEpgsSyncStatement;
-    public final SharedStatement updateWizardsSyncStatement;
-    public final SharedStatement updateNotificationsSyncStatement;
-    public final SharedStatement updateSettingsGlobalSyncStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deletePlaylistsStatement;
+    public final SharedSQLiteStatement deleteFoldersStatement;
+    public final SharedSQLiteStatement deleteDashboardStatement;
+    public final SharedSQLiteStatement deleteEpgProgramsStatement;
+    public final SharedSQLiteStatement deleteEpgsStatement;
+    public final SharedSQLiteStatement deleteWizardsStatement;
+    public final SharedSQLiteStatement deleteNotificationsStatement;
+    public final SharedSQLiteStatement deleteSettingsGlobalStatement;
+    public final SharedSQLiteStatement updatePlaylistsSyncStatement;
+    public final SharedSQLiteStatement updatePlaylistChannelsSyncStatement;
+    public final SharedSQLiteStatement updateFoldersSyncStatement;
+    public final SharedSQLiteStatement updateDashboardSyncStatement;
+    public final SharedSQLiteStatement updateEpgsSyncStatement;
+    public final SharedSQLiteStatement updateWizardsSyncStatement;
+    public final SharedSQLiteStatement updateNotificationsSyncStatement;
+    public final SharedSQLiteStatement updateSettingsGlobalSyncStatement;
 
-    public SyncCleanupDao(Database database) {
+    public SyncCleanupDao(RoomDatabase database) {
         this.database = database;
-        deletePlaylistsStatement = new SharedStatement(database) {
+        deletePlaylistsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // A sync_time of -1 marks a row for removal. Every delete here removes only rows
@@ -45,19 +45,19 @@ public final class SyncCleanupDao extends TransactionalDao {
             }
         };
         new AtomicBoolean(false);
-        deleteFoldersStatement = new SharedStatement(database) {
+        deleteFoldersStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM folders WHERE sync_time=-1";
             }
         };
-        deleteDashboardStatement = new SharedStatement(database) {
+        deleteDashboardStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM dashboard WHERE sync_time=-1";
             }
         };
-        deleteEpgProgramsStatement = new SharedStatement(database) {
+        deleteEpgProgramsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Programs are found through epgs rows marked -1 joined on epgs.sid =
@@ -66,31 +66,31 @@ public final class SyncCleanupDao extends TransactionalDao {
                 return "DELETE FROM epg_programs WHERE id IN (SELECT ep.id FROM epgs e, epg_programs ep WHERE e.sync_time=-1 AND e.sid=ep.sid_epg)";
             }
         };
-        deleteEpgsStatement = new SharedStatement(database) {
+        deleteEpgsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM epgs WHERE sync_time=-1";
             }
         };
-        deleteWizardsStatement = new SharedStatement(database) {
+        deleteWizardsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM wizards WHERE sync_time=-1";
             }
         };
-        deleteNotificationsStatement = new SharedStatement(database) {
+        deleteNotificationsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM notifications WHERE sync_time=-1";
             }
         };
-        deleteSettingsGlobalStatement = new SharedStatement(database) {
+        deleteSettingsGlobalStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM settings_global WHERE sync_time=-1";
             }
         };
-        updatePlaylistsSyncStatement = new SharedStatement(database) {
+        updatePlaylistsSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so every row in the table gets the new sync_time,
@@ -98,43 +98,43 @@ public final class SyncCleanupDao extends TransactionalDao {
                 return "UPDATE playlists SET sync_time=?";
             }
         };
-        updatePlaylistChannelsSyncStatement = new SharedStatement(database) {
+        updatePlaylistChannelsSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE playlist_channels SET sync_time=?";
             }
         };
-        updateFoldersSyncStatement = new SharedStatement(database) {
+        updateFoldersSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE folders SET sync_time=?";
             }
         };
-        updateDashboardSyncStatement = new SharedStatement(database) {
+        updateDashboardSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE dashboard SET sync_time=?";
             }
         };
-        updateEpgsSyncStatement = new SharedStatement(database) {
+        updateEpgsSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE epgs SET sync_time=?";
             }
         };
-        updateWizardsSyncStatement = new SharedStatement(database) {
+        updateWizardsSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE wizards SET sync_time=?";
             }
         };
-        updateNotificationsSyncStatement = new SharedStatement(database) {
+        updateNotificationsSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE notifications SET sync_time=?";
             }
         };
-        updateSettingsGlobalSyncStatement = new SharedStatement(database) {
+        updateSettingsGlobalSyncStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE settings_global SET sync_time=?";
@@ -152,7 +152,7 @@ public final class SyncCleanupDao extends TransactionalDao {
         if (AppPreferences.isSyncEnabled()) {
             dao.runInTransaction();
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper dashboard = dao.updateDashboardSyncStatement.acquire();
+            StatementWrapper dashboard = new StatementWrapper(dao.updateDashboardSyncStatement.acquire());
             dashboard.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -161,15 +161,13 @@ public final class SyncCleanupDao extends TransactionalDao {
             } finally {
                 dao.database.endTransaction();
                 // hand the shared statement back for reuse
-                SharedStatement shared = dao.updateDashboardSyncStatement;
+                SharedSQLiteStatement shared = dao.updateDashboardSyncStatement;
                 // Only the shared instance has its lock flag cleared. A statement that is not the
                 // shared one is left as it is.
-                if (dashboard == shared.statement) {
-                    shared.lock.set(false);
-                }
+                shared.release(dashboard.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper playlists = dao.updatePlaylistsSyncStatement.acquire();
+            StatementWrapper playlists = new StatementWrapper(dao.updatePlaylistsSyncStatement.acquire());
             playlists.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -177,13 +175,11 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updatePlaylistsSyncStatement;
-                if (playlists == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updatePlaylistsSyncStatement;
+                shared.release(playlists.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper playlistChannels = dao.updatePlaylistChannelsSyncStatement.acquire();
+            StatementWrapper playlistChannels = new StatementWrapper(dao.updatePlaylistChannelsSyncStatement.acquire());
             playlistChannels.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -191,13 +187,11 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updatePlaylistChannelsSyncStatement;
-                if (playlistChannels == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updatePlaylistChannelsSyncStatement;
+                shared.release(playlistChannels.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper epgs = dao.updateEpgsSyncStatement.acquire();
+            StatementWrapper epgs = new StatementWrapper(dao.updateEpgsSyncStatement.acquire());
             epgs.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -205,13 +199,11 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updateEpgsSyncStatement;
-                if (epgs == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updateEpgsSyncStatement;
+                shared.release(epgs.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper folders = dao.updateFoldersSyncStatement.acquire();
+            StatementWrapper folders = new StatementWrapper(dao.updateFoldersSyncStatement.acquire());
             folders.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -219,13 +211,11 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updateFoldersSyncStatement;
-                if (folders == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updateFoldersSyncStatement;
+                shared.release(folders.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper wizards = dao.updateWizardsSyncStatement.acquire();
+            StatementWrapper wizards = new StatementWrapper(dao.updateWizardsSyncStatement.acquire());
             wizards.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -233,13 +223,11 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updateWizardsSyncStatement;
-                if (wizards == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updateWizardsSyncStatement;
+                shared.release(wizards.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper notifications = dao.updateNotificationsSyncStatement.acquire();
+            StatementWrapper notifications = new StatementWrapper(dao.updateNotificationsSyncStatement.acquire());
             notifications.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -247,13 +235,11 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updateNotificationsSyncStatement;
-                if (notifications == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updateNotificationsSyncStatement;
+                shared.release(notifications.statement);
             }
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper settingsGlobal = dao.updateSettingsGlobalSyncStatement.acquire();
+            StatementWrapper settingsGlobal = new StatementWrapper(dao.updateSettingsGlobalSyncStatement.acquire());
             settingsGlobal.delegate.bindLong(1, syncTime);
             dao.database.beginTransaction();
             try {
@@ -261,10 +247,8 @@ public final class SyncCleanupDao extends TransactionalDao {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updateSettingsGlobalSyncStatement;
-                if (settingsGlobal == shared.statement) {
-                    shared.lock.set(false);
-                }
+                SharedSQLiteStatement shared = dao.updateSettingsGlobalSyncStatement;
+                shared.release(settingsGlobal.statement);
             }
             // The cached value is dropped before update() runs, so update() starts with no cached
             // value.
@@ -279,7 +263,7 @@ public final class SyncCleanupDao extends TransactionalDao {
      */
     public static void deleteUnsynced(SyncCleanupDao dao) {
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper playlists = dao.deletePlaylistsStatement.acquire();
+        StatementWrapper playlists = new StatementWrapper(dao.deletePlaylistsStatement.acquire());
         dao.database.beginTransaction();
         try {
             playlists.executeUpdateDelete();
@@ -292,12 +276,10 @@ public final class SyncCleanupDao extends TransactionalDao {
         // On success the lock flag is cleared only if this is the shared statement, the same rule
         // used in updateAllSyncTime.
         dao.database.endTransaction();
-        SharedStatement playlistsShared = dao.deletePlaylistsStatement;
-        if (playlists == playlistsShared.statement) {
-            playlistsShared.lock.set(false);
-        }
+        SharedSQLiteStatement playlistsShared = dao.deletePlaylistsStatement;
+        playlistsShared.release(playlists.statement);
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper epgs = dao.deleteEpgsStatement.acquire();
+        StatementWrapper epgs = new StatementWrapper(dao.deleteEpgsStatement.acquire());
         dao.database.beginTransaction();
         try {
             epgs.executeUpdateDelete();
@@ -308,12 +290,10 @@ public final class SyncCleanupDao extends TransactionalDao {
             throw e;
         }
         dao.database.endTransaction();
-        SharedStatement epgsShared = dao.deleteEpgsStatement;
-        if (epgs == epgsShared.statement) {
-            epgsShared.lock.set(false);
-        }
+        SharedSQLiteStatement epgsShared = dao.deleteEpgsStatement;
+        epgsShared.release(epgs.statement);
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper folders = dao.deleteFoldersStatement.acquire();
+        StatementWrapper folders = new StatementWrapper(dao.deleteFoldersStatement.acquire());
         dao.database.beginTransaction();
         try {
             folders.executeUpdateDelete();
@@ -324,12 +304,10 @@ public final class SyncCleanupDao extends TransactionalDao {
             throw e;
         }
         dao.database.endTransaction();
-        SharedStatement foldersShared = dao.deleteFoldersStatement;
-        if (folders == foldersShared.statement) {
-            foldersShared.lock.set(false);
-        }
+        SharedSQLiteStatement foldersShared = dao.deleteFoldersStatement;
+        foldersShared.release(folders.statement);
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper dashboard = dao.deleteDashboardStatement.acquire();
+        StatementWrapper dashboard = new StatementWrapper(dao.deleteDashboardStatement.acquire());
         dao.database.beginTransaction();
         try {
             dashboard.executeUpdateDelete();
@@ -340,12 +318,10 @@ public final class SyncCleanupDao extends TransactionalDao {
             throw e;
         }
         dao.database.endTransaction();
-        SharedStatement dashboardShared = dao.deleteDashboardStatement;
-        if (dashboard == dashboardShared.statement) {
-            dashboardShared.lock.set(false);
-        }
+        SharedSQLiteStatement dashboardShared = dao.deleteDashboardStatement;
+        dashboardShared.release(dashboard.statement);
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper wizards = dao.deleteWizardsStatement.acquire();
+        StatementWrapper wizards = new StatementWrapper(dao.deleteWizardsStatement.acquire());
         dao.database.beginTransaction();
         try {
             wizards.executeUpdateDelete();
@@ -356,12 +332,10 @@ public final class SyncCleanupDao extends TransactionalDao {
             throw e;
         }
         dao.database.endTransaction();
-        SharedStatement wizardsShared = dao.deleteWizardsStatement;
-        if (wizards == wizardsShared.statement) {
-            wizardsShared.lock.set(false);
-        }
+        SharedSQLiteStatement wizardsShared = dao.deleteWizardsStatement;
+        wizardsShared.release(wizards.statement);
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper notifications = dao.deleteNotificationsStatement.acquire();
+        StatementWrapper notifications = new StatementWrapper(dao.deleteNotificationsStatement.acquire());
         dao.database.beginTransaction();
         try {
             notifications.executeUpdateDelete();
@@ -372,12 +346,10 @@ public final class SyncCleanupDao extends TransactionalDao {
             throw e;
         }
         dao.database.endTransaction();
-        SharedStatement notificationsShared = dao.deleteNotificationsStatement;
-        if (notifications == notificationsShared.statement) {
-            notificationsShared.lock.set(false);
-        }
+        SharedSQLiteStatement notificationsShared = dao.deleteNotificationsStatement;
+        notificationsShared.release(notifications.statement);
         dao.database.assertNotSuspendingTransaction();
-        StatementWrapper settingsGlobal = dao.deleteSettingsGlobalStatement.acquire();
+        StatementWrapper settingsGlobal = new StatementWrapper(dao.deleteSettingsGlobalStatement.acquire());
         dao.database.beginTransaction();
         try {
             settingsGlobal.executeUpdateDelete();
@@ -388,10 +360,8 @@ public final class SyncCleanupDao extends TransactionalDao {
             throw e;
         }
         dao.database.endTransaction();
-        SharedStatement settingsGlobalShared = dao.deleteSettingsGlobalStatement;
-        if (settingsGlobal == settingsGlobalShared.statement) {
-            settingsGlobalShared.lock.set(false);
-        }
+        SharedSQLiteStatement settingsGlobalShared = dao.deleteSettingsGlobalStatement;
+        settingsGlobalShared.release(settingsGlobal.statement);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -20,15 +21,15 @@ import app.db.model.Tags;
 
 import database.StatementWrapper;
 
-import storage.Database;
-import storage.InsertionAdapter;
-import storage.RoomSqlQuery;
-import storage.SharedStatement;
-import storage.UpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import query.DbQuery;
+import androidx.room.util.DBUtil;
 
-import cursors.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the wizards table and its three child tables (wizard_playlists, wizard_epgs,
@@ -37,22 +38,23 @@ import cursors.CursorUtils;
  */
 public final class WizardDao2 extends WizardDao {
 
-    public final Database __db;
-    public final InsertionAdapter<Playlist> __insertAdapterOfPlaylist;
-    public final InsertionAdapter<ProgramSnapshotDetailed> __insertAdapterOfProgramSnapshotDetailed;
-    public final InsertionAdapter<ProgramSnapshot> __insertAdapterOfProgramSnapshot;
-    public final InsertionAdapter<Channel> __insertAdapterOfChannel;
-    public final UpdateAdapter<Playlist> __updateAdapterOfPlaylist;
-    public final SharedStatement __preparedStmtOfDeletePlaylists;
-    public final SharedStatement __preparedStmtOfDeleteEpgs;
-    public final SharedStatement __preparedStmtOfDeleteLinks;
-    public final SharedStatement __preparedStmtOfMarkWizardDeleted;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Playlist> __insertAdapterOfPlaylist;
+    public final EntityInsertionAdapter<ProgramSnapshotDetailed> __insertAdapterOfProgramSnapshotDetailed;
+    public final EntityInsertionAdapter<ProgramSnapshot> __insertAdapterOfProgramSnapshot;
+    public final EntityInsertionAdapter<Channel> __insertAdapterOfChannel;
+    public final EntityDeletionOrUpdateAdapter<Playlist> __updateAdapterOfPlaylist;
+    public final SharedSQLiteStatement __preparedStmtOfDeletePlaylists;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteEpgs;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteLinks;
+    public final SharedSQLiteStatement __preparedStmtOfMarkWizardDeleted;
 
-    public WizardDao2(Database __db) {
+    public WizardDao2(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfPlaylist = new InsertionAdapter<Playlist>(__db) {
+        this.__insertAdapterOfPlaylist = new EntityInsertionAdapter<Playlist>(__db) {
             @Override
-            public void bind(StatementWrapper statement, Playlist entity) {
+            public void bind(SupportSQLiteStatement _statement, Playlist entity) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // Parameter indexes follow the column order in createQuery below, from 1 sync_time
                 // to 14 id_profile. Adding or moving a column means renumbering both together.
                 statement.statement.bindLong(1, entity.syncTime);
@@ -138,9 +140,10 @@ public final class WizardDao2 extends WizardDao {
                 return "INSERT OR REPLACE INTO `wizards` (`sync_time`,`name`,`version`,`comments`,`needupdate`,`sid`,`url`,`user_agent`,`referrer`,`server_lastmodifed`,`server_contentlength`,`client_lastrefresh`,`tags`,`id_profile`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__insertAdapterOfProgramSnapshotDetailed = new InsertionAdapter<ProgramSnapshotDetailed>(__db) {
+        this.__insertAdapterOfProgramSnapshotDetailed = new EntityInsertionAdapter<ProgramSnapshotDetailed>(__db) {
             @Override
-            public void bind(StatementWrapper statement, ProgramSnapshotDetailed entity) {
+            public void bind(SupportSQLiteStatement _statement, ProgramSnapshotDetailed entity) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // The bind is positional onto the wizard_playlists column list. id goes to id,
                 // channelId to sid_wizard, description to name, title to comments, icon to
                 // date_added and position to refresh_hours. deletePlaylists matches on sid_wizard,
@@ -234,9 +237,10 @@ public final class WizardDao2 extends WizardDao {
                 return "INSERT OR REPLACE INTO `wizard_playlists` (`id`,`sid_wizard`,`name`,`comments`,`date_added`,`refresh_hours`,`url`,`user_agent`,`referrer`,`tags`,`catchup_state`,`mode_catchup`,`catchup_days`,`catchup_template`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__insertAdapterOfProgramSnapshot = new InsertionAdapter<ProgramSnapshot>(__db) {
+        this.__insertAdapterOfProgramSnapshot = new EntityInsertionAdapter<ProgramSnapshot>(__db) {
             @Override
-            public void bind(StatementWrapper statement, ProgramSnapshot entity) {
+            public void bind(SupportSQLiteStatement _statement, ProgramSnapshot entity) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // Columns 1 to 10 use the same layout as the detailed adapter, without the catchup
                 // columns. channelId lands in sid_wizard, which is the column deleteEpgs matches
                 // on.
@@ -305,9 +309,10 @@ public final class WizardDao2 extends WizardDao {
                 return "INSERT OR REPLACE INTO `wizard_epgs` (`id`,`sid_wizard`,`name`,`comments`,`date_added`,`refresh_hours`,`url`,`user_agent`,`referrer`,`tags`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__insertAdapterOfChannel = new InsertionAdapter<Channel>(__db) {
+        this.__insertAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
             @Override
-            public void bind(StatementWrapper statement, Channel entity) {
+            public void bind(SupportSQLiteStatement _statement, Channel entity) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // channelId binds to id and playlistId to sid_wizard. deleteLinks removes rows by
                 // sid_wizard, so playlistId is what ties a link to its wizard.
                 if (entity.channelId == null) {
@@ -391,9 +396,10 @@ public final class WizardDao2 extends WizardDao {
                 return "INSERT OR REPLACE INTO `wizard_links` (`id`,`sid_wizard`,`type_item`,`name`,`comments`,`description`,`url_ref`,`date_added`,`url`,`user_agent`,`referrer`,`tags`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__updateAdapterOfPlaylist = new UpdateAdapter<Playlist>(__db) {
+        this.__updateAdapterOfPlaylist = new EntityDeletionOrUpdateAdapter<Playlist>(__db) {
             @Override
-            public void bind(StatementWrapper statement, Playlist entity) {
+            public void bind(SupportSQLiteStatement _statement, Playlist entity) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // Indexes 1 to 14 match the SET list and repeat the insert adapter's bind, so a
                 // column change must be made in both adapters.
                 statement.statement.bindLong(1, entity.syncTime);
@@ -476,28 +482,28 @@ public final class WizardDao2 extends WizardDao {
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeletePlaylists = new SharedStatement(__db) {
+        this.__preparedStmtOfDeletePlaylists = new SharedSQLiteStatement(__db) {
 
             @Override
             public String createQuery() {
                 return "DELETE FROM wizard_playlists WHERE sid_wizard=?";
             }
         };
-        this.__preparedStmtOfDeleteEpgs = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteEpgs = new SharedSQLiteStatement(__db) {
 
             @Override
             public String createQuery() {
                 return "DELETE FROM wizard_epgs WHERE sid_wizard=?";
             }
         };
-        this.__preparedStmtOfDeleteLinks = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteLinks = new SharedSQLiteStatement(__db) {
 
             @Override
             public String createQuery() {
                 return "DELETE FROM wizard_links WHERE sid_wizard=?";
             }
         };
-        this.__preparedStmtOfMarkWizardDeleted = new SharedStatement(__db) {
+        this.__preparedStmtOfMarkWizardDeleted = new SharedSQLiteStatement(__db) {
 
             @Override
             public String createQuery() {
@@ -573,7 +579,7 @@ public final class WizardDao2 extends WizardDao {
         // acquire() may return the cached statement, in which case this caller holds its lock, or
         // it may return a separate instance. The finally block clears the lock only for the cached
         // one, so the next caller can reuse it.
-        StatementWrapper _stmt = this.__preparedStmtOfMarkWizardDeleted.acquire();
+        StatementWrapper _stmt = new StatementWrapper(this.__preparedStmtOfMarkWizardDeleted.acquire());
         _stmt.statement.bindLong(1, wizardId);
         this.__db.beginTransaction();
         try {
@@ -582,16 +588,14 @@ public final class WizardDao2 extends WizardDao {
         } finally {
             this.__db.endTransaction();
             // Unlock the shared statement if this was its cached instance
-            SharedStatement sharedStatement = this.__preparedStmtOfMarkWizardDeleted;
-            if (_stmt == sharedStatement.cachedStatement) {
-                sharedStatement.lock.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.__preparedStmtOfMarkWizardDeleted;
+            sharedStatement.release(_stmt.statement);
         }
     }
 
     public void deleteEpgs(long wizardId) {
         this.__db.assertNotSuspendingTransaction();
-        StatementWrapper _stmt = this.__preparedStmtOfDeleteEpgs.acquire();
+        StatementWrapper _stmt = new StatementWrapper(this.__preparedStmtOfDeleteEpgs.acquire());
         _stmt.statement.bindLong(1, wizardId);
         this.__db.beginTransaction();
         try {
@@ -601,16 +605,14 @@ public final class WizardDao2 extends WizardDao {
             this.__db.endTransaction();
             // This release runs even when executeUpdate throws. Without it, the cached statement
             // would stay locked for every later call.
-            SharedStatement sharedStatement = this.__preparedStmtOfDeleteEpgs;
-            if (_stmt == sharedStatement.cachedStatement) {
-                sharedStatement.lock.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.__preparedStmtOfDeleteEpgs;
+            sharedStatement.release(_stmt.statement);
         }
     }
 
     public void deletePlaylists(long wizardId) {
         this.__db.assertNotSuspendingTransaction();
-        StatementWrapper _stmt = this.__preparedStmtOfDeletePlaylists.acquire();
+        StatementWrapper _stmt = new StatementWrapper(this.__preparedStmtOfDeletePlaylists.acquire());
         _stmt.statement.bindLong(1, wizardId);
         this.__db.beginTransaction();
         try {
@@ -618,16 +620,14 @@ public final class WizardDao2 extends WizardDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            SharedStatement sharedStatement = this.__preparedStmtOfDeletePlaylists;
-            if (_stmt == sharedStatement.cachedStatement) {
-                sharedStatement.lock.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.__preparedStmtOfDeletePlaylists;
+            sharedStatement.release(_stmt.statement);
         }
     }
 
     public void deleteLinks(long wizardId) {
         this.__db.assertNotSuspendingTransaction();
-        StatementWrapper _stmt = this.__preparedStmtOfDeleteLinks.acquire();
+        StatementWrapper _stmt = new StatementWrapper(this.__preparedStmtOfDeleteLinks.acquire());
         _stmt.statement.bindLong(1, wizardId);
         this.__db.beginTransaction();
         try {
@@ -635,10 +635,8 @@ public final class WizardDao2 extends WizardDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            SharedStatement sharedStatement = this.__preparedStmtOfDeleteLinks;
-            if (_stmt == sharedStatement.cachedStatement) {
-                sharedStatement.lock.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.__preparedStmtOfDeleteLinks;
+            sharedStatement.release(_stmt.statement);
         }
     }
 
@@ -681,24 +679,24 @@ public final class WizardDao2 extends WizardDao {
     public List<Playlist> getWizards() {
         // The query has no ? placeholders, hence 0 arguments. The filter drops soft-deleted rows
         // (sync_time -1) and any lower value, and rows come back sorted by name.
-        RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM wizards WHERE sync_time>-1 ORDER BY name", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wizards WHERE sync_time>-1 ORDER BY name", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbQuery.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfSyncTime = CursorUtils.getColumnIndexOrThrow(_cursor, "sync_time");
-            int _cursorIndexOfName = CursorUtils.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfVersion = CursorUtils.getColumnIndexOrThrow(_cursor, "version");
-            int _cursorIndexOfComments = CursorUtils.getColumnIndexOrThrow(_cursor, "comments");
-            int _cursorIndexOfNeedUpdate = CursorUtils.getColumnIndexOrThrow(_cursor, "needupdate");
-            int _cursorIndexOfSyncId = CursorUtils.getColumnIndexOrThrow(_cursor, "sid");
-            int _cursorIndexOfUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "url");
-            int _cursorIndexOfUserAgent = CursorUtils.getColumnIndexOrThrow(_cursor, "user_agent");
-            int _cursorIndexOfReferrer = CursorUtils.getColumnIndexOrThrow(_cursor, "referrer");
-            int _cursorIndexOfServerLastModifed = CursorUtils.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
-            int _cursorIndexOfServerContentLength = CursorUtils.getColumnIndexOrThrow(_cursor, "server_contentlength");
-            int _cursorIndexOfClientLastRefresh = CursorUtils.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
-            int _cursorIndexOfTags = CursorUtils.getColumnIndexOrThrow(_cursor, "tags");
-            int _cursorIndexOfProfileId = CursorUtils.getColumnIndexOrThrow(_cursor, "id_profile");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            int _cursorIndexOfComments = CursorUtil.getColumnIndexOrThrow(_cursor, "comments");
+            int _cursorIndexOfNeedUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "needupdate");
+            int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "user_agent");
+            int _cursorIndexOfReferrer = CursorUtil.getColumnIndexOrThrow(_cursor, "referrer");
+            int _cursorIndexOfServerLastModifed = CursorUtil.getColumnIndexOrThrow(_cursor, "server_lastmodifed");
+            int _cursorIndexOfServerContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "server_contentlength");
+            int _cursorIndexOfClientLastRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "client_lastrefresh");
+            int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
             // Presized to the row count so the list does not grow while filling.
             List<Playlist> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
