@@ -1,13 +1,14 @@
 package database;
 
-import release.handle.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Builds each helper from the configuration's key, value, type and flags.
  */
-public final class EntityFactory implements OpenHelper.Factory {
+public final class EntityFactory implements SupportSQLiteOpenHelper.Factory {
         @Override
-        public OpenHelper create(OpenHelper.Configuration data) {
-            return new OpenHelperWrapper(data.key, data.value, data.type, data.flags);
+        public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration data) {
+            return new FrameworkSQLiteOpenHelperFactory().create(data);
         }
 }

@@ -6,7 +6,7 @@ import com.seltelor.lazyiptvdeluxe.BaseApplication;
 
 import java.io.Serializable;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.db.entity.Program;
 
@@ -16,13 +16,13 @@ import app.db.entity.Program;
  */
 public class CatchupConfig implements Serializable {
     public CatchupConfig parent = null;
-    @ColumnName("catchup_state")
+    @SerializedName("catchup_state")
     public int catchupState = -1;
-    @ColumnName("mode_catchup")
+    @SerializedName("mode_catchup")
     public String catchupMode = "";
-    @ColumnName("catchup_days")
+    @SerializedName("catchup_days")
     public int catchupDays = -1;
-    @ColumnName("catchup_template")
+    @SerializedName("catchup_template")
     public String catchupTemplate = "";
 
     public boolean isCatchupEnabled() {

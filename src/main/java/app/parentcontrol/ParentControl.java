@@ -187,9 +187,9 @@ public class ParentControl extends AppDatabase<ParentControlSettings> {
 
     public static void save(ParentControlSettings object) {
         if (AndroidUtils.isMainThread()) {
-            getInstance().postValue(object);
-        } else {
             getInstance().setValue(object);
+        } else {
+            getInstance().postValue(object);
         }
     }
 

@@ -1,18 +1,18 @@
 package app.db.base;
 
-import json.DataNode;
+import com.google.gson.JsonObject;
 
 public class DeviceTableHolder
 {
-    public DataNode devices;
+    public JsonObject devices;
 
-    public DeviceTableHolder(DataNode entry)
+    public DeviceTableHolder(JsonObject entry)
     {
         if(entry!=null)
         {
             try
             {
-                devices = entry.getChild("devices");
+                devices = entry.getAsJsonObject("devices");
             }
             catch(Exception e) {
                 e.printStackTrace();
@@ -22,6 +22,6 @@ public class DeviceTableHolder
         // devices is never null after construction. A null entry, a missing child or a failed
         // lookup leaves an empty DataNode.
         if(devices==null)
-            devices = new DataNode();
+            devices = new JsonObject();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.UUID;
 
-import jsonannotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import sync.AndroidIdHelper;
 import sync.ChangeType;
@@ -18,10 +18,10 @@ import app.core3.TextUtil;
  */
 public class SyncEntity implements Serializable
 {
-    @ColumnName("sync_time")
+    @SerializedName("sync_time")
     public long syncTime;
 
-    @ColumnName("sync_androidid")
+    @SerializedName("sync_androidid")
     public String syncAndroidId;
 
     public SyncEntity()

@@ -5,13 +5,13 @@ import com.google.gson.JsonIOException;
 import java.io.IOException;
 import java.util.HashMap;
 
-import jsonstream.ExtensionSchema;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
-import json.AdOptions;
-import json.Deserializer;
-import json.WireFormatMap;
+import com.google.gson.JsonArray;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import jsonreflect.IndexTable;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Sync rows keyed by id. Iteration order, and therefore the JSON array order, is unspecified.
@@ -23,26 +23,26 @@ public class SyncMap extends HashMap<Long, SyncEntity>
         super();
     }
 
-    public AdOptions toJson()
+    public JsonArray toJson()
     {
-        AdOptions ja = new AdOptions();
+        JsonArray ja = new JsonArray();
         for(Long k : keySet())
         {
             SyncEntity i = get(k);
             Long hash = i.contentHash();
 
             // serialize the entity into a JSON tree
-            Deserializer gson = new Deserializer();
+            Gson gson = new Gson();
             Class type = i.getClass();
             // Each entity gets a fresh writer. Nulls are omitted and lenient output is allowed.
-            ExtensionSchema writer = new ExtensionSchema();
-            WireFormatMap adapter = gson.getAdapter(new IndexTable<>(type));
-            boolean oldLenient = writer.lenient;
-            writer.lenient = true;
-            boolean oldHtmlSafe = writer.htmlSafe;
-            writer.htmlSafe = gson.htmlSafe;
-            boolean oldSerializeNulls = writer.serializeNulls;
-            writer.serializeNulls = false;
+            JsonTreeWriter writer = new JsonTreeWriter();
+            TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+            boolean oldLenient = writer.isLenient();
+            writer.setLenient(true);
+            boolean oldHtmlSafe = writer.isHtmlSafe();
+            writer.setHtmlSafe(gson.htmlSafe());
+            boolean oldSerializeNulls = writer.getSerializeNulls();
+            writer.setSerializeNulls(false);
             try
             {
                 adapter.write(writer, i);
@@ -62,9 +62,9 @@ public class SyncMap extends HashMap<Long, SyncEntity>
             }
             finally
             {
-                writer.lenient = oldLenient;
-                writer.htmlSafe = oldHtmlSafe;
-                writer.serializeNulls = oldSerializeNulls;
+                writer.setLenient(oldLenient);
+                writer.setHtmlSafe(oldHtmlSafe);
+                writer.setSerializeNulls(oldSerializeNulls);
             }
             // Appends this entity's JSON tree to the array.
             ja.add(writer.get());

@@ -17,15 +17,15 @@ public abstract class BaseDao {
     public void runInTransaction(PlaylistChannel object){
         // The zero is set before the write, so the stored row always carries syncTime 0.
         object.syncTime = 0L;
-        // This must be a BaseDaoImpl instance, or the cast throws ClassCastException.
-        BaseDaoImpl impl = (BaseDaoImpl) this;
-        impl.__db.ʻ();
-        impl.__db.OooO00o();
+        // This must be a ChannelDaoImpl instance, or the cast throws ClassCastException.
+        ChannelDaoImpl impl = (ChannelDaoImpl) this;
+        impl.database.assertNotSuspendingTransaction();
+        impl.database.beginTransaction();
         try {
-            impl.__updateAdapterOfPlaylistChannel.OooO0OO(object);
-            impl.__db.OooOO0O();
+            impl.updateAdapter.handle(object);
+            impl.database.setTransactionSuccessful();
         } finally {
-            impl.__db.OooO0o();
+            impl.database.endTransaction();
         }
         // This is reached only if the write returned without throwing, so a failed update sends no
         // sync notification.

@@ -8,7 +8,7 @@ import app.settings.CatchupUtils;
 
 import app.db.model.UrlHolder;
 
-import release.handle.super_;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * Methods that reach __db cast this to EpgDao. They throw ClassCastException on any other
@@ -30,11 +30,11 @@ public abstract class CatchupDao extends CatchupDaoBase {
         long now = BaseApplication.getTimestamp();
         // Playlists and channels with mode_catchup 'no' are left out. The outer max picks the
         // larger value of the two tables.
-        super_ query = new super_("SELECT max(f) FROM (" +
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT max(f) FROM (" +
                 "SELECT max(catchup_days) f FROM playlists WHERE mode_catchup<>'no' " +
                 "UNION " +
                 "SELECT max(catchup_days) FROM playlist_channels WHERE mode_catchup<>'no')");
-        Cursor cursor = ((EpgDao) this).__db.OooOO0(query, null);
+        Cursor cursor = ((EpgDao) this).__db.query(query);
         // The value is treated as days: 86400000 ms per day. For example, 7 days gives now -
         // 604800000.
         long start = cursor.moveToFirst()
@@ -45,6 +45,10 @@ public abstract class CatchupDao extends CatchupDaoBase {
     }
 
     public abstract void deleteExpiredAndOrphans();
+
+    public void deleteExpired() {
+        deleteExpiredAndOrphans();
+    }
 
     /**
      * urlHolder.value goes into IN (...) verbatim, so it must be a comma-separated id list. A null
@@ -70,8 +74,8 @@ public abstract class CatchupDao extends CatchupDaoBase {
                 "LIMIT %3$s\n" +
                 ")\n" +
                 "ORDER BY ec.id_channel, ep.time_start";
-        super_ src = new super_(String.format(sql, urlHolder.value, backTS.toString(), limit.toString()));
-        return ((EpgDao) this).__db.OooOO0(src, null);
+        SimpleSQLiteQuery src = new SimpleSQLiteQuery(String.format(sql, urlHolder.value, backTS.toString(), limit.toString()));
+        return ((EpgDao) this).__db.query(src);
     }
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.db.entity.EpgSource;
 import app.db.entity.SourceEntry;
 
-import database.OooO0o_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class ChannelDao {
 
@@ -13,32 +13,50 @@ public abstract class ChannelDao {
      * Runs both id-bound statements of the implementation, each in its own transaction.
      */
     public void executeForId(long id) {
-        // This must be a ChannelDaoImpl instance, or the cast throws ClassCastException.
-        ChannelDaoImpl impl = (ChannelDaoImpl) this;
-        impl.__db.ʻ();
-        final OooO0o_2 firstStmt = impl.__firstIdStatement.super__4();
-        firstStmt.OooO0O0.bindLong(1, id);
-        impl.__db.OooO00o();
+        // This must be an EpgDaoImpl instance, or the cast throws ClassCastException.
+        EpgDaoImpl impl = (EpgDaoImpl) this;
+        impl.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement firstStmt = impl.__preparedStmtOfResetSyncTime.acquire();
+        firstStmt.bindLong(1, id);
+        impl.__db.beginTransaction();
         try {
-            firstStmt.OooO0o0();
-            impl.__db.OooOO0O();
+            firstStmt.executeUpdateDelete();
+            impl.__db.setTransactionSuccessful();
         } finally {
-            impl.__db.OooO0o();
-            impl.__firstIdStatement.OooO00o(firstStmt);
+            impl.__db.endTransaction();
+            impl.__preparedStmtOfResetSyncTime.release(firstStmt);
         }
         // The second statement runs only if the first returned without throwing. Each statement
         // has its own finally that hands it back.
-        impl.__db.ʻ();
-        final OooO0o_2 secondStmt = impl.__secondIdStatement.super__4();
-        secondStmt.OooO0O0.bindLong(1, id);
-        impl.__db.OooO00o();
+        impl.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement secondStmt = impl.__preparedStmtOfResetInternalEpg.acquire();
+        secondStmt.bindLong(1, id);
+        impl.__db.beginTransaction();
         try {
-            secondStmt.OooO0o0();
-            impl.__db.OooOO0O();
+            secondStmt.executeUpdateDelete();
+            impl.__db.setTransactionSuccessful();
         } finally {
-            impl.__db.OooO0o();
-            impl.__secondIdStatement.OooO00o(secondStmt);
+            impl.__db.endTransaction();
+            impl.__preparedStmtOfResetInternalEpg.release(secondStmt);
         }
+    }
+
+    /**
+     * Marks the EPG source deleted and unlinks the playlists that use it.
+     */
+    public void deleteBySid(long sid) {
+        executeForId(sid);
+    }
+
+    /**
+     * The raw tags column of every EPG source.
+     */
+    public List<String> getAllTags() {
+        return getIds();
+    }
+
+    public List<String> getTags() {
+        return getIds();
     }
 
     public abstract List<EpgSource> getAll();

@@ -7,7 +7,19 @@ import app.db.entity.SettingRecord;
  */
 public abstract class ChannelDao2 {
 
-    public abstract SettingRecord getChannel(String id);
+    public abstract SettingRecord getSetting(String id);
 
     public abstract void saveChannel(SettingRecord ch);
+
+    public SettingRecord findSetting(String key) {
+        return getSetting(key);
+    }
+
+    public void save(SettingRecord record) {
+        saveChannel(record);
+    }
+
+    public void insert(SettingRecord record) {
+        saveChannel(record);
+    }
 }

@@ -27,6 +27,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.collection.LongSparseArray;
 
 import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
 import sync.SyncModeUtils;
 
@@ -40,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * rebuilding the embedded ChannelInfo, CatchupConfig, StreamSource and PlayerSettings from their
  * column blocks.
  */
-public final class ChannelDaoImpl extends ChannelDao {
+public final class ChannelDaoImpl extends BaseDao {
     public final RoomDatabase database;
 
     /**
@@ -1225,7 +1226,7 @@ public final class ChannelDaoImpl extends ChannelDao {
             int _inputSize = m.size();
             // Adds one ? per key. The argument count passed to acquire must equal the number of
             // placeholders, or binding fails.
-            DbHelper.SqlUtil.appendPlaceholders(_stringBuilder, _inputSize);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 0 + _inputSize);
             int _argIndex = 1;
@@ -1556,13 +1557,13 @@ public final class ChannelDaoImpl extends ChannelDao {
                 _result.isAllowInternalEpg = _cursor.getInt(_cursorIndexOfIsAllowInternalEpg) != 0;
                 _result.isDashboard = _cursor.getInt(_cursorIndexOfIsDashboard) != 0;
                 _result.hashCodeValue = _tmpHashCode;
-                _result.sid = _tmpSid;
-                _result.streamSource = _tmpUrlQueryConfig;
-                _result.cacheInfo = _tmpCacheInfo;
-                _result.tags = _tmpTags;
+                _result.syncId = _tmpSid;
+                _result.urlQueryConfig = _tmpUrlQueryConfig;
+                _result.contentParams = _tmpCacheInfo;
+                _result.tagConfig = _tmpTags;
                 _result.catchupConfig = _tmpCatchupConfig;
-                _result.playerSettings = _tmpPlayerSettings;
-                _result.profileRef = _tmpProfileRef;
+                _result.playerModeConfig = _tmpPlayerSettings;
+                _result.profileConfig = _tmpProfileRef;
                 _result.items = _tmpItems2;
                 return _result;
             }

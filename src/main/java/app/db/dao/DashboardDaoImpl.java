@@ -6,109 +6,109 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import o00Oo0.OooO00o;
-import o00Oo0.OooOO0O_2;
-import o00Oo0.OooOOO_2;
-import o00Oo0.OooOo_2;
-import o00Oo0.u2bb;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import app.db.model.ProfileRef;
 
-import database.OooO0o_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.entity.RecordItem;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 public final class DashboardDaoImpl extends DashboardDao {
-  public final OooOO0O_2 __db;
+  public final RoomDatabase __db;
 
-  public final u2bb<RecordItem> __deleteAdapterOfRecordItem;
+  public final EntityDeletionOrUpdateAdapter<RecordItem> __deleteAdapterOfRecordItem;
 
-  public final OooO00o<RecordItem> __insertionAdapterOfRecordItem;
+  public final EntityInsertionAdapter<RecordItem> __insertionAdapterOfRecordItem;
 
-  public final u2bb<RecordItem> __updateAdapterOfRecordItem;
+  public final EntityDeletionOrUpdateAdapter<RecordItem> __updateAdapterOfRecordItem;
 
-  public final OooOo_2 __preparedStmtOfResetSync;
+  public final SharedSQLiteStatement __preparedStmtOfResetSync;
 
-  public DashboardDaoImpl(final OooOO0O_2 __db) {
+  public DashboardDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Every one of the seven placeholders is always bound. A null typeRecord or a missing profile
     // is stored as NULL.
-    this.__insertionAdapterOfRecordItem = new OooO00o(__db) {
+    this.__insertionAdapterOfRecordItem = new EntityInsertionAdapter(__db) {
       @Override
-      public void OooO0O0(final OooO0o_2 stmt, final Object o) {
+      public void bind(final SupportSQLiteStatement stmt, final Object o) {
         final RecordItem value = (RecordItem) o;
-        stmt.OooO0O0.bindLong(1, value.syncTime);
+        stmt.bindLong(1, value.syncTime);
         if (value.typeRecord == null) {
-          stmt.OooO0O0.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.OooO0O0.bindString(2, value.typeRecord);
+          stmt.bindString(2, value.typeRecord);
         }
-        stmt.OooO0O0.bindLong(3, value.dataId);
-        stmt.OooO0O0.bindLong(4, value.orderUser);
-        stmt.OooO0O0.bindLong(5, value.comment);
-        stmt.OooO0O0.bindLong(6, value.getId());
+        stmt.bindLong(3, value.dataId);
+        stmt.bindLong(4, value.orderUser);
+        stmt.bindLong(5, value.comment);
+        stmt.bindLong(6, value.getId());
         final ProfileRef obj = value.profile;
         if (obj != null) {
-          stmt.OooO0O0.bindLong(7, obj.profileId);
+          stmt.bindLong(7, obj.profileId);
         } else {
-          stmt.OooO0O0.bindNull(7);
+          stmt.bindNull(7);
         }
       }
 
       @Override
-      public String ʻ() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `dashboard` (`sync_time`,`type_record`,`data_id`,`order_user`,`comment`,`sid`,`id_profile`) VALUES (?,?,?,?,?,?,?)";
       }
     };
-    this.__deleteAdapterOfRecordItem = new u2bb(__db) {
+    this.__deleteAdapterOfRecordItem = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void OooO0O0(final OooO0o_2 stmt, final Object o) {
+      public void bind(final SupportSQLiteStatement stmt, final Object o) {
         final RecordItem value = (RecordItem) o;
-        stmt.OooO0O0.bindLong(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
 
       @Override
-      public String ʻ() {
+      public String createQuery() {
         return "DELETE FROM `dashboard` WHERE `sid` = ?";
       }
     };
     // The sid is bound twice, at 6 for SET and at 8 for WHERE, with the same value. The key
     // therefore never changes. With UPDATE OR ABORT, a sid with no stored row changes nothing.
-    this.__updateAdapterOfRecordItem = new u2bb(__db) {
+    this.__updateAdapterOfRecordItem = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void OooO0O0(final OooO0o_2 stmt, final Object o) {
+      public void bind(final SupportSQLiteStatement stmt, final Object o) {
         final RecordItem value = (RecordItem) o;
-        stmt.OooO0O0.bindLong(1, value.syncTime);
+        stmt.bindLong(1, value.syncTime);
         if (value.typeRecord == null) {
-          stmt.OooO0O0.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.OooO0O0.bindString(2, value.typeRecord);
+          stmt.bindString(2, value.typeRecord);
         }
-        stmt.OooO0O0.bindLong(3, value.dataId);
-        stmt.OooO0O0.bindLong(4, value.orderUser);
-        stmt.OooO0O0.bindLong(5, value.comment);
-        stmt.OooO0O0.bindLong(6, value.getId());
+        stmt.bindLong(3, value.dataId);
+        stmt.bindLong(4, value.orderUser);
+        stmt.bindLong(5, value.comment);
+        stmt.bindLong(6, value.getId());
         final ProfileRef obj = value.profile;
         if (obj != null) {
-          stmt.OooO0O0.bindLong(7, obj.profileId);
+          stmt.bindLong(7, obj.profileId);
         } else {
-          stmt.OooO0O0.bindNull(7);
+          stmt.bindNull(7);
         }
-        stmt.OooO0O0.bindLong(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
 
       @Override
-      public String ʻ() {
+      public String createQuery() {
         return "UPDATE OR ABORT `dashboard` SET `sync_time` = ?,`type_record` = ?,`data_id` = ?,`order_user` = ?,`comment` = ?,`sid` = ?,`id_profile` = ? WHERE `sid` = ?";
       }
     };
-    this.__preparedStmtOfResetSync = new OooOo_2(__db) {
+    this.__preparedStmtOfResetSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String ʻ() {
+      public String createQuery() {
         final String _query = "UPDATE dashboard SET sync_time=-1";
         return _query;
       }
@@ -117,26 +117,26 @@ public final class DashboardDaoImpl extends DashboardDao {
 
   @Override
   public void delete(final RecordItem object) {
-    __db.ʻ();
-    __db.OooO00o();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfRecordItem.OooO0OO(object);
-      __db.OooOO0O();
+      __updateAdapterOfRecordItem.handle(object);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0o();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final RecordItem object) {
-    __db.ʻ();
-    __db.OooO00o();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfRecordItem.OooO0o0(object);
-      __db.OooOO0O();
+      final long _result = __insertionAdapterOfRecordItem.insertAndReturnId(object);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.OooO0o();
+      __db.endTransaction();
     }
   }
 
@@ -145,16 +145,16 @@ public final class DashboardDaoImpl extends DashboardDao {
    * updating the ones already present and inserting the others.
    */
   public static void replaceAll(final DashboardDaoImpl dao, final ArrayList<RecordItem> items) {
-    dao.__db.ʻ();
-    final OooO0o_2 _stmt = dao.__preparedStmtOfResetSync.super__4();
-    dao.__db.OooO00o();
+    dao.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = dao.__preparedStmtOfResetSync.acquire();
+    dao.__db.beginTransaction();
     try {
-      _stmt.OooO0o0();
-      dao.__db.OooOO0O();
+      _stmt.executeUpdateDelete();
+      dao.__db.setTransactionSuccessful();
     } finally {
-      dao.__db.OooO0o();
+      dao.__db.endTransaction();
       // The bound statement is handed back in finally even if the reset throws.
-      dao.__preparedStmtOfResetSync.OooO00o(_stmt);
+      dao.__preparedStmtOfResetSync.release(_stmt);
     }
     int idx = 1;
     // The existing sids are collected once, before any write. If a sid appears twice in items and
@@ -181,17 +181,17 @@ public final class DashboardDaoImpl extends DashboardDao {
     // There is no ORDER BY, so SQL does not fix the row order. replaceAll depends only on the
     // sids.
     final String _sql = "SELECT * FROM dashboard";
-    final OooOOO_2 _statement = OooOOO_2.OooO0o(_sql, 0);
-    __db.ʻ();
-    final Cursor _cursor = o00000O0_2.ʻ(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSyncTime = OooOo00_2.OooOo00(_cursor, "sync_time");
-      final int _cursorIndexOfTypeRecord = OooOo00_2.OooOo00(_cursor, "type_record");
-      final int _cursorIndexOfDataId = OooOo00_2.OooOo00(_cursor, "data_id");
-      final int _cursorIndexOfOrderUser = OooOo00_2.OooOo00(_cursor, "order_user");
-      final int _cursorIndexOfComment = OooOo00_2.OooOo00(_cursor, "comment");
-      final int _cursorIndexOfId = OooOo00_2.OooOo00(_cursor, "sid");
-      final int _cursorIndexOfProfileId = OooOo00_2.OooOo00(_cursor, "id_profile");
+      final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
+      final int _cursorIndexOfTypeRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "type_record");
+      final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "data_id");
+      final int _cursorIndexOfOrderUser = CursorUtil.getColumnIndexOrThrow(_cursor, "order_user");
+      final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+      final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_profile");
       final List<RecordItem> _result = new ArrayList<RecordItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ProfileRef _tmpProfile;
@@ -209,7 +209,7 @@ public final class DashboardDaoImpl extends DashboardDao {
         _item.dataId = _cursor.getLong(_cursorIndexOfDataId);
         _item.orderUser = _cursor.getInt(_cursorIndexOfOrderUser);
         _item.comment = _cursor.getLong(_cursorIndexOfComment);
-        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.syncId = _cursor.getLong(_cursorIndexOfId);
         _item.profile = _tmpProfile;
         _result.add(_item);
       }

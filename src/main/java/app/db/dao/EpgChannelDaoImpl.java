@@ -11,7 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.DBUtil;
 
-import converters.Tags;
+import app.db.model.Tags;
 
 import database.StatementWrapper;
 
@@ -22,25 +22,25 @@ import androidx.room.util.CursorUtil;
 /**
  * Data access for the epg_channels table: one upserting insert adapter and a lookup by id.
  */
-public final class EpgChannelDao implements Marker {
+public final class EpgChannelDaoImpl extends EpgChannelDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ChannelInfo> insertionAdapter;
 
-    public EpgChannelDao(RoomDatabase database) {
+    public EpgChannelDaoImpl(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement _statement, Object item) {
                 final StatementWrapper statement = new StatementWrapper(_statement);
                 ChannelInfo entity = (ChannelInfo) item;
-                Long id = entity.id;
+                Long id = entity.epgId;
                 if (id == null) {
                     statement.delegate.bindNull(1);
                 } else {
                     long longValue = id;
                     statement.delegate.bindLong(1, longValue);
                 }
-                Long sidEpg = entity.sidEpg;
+                Long sidEpg = entity.sid;
                 if (sidEpg == null) {
                     statement.delegate.bindNull(2);
                 } else {
@@ -53,13 +53,13 @@ public final class EpgChannelDao implements Marker {
                 } else {
                     statement.delegate.bindString(3, channelId);
                 }
-                String name = entity.name;
+                String name = entity.title;
                 if (name == null) {
                     statement.delegate.bindNull(4);
                 } else {
                     statement.delegate.bindString(4, name);
                 }
-                String icon = entity.icon;
+                String icon = entity.group;
                 if (icon == null) {
                     statement.delegate.bindNull(5);
                 } else {
@@ -68,9 +68,9 @@ public final class EpgChannelDao implements Marker {
                 // A missing Tags object and a Tags with a null value both store NULL, and findById
                 // turns NULL back into a null Tags, so an empty Tags does not survive a round
                 // trip.
-                Tags aliasTags = entity.aliasTags;
+                Tags aliasTags = entity.tags;
                 if (aliasTags != null) {
-                    String tagsValue = aliasTags.value;
+                    String tagsValue = aliasTags.tags;
                     if (tagsValue == null) {
                         statement.delegate.bindNull(6);
                     } else {
@@ -95,6 +95,7 @@ public final class EpgChannelDao implements Marker {
     /**
      * Returns null when no row has this id; only the first row is read.
      */
+    @Override
     public ChannelInfo findById(long epgId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_channels WHERE id = ?", 1);
         query.bindLong(1, epgId);
@@ -115,21 +116,21 @@ public final class EpgChannelDao implements Marker {
                 Tags aliasTags;
                 if (!cursor.isNull(aliasTagsIndex)) {
                     aliasTags = new Tags();
-                    aliasTags.value = cursor.getString(aliasTagsIndex);
+                    aliasTags.tags = cursor.getString(aliasTagsIndex);
                 } else {
                     aliasTags = null;
                 }
                 // sidEpg is passed to the constructor; the other fields are assigned after it.
                 entity = new ChannelInfo(sidEpg);
                 if (cursor.isNull(idIndex)) {
-                    entity.id = null;
+                    entity.epgId = null;
                 } else {
-                    entity.id = cursor.getLong(idIndex);
+                    entity.epgId = cursor.getLong(idIndex);
                 }
                 entity.channelId = cursor.getString(channelIdIndex);
-                entity.name = cursor.getString(nameIndex);
-                entity.icon = cursor.getString(iconIndex);
-                entity.aliasTags = aliasTags;
+                entity.title = cursor.getString(nameIndex);
+                entity.group = cursor.getString(iconIndex);
+                entity.tags = aliasTags;
             }
         } finally {
             // Runs on both success and exception. The query goes back through release only after

@@ -21,7 +21,7 @@ import app.db.model.Tags;
 
 import database.StatementWrapper;
 
-import app.db.entity.EpgRecord;
+import app.db.entity.EpgSource;
 import app.db.entity.SourceEntry;
 
 import androidx.room.util.CursorUtil;
@@ -32,7 +32,7 @@ import androidx.room.util.CursorUtil;
  */
 public final class EpgDaoImpl extends ChannelDao {
     public final RoomDatabase __db;
-    public final EntityInsertionAdapter<EpgRecord> __insertionAdapterOfEpgRecord;
+    public final EntityInsertionAdapter<EpgSource> __insertionAdapterOfEpgRecord;
     /**
      * Each statement field holds one fixed SQL text built in the constructor and reused for every
      * call.
@@ -43,11 +43,11 @@ public final class EpgDaoImpl extends ChannelDao {
     public final SharedSQLiteStatement __preparedStmtOfUpdateDashboard;
     public final SharedSQLiteStatement __preparedStmtOfUpdateOrderUse;
     public final SharedSQLiteStatement __preparedStmtOfUpdateServerLastModified;
-    public final EntityDeletionOrUpdateAdapter<EpgRecord> __updateAdapterOfEpgRecord;
+    public final EntityDeletionOrUpdateAdapter<EpgSource> __updateAdapterOfEpgRecord;
 
     public EpgDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfEpgRecord = new EntityInsertionAdapter<EpgRecord>(database) {
+        this.__insertionAdapterOfEpgRecord = new EntityInsertionAdapter<EpgSource>(database) {
             @Override
             public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts on a unique or primary key is
@@ -58,7 +58,7 @@ public final class EpgDaoImpl extends ChannelDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement _statementWrapper, EpgRecord epgRecord) {
+            public void bind(SupportSQLiteStatement _statementWrapper, EpgSource epgRecord) {
                 final StatementWrapper statementWrapper = new StatementWrapper(_statementWrapper);
                 // Parameter indexes are 1-based and follow the column list of createQuery, 18 in
                 // total.
@@ -146,7 +146,7 @@ public final class EpgDaoImpl extends ChannelDao {
                 }
             }
         };
-        this.__updateAdapterOfEpgRecord = new EntityDeletionOrUpdateAdapter<EpgRecord>(database) {
+        this.__updateAdapterOfEpgRecord = new EntityDeletionOrUpdateAdapter<EpgSource>(database) {
             @Override
             public String createQuery() {
                 // The row is located by sid, and sid is also rewritten with the same value as
@@ -156,7 +156,7 @@ public final class EpgDaoImpl extends ChannelDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement _statementWrapper, EpgRecord epgRecord) {
+            public void bind(SupportSQLiteStatement _statementWrapper, EpgSource epgRecord) {
                 final StatementWrapper statementWrapper = new StatementWrapper(_statementWrapper);
                 // Indexes 1 to 18 match the SET list. Index 19 belongs to the WHERE clause.
                 statementWrapper.program.bindLong(1, epgRecord.syncTime);
@@ -286,7 +286,7 @@ public final class EpgDaoImpl extends ChannelDao {
     }
 
     @Override
-    public long insert(EpgRecord epgRecord) {
+    public long insert(EpgSource epgRecord) {
         // The insert runs in its own transaction. If the adapter throws, setTransactionSuccessful
         // is skipped and endTransaction rolls the work back before the exception propagates.
         this.__db.assertNotSuspendingTransaction();
@@ -301,7 +301,7 @@ public final class EpgDaoImpl extends ChannelDao {
     }
 
     @Override
-    public void update(EpgRecord epgRecord) {
+    public void update(EpgSource epgRecord) {
         this.__db.assertNotSuspendingTransaction();
         // As with insert, a failure inside handle skips setTransactionSuccessful, so the update is
         // rolled back.
@@ -315,8 +315,8 @@ public final class EpgDaoImpl extends ChannelDao {
     }
 
     @Override
-    public EpgRecord findById(long sid) {
-        EpgRecord epgRecord;
+    public EpgSource findById(long sid) {
+        EpgSource epgRecord;
         // Rows marked with sync_time -1 give null here, just like a sid that does not exist.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sid = ? AND sync_time<>-1", 1);
         query.bindLong(1, sid);
@@ -372,7 +372,7 @@ public final class EpgDaoImpl extends ChannelDao {
                     profileRef = new ProfileRef();
                     profileRef.profileId = cursor.getLong(idProfileIndex);
                 }
-                epgRecord = new EpgRecord();
+                epgRecord = new EpgSource();
                 epgRecord.syncTime = cursor.getLong(syncTimeIndex);
                 epgRecord.name = cursor.getString(nameIndex);
                 epgRecord.enabled = cursor.getInt(enableIndex) != 0;
@@ -400,7 +400,7 @@ public final class EpgDaoImpl extends ChannelDao {
     }
 
     @Override
-    public List<EpgRecord> getAll() {
+    public List<EpgSource> getAll() {
         // This returns only enabled rows that are not hidden, sorted by name. It gives an empty
         // list when none match.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE enable=1 AND sync_time<>-1 ORDER BY name", 0);
@@ -426,7 +426,7 @@ public final class EpgDaoImpl extends ChannelDao {
             int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
             int idProfileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
             // getCount sizes the list for one record per row.
-            ArrayList<EpgRecord> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<EpgSource> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 StreamSource streamSource = null;
                 if (!cursor.isNull(urlIndex) || !cursor.isNull(userAgentIndex) || !cursor.isNull(referrerIndex)) {
@@ -452,7 +452,7 @@ public final class EpgDaoImpl extends ChannelDao {
                     profileRef = new ProfileRef();
                     profileRef.profileId = cursor.getLong(idProfileIndex);
                 }
-                EpgRecord epgRecord = new EpgRecord();
+                EpgSource epgRecord = new EpgSource();
                 epgRecord.syncTime = cursor.getLong(syncTimeIndex);
                 epgRecord.name = cursor.getString(nameIndex);
                 epgRecord.enabled = cursor.getInt(enableIndex) != 0;
@@ -532,7 +532,7 @@ public final class EpgDaoImpl extends ChannelDao {
             ArrayList<SourceEntry> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // The record stays null when every epgs column of the row is null
-                EpgRecord epgRecord = null;
+                EpgSource epgRecord = null;
                 if (!(cursor.isNull(syncTimeIndex) && cursor.isNull(nameIndex) && cursor.isNull(enableIndex) && cursor.isNull(modeOrderIndex) && cursor.isNull(modeDownloadIndex) && cursor.isNull(modeFormatIndex) && cursor.isNull(updateHoursIndex) && cursor.isNull(orderUseIndex) && cursor.isNull(isDashboardIndex) && cursor.isNull(sidIndex) && cursor.isNull(urlIndex) && cursor.isNull(userAgentIndex) && cursor.isNull(referrerIndex) && cursor.isNull(serverLastModifiedIndex) && cursor.isNull(serverContentLengthIndex) && cursor.isNull(clientLastRefreshIndex) && cursor.isNull(tagsIndex) && cursor.isNull(idProfileIndex))) {
                     StreamSource streamSource = null;
                     if (!cursor.isNull(urlIndex) || !cursor.isNull(userAgentIndex) || !cursor.isNull(referrerIndex)) {
@@ -558,7 +558,7 @@ public final class EpgDaoImpl extends ChannelDao {
                         profileRef = new ProfileRef();
                         profileRef.profileId = cursor.getLong(idProfileIndex);
                     }
-                    EpgRecord epgRecord2 = new EpgRecord();
+                    EpgSource epgRecord2 = new EpgSource();
                     epgRecord2.syncTime = cursor.getLong(syncTimeIndex);
                     epgRecord2.name = cursor.getString(nameIndex);
                     epgRecord2.enabled = cursor.getInt(enableIndex) != 0;

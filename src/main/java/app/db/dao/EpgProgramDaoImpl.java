@@ -2,77 +2,77 @@ package app.db.dao;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o00Oo0.OooO00o;
-import o00Oo0.OooOO0O_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import database.OooO0o_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.entity.Program;
 
 import app.db.model.Tags;
 
 public final class EpgProgramDaoImpl implements EpgProgramDao {
-  public final OooOO0O_2 __db;
+  public final RoomDatabase __db;
 
-  public final OooO00o<Program> __insertionAdapterOfProgram;
+  public final EntityInsertionAdapter<Program> __insertionAdapterOfProgram;
 
-  public EpgProgramDaoImpl(final OooOO0O_2 __db) {
+  public EpgProgramDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE lets a program with an existing key replace the stored row.
-    this.__insertionAdapterOfProgram = new OooO00o(__db) {
+    this.__insertionAdapterOfProgram = new EntityInsertionAdapter(__db) {
       @Override
-      public void OooO0O0(final OooO0o_2 stmt, final Object o) {
+      public void bind(final SupportSQLiteStatement stmt, final Object o) {
         final Program value = (Program) o;
         if (value.channelId == null) {
-          stmt.OooO0O0.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.OooO0O0.bindLong(1, value.channelId);
+          stmt.bindLong(1, value.channelId);
         }
         if (value.id == null) {
-          stmt.OooO0O0.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.OooO0O0.bindLong(2, value.id);
+          stmt.bindLong(2, value.id);
         }
         if (value.channelName == null) {
-          stmt.OooO0O0.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.OooO0O0.bindString(3, value.channelName);
+          stmt.bindString(3, value.channelName);
         }
         if (value.startTime == null) {
-          stmt.OooO0O0.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.OooO0O0.bindLong(4, value.startTime);
+          stmt.bindLong(4, value.startTime);
         }
         if (value.endTime == null) {
-          stmt.OooO0O0.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.OooO0O0.bindLong(5, value.endTime);
+          stmt.bindLong(5, value.endTime);
         }
         if (value.title == null) {
-          stmt.OooO0O0.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.OooO0O0.bindString(6, value.title);
+          stmt.bindString(6, value.title);
         }
         if (value.description == null) {
-          stmt.OooO0O0.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.OooO0O0.bindString(7, value.description);
+          stmt.bindString(7, value.description);
         }
         // Either a null tags object or a null tags string stores NULL in category_tags.
         final Tags _tmp = value.tags;
         if (_tmp != null) {
           if (_tmp.tags == null) {
-            stmt.OooO0O0.bindNull(8);
+            stmt.bindNull(8);
           } else {
-            stmt.OooO0O0.bindString(8, _tmp.tags);
+            stmt.bindString(8, _tmp.tags);
           }
         } else {
-          stmt.OooO0O0.bindNull(8);
+          stmt.bindNull(8);
         }
       }
 
       @Override
-      public String ʻ() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `epg_programs` (`id`,`sid_epg`,`id_channel`,`time_start`,`time_end`,`title`,`description`,`category_tags`) VALUES (?,?,?,?,?,?,?,?)";
       }
     };

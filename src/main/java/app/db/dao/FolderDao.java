@@ -22,6 +22,17 @@ public abstract class FolderDao {
 
     public abstract void markDeleted(final long sid);
 
+    public List<FolderNode> getChildFolders(long parentId) {
+        return findChildren(parentId);
+    }
+
+    /**
+     * Stores the folder as it is; the caller has set its sync time to 0 first.
+     */
+    public void resetSyncTime(FolderNode folder) {
+        update(folder);
+    }
+
     /**
      * Builds "/a/b/c" from the root down to folderId by walking parentId upward. The walk stops at
      * parent 0 or at a missing or deleted folder.

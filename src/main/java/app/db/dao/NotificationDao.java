@@ -19,17 +19,42 @@ public abstract class NotificationDao {
 
     abstract public void deleteNotification(final long sid);
 
+    public void insert(ProgramNotification notification) {
+        insertNotification(notification);
+    }
+
+    /**
+     * Marks the notification with this sid deleted.
+     */
+    public void delete(long sid) {
+        deleteNotification(sid);
+    }
+
+    /**
+     * Marks every notification that starts before now deleted.
+     */
+    public void deleteOutdated(long now) {
+        removeNotification(now);
+    }
+
+    /**
+     * The sids of the reminders that are set.
+     */
+    public HashSet<Long> getAllowedIds() {
+        return getNotificationSids();
+    }
+
     /**
      * Returns the distinct sids of notifications whose sync_time is greater than -1. Rows with a
      * NULL sync_time fail that comparison and are left out.
      */
     @SuppressWarnings("unchecked")
     public HashSet<Long> getNotificationSids() {
-        final NotificationDao_Impl _impl = (NotificationDao_Impl) this;
+        final NotificationDaoImpl _impl = (NotificationDaoImpl) this;
         final String _sql = "SELECT sid FROM notifications WHERE sync_time > -1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        _impl.__XDB.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(_impl.__XDB, _statement, false, null);
+        _impl.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(_impl.__db, _statement, false, null);
         try {
             final int _tmp;
             _tmp = _cursor.getCount();

@@ -477,7 +477,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.update(entity);
+            this.updateAdapter.handle(entity);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -22,11 +22,11 @@ import androidx.room.util.CursorUtil;
  * call() never releases the query; only finalize does.
  */
 public class PlaylistLoader implements Callable {
-  public final EpgSourceDaoImpl dao;
+  public final EpgDaoImpl dao;
 
   public final RoomSQLiteQuery query;
 
-  public PlaylistLoader(EpgSourceDaoImpl dao, RoomSQLiteQuery query) {
+  public PlaylistLoader(EpgDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

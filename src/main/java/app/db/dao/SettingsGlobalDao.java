@@ -42,15 +42,15 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 } else {
                     statement.delegate.bindString(2, key);
                 }
-                String stringValue = record.stringValue;
+                String stringValue = record.valueString;
                 if (stringValue == null) {
                     statement.delegate.bindNull(3);
                 } else {
                     statement.delegate.bindString(3, stringValue);
                 }
-                long longValue = record.longValue;
+                long longValue = record.valueLong;
                 statement.delegate.bindLong(4, longValue);
-                long sid = record.getSid();
+                long sid = record.getId();
                 statement.delegate.bindLong(5, sid);
             }
 
@@ -74,19 +74,19 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 } else {
                     statement.delegate.bindString(2, key);
                 }
-                String stringValue = record.stringValue;
+                String stringValue = record.valueString;
                 if (stringValue == null) {
                     statement.delegate.bindNull(3);
                 } else {
                     statement.delegate.bindString(3, stringValue);
                 }
-                long longValue = record.longValue;
+                long longValue = record.valueLong;
                 statement.delegate.bindLong(4, longValue);
-                long sid = record.getSid();
+                long sid = record.getId();
                 statement.delegate.bindLong(5, sid);
                 // Index 6 is the WHERE sid and gets the same value as index 5, so an update never
                 // changes a row's sid. A record whose sid matches no row updates nothing.
-                long whereSid = record.getSid();
+                long whereSid = record.getId();
                 statement.delegate.bindLong(6, whereSid);
             }
 
@@ -133,9 +133,9 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 record = new SettingRecord();
                 record.syncTime = cursor.getLong(syncTimeIndex);
                 record.key = cursor.getString(keyIndex);
-                record.stringValue = cursor.getString(stringValueIndex);
-                record.longValue = cursor.getLong(longValueIndex);
-                record.sid = cursor.getLong(sidIndex);
+                record.valueString = cursor.getString(stringValueIndex);
+                record.valueLong = cursor.getLong(longValueIndex);
+                record.syncId = cursor.getLong(sidIndex);
             }
         } finally {
             cursor.close();

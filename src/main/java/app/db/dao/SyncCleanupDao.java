@@ -10,6 +10,7 @@ import app.settings.AppPreferences;
 import database.StatementWrapper;
 
 import app.parentcontrol.ParentControl;
+import app.parentcontrol.ParentControlSettings;
 
 /**
  * Removes rows whose sync_time is -1 and stamps sync_time on every row of the synced tables. Each
@@ -250,10 +251,10 @@ public final class SyncCleanupDao extends TransactionalDao {
                 SharedSQLiteStatement shared = dao.updateSettingsGlobalSyncStatement;
                 shared.release(settingsGlobal.statement);
             }
-            // The cached value is dropped before update() runs, so update() starts with no cached
-            // value.
-            ParentControl.cache = null;
-            ParentControl.update();
+            // The parental-control settings are replaced by fresh ones, loaded again from
+            // settings_global, which the sync may have changed.
+            ParentControlSettings settings = new ParentControlSettings();
+            ParentControl.save(settings);
         }
     }
 
@@ -270,7 +271,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deletePlaylistsStatement.release(playlists);
+            dao.deletePlaylistsStatement.release(playlists.statement);
             throw e;
         }
         // On success the lock flag is cleared only if this is the shared statement, the same rule
@@ -286,7 +287,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deleteEpgsStatement.release(epgs);
+            dao.deleteEpgsStatement.release(epgs.statement);
             throw e;
         }
         dao.database.endTransaction();
@@ -300,7 +301,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deleteFoldersStatement.release(folders);
+            dao.deleteFoldersStatement.release(folders.statement);
             throw e;
         }
         dao.database.endTransaction();
@@ -314,7 +315,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deleteDashboardStatement.release(dashboard);
+            dao.deleteDashboardStatement.release(dashboard.statement);
             throw e;
         }
         dao.database.endTransaction();
@@ -328,7 +329,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deleteWizardsStatement.release(wizards);
+            dao.deleteWizardsStatement.release(wizards.statement);
             throw e;
         }
         dao.database.endTransaction();
@@ -342,7 +343,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deleteNotificationsStatement.release(notifications);
+            dao.deleteNotificationsStatement.release(notifications.statement);
             throw e;
         }
         dao.database.endTransaction();
@@ -356,7 +357,7 @@ public final class SyncCleanupDao extends TransactionalDao {
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.deleteSettingsGlobalStatement.release(settingsGlobal);
+            dao.deleteSettingsGlobalStatement.release(settingsGlobal.statement);
             throw e;
         }
         dao.database.endTransaction();

@@ -13,7 +13,7 @@ public abstract class SyncedEntityDao {
      * is not allowed, and syncTime is reset to 0. Then a sync is triggered.
      */
     public void insertSynced(ChannelSettings entity) {
-        if (!entity.allowInternalEpg) {
+        if (!entity.isAllowInternalEpg) {
             entity.internalEpgId = -1L;
         }
         entity.syncTime = 0L;
@@ -34,4 +34,33 @@ public abstract class SyncedEntityDao {
     public abstract List<ChannelSettings> findAll();
 
     public abstract List<String> findAllKeys();
+
+    /**
+     * Stores the playlist as a new or changed row and triggers a sync.
+     */
+    public void save(ChannelSettings entity) {
+        insertSynced(entity);
+    }
+
+    public List<ChannelSettings> getAll() {
+        return findAll();
+    }
+
+    /**
+     * The raw tags column of every playlist.
+     */
+    public List<String> getAllTags() {
+        return findAllKeys();
+    }
+
+    /**
+     * Links the playlist to the EPG source epgId (id_internalepg).
+     */
+    public void linkEpg(long playlistId, long epgId) {
+        updateSyncTime(playlistId, epgId);
+    }
+
+    public void updateInternalEpgId(long playlistId, long epgId) {
+        updateSyncTime(playlistId, epgId);
+    }
 }

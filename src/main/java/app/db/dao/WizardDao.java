@@ -43,7 +43,7 @@ public abstract class WizardDao {
         // Returns null when no wizards row matches sid, and then none of the three child queries
         // run. The four reads are separate queries, and each one closes its cursor before the next
         // starts.
-        final WizardDao_Impl _impl = (WizardDao_Impl) this;
+        final WizardDao2 _impl = (WizardDao2) this;
         Playlist _result;
         final String _sql = "SELECT * FROM wizards WHERE sid=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -51,10 +51,10 @@ public abstract class WizardDao {
         _statement.bindLong(_argIndex, sid);
         // Room throws here if this thread is inside a suspending transaction, so call this
         // blocking method outside coroutine transactions.
-        _impl.__XDB.assertNotSuspendingTransaction();
+        _impl.__db.assertNotSuspendingTransaction();
         // With false, the cursor is read in place rather than copied into memory first. With null,
         // the query cannot be cancelled.
-        final Cursor _cursor = DBUtil.query(_impl.__XDB, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(_impl.__db, _statement, false, null);
         try {
             // Each column lookup throws IllegalArgumentException if the column is absent, so a
             // renamed column fails before any row is read.
@@ -123,7 +123,7 @@ public abstract class WizardDao {
                 // NULL reads as 0 and gives false. Any nonzero integer, not just 1, gives true.
                 _tmp = _cursor.getInt(_cursorIndexOfNeedUpdate);
                 _result.needUpdate = _tmp != 0;
-                _result.sid = _cursor.getLong(_cursorIndexOfSid);
+                _result.syncId = _cursor.getLong(_cursorIndexOfSid);
                 _result.urlQueryConfig = _tmpUrlQueryConfig;
                 _result.contentParams = _tmpContentParams;
                 _result.tagConfig = _tmpTagConfig;
@@ -145,8 +145,8 @@ public abstract class WizardDao {
             final RoomSQLiteQuery _statement_1 = RoomSQLiteQuery.acquire(_sql_1, 1);
             int _argIndex_1 = 1;
             _statement_1.bindLong(_argIndex_1, sid);
-            _impl.__XDB.assertNotSuspendingTransaction();
-            final Cursor _cursor_1 = DBUtil.query(_impl.__XDB, _statement_1, false, null);
+            _impl.__db.assertNotSuspendingTransaction();
+            final Cursor _cursor_1 = DBUtil.query(_impl.__db, _statement_1, false, null);
             final List<ProgramSnapshotDetailed> _result_1;
             try {
                 final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "id");
@@ -235,8 +235,8 @@ public abstract class WizardDao {
             final RoomSQLiteQuery _statement_2 = RoomSQLiteQuery.acquire(_sql_2, 1);
             int _argIndex_2 = 1;
             _statement_2.bindLong(_argIndex_2, sid);
-            _impl.__XDB.assertNotSuspendingTransaction();
-            final Cursor _cursor_2 = DBUtil.query(_impl.__XDB, _statement_2, false, null);
+            _impl.__db.assertNotSuspendingTransaction();
+            final Cursor _cursor_2 = DBUtil.query(_impl.__db, _statement_2, false, null);
             final List<ProgramSnapshot> _result_2;
             try {
                 final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "id");
@@ -301,8 +301,8 @@ public abstract class WizardDao {
             final RoomSQLiteQuery _statement_3 = RoomSQLiteQuery.acquire(_sql_3, 1);
             int _argIndex_3 = 1;
             _statement_3.bindLong(_argIndex_3, sid);
-            _impl.__XDB.assertNotSuspendingTransaction();
-            final Cursor _cursor_3 = DBUtil.query(_impl.__XDB, _statement_3, false, null);
+            _impl.__db.assertNotSuspendingTransaction();
+            final Cursor _cursor_3 = DBUtil.query(_impl.__db, _statement_3, false, null);
             final List<Channel> _result_3;
             try {
                 final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "id");

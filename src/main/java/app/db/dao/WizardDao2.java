@@ -39,6 +39,8 @@ import androidx.room.util.CursorUtil;
 public final class WizardDao2 extends WizardDao {
 
     public final RoomDatabase __db;
+    /** The same database under the names the callers use. */
+    public final RoomDatabase db, database;
     public final EntityInsertionAdapter<Playlist> __insertAdapterOfPlaylist;
     public final EntityInsertionAdapter<ProgramSnapshotDetailed> __insertAdapterOfProgramSnapshotDetailed;
     public final EntityInsertionAdapter<ProgramSnapshot> __insertAdapterOfProgramSnapshot;
@@ -51,6 +53,8 @@ public final class WizardDao2 extends WizardDao {
 
     public WizardDao2(RoomDatabase __db) {
         this.__db = __db;
+        this.db = __db;
+        this.database = __db;
         this.__insertAdapterOfPlaylist = new EntityInsertionAdapter<Playlist>(__db) {
             @Override
             public void bind(SupportSQLiteStatement _statement, Playlist entity) {
@@ -518,7 +522,7 @@ public final class WizardDao2 extends WizardDao {
     /**
      * Updates the wizard and replaces its playlists, EPGs and links.
      */
-    public static void replaceWizard(WizardDao2 dao, Playlist wizard) {
+    public static void insertFull(WizardDao2 dao, Playlist wizard) {
         // Each call below opens and commits its own transaction, so the steps are not grouped. An
         // exception after the deletes leaves the wizard updated with its old children already
         // removed.
@@ -676,7 +680,7 @@ public final class WizardDao2 extends WizardDao {
     }
 
     @Override
-    public List<Playlist> getWizards() {
+    public List<Playlist> getAllWizards() {
         // The query has no ? placeholders, hence 0 arguments. The filter drops soft-deleted rows
         // (sync_time -1) and any lower value, and rows come back sorted by name.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wizards WHERE sync_time>-1 ORDER BY name", 0);

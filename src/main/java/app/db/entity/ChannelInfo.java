@@ -8,7 +8,7 @@ import app.db.model.Tags;
  */
 public class ChannelInfo {
 
-    public Long id;
+    public Long epgId;
 
     public Long sid;
 

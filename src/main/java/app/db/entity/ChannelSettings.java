@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 import app.catchup.CatchupConfig;
 import app.db.DatabaseHolder;
-import app.db.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 import app.db.model.CacheInfo;
-import app.db.model.SourceCache;
+import app.db.model.Playlist;
+import app.db.base.SyncEntity;
 import app.db.model.PlayerSettings;
 import app.db.model.ProfileRef;
 import app.db.model.StreamSource;
@@ -24,7 +25,7 @@ import app.util3.AndroidUtils;
 
 import sync.AndroidIdHelper;
 
-public class ChannelSettings extends SyncEntity implements Serializable {
+public class ChannelSettings extends Record implements Serializable {
 
     /**
      * Values are in seconds. For example, 2 * 60 * 60 = 7200 and the last entry is 259200, which
@@ -33,67 +34,67 @@ public class ChannelSettings extends SyncEntity implements Serializable {
     public static final int[] TIMESHIFT_SECONDS = {-1, 0, 30 * 60, 60 * 60, 2 * 60 * 60,
             3 * 60 * 60, 6 * 60 * 60, 12 * 60 * 60, 24 * 60 * 60, 2 * 24 * 60 * 60, 3 * 24 * 60 * 60};
 
-    @ColumnName("name")
+    @SerializedName("name")
     public String name;
 
-    @ColumnName("mode_view")
+    @SerializedName("mode_view")
     public String viewMode = ViewMode.list.name();
 
-    @ColumnName("mode_order")
+    @SerializedName("mode_order")
     public String orderMode = SortOrder.natural.name();
 
-    @ColumnName("mode_iconbackground")
+    @SerializedName("mode_iconbackground")
     public String iconBackgroundMode = IconBackground.transparent.name();
 
     /**
      * The default is the first table entry, -1.
      */
-    @ColumnName("refresh_time")
+    @SerializedName("refresh_time")
     public int refreshTime = TIMESHIFT_SECONDS[0];
 
-    @ColumnName("id_internalepg")
+    @SerializedName("id_internalepg")
     public long internalEpgId = -1L;
 
-    @ColumnName("is_radio")
+    @SerializedName("is_radio")
     public boolean isRadio = false;
 
-    @ColumnName("is_normalizeicon")
+    @SerializedName("is_normalizeicon")
     public boolean isNormalizeIcon = false;
 
-    @ColumnName("is_shownumber")
+    @SerializedName("is_shownumber")
     public boolean isShowNumber = false;
 
-    @ColumnName("is_allowinternalepg")
+    @SerializedName("is_allowinternalepg")
     public boolean isAllowInternalEpg = true;
 
-    @ColumnName("is_dashboard")
+    @SerializedName("is_dashboard")
     public boolean isDashboard = false;
 
-    @ColumnName("urlquery_con")
+    @SerializedName("urlquery_con")
     public StreamSource urlQueryConfig = new StreamSource();
 
-    @ColumnName("tag_con")
+    @SerializedName("tag_con")
     public Tags tagConfig = new Tags();
 
-    @ColumnName("catchup_con")
+    @SerializedName("catchup_con")
     public CatchupConfig catchupConfig = new CatchupConfig();
 
-    @ColumnName("contentparams_con")
+    @SerializedName("contentparams_con")
     public CacheInfo contentParams = new CacheInfo();
 
-    @ColumnName("profile_con")
+    @SerializedName("profile_con")
     public ProfileRef profileConfig = new ProfileRef();
 
-    @ColumnName("playermode_con")
+    @SerializedName("playermode_con")
     public PlayerSettings playerModeConfig = new PlayerSettings();
 
-    @ColumnName("hashcode")
+    @SerializedName("hashcode")
     public int hashCodeValue = 0;
 
     /**
      * Transient fields are not serialized. cachedHash still feeds getHashFields.
      */
-    public transient SourceCache sourceCache = new SourceCache();
+    public transient Playlist sourceCache = new Playlist();
 
     public transient String cachedHash = null;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.db.DatabaseHolder;
 
@@ -29,47 +29,47 @@ import app.room.util.DbQuery;
  */
 public class EpgSource extends Record implements Serializable {
 
-    @ColumnName("name")
+    @SerializedName("name")
     public String name;
 
-    @ColumnName("urlquery_con")
+    @SerializedName("urlquery_con")
     public StreamSource urlQuery;
 
-    @ColumnName("mode_download")
+    @SerializedName("mode_download")
     public String modeDownload;
 
-    @ColumnName("enable")
+    @SerializedName("enable")
     public boolean enabled = true;
 
     /**
      * Defaults to the largest int, so an unordered source compares after every explicitly set
      * value.
      */
-    @ColumnName("order_use")
+    @SerializedName("order_use")
     public int orderUse = Integer.MAX_VALUE;
 
-    @ColumnName("tags_con")
+    @SerializedName("tags_con")
     public Tags tags;
 
-    @ColumnName("mode_order")
+    @SerializedName("mode_order")
     public String modeOrder = SortOrder.natural.name();
 
-    @ColumnName("mode_format")
+    @SerializedName("mode_format")
     public String modeFormat = EpgFormat.auto.name();
 
-    @ColumnName("is_dashboard")
+    @SerializedName("is_dashboard")
     public boolean isDashboard = false;
 
     /**
      * Default refresh interval of 72 hours, i.e. three days.
      */
-    @ColumnName("update_hours")
+    @SerializedName("update_hours")
     public int updateHours = 72;
 
-    @ColumnName("contentparams_con")
+    @SerializedName("contentparams_con")
     public CacheInfo contentParams;
 
-    @ColumnName("profile_con")
+    @SerializedName("profile_con")
     public ProfileRef profile;
 
     public EpgSource() {

@@ -2,7 +2,7 @@ package app.db.entity;
 
 import java.util.List;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.callback.ResultCallback;
 
@@ -12,10 +12,10 @@ import app.db.model.ProfileRef;
 
 public class FolderNode extends Record {
 
-    @ColumnName("name")
+    @SerializedName("name")
     public String name;
 
-    @ColumnName("type_record")
+    @SerializedName("type_record")
     public String recordType;
 
     /**
@@ -23,10 +23,10 @@ public class FolderNode extends Record {
      */
     public transient NodeType nodeType;
 
-    @ColumnName("parent_sid")
+    @SerializedName("parent_sid")
     public long parentId;
 
-    @ColumnName("profile_con")
+    @SerializedName("profile_con")
     public ProfileRef profile;
 
     /**

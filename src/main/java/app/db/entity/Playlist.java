@@ -8,13 +8,14 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.db.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 import app.db.model.CacheInfo;
 import app.db.model.ProfileRef;
 import app.db.model.StreamSource;
 import app.db.model.Tags;
 
 import app.db.DatabaseHolder;
+import app.db.base.SyncEntity;
 
 import app.db.dao.WizardDao2;
 
@@ -26,30 +27,30 @@ import app.wizard.parser.WizardParser;
 
 import app.util3.AndroidUtils;
 
-public class Playlist extends SyncEntity implements Serializable {
+public class Playlist extends Record implements Serializable {
 
-    @ColumnName("name")
+    @SerializedName("name")
     public String name;
 
-    @ColumnName("urlquery_con")
+    @SerializedName("urlquery_con")
     public StreamSource urlQueryConfig = new StreamSource();
 
-    @ColumnName("version")
+    @SerializedName("version")
     public String version;
 
-    @ColumnName("comments")
+    @SerializedName("comments")
     public String comments;
 
-    @ColumnName("contentparams_con")
+    @SerializedName("contentparams_con")
     public CacheInfo contentParams = new CacheInfo();
 
-    @ColumnName("needupdate")
+    @SerializedName("needupdate")
     public boolean needUpdate;
 
-    @ColumnName("tag_con")
+    @SerializedName("tag_con")
     public Tags tagConfig = new Tags();
 
-    @ColumnName("profile_con")
+    @SerializedName("profile_con")
     public ProfileRef profileConfig = new ProfileRef();
 
     public transient ArrayList<ProgramSnapshotDetailed> groups;
@@ -113,6 +114,38 @@ public class Playlist extends SyncEntity implements Serializable {
                 dao.db.endTransaction();
             }
         }
+    }
+
+    /**
+     * The wizard's playlists (groups), EPG sources (tags) and links (channels) under the names
+     * the DAO and the screens use.
+     */
+    public ArrayList<ProgramSnapshotDetailed> getPlaylists() {
+        return getGroups(null);
+    }
+
+    public ArrayList<ProgramSnapshotDetailed> getPlaylists(String tag) {
+        return getGroups(tag);
+    }
+
+    public ArrayList<ProgramSnapshot> getEpgs() {
+        return getTags(null);
+    }
+
+    public ArrayList<ProgramSnapshot> getEpgs(String tag) {
+        return getTags(tag);
+    }
+
+    public ArrayList<Channel> getLinks() {
+        return getChannels(null);
+    }
+
+    public ArrayList<Channel> getLinks(String tag) {
+        return getChannels(tag);
+    }
+
+    public void setWizardSid(long value) {
+        setPlaylistId(value);
     }
 
     public ArrayList<Channel> getChannels() {
@@ -197,7 +230,7 @@ public class Playlist extends SyncEntity implements Serializable {
         try {
             if (TextUtil.isUrl(urlQueryConfig.url)) {
                 HeadInfo headInfo = AndroidUtils.fetchHeadInfo(urlQueryConfig);
-                if (headInfo.success) {
+                if (headInfo.successful) {
                     newContentParams = new CacheInfo(
                             headInfo.getLastModified(),
                             headInfo.contentLength,

@@ -58,7 +58,6 @@ import app.parentcontrol.ParentControlSettings;
 
 import app.util3.AndroidUtils;
 
-import hashing.StringHash;
 
 import menuview.PopupMenuDialog;
 import menuview.PopupMenuItems;
@@ -69,29 +68,29 @@ import popupmenu.PopupMenuBuilder;
  * playlist source. The user_ columns hold per-user customisations, which resetUserData clears and
  * copyFrom carries over.
  */
-public class PlaylistChannel extends ChannelBase implements Serializable {
+public class PlaylistChannel extends PendingItem implements Serializable {
 
-    @serialization.ColumnName("id")
+    @com.google.gson.annotations.SerializedName("id")
     public long channelId;
-    @serialization.ColumnName("sid_playlist")
+    @com.google.gson.annotations.SerializedName("sid_playlist")
     public long playlistId;
-    @serialization.ColumnName("channel_con")
+    @com.google.gson.annotations.SerializedName("channel_con")
     public ChannelInfo channelConfig = new ChannelInfo();
-    @serialization.ColumnName("catchup_con")
+    @com.google.gson.annotations.SerializedName("catchup_con")
     public CatchupConfig catchupConfig = new CatchupConfig();
-    @serialization.ColumnName("urlquery_con")
+    @com.google.gson.annotations.SerializedName("urlquery_con")
     public StreamSource urlQueryConfig = new StreamSource();
-    @serialization.ColumnName("playermode_con")
+    @com.google.gson.annotations.SerializedName("playermode_con")
     public PlayerSettings playerModeConfig = new PlayerSettings();
-    @serialization.ColumnName("tvg_id")
+    @com.google.gson.annotations.SerializedName("tvg_id")
     public String tvgId = "";
-    @serialization.ColumnName("tvg_name")
+    @com.google.gson.annotations.SerializedName("tvg_name")
     public String tvgName = "";
-    @serialization.ColumnName("group_title")
+    @com.google.gson.annotations.SerializedName("group_title")
     public String groupTitle = "";
-    @serialization.ColumnName("number_channel")
+    @com.google.gson.annotations.SerializedName("number_channel")
     public int channelNumber;
-    @serialization.ColumnName("can_modify")
+    @com.google.gson.annotations.SerializedName("can_modify")
     public boolean modifiable;
 
     /**
@@ -99,39 +98,39 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
      * bookmarkOrder, bookmarkListOrder) mean "not set". isSyncable and hasEpgLink test for exactly
      * these values.
      */
-    @serialization.ColumnName("user_icon_url")
+    @com.google.gson.annotations.SerializedName("user_icon_url")
     public String iconUrl;
-    @serialization.ColumnName("user_id_epgchannel")
+    @com.google.gson.annotations.SerializedName("user_id_epgchannel")
     public String epgChannelId;
-    @serialization.ColumnName("user_sid_epg")
+    @com.google.gson.annotations.SerializedName("user_sid_epg")
     public long epgSid;
-    @serialization.ColumnName("user_name")
+    @com.google.gson.annotations.SerializedName("user_name")
     public String name;
-    @serialization.ColumnName("user_aspect")
+    @com.google.gson.annotations.SerializedName("user_aspect")
     public String aspect;
-    @serialization.ColumnName("user_ishide")
+    @com.google.gson.annotations.SerializedName("user_ishide")
     public boolean hidden;
-    @serialization.ColumnName("user_bookmark_local")
+    @com.google.gson.annotations.SerializedName("user_bookmark_local")
     public boolean localBookmark;
-    @serialization.ColumnName("user_bookmark_global")
+    @com.google.gson.annotations.SerializedName("user_bookmark_global")
     public long globalBookmark;
-    @serialization.ColumnName("user_bookmark_order")
+    @com.google.gson.annotations.SerializedName("user_bookmark_order")
     public int bookmarkOrder;
-    @serialization.ColumnName("user_bookmark_list_order")
+    @com.google.gson.annotations.SerializedName("user_bookmark_list_order")
     public int bookmarkListOrder;
-    @serialization.ColumnName("user_isdashboard")
+    @com.google.gson.annotations.SerializedName("user_isdashboard")
     public boolean dashboard;
-    @serialization.ColumnName("user_order")
+    @com.google.gson.annotations.SerializedName("user_order")
     public int order;
-    @serialization.ColumnName("user_use_time")
+    @com.google.gson.annotations.SerializedName("user_use_time")
     public long useTime;
-    @serialization.ColumnName("user_use_count")
+    @com.google.gson.annotations.SerializedName("user_use_count")
     public int useCount;
     /**
      * Starts at -1 from the constructor. copyFrom copies it, but resetUserData leaves it
      * unchanged.
      */
-    @serialization.ColumnName("user_catchupstate")
+    @com.google.gson.annotations.SerializedName("user_catchupstate")
     public int catchupState;
 
 
@@ -702,9 +701,16 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
     public long getId() {
         // Built from playlistId plus the source name and URL, not from channelId or the user name.
         // Renaming via name keeps the id, but a changed source name or URL gives a new one.
-        return StringHash.hashToLong(
+        return hashToLong(
                 TextUtil.joinNonEmpty(String.valueOf(playlistId), channelConfig.name, urlQueryConfig.url)
         );
+    }
+
+    /**
+     * The value of the sid column: the same as getId.
+     */
+    public long getSid() {
+        return getId();
     }
 
     @Override

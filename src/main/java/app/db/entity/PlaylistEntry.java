@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.catchup.CatchupConfig;
-import app.db.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 import app.parentcontrol.ParentControl;
 
 public class PlaylistEntry extends PlaylistChannel {
 
-    @ColumnName("playlist_name")
+    @SerializedName("playlist_name")
     public String playlistName = null;
 
-    @ColumnName("playlist_is_normalizeicon")
+    @SerializedName("playlist_is_normalizeicon")
     public boolean normalizeIcon = false;
 
     public CatchupConfig catchupConfig2 = new CatchupConfig();

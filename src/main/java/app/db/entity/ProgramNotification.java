@@ -15,7 +15,8 @@ import app.core3.ConfirmCallback;
 import app.core3.DateUtils2;
 import app.core3.TextUtil;
 import app.db.DatabaseHolder;
-import app.db.annotation.ColumnName;
+import app.db.base.SyncEntity;
+import com.google.gson.annotations.SerializedName;
 import app.hash.HashUtil;
 import app.task.BackgroundTask;
 import app.util3.AndroidUtils;
@@ -30,28 +31,28 @@ public class ProgramNotification extends SyncEntity implements Serializable {
         notification
     }
 
-    @ColumnName("sid_channel")
+    @SerializedName("sid_channel")
     public long channelSid;
 
-    @ColumnName("name_channel")
+    @SerializedName("name_channel")
     public String channelName;
 
-    @ColumnName("icon_channel")
+    @SerializedName("icon_channel")
     public String channelIcon;
 
-    @ColumnName("time_start")
+    @SerializedName("time_start")
     public Long timeStart;
 
-    @ColumnName("time_end")
+    @SerializedName("time_end")
     public Long timeEnd;
 
-    @ColumnName("title")
+    @SerializedName("title")
     public String title;
 
-    @ColumnName("description")
+    @SerializedName("description")
     public String description;
 
-    @ColumnName("type_event")
+    @SerializedName("type_event")
     public String typeEvent;
 
     /**

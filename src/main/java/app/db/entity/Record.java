@@ -2,7 +2,7 @@ package app.db.entity;
 
 import java.util.UUID;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.db.base.SyncEntity;
 
@@ -12,7 +12,7 @@ public class Record extends SyncEntity {
 
     public transient CheckStatus syncState = CheckStatus.idle;
 
-    @ColumnName("sync_sid")
+    @SerializedName("sync_sid")
     public long syncId;
 
     public Record() {

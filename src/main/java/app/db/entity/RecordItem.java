@@ -1,6 +1,6 @@
 package app.db.entity;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.core3.TextUtil;
 
@@ -10,19 +10,19 @@ import app.db.model.ProfileRef;
 
 public class RecordItem extends Record {
 
-    @ColumnName("type_record")
+    @SerializedName("type_record")
     public String typeRecord;
 
-    @ColumnName("data_id")
+    @SerializedName("data_id")
     public long dataId;
 
-    @ColumnName("order_user")
+    @SerializedName("order_user")
     public int orderUser;
 
-    @ColumnName("comment")
+    @SerializedName("comment")
     public long comment;
 
-    @ColumnName("profile_con")
+    @SerializedName("profile_con")
     public ProfileRef profile;
 
     public RecordItem() {

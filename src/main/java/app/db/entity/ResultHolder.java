@@ -5,12 +5,12 @@ package app.db.entity;
  */
 public class ResultHolder {
 
-    public ChannelAdapter state;
+    public ChannelSettings state;
     public Integer count;
 
     public ResultHolder() {
         super();
-        this.state = new ChannelAdapter();
+        this.state = new ChannelSettings();
         this.count = 0;
     }
 

@@ -1,18 +1,18 @@
 package app.db.entity;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.db.base.SyncEntity;
 
 public class SettingRecord extends Record {
 
-    @ColumnName("key_setting")
+    @SerializedName("key_setting")
     public String key;
 
-    @ColumnName("value_string")
+    @SerializedName("value_string")
     public String valueString;
 
-    @ColumnName("value_long")
+    @SerializedName("value_long")
     public long valueLong;
 
     @Override

@@ -2,16 +2,16 @@ package app.db.model;
 
 import java.io.Serializable;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 public class CacheInfo implements Serializable {
 
     /**
      * These column names are the persisted keys; keep them exactly as spelled.
      */
-    @ColumnName("server_lastmodifed")             public long serverLastModified;
-    @ColumnName("server_contentlength")           public long serverContentLength;
-    @ColumnName("client_lastrefresh")             public long clientLastRefresh;
+    @SerializedName("server_lastmodifed")             public long serverLastModified;
+    @SerializedName("server_contentlength")           public long serverContentLength;
+    @SerializedName("client_lastrefresh")             public long clientLastRefresh;
 
     public CacheInfo() {
         this(0, 0, 0);

@@ -2,16 +2,16 @@ package app.db.model;
 
 import java.io.Serializable;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * gidChannel and iconUrl default to empty; name and nameLow start null.
  */
 public class ChannelInfo implements Serializable {
 
-    @ColumnName("name")               public String name;
-    @ColumnName("name_low")           public String nameLow;
-    @ColumnName("gid_channel")        public String gidChannel = "";
-    @ColumnName("icon_url")           public String iconUrl = "";
+    @SerializedName("name")               public String name;
+    @SerializedName("name_low")           public String nameLow;
+    @SerializedName("gid_channel")        public String gidChannel = "";
+    @SerializedName("icon_url")           public String iconUrl = "";
 
 }

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Serializable list of channel records; the second constructor copies the given list's elements.
  */
-public class ItemList extends ArrayList<app.db.entity.ChannelRecord> implements Serializable {
+public class ItemList extends ArrayList<app.db.entity.ChannelInfo> implements Serializable {
     public ItemList() {
         super();
     }
 
-    public ItemList(List<app.db.entity.ChannelRecord> data) {
+    public ItemList(List<app.db.entity.ChannelInfo> data) {
         super(data);
     }
 }

@@ -10,13 +10,13 @@ import java.io.Serializable;
 
 import app.settings.AppPreferences;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.util3.AndroidUtils;
 
 public class PlayerSettings implements Serializable {
 
-    @ColumnName("player_mode")       public String mode = "";
+    @SerializedName("player_mode")       public String mode = "";
 
     public PlayerSettings(){}
 

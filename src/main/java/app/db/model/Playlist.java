@@ -69,8 +69,8 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
                     result.add((PlaylistChannel) item);
                     continue;
                 }
-                if (item instanceof app.dashboard.DashboardEntry){
-                    app.dashboard.DashboardEntry ditem = (app.dashboard.DashboardEntry) item;
+                if (item instanceof model.EpgLoader){
+                    model.EpgLoader ditem = (model.EpgLoader) item;
                     if (ditem.item== DashboardItem.channel)
                         result.add((PlaylistEntry)  ditem.data);
                 }

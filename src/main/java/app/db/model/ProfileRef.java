@@ -2,14 +2,14 @@ package app.db.model;
 
 import java.io.Serializable;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileRef implements Serializable {
 
     /**
      * Maps to the id_profile column and stays 0 until assigned.
      */
-    @ColumnName("id_profile")      public long profileId =  0;
+    @SerializedName("id_profile")      public long profileId =  0;
 
 
 }

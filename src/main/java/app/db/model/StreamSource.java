@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.settings.AppPreferences;
 
 public class StreamSource implements Serializable {
 
-    @ColumnName("url")            public String   url = "";
-    @ColumnName("user_agent")     public String   userAgent = "";
-    @ColumnName("referrer")       public String   referrer = "";
+    @SerializedName("url")            public String   url = "";
+    @SerializedName("user_agent")     public String   userAgent = "";
+    @SerializedName("referrer")       public String   referrer = "";
 
     public StreamSource(){}
 

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.core3.TextUtil;
 
 public class Tags implements Serializable {
 
-    @ColumnName("tags")   public String tags = "";
+    @SerializedName("tags")   public String tags = "";
 
 
     /**
