@@ -8,6 +8,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class EpgDao extends CatchupDao {
     public final RoomDatabase __db;
 
+    /** The same database under the names the callers use. */
+    public final RoomDatabase db, database;
+
     public final SharedSQLiteStatement __preparedStmtOfDeleteChannels;
 
     public final SharedSQLiteStatement __preparedStmtOfDeletePrograms;
@@ -18,6 +21,8 @@ public final class EpgDao extends CatchupDao {
 
     public EpgDao(final RoomDatabase __db) {
         this.__db = __db;
+        this.db = __db;
+        this.database = __db;
         this.__preparedStmtOfDeleteChannels = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {

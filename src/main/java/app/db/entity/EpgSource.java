@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import app.db.DatabaseHolder;
 
 import app.db.dao.CatchupDao;
-import app.db.dao.CatchupDaoImpl;
+import app.db.dao.EpgDao;
 
 import app.db.model.CacheInfo;
 import app.db.model.ProfileRef;
@@ -20,9 +20,9 @@ import app.db.model.Tags;
 import app.modes.EpgFormat;
 import app.modes.SortOrder;
 
-import app.room.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.room.util.DbQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * EPG source row; unless a subclass overrides getId, its identity is the inherited random syncId.
@@ -126,16 +126,16 @@ public class EpgSource extends Record implements Serializable {
     public boolean hasChannels() {
         CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
         Long sourceId = syncId;
-        CatchupDaoImpl catchupDaoImpl = (CatchupDaoImpl) catchupDao;
-        RoomSqlQuery query = RoomSqlQuery.acquire(
+        EpgDao catchupDaoImpl = (EpgDao) catchupDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT ec.id_channel FROM epg_channels ec WHERE ec.sid_epg=? GROUP BY ec.id_channel", 1);
         if (sourceId == null) {
             query.bindNull(1);
         } else {
             query.bindLong(1, sourceId);
         }
-        catchupDaoImpl.database.assertNotSuspending();
-        Cursor cursor = DbQuery.query(catchupDaoImpl.database, query, false, null);
+        catchupDaoImpl.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(catchupDaoImpl.database, query, false, null);
         ArrayList<String> sourceChannels;
         try {
             sourceChannels = new ArrayList<>(cursor.getCount());

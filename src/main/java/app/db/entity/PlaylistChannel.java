@@ -161,7 +161,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
 
         if (hasEpgLink() || TextUtils.isEmpty(channelConfig.iconUrl)) {
             if (epgData != null) {
-                HashMap iconMap = epgData.iconUrls;
+                HashMap iconMap = epgData.channelTitles;
                 String epgIconUrl = iconMap != null ? (String) iconMap.get(channelId) : null;
                 if (!TextUtils.isEmpty(epgIconUrl)) {
                     return epgIconUrl;
@@ -333,11 +333,11 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         // Замена токенов шаблона
         formattedUrl = formattedUrl
                 .replace("{url}", baseUrl)
-                .replace("{url_domain}", urlTemplate.parts.domain)
+                .replace("{url_domain}", urlTemplate.parts.origin)
                 .replace("{url_path}", urlTemplate.parts.path)
-                .replace("{url_path_before_ext}", urlTemplate.parts.pathBeforeExt)
-                .replace("{url_path_ext}", urlTemplate.parts.pathExt)
-                .replace("{url_params}", urlTemplate.parts.params)
+                .replace("{url_path_before_ext}", urlTemplate.parts.basePath)
+                .replace("{url_path_ext}", urlTemplate.parts.extension)
+                .replace("{url_params}", urlTemplate.parts.query)
                 .replace("{program_length_sec}", String.valueOf(program.getDuration() / 1000L));
 
         // Подстановка значений по токенам
@@ -378,7 +378,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
      * rename.
      */
     public String toM3uEntry() {
-        StringBuilder builder = TextUtils2.newStringBuilderOf("#EXTINF:-1");
+        StringBuilder builder = TextUtils2.builderWithString("#EXTINF:-1");
         builder.append(formatAttribute("tvg-id", tvgId));
         builder.append(formatAttribute("tvg-name", tvgName));
         builder.append(formatAttribute("tvg-logo", channelConfig.iconUrl));
@@ -506,7 +506,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
                 // The playlist goes to the player through PlaylistManager rather than the intent,
                 // so it must be set before startActivity. Internal players do not call markUsed
                 // here.
-                PlaylistManager.setPlaylistData(new PlaylistData(this, finalPlaylist));
+                PlaylistManager.setData(new PlaylistData(this, finalPlaylist));
                 intent = new Intent(context, ActivityExoPlayer.class);
                 if (program != null) {
                     intent.putExtra("catchup_epgprogram", program);
@@ -516,7 +516,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
                 break;
 
             case "internal_mediaplayer":
-                PlaylistManager.setPlaylistData(new PlaylistData(this, finalPlaylist));
+                PlaylistManager.setData(new PlaylistData(this, finalPlaylist));
                 intent = new Intent(context, ActivityMediaPlayer.class);
                 if (program != null) {
                     intent.putExtra("catchup_epgprogram", program);
@@ -581,7 +581,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         menu.findItem(R.id.link_idepgchannel).setVisible(!hasLinkedEpg);
         menu.findItem(R.id.unlink_idepgchannel).setVisible(hasLinkedEpg);
         String channelNameFromConfig = channelConfig.name;
-        ParentControlSettings settings = ParentControl.getInstance().getSettings();
+        ParentControlSettings settings = ParentControl.getInstance().getValue();
         boolean isFunctionalitySupported = false;
         if (settings != null) {
             isFunctionalitySupported = true;
@@ -639,7 +639,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         BackgroundTask.start(new BackgroundTask.Callback() {
             @Override
             public void run() {
-                DatabaseHolder.getDatabase().getChannelDao().update(self);
+                DatabaseHolder.getDatabase().getPlaylistChannelDao().runInTransaction(self);
             }
 
             @Override
@@ -657,7 +657,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         SingleRunTask.start(new SingleRunTask.Callback() {
             @Override
             public void run() {
-                DatabaseHolder.getDatabase().getChannelDao().update(self);
+                DatabaseHolder.getDatabase().getPlaylistChannelDao().runInTransaction(self);
             }
         });
     }

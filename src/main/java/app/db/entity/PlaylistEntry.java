@@ -40,7 +40,7 @@ public class PlaylistEntry extends PlaylistChannel {
                     PlaylistEntry obj = (PlaylistEntry) o;
                     obj.catchupConfig.mergeFrom(obj.catchupConfig2);
                     obj.channelNumber = index++;
-                    if (!ParentControl.isChannelBlocked(obj.channelConfig.id))
+                    if (!ParentControl.isChannelBlocked(obj.channelConfig.name))
                         result.add(obj);
                 } else
                     result.add(o);

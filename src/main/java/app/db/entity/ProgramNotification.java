@@ -17,7 +17,6 @@ import app.core3.TextUtil;
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import com.google.gson.annotations.SerializedName;
-import app.hash.HashUtil;
 import app.task.BackgroundTask;
 import app.util3.AndroidUtils;
 
@@ -189,7 +188,7 @@ public class ProgramNotification extends SyncEntity implements Serializable {
      * give the same id.
      */
     public static long computeSid(String name, long timeStart) {
-        return HashUtil.hashToLong(TextUtil.joinNonEmpty(name.toLowerCase(), String.valueOf(timeStart)));
+        return SyncEntity.hashToLong(TextUtil.joinNonEmpty(name.toLowerCase(), String.valueOf(timeStart)));
     }
 
     /**

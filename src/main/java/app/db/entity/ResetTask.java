@@ -20,8 +20,8 @@ public class ResetTask implements SingleRunTask.Callback {
     public void run() {
         ChannelDao channelDao = DatabaseHolder.getInstance().getChannelDao();
         // The stamp is cleared before the DAO call, so the source is passed with stamp 0.
-        source.syncStamp = 0L;
-        channelDao.resetEpgSource(source);
+        source.syncTime = 0L;
+        channelDao.update(source);
         // Requests a sync after the change.
         SyncModeUtils.syncOnDataChange();
     }
