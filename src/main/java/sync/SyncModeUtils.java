@@ -58,7 +58,7 @@ public class SyncModeUtils {
                 SyncCleanupDao dao = (SyncCleanupDao) DatabaseHolder.getInstance().getSyncCleanupDao();
                 // The update must not run on the main thread.
                 dao.database.assertNotMainThread();
-                StatementWrapper statement = dao.preparedStatement.acquire();
+                StatementWrapper statement = new StatementWrapper(dao.preparedStatement.acquire());
                 // Run the prepared statement inside a transaction
                 dao.database.beginTransaction();
                 try {

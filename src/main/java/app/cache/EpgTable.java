@@ -12,15 +12,15 @@ import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
-import app.db.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 import app.db.dao.EpgDaoImpl;
 import app.db.entity.EpgSource;
 import app.db.model.CacheInfo;
 import app.db.model.ProfileRef;
 import app.db.model.StreamSource;
 import app.db.model.Tags;
-import app.db.query.RoomSqlQuery;
-import app.db.util.DbQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import app.epg.EpgPrefs;
 
 /**
@@ -41,30 +41,30 @@ public class EpgTable extends SyncTable {
         // get list
         ArrayList<EpgSource> list;
         EpgDaoImpl epgDao = (EpgDaoImpl) DatabaseHolder.getDatabase().getEpgDao();
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM epgs", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs", 0);
         // Throws if called inside a suspending Room transaction.
         epgDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(epgDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(epgDao.database, query, false, null);
         try {
             // A renamed or missing column fails here rather than reading the wrong data.
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-            int enableIndex = CursorUtils.getColumnIndexOrThrow(cursor, "enable");
-            int modeOrderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_order");
-            int modeDownloadIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_download");
-            int modeFormatIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_format");
-            int updateHoursIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_hours");
-            int orderUseIndex = CursorUtils.getColumnIndexOrThrow(cursor, "order_use");
-            int isDashboardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "is_dashboard");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-            int urlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "url");
-            int userAgentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_agent");
-            int referrerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "referrer");
-            int serverLastModifiedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_lastmodifed");
-            int serverContentLengthIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_contentlength");
-            int clientLastRefreshIndex = CursorUtils.getColumnIndexOrThrow(cursor, "client_lastrefresh");
-            int tagsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tags");
-            int profileIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_profile");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int enableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enable");
+            int modeOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+            int modeDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_download");
+            int modeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_format");
+            int updateHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_hours");
+            int orderUseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_use");
+            int isDashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+            int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+            int serverLastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+            int serverContentLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+            int clientLastRefreshIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 StreamSource streamSource;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import app.db.support.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.db.DatabaseHolder;
 
@@ -19,13 +19,13 @@ import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
 
-import app.db.query.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.json.DataEntry;
 import app.json.DataNode;
 import app.json.Deserializer;
 
-import app.db.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Syncs the folders table. Both sides are keyed by sid rather than getId().
@@ -45,18 +45,18 @@ public class FolderCache extends SyncTable {
     public SyncMap loadLocal() {
         SyncMap rows = new SyncMap();
         FolderDaoImpl dao = (FolderDaoImpl) DatabaseHolder.getInstance().folderDao();
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM folders", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM folders", 0);
         dao.db.assertNotMainThread();
-        Cursor cursor = DbQuery.query(dao.db, query, false, null);
+        Cursor cursor = DBUtil.query(dao.db, query, false, null);
         ArrayList<FolderNode> folders;
 
         try {
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int recordTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "type_record");
-            int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-            int parentSidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "parent_sid");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-            int profileIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_profile");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int recordTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_record");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int parentSidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_sid");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
             folders = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {

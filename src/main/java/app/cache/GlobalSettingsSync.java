@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import roomsql.RoomSqlQuery;
-import roomsql.SharedStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import json.DataEntry;
 import json.DataNode;
 import json.Deserializer;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
@@ -47,19 +47,19 @@ public class GlobalSettingsSync extends SyncTable
         SettingsGlobalDao2 channelDao = (SettingsGlobalDao2) DatabaseHolder.getInstance().getChannelDao();
         // Reads every row with no bound arguments. The query object is pooled and is released in
         // the finally block.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM settings_global", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM settings_global", 0);
         channelDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(channelDao.db, query, false, null);
+        Cursor cursor = DBUtil.query(channelDao.db, query, false, null);
         ArrayList<SettingRecord> records;
         try
         {
             // Columns are resolved by name, so a renamed or missing column throws here instead of
             // reading the wrong data.
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int keyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "key_setting");
-            int valueStringIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_string");
-            int valueLongIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_long");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key_setting");
+            int valueStringIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_string");
+            int valueLongIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_long");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
             // Rows go into a list first and are put into the map only after the cursor is closed.
             records = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext())
@@ -157,7 +157,7 @@ public class GlobalSettingsSync extends SyncTable
         SettingsGlobalDao2 channelDao = (SettingsGlobalDao2) DatabaseHolder.getInstance().getChannelDao();
         long id = entity.getId();
         channelDao.db.assertNotSuspendingTransaction();
-        StatementWrapper statement = channelDao.deleteStatement.acquire();
+        StatementWrapper statement = new StatementWrapper(channelDao.deleteStatement.acquire());
         // The row id binds to the statement's first placeholder.
         statement.sqliteStatement.bindLong(1, id);
         channelDao.db.beginTransaction();
@@ -170,7 +170,7 @@ public class GlobalSettingsSync extends SyncTable
         {
             channelDao.db.endTransaction();
             // hand the shared delete statement back
-            SharedStatement shared = channelDao.deleteStatement;
+            SharedSQLiteStatement shared = channelDao.deleteStatement;
             // Only the shared instance's lock is cleared. Doing this in finally frees it even when
             // the delete throws.
             if(statement == shared.statement)

@@ -14,12 +14,12 @@ import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
-import app.db.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 import app.db.dao.NotificationDao;
 import app.db.dao.NotificationDaoImpl;
 import app.db.entity.ProgramNotification;
-import app.db.query.RoomSqlQuery;
-import app.db.util.DbQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Synchronizes the "notifications" table.
@@ -39,23 +39,23 @@ public class NotificationTable extends SyncTable {
         // get list
         ArrayList<ProgramNotification> list;
         NotificationDaoImpl notificationDao = (NotificationDaoImpl) DatabaseHolder.getDatabase().getNotificationDao();
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM notifications", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications", 0);
         // Throws if called inside a suspending Room transaction.
         notificationDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(notificationDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(notificationDao.database, query, false, null);
         try {
             // A missing column throws here. The finally block below still closes the cursor and
             // releases the query.
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int sidPlaylistChannelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
-            int nameChannelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name_channel");
-            int iconChannelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "icon_channel");
-            int timeStartIndex = CursorUtils.getColumnIndexOrThrow(cursor, "time_start");
-            int timeEndIndex = CursorUtils.getColumnIndexOrThrow(cursor, "time_end");
-            int titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-            int descriptionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-            int typeEventIndex = CursorUtils.getColumnIndexOrThrow(cursor, "type_event");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int sidPlaylistChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
+            int nameChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_channel");
+            int iconChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_channel");
+            int timeStartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+            int timeEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int typeEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_event");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ProgramNotification notification = new ProgramNotification();

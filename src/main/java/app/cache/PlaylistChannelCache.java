@@ -5,12 +5,12 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.db.support.SqlQuery;
-import app.db.support.SharedStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.catchup.CatchupConfig;
 
-import app.db.query.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.json.DataEntry;
 import app.json.DataNode;
@@ -33,11 +33,11 @@ import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
 
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import sync.ChangeType;
 
-import app.db.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Syncs the playlist_channels table between the database and the rows under "tables" in source.
@@ -64,46 +64,46 @@ public class PlaylistChannelCache extends SyncTable {
     public SyncMap loadLocal() {
         SyncMap rows = new SyncMap();
         ChannelDaoImpl dao = (ChannelDaoImpl) DatabaseHolder.getInstance().channelDao();
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM playlist_channels WHERE sync_time>-1", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist_channels WHERE sync_time>-1", 0);
         dao.db.assertNotMainThread();
-        Cursor cursor = DbQuery.query(dao.db, query, false, null);
+        Cursor cursor = DBUtil.query(dao.db, query, false, null);
         ArrayList<PlaylistChannel> channels;
 
         try {
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int playlistIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid_playlist");
-            int tvgNameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tvg_name");
-            int tvgIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tvg_id");
-            int groupTitleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "group_title");
-            int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_name");
-            int iconUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_icon_url");
-            int hiddenIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_ishide");
-            int localBookmarkIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_bookmark_local");
-            int globalBookmarkIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_bookmark_global");
-            int bookmarkOrderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_bookmark_order");
-            int bookmarkListOrderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_bookmark_list_order");
-            int orderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_order");
-            int useTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_use_time");
-            int useCountIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_use_count");
-            int epgSidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_sid_epg");
-            int epgChannelIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_id_epgchannel");
-            int dashboardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_isdashboard");
-            int catchupStateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_catchupstate");
-            int aspectIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_aspect");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-            int channelGidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "gid_channel");
-            int channelNameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-            int channelNameLowIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name_low");
-            int channelIconUrlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "icon_url");
-            int catchupStatusIndex = CursorUtils.getColumnIndexOrThrow(cursor, "catchup_state");
-            int catchupModeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_catchup");
-            int catchupDaysIndex = CursorUtils.getColumnIndexOrThrow(cursor, "catchup_days");
-            int catchupTemplateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "catchup_template");
-            int urlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "url");
-            int userAgentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_agent");
-            int referrerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "referrer");
-            int playerModeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "player_mode");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlist");
+            int tvgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvg_name");
+            int tvgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvg_id");
+            int groupTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_title");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_icon_url");
+            int hiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_ishide");
+            int localBookmarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_local");
+            int globalBookmarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_global");
+            int bookmarkOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_order");
+            int bookmarkListOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_list_order");
+            int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_order");
+            int useTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_use_time");
+            int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_use_count");
+            int epgSidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_sid_epg");
+            int epgChannelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id_epgchannel");
+            int dashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_isdashboard");
+            int catchupStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_catchupstate");
+            int aspectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_aspect");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int channelGidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gid_channel");
+            int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int channelNameLowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_low");
+            int channelIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_url");
+            int catchupStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_state");
+            int catchupModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_catchup");
+            int catchupDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_days");
+            int catchupTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_template");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+            int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+            int playerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "player_mode");
             // Sized from the row count so the list does not regrow while reading.
             channels = new ArrayList<>(cursor.getCount());
 
@@ -420,7 +420,7 @@ public class PlaylistChannelCache extends SyncTable {
         ChannelDaoImpl daoImpl = (ChannelDaoImpl) dao;
         daoImpl.db.assertNotMainThread();
         // acquire hands out a prepared statement. Its lock is handled in the finally block below.
-        SqlStatement statement = daoImpl.updateUserStatement.acquire();
+        SupportSQLiteStatement statement = daoImpl.updateUserStatement.acquire();
         statement.delegate.bindLong(1, hidden);
         // Null strings are bound as SQL NULL.
         if (name == null) {
@@ -463,10 +463,8 @@ public class PlaylistChannelCache extends SyncTable {
             daoImpl.db.endTransaction();
             // The shared statement is unlocked only when acquire returned that same instance,
             // which frees it for the next caller.
-            SharedStatement sharedStatement = daoImpl.updateUserStatement;
-            if (statement == sharedStatement.stmt) {
-                sharedStatement.lock.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = daoImpl.updateUserStatement;
+            sharedStatement.release(statement.statement);
         }
     }
 
@@ -479,7 +477,7 @@ public class PlaylistChannelCache extends SyncTable {
         daoImpl.db.assertNotMainThread();
         // Same shared-statement pattern as updateRow. id is the only parameter, and the lock is
         // cleared in finally.
-        SqlStatement statement = daoImpl.resetStatement.acquire();
+        SupportSQLiteStatement statement = daoImpl.resetStatement.acquire();
         statement.delegate.bindLong(1, id);
 
         daoImpl.db.beginTransaction();
@@ -488,10 +486,8 @@ public class PlaylistChannelCache extends SyncTable {
             daoImpl.db.setTransactionSuccessful();
         } finally {
             daoImpl.db.endTransaction();
-            SharedStatement sharedStatement = daoImpl.resetStatement;
-            if (statement == sharedStatement.stmt) {
-                sharedStatement.lock.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = daoImpl.resetStatement;
+            sharedStatement.release(statement.statement);
         }
     }
 }

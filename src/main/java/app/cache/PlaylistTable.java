@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import app.db.query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.catchup.CatchupConfig;
 
@@ -24,9 +24,9 @@ import app.db.base.SyncTable;
 
 import app.db.entity.ChannelSettings;
 
-import app.db.util.DbUtils;
+import androidx.room.util.DBUtil;
 
-import app.db.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import app.data.DataEntry;
 import app.data.DataNode;
@@ -55,49 +55,49 @@ public class PlaylistTable extends SyncTable {
         SyncMap result = new SyncMap();
 
         PlaylistDaoImpl dao = (PlaylistDaoImpl) DatabaseHolder.getInstance().playlistDao();
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM playlists", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlists", 0);
         // Room's check throws here if this thread is inside a suspending transaction, so this
         // blocking query never runs within one.
         dao.db.assertNotSuspendingTransaction();
-        Cursor c = DbUtils.query(dao.db, query, false, null);
+        Cursor c = DBUtil.query(dao.db, query, false, null);
 
         try {
             // All column indices are looked up once before the loop. If a column is missing, the
             // lookup throws before any row is read, so a schema change fails at once instead of
             // filling the wrong fields.
-            final int indexSyncTime = CursorUtils.getColumnIndexOrThrow(c, "sync_time");
-            final int indexName = CursorUtils.getColumnIndexOrThrow(c, "name");
-            final int indexRefreshTime = CursorUtils.getColumnIndexOrThrow(c, "refresh_time");
-            final int indexInternalEpg = CursorUtils.getColumnIndexOrThrow(c, "id_internalepg");
-            final int indexMode = CursorUtils.getColumnIndexOrThrow(c, "mode_view");
-            final int indexModeIcon = CursorUtils.getColumnIndexOrThrow(c, "mode_iconbackground");
-            final int indexModeOrder = CursorUtils.getColumnIndexOrThrow(c, "mode_order");
-            final int indexIsRadio = CursorUtils.getColumnIndexOrThrow(c, "is_radio");
-            final int indexIsNormalize = CursorUtils.getColumnIndexOrThrow(c, "is_normalizeicon");
-            final int indexIsShowNumber = CursorUtils.getColumnIndexOrThrow(c, "is_shownumber");
-            final int indexIsAllowInternalEpg = CursorUtils.getColumnIndexOrThrow(c, "is_allowinternalepg");
-            final int indexIsDashboard = CursorUtils.getColumnIndexOrThrow(c, "is_dashboard");
-            final int indexHashcode = CursorUtils.getColumnIndexOrThrow(c, "hashcode");
-            final int indexSID = CursorUtils.getColumnIndexOrThrow(c, "sid");
+            final int indexSyncTime = CursorUtil.getColumnIndexOrThrow(c, "sync_time");
+            final int indexName = CursorUtil.getColumnIndexOrThrow(c, "name");
+            final int indexRefreshTime = CursorUtil.getColumnIndexOrThrow(c, "refresh_time");
+            final int indexInternalEpg = CursorUtil.getColumnIndexOrThrow(c, "id_internalepg");
+            final int indexMode = CursorUtil.getColumnIndexOrThrow(c, "mode_view");
+            final int indexModeIcon = CursorUtil.getColumnIndexOrThrow(c, "mode_iconbackground");
+            final int indexModeOrder = CursorUtil.getColumnIndexOrThrow(c, "mode_order");
+            final int indexIsRadio = CursorUtil.getColumnIndexOrThrow(c, "is_radio");
+            final int indexIsNormalize = CursorUtil.getColumnIndexOrThrow(c, "is_normalizeicon");
+            final int indexIsShowNumber = CursorUtil.getColumnIndexOrThrow(c, "is_shownumber");
+            final int indexIsAllowInternalEpg = CursorUtil.getColumnIndexOrThrow(c, "is_allowinternalepg");
+            final int indexIsDashboard = CursorUtil.getColumnIndexOrThrow(c, "is_dashboard");
+            final int indexHashcode = CursorUtil.getColumnIndexOrThrow(c, "hashcode");
+            final int indexSID = CursorUtil.getColumnIndexOrThrow(c, "sid");
 
-            final int indexUrl = CursorUtils.getColumnIndexOrThrow(c, "url");
-            final int indexUserAgent = CursorUtils.getColumnIndexOrThrow(c, "user_agent");
-            final int indexReferrer = CursorUtils.getColumnIndexOrThrow(c, "referrer");
+            final int indexUrl = CursorUtil.getColumnIndexOrThrow(c, "url");
+            final int indexUserAgent = CursorUtil.getColumnIndexOrThrow(c, "user_agent");
+            final int indexReferrer = CursorUtil.getColumnIndexOrThrow(c, "referrer");
 
-            final int indexSRVLastModified = CursorUtils.getColumnIndexOrThrow(c, "server_lastmodifed");
-            final int indexSRVContentLength = CursorUtils.getColumnIndexOrThrow(c, "server_contentlength");
-            final int indexClientLastRefresh = CursorUtils.getColumnIndexOrThrow(c, "client_lastrefresh");
+            final int indexSRVLastModified = CursorUtil.getColumnIndexOrThrow(c, "server_lastmodifed");
+            final int indexSRVContentLength = CursorUtil.getColumnIndexOrThrow(c, "server_contentlength");
+            final int indexClientLastRefresh = CursorUtil.getColumnIndexOrThrow(c, "client_lastrefresh");
 
-            final int indexTagsList = CursorUtils.getColumnIndexOrThrow(c, "tags");
+            final int indexTagsList = CursorUtil.getColumnIndexOrThrow(c, "tags");
 
-            final int indexCatchupState = CursorUtils.getColumnIndexOrThrow(c, "catchup_state");
-            final int indexCatchupMode = CursorUtils.getColumnIndexOrThrow(c, "mode_catchup");
-            final int indexCatchupDays = CursorUtils.getColumnIndexOrThrow(c, "catchup_days");
-            final int indexCatchupTemplate = CursorUtils.getColumnIndexOrThrow(c, "catchup_template");
+            final int indexCatchupState = CursorUtil.getColumnIndexOrThrow(c, "catchup_state");
+            final int indexCatchupMode = CursorUtil.getColumnIndexOrThrow(c, "mode_catchup");
+            final int indexCatchupDays = CursorUtil.getColumnIndexOrThrow(c, "catchup_days");
+            final int indexCatchupTemplate = CursorUtil.getColumnIndexOrThrow(c, "catchup_template");
 
-            final int indexPlayerMode = CursorUtils.getColumnIndexOrThrow(c, "player_mode");
+            final int indexPlayerMode = CursorUtil.getColumnIndexOrThrow(c, "player_mode");
 
-            final int indexProfileId = CursorUtils.getColumnIndexOrThrow(c, "id_profile");
+            final int indexProfileId = CursorUtil.getColumnIndexOrThrow(c, "id_profile");
 
             while (c.moveToNext()) {
                 ChannelSettings playItem = new ChannelSettings();

@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import roomsql.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import json.DataEntry;
 import json.DataNode;
 import json.Deserializer;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
@@ -44,26 +44,26 @@ public class WizardsSync extends SyncTable
     {
         SyncMap map = new SyncMap();
         WizardDao2 wizardDao = (WizardDao2) DatabaseHolder.getInstance().getWizardDao();
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM wizards", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wizards", 0);
         wizardDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(wizardDao.db, query, false, null);
+        Cursor cursor = DBUtil.query(wizardDao.db, query, false, null);
         ArrayList<Playlist> wizards;
         try
         {
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-            int versionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "version");
-            int commentsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "comments");
-            int needUpdateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "needupdate");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-            int urlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "url");
-            int userAgentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_agent");
-            int referrerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "referrer");
-            int lastModifiedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_lastmodifed");
-            int contentLengthIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_contentlength");
-            int lastRefreshIndex = CursorUtils.getColumnIndexOrThrow(cursor, "client_lastrefresh");
-            int tagsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tags");
-            int profileIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_profile");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int commentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comments");
+            int needUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "needupdate");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+            int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+            int contentLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+            int lastRefreshIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
             wizards = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext())
             {

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.settings.AppPreferences;
 
@@ -23,7 +23,7 @@ import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.PlaylistChannel;
 
-import app.cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Matches playlist channels to EPG channels. The indexes are built in the constructor and used
@@ -50,18 +50,18 @@ public class EpgMatcher {
         EpgDaoImpl epgDao = (EpgDaoImpl) DatabaseHolder.getInstance().getEpgDao();
         // Only sources that are enabled and have synced at least once (sync_time not -1) take
         // part.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT ec.id, ec.sid_epg sid, ec.id_channel idChannel, ec.alias_tags, ec.icon, e.order_use FROM epg_channels ec, epgs e WHERE ec.sid_epg=e.sid AND e.enable=1 AND e.sync_time<>-1",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT ec.id, ec.sid_epg sid, ec.id_channel idChannel, ec.alias_tags, ec.icon, e.order_use FROM epg_channels ec, epgs e WHERE ec.sid_epg=e.sid AND e.enable=1 AND e.sync_time<>-1",
                 0);
         epgDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(epgDao.db, query, false, null);
+        Cursor cursor = DBUtil.query(epgDao.db, query, false, null);
         ArrayList<EpgCacheKey> cache;
         try {
-            int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-            int sidColumn = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-            int channelColumn = CursorUtils.getColumnIndexOrThrow(cursor, "idChannel");
-            int tagsColumn = CursorUtils.getColumnIndexOrThrow(cursor, "alias_tags");
-            int iconColumn = CursorUtils.getColumnIndexOrThrow(cursor, "icon");
-            int orderColumn = CursorUtils.getColumnIndexOrThrow(cursor, "order_use");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int sidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int channelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "idChannel");
+            int tagsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "alias_tags");
+            int iconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order_use");
             cache = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // The fields are reused: startTime holds ec.id, endTime holds the source sid,
@@ -104,18 +104,18 @@ public class EpgMatcher {
 
         // EPG channels explicitly linked from playlist channels
         EpgDaoImpl linkedDao = (EpgDaoImpl) DatabaseHolder.getInstance().getEpgDao();
-        RoomSqlQuery linkedQuery = RoomSqlQuery.acquire("SELECT ec.id, ec.sid_epg sid, ec.id_channel idChannel, ec.alias_tags, ec.icon, e.order_use FROM epg_channels ec, epgs e, playlist_channels pc WHERE ec.sid_epg=e.sid AND e.enable=1 AND e.sync_time<>-1 AND ec.sid_epg=pc.user_sid_epg AND ec.id_channel=pc.user_id_epgchannel",
+        RoomSQLiteQuery linkedQuery = RoomSQLiteQuery.acquire("SELECT ec.id, ec.sid_epg sid, ec.id_channel idChannel, ec.alias_tags, ec.icon, e.order_use FROM epg_channels ec, epgs e, playlist_channels pc WHERE ec.sid_epg=e.sid AND e.enable=1 AND e.sync_time<>-1 AND ec.sid_epg=pc.user_sid_epg AND ec.id_channel=pc.user_id_epgchannel",
                 0);
         linkedDao.db.assertNotSuspendingTransaction();
-        Cursor linkedCursor = DbQuery.query(linkedDao.db, linkedQuery, false, null);
+        Cursor linkedCursor = DBUtil.query(linkedDao.db, linkedQuery, false, null);
         ArrayList<EpgCacheKey> linkedEntries;
         try {
-            int idColumn = CursorUtils.getColumnIndexOrThrow(linkedCursor, "id");
-            int sidColumn = CursorUtils.getColumnIndexOrThrow(linkedCursor, "sid");
-            int channelColumn = CursorUtils.getColumnIndexOrThrow(linkedCursor, "idChannel");
-            int tagsColumn = CursorUtils.getColumnIndexOrThrow(linkedCursor, "alias_tags");
-            int iconColumn = CursorUtils.getColumnIndexOrThrow(linkedCursor, "icon");
-            int orderColumn = CursorUtils.getColumnIndexOrThrow(linkedCursor, "order_use");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(linkedCursor, "id");
+            int sidColumn = CursorUtil.getColumnIndexOrThrow(linkedCursor, "sid");
+            int channelColumn = CursorUtil.getColumnIndexOrThrow(linkedCursor, "idChannel");
+            int tagsColumn = CursorUtil.getColumnIndexOrThrow(linkedCursor, "alias_tags");
+            int iconColumn = CursorUtil.getColumnIndexOrThrow(linkedCursor, "icon");
+            int orderColumn = CursorUtil.getColumnIndexOrThrow(linkedCursor, "order_use");
             linkedEntries = new ArrayList<>(linkedCursor.getCount());
             while (linkedCursor.moveToNext()) {
                 EpgCacheKey entry = new EpgCacheKey();

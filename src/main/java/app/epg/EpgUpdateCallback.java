@@ -8,7 +8,7 @@ import com.seltelor.lazyiptvdeluxe.epg.EpgParserWork;
 
 import java.util.List;
 
-import o00Oo0.OooOO0O_2;
+import androidx.room.RoomDatabase;
 
 import app.db.DatabaseHolder;
 import app.db.dao.CatchupDao;
@@ -72,7 +72,7 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                             CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
                             super_ query = new super_("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
                                     .concat(channel.sid.toString()));
-                            OooOO0O_2 database = ((CatchupDaoImpl) catchupDao).database;
+                            RoomDatabase database = ((CatchupDaoImpl) catchupDao).database;
                             Pair<Long, Long> dates = null;
                             Cursor cursor = database.OooOO0(query, null);
                             // dates stays null only when the cursor has no row.

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import app.query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
@@ -24,7 +24,7 @@ import app.callback.ResultCallback;
 
 import app.task.BackgroundTask;
 
-import app.cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 public final class ProgramLoader implements BackgroundTask.Callback {
 
@@ -61,7 +61,7 @@ public final class ProgramLoader implements BackgroundTask.Callback {
             long sid = channel.sid;
             String epgChannelId = channel.channelId;
             EpgProgramDaoImpl programDaoImpl = (EpgProgramDaoImpl) programDao;
-            RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM epg_programs WHERE sid_epg=? AND id_channel=? AND time_end>? ORDER BY time_start LIMIT ? ",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_programs WHERE sid_epg=? AND id_channel=? AND time_end>? ORDER BY time_start LIMIT ? ",
                     4);
             query.bindLong(1, sid);
             // id_channel = NULL matches no rows in SQL, so a null id leaves the window empty.
@@ -74,17 +74,17 @@ public final class ProgramLoader implements BackgroundTask.Callback {
             // At most three programmes are loaded, ordered by start time.
             query.bindLong(4, 3);
             programDaoImpl.db.assertNotSuspendingTransaction();
-            Cursor cursor = DbQuery.query(programDaoImpl.db, query, false, null);
+            Cursor cursor = DBUtil.query(programDaoImpl.db, query, false, null);
             ArrayList<Program> programmes;
             try {
-                int idColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                int sidColumn = CursorUtils.getColumnIndexOrThrow(cursor, "sid_epg");
-                int channelColumn = CursorUtils.getColumnIndexOrThrow(cursor, "id_channel");
-                int startColumn = CursorUtils.getColumnIndexOrThrow(cursor, "time_start");
-                int endColumn = CursorUtils.getColumnIndexOrThrow(cursor, "time_end");
-                int titleColumn = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-                int descriptionColumn = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-                int tagsColumn = CursorUtils.getColumnIndexOrThrow(cursor, "category_tags");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int channelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int startColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+                int endColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int tagsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "category_tags");
                 programmes = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Long programSid = cursor.isNull(sidColumn) ? null : Long.valueOf(cursor.getLong(sidColumn));

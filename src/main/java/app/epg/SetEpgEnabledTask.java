@@ -11,7 +11,7 @@ import app.callback.DualCallback;
 
 import database.StatementWrapper;
 
-import app.query.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import sync.SyncModeUtils;
 
@@ -44,7 +44,7 @@ public final class SetEpgEnabledTask implements BackgroundTask.Callback {
         channelDaoImpl.db.assertNotSuspendingTransaction();
         // The update statement is shared. It must be handed back through its inUse flag, or later
         // callers cannot reuse it.
-        StatementWrapper statement = channelDaoImpl.updateEnabledStatement.acquire();
+        StatementWrapper statement = new StatementWrapper(channelDaoImpl.updateEnabledStatement.acquire());
         // Bind order follows the statement: parameter 1 is the enabled flag, parameter 2 is the
         // source sid.
         statement.statement.bindLong(1, enabledValue);
@@ -56,12 +56,10 @@ public final class SetEpgEnabledTask implements BackgroundTask.Callback {
         } finally {
             channelDaoImpl.db.endTransaction();
             // Hand the shared statement back once it is no longer in use
-            SharedStatement sharedStatement = channelDaoImpl.updateEnabledStatement;
+            SharedSQLiteStatement sharedStatement = channelDaoImpl.updateEnabledStatement;
             // Only the cached statement has an inUse flag to clear. A statement acquired while the
             // cached one was busy is not handed back.
-            if (statement == sharedStatement.cachedStatement) {
-                sharedStatement.inUse.set(false);
-            }
+            sharedStatement.release(statement.statement);
         }
         // Sync runs only after the transaction has ended, so it sees the committed flag.
         SyncModeUtils.syncOnDataChange();

@@ -33,9 +33,9 @@ import app.modes.ViewMode;
 import app.settings.AppPreferences;
 import app.task.SingleRunTask;
 
-import o00Oo0.OooOOO_2;
-import o00o0O.o00000O0_2;
-import o0OoOo0.OooOo00_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Screen state for browsing bookmarks: the open folder, the view, sort and browsing modes restored
@@ -116,55 +116,55 @@ public class BookmarkViewModel extends o0o0000 {
                     // folder id. The playlist columns are aliased with a playlist_ prefix so they
                     // do not clash with the channel's own catchup_state, mode_catchup and similar
                     // columns.
-                    OooOOO_2 query = OooOOO_2.OooO0o("SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_bookmark_global=?",
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT pc.*, p.name playlist_name, p.catchup_state playlist_catchup_state, p.mode_catchup playlist_mode_catchup, p.catchup_days playlist_catchup_days, p.catchup_template playlist_catchup_template, p.is_normalizeicon playlist_is_normalizeicon FROM playlist_channels pc, playlists p WHERE p.sid=pc.sid_playlist AND pc.user_bookmark_global=?",
                             1);
                     // Binds folderId to the single placeholder. Bind indexes start at 1.
-                    query.OooO(1, folderId);
-                    channelDaoImpl.database.ʻ();
-                    Cursor cursor = o00000O0_2.ʻ(channelDaoImpl.database, query, false, null);
+                    query.bindLong(1, folderId);
+                    channelDaoImpl.database.assertNotSuspendingTransaction();
+                    Cursor cursor = DBUtil.query(channelDaoImpl.database, query, false, null);
                     ArrayList<PlaylistEntry> entries;
                     try {
                         // Column indexes are looked up by name once, before the loop, not per row.
-                        int syncTimeIndex = OooOo00_2.OooOo00(cursor, "sync_time");
-                        int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                        int sidPlaylistIndex = OooOo00_2.OooOo00(cursor, "sid_playlist");
-                        int tvgNameIndex = OooOo00_2.OooOo00(cursor, "tvg_name");
-                        int tvgIdIndex = OooOo00_2.OooOo00(cursor, "tvg_id");
-                        int groupTitleIndex = OooOo00_2.OooOo00(cursor, "group_title");
-                        int userNameIndex = OooOo00_2.OooOo00(cursor, "user_name");
-                        int userIconUrlIndex = OooOo00_2.OooOo00(cursor, "user_icon_url");
-                        int userIsHideIndex = OooOo00_2.OooOo00(cursor, "user_ishide");
-                        int userBookmarkLocalIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_local");
-                        int userBookmarkGlobalIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_global");
-                        int userBookmarkOrderIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_order");
-                        int userBookmarkListOrderIndex = OooOo00_2.OooOo00(cursor, "user_bookmark_list_order");
-                        int userOrderIndex = OooOo00_2.OooOo00(cursor, "user_order");
-                        int userUseTimeIndex = OooOo00_2.OooOo00(cursor, "user_use_time");
-                        int userUseCountIndex = OooOo00_2.OooOo00(cursor, "user_use_count");
-                        int userSidEpgIndex = OooOo00_2.OooOo00(cursor, "user_sid_epg");
-                        int userIdEpgChannelIndex = OooOo00_2.OooOo00(cursor, "user_id_epgchannel");
-                        int userIsDashboardIndex = OooOo00_2.OooOo00(cursor, "user_isdashboard");
-                        int userCatchupStateIndex = OooOo00_2.OooOo00(cursor, "user_catchupstate");
-                        int userAspectIndex = OooOo00_2.OooOo00(cursor, "user_aspect");
-                        int sidIndex = OooOo00_2.OooOo00(cursor, "sid");
-                        int gidChannelIndex = OooOo00_2.OooOo00(cursor, "gid_channel");
-                        int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-                        int nameLowIndex = OooOo00_2.OooOo00(cursor, "name_low");
-                        int iconUrlIndex = OooOo00_2.OooOo00(cursor, "icon_url");
-                        int catchupStateIndex = OooOo00_2.OooOo00(cursor, "catchup_state");
-                        int modeCatchupIndex = OooOo00_2.OooOo00(cursor, "mode_catchup");
-                        int catchupDaysIndex = OooOo00_2.OooOo00(cursor, "catchup_days");
-                        int catchupTemplateIndex = OooOo00_2.OooOo00(cursor, "catchup_template");
-                        int urlIndex = OooOo00_2.OooOo00(cursor, "url");
-                        int userAgentIndex = OooOo00_2.OooOo00(cursor, "user_agent");
-                        int referrerIndex = OooOo00_2.OooOo00(cursor, "referrer");
-                        int playerModeIndex = OooOo00_2.OooOo00(cursor, "player_mode");
-                        int playlistNameIndex = OooOo00_2.OooOo00(cursor, "playlist_name");
-                        int playlistCatchupStateIndex = OooOo00_2.OooOo00(cursor, "playlist_catchup_state");
-                        int playlistModeCatchupIndex = OooOo00_2.OooOo00(cursor, "playlist_mode_catchup");
-                        int playlistCatchupDaysIndex = OooOo00_2.OooOo00(cursor, "playlist_catchup_days");
-                        int playlistCatchupTemplateIndex = OooOo00_2.OooOo00(cursor, "playlist_catchup_template");
-                        int playlistIsNormalizeIconIndex = OooOo00_2.OooOo00(cursor, "playlist_is_normalizeicon");
+                        int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int sidPlaylistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlist");
+                        int tvgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvg_name");
+                        int tvgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvg_id");
+                        int groupTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_title");
+                        int userNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+                        int userIconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_icon_url");
+                        int userIsHideIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_ishide");
+                        int userBookmarkLocalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_local");
+                        int userBookmarkGlobalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_global");
+                        int userBookmarkOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_order");
+                        int userBookmarkListOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_bookmark_list_order");
+                        int userOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_order");
+                        int userUseTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_use_time");
+                        int userUseCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_use_count");
+                        int userSidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_sid_epg");
+                        int userIdEpgChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id_epgchannel");
+                        int userIsDashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_isdashboard");
+                        int userCatchupStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_catchupstate");
+                        int userAspectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_aspect");
+                        int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+                        int gidChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gid_channel");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int nameLowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_low");
+                        int iconUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_url");
+                        int catchupStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_state");
+                        int modeCatchupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_catchup");
+                        int catchupDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_days");
+                        int catchupTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_template");
+                        int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                        int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+                        int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+                        int playerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "player_mode");
+                        int playlistNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_name");
+                        int playlistCatchupStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_catchup_state");
+                        int playlistModeCatchupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_mode_catchup");
+                        int playlistCatchupDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_catchup_days");
+                        int playlistCatchupTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_catchup_template");
+                        int playlistIsNormalizeIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlist_is_normalizeicon");
                         entries = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             ChannelInfo channelInfo;

@@ -3,9 +3,9 @@ package app.epg2;
 import java.util.Iterator;
 import java.util.List;
 
-import o00Oo0.u2bb;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import database.OooO0o_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.DatabaseHolder;
 
@@ -28,7 +28,7 @@ public class ChannelListSaver implements SingleRunTask.Callback {
 
     @Override
     public void run() {
-        BaseDao dao = DatabaseHolder.getInstance().getChannelDao();
+        BaseDao dao = DatabaseHolder.getInstance().getPlaylistChannelDao();
         List channels = this.channels;
         Iterator iterator = channels.iterator();
         // This changes the caller's objects in place before any of them is stored.
@@ -36,25 +36,16 @@ public class ChannelListSaver implements SingleRunTask.Callback {
             ((PlaylistChannel) iterator.next()).lastChecked = 0L;
         }
         ChannelDaoImpl daoImpl = (ChannelDaoImpl) dao;
-        daoImpl.database.ʻ();
-        daoImpl.database.OooO00o();
+        daoImpl.database.assertNotSuspendingTransaction();
+        daoImpl.database.beginTransaction();
         // If an update throws, the statement is still handed back, and the call at 206 runs even
         // though 204 was never reached.
         try {
-            u2bb adapter = daoImpl.updateAdapter;
-            OooO0o_2 statement = adapter.super__4();
-            try {
-                Iterator items = channels.iterator();
-                while (items.hasNext()) {
-                    adapter.OooO0O0(statement, items.next());
-                    statement.OooO0o0();
-                }
-            } finally {
-                adapter.OooO00o(statement);
-            }
-            daoImpl.database.OooOO0O();
+            EntityDeletionOrUpdateAdapter adapter = daoImpl.updateAdapter;
+            adapter.handleMultiple(channels);
+            daoImpl.database.setTransactionSuccessful();
         } finally {
-            daoImpl.database.OooO0o();
+            daoImpl.database.endTransaction();
         }
     }
 }

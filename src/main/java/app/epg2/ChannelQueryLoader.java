@@ -6,9 +6,9 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import app.settings.AppPreferences;
 
@@ -23,7 +23,7 @@ import app.db.entity.ChannelInfo;
 
 import app.task.SingleRunTask;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 public class ChannelQueryLoader implements SingleRunTask.Callback {
     public final ChannelDetailViewModel owner;
@@ -48,21 +48,21 @@ public class ChannelQueryLoader implements SingleRunTask.Callback {
             EpgChannelDao_Impl daoImpl = (EpgChannelDao_Impl) dao;
             // Both placeholders get the same sid: one filters the channels, the other limits the
             // subquery to programs of that source. The 2 matches the placeholder count.
-            OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM epg_channels WHERE sid_epg = ? AND id_channel in (SELECT id_channel FROM epg_programs WHERE sid_epg = ?) ORDER BY name", 2);
-            query.OooO(1, sid);
-            query.OooO(2, sid);
-            daoImpl.__db.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(daoImpl.__db, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_channels WHERE sid_epg = ? AND id_channel in (SELECT id_channel FROM epg_programs WHERE sid_epg = ?) ORDER BY name", 2);
+            query.bindLong(1, sid);
+            query.bindLong(2, sid);
+            daoImpl.__db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
 
             // The cursor and query are released in finally, so they are freed even if reading a
             // row throws.
             try {
-                int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
-                int channelIdIndex = OooOo00_2.OooOo00(cursor, "id_channel");
-                int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-                int iconIndex = OooOo00_2.OooOo00(cursor, "icon");
-                int aliasTagsIndex = OooOo00_2.OooOo00(cursor, "alias_tags");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                int aliasTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias_tags");
                 // Sized to the row count, so the list does not grow while filling.
                 channels = new ArrayList<>(cursor.getCount());
 
@@ -107,18 +107,18 @@ public class ChannelQueryLoader implements SingleRunTask.Callback {
             long sid = this.owner.channelId;
             EpgChannelDao_Impl daoImpl = (EpgChannelDao_Impl) dao;
             // One placeholder, so the count is 1.
-            OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM epg_channels WHERE sid_epg = ? ORDER BY name", 1);
-            query.OooO(1, sid);
-            daoImpl.__db.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(daoImpl.__db, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_channels WHERE sid_epg = ? ORDER BY name", 1);
+            query.bindLong(1, sid);
+            daoImpl.__db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
 
             try {
-                int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
-                int channelIdIndex = OooOo00_2.OooOo00(cursor, "id_channel");
-                int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-                int iconIndex = OooOo00_2.OooOo00(cursor, "icon");
-                int aliasTagsIndex = OooOo00_2.OooOo00(cursor, "alias_tags");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                int aliasTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias_tags");
                 channels = new ArrayList<>(cursor.getCount());
 
                 while (cursor.moveToNext()) {

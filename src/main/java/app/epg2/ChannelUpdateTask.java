@@ -8,9 +8,9 @@ import app.epg.sync.EpgRefreshTask;
 import app.task.SingleRunTask;
 import app.db.model.ItemsPage;
 
-import database.OooO0o_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o00Oo0.OooOo_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * On exit, clears the entity's sync time and resets its flag in the background. On cancel,
@@ -39,24 +39,22 @@ public class ChannelUpdateTask implements ExitCallback {
                 // The cast requires the synced entity DAO to be a PlaylistDaoImpl; any other
                 // implementation throws ClassCastException.
                 PlaylistDaoImpl daoImpl = (PlaylistDaoImpl) dao;
-                daoImpl.database.ʻ();
-                OooO0o_2 statement = daoImpl.allowInternalEpgStatement.super__4();
+                daoImpl.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement statement = daoImpl.allowInternalEpgStatement.acquire();
                 // Parameter 1 is the new flag value 0, and parameter 2 is the row id, the same
                 // task.id used for the sync-time update.
-                statement.OooO0O0.bindLong(1, 0);
-                statement.OooO0O0.bindLong(2, id);
-                daoImpl.database.OooO00o();
+                statement.bindLong(1, 0);
+                statement.bindLong(2, id);
+                daoImpl.database.beginTransaction();
                 try {
-                    statement.OooO0o0();
-                    daoImpl.database.OooOO0O();
+                    statement.executeUpdateDelete();
+                    daoImpl.database.setTransactionSuccessful();
                 } finally {
-                    daoImpl.database.OooO0o();
-                    OooOo_2 sharedStatement = daoImpl.allowInternalEpgStatement;
+                    daoImpl.database.endTransaction();
+                    SharedSQLiteStatement sharedStatement = daoImpl.allowInternalEpgStatement;
                     // Runs in the finally block, so it happens whether or not the update throws,
                     // and only for the instance held in OooO00o.
-                    if (statement == sharedStatement.OooO00o) {
-                        sharedStatement.super__4.set(false);
-                    }
+                    sharedStatement.release(statement);
                 }
             }
         });

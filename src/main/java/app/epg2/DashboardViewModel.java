@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.catchup.CatchupConfig;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import model.Tags;
 import app.db.model.ProfileRef;
@@ -41,7 +41,7 @@ import entity.PlaylistEntity;
 
 import app.task.SingleRunTask;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 import app.parentcontrol.ParentControl;
 
@@ -83,20 +83,20 @@ public class DashboardViewModel extends BaseViewModel {
 				DashboardDaoImpl dashboardDao = (DashboardDaoImpl) DatabaseHolder.get().getDashboardDao();
 				// Rows with sync_time of -1 or less are left out; the rest keep their user order,
 				// which decides placement below.
-				OooOOO_2 recordQuery = OooOOO_2.OooO0o("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user", 0);
-				dashboardDao.database.ʻ();
-				Cursor recordCursor = o00000O0_2.ʻ(dashboardDao.database, recordQuery, false, null);
+				RoomSQLiteQuery recordQuery = RoomSQLiteQuery.acquire("SELECT * FROM dashboard WHERE sync_time>-1 ORDER BY order_user", 0);
+				dashboardDao.database.assertNotSuspendingTransaction();
+				Cursor recordCursor = DBUtil.query(dashboardDao.database, recordQuery, false, null);
 				List<RecordItem> recordItems;
 				// The finally blocks close the cursor and release the query even if reading a row
 				// throws.
 				try {
-					int syncTimeIndex = OooOo00_2.OooOo00(recordCursor, "sync_time");
-					int typeIndex = OooOo00_2.OooOo00(recordCursor, "type_record");
-					int dataIdIndex = OooOo00_2.OooOo00(recordCursor, "data_id");
-					int orderIndex = OooOo00_2.OooOo00(recordCursor, "order_user");
-					int commentIndex = OooOo00_2.OooOo00(recordCursor, "comment");
-					int sidIndex = OooOo00_2.OooOo00(recordCursor, "sid");
-					int profileIndex = OooOo00_2.OooOo00(recordCursor, "id_profile");
+					int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "sync_time");
+					int typeIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "type_record");
+					int dataIdIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "data_id");
+					int orderIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "order_user");
+					int commentIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "comment");
+					int sidIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "sid");
+					int profileIndex = CursorUtil.getColumnIndexOrThrow(recordCursor, "id_profile");
 					recordItems = new ArrayList<>(recordCursor.getCount());
 					while (recordCursor.moveToNext()) {
 						ProfileRef profile;
@@ -125,40 +125,40 @@ public class DashboardViewModel extends BaseViewModel {
 				PlaylistDaoImpl playlistDao = (PlaylistDaoImpl) DatabaseHolder.get().getPlaylistDao();
 				// The LEFT OUTER JOIN keeps dashboard playlists that have no channels, and count()
 				// gives them 0 items. GROUP BY p.sid yields one row per playlist sid.
-				OooOOO_2 playlistQuery = OooOOO_2.OooO0o("SELECT p.*, count(pc.sid_playlist) as items FROM playlists p LEFT OUTER JOIN  playlist_channels pc ON p.sid=pc.sid_playlist  WHERE p.sync_time>-1 AND is_dashboard=1 GROUP BY p.sid",
+				RoomSQLiteQuery playlistQuery = RoomSQLiteQuery.acquire("SELECT p.*, count(pc.sid_playlist) as items FROM playlists p LEFT OUTER JOIN  playlist_channels pc ON p.sid=pc.sid_playlist  WHERE p.sync_time>-1 AND is_dashboard=1 GROUP BY p.sid",
 						0);
-				playlistDao.database.ʻ();
-				Cursor playlistCursor = o00000O0_2.ʻ(playlistDao.database, playlistQuery, false, null);
+				playlistDao.database.assertNotSuspendingTransaction();
+				Cursor playlistCursor = DBUtil.query(playlistDao.database, playlistQuery, false, null);
 				List<ResultHolder> holderItems;
 				try {
-					int syncTimeIndex = OooOo00_2.OooOo00(playlistCursor, "sync_time");
-					int nameIndex = OooOo00_2.OooOo00(playlistCursor, "name");
-					int refreshTimeIndex = OooOo00_2.OooOo00(playlistCursor, "refresh_time");
-					int internalEpgIndex = OooOo00_2.OooOo00(playlistCursor, "id_internalepg");
-					int modeViewIndex = OooOo00_2.OooOo00(playlistCursor, "mode_view");
-					int iconBackgroundIndex = OooOo00_2.OooOo00(playlistCursor, "mode_iconbackground");
-					int modeOrderIndex = OooOo00_2.OooOo00(playlistCursor, "mode_order");
-					int radioIndex = OooOo00_2.OooOo00(playlistCursor, "is_radio");
-					int normalizeIconIndex = OooOo00_2.OooOo00(playlistCursor, "is_normalizeicon");
-					int showNumberIndex = OooOo00_2.OooOo00(playlistCursor, "is_shownumber");
-					int allowInternalEpgIndex = OooOo00_2.OooOo00(playlistCursor, "is_allowinternalepg");
-					int dashboardIndex = OooOo00_2.OooOo00(playlistCursor, "is_dashboard");
-					int hashcodeIndex = OooOo00_2.OooOo00(playlistCursor, "hashcode");
-					int sidIndex = OooOo00_2.OooOo00(playlistCursor, "sid");
-					int urlIndex = OooOo00_2.OooOo00(playlistCursor, "url");
-					int userAgentIndex = OooOo00_2.OooOo00(playlistCursor, "user_agent");
-					int referrerIndex = OooOo00_2.OooOo00(playlistCursor, "referrer");
-					int lastModifiedIndex = OooOo00_2.OooOo00(playlistCursor, "server_lastmodifed");
-					int contentLengthIndex = OooOo00_2.OooOo00(playlistCursor, "server_contentlength");
-					int lastRefreshIndex = OooOo00_2.OooOo00(playlistCursor, "client_lastrefresh");
-					int tagsIndex = OooOo00_2.OooOo00(playlistCursor, "tags");
-					int catchupStateIndex = OooOo00_2.OooOo00(playlistCursor, "catchup_state");
-					int catchupModeIndex = OooOo00_2.OooOo00(playlistCursor, "mode_catchup");
-					int catchupDaysIndex = OooOo00_2.OooOo00(playlistCursor, "catchup_days");
-					int catchupTemplateIndex = OooOo00_2.OooOo00(playlistCursor, "catchup_template");
-					int playerModeIndex = OooOo00_2.OooOo00(playlistCursor, "player_mode");
-					int profileIndex = OooOo00_2.OooOo00(playlistCursor, "id_profile");
-					int itemsIndex = OooOo00_2.OooOo00(playlistCursor, "items");
+					int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "sync_time");
+					int nameIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "name");
+					int refreshTimeIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "refresh_time");
+					int internalEpgIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "id_internalepg");
+					int modeViewIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "mode_view");
+					int iconBackgroundIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "mode_iconbackground");
+					int modeOrderIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "mode_order");
+					int radioIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "is_radio");
+					int normalizeIconIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "is_normalizeicon");
+					int showNumberIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "is_shownumber");
+					int allowInternalEpgIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "is_allowinternalepg");
+					int dashboardIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "is_dashboard");
+					int hashcodeIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "hashcode");
+					int sidIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "sid");
+					int urlIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "url");
+					int userAgentIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "user_agent");
+					int referrerIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "referrer");
+					int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "server_lastmodifed");
+					int contentLengthIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "server_contentlength");
+					int lastRefreshIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "client_lastrefresh");
+					int tagsIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "tags");
+					int catchupStateIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "catchup_state");
+					int catchupModeIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "mode_catchup");
+					int catchupDaysIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "catchup_days");
+					int catchupTemplateIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "catchup_template");
+					int playerModeIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "player_mode");
+					int profileIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "id_profile");
+					int itemsIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "items");
 					holderItems = new ArrayList<>(playlistCursor.getCount());
 					while (playlistCursor.moveToNext()) {
 						PlaylistEntity playlist;

@@ -7,9 +7,9 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import model.Tags;
 
@@ -24,7 +24,7 @@ import app.db.entity.ChannelInfo;
 
 import app.task.SingleRunTask;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Fills state.channels with one holder per channel row, sorted by channel name, then fills the
@@ -47,19 +47,19 @@ public class EpgChannelLoader implements SingleRunTask.Callback {
             // Source and channel rows are matched in WHERE, so a channel whose sid_epg has no epgs
             // row is left out. The source name is aliased to epg_name so it does not clash with
             // ec.name.
-            OooOOO_2 query = OooOOO_2.OooO0o("SELECT e.name as epg_name, ec.* FROM epg_channels ec, epgs e WHERE ec.sid_epg=e.sid ORDER BY ec.name",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT e.name as epg_name, ec.* FROM epg_channels ec, epgs e WHERE ec.sid_epg=e.sid ORDER BY ec.name",
                     0);
-            dao.database.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(dao.database, query, false, null);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
             try {
-                int epgNameIndex = OooOo00_2.OooOo00(cursor, "epg_name");
-                int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
-                int idChannelIndex = OooOo00_2.OooOo00(cursor, "id_channel");
+                int epgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg_name");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int idChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
                 // Because of the alias, "name" here is the channel's own name.
-                int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-                int iconIndex = OooOo00_2.OooOo00(cursor, "icon");
-                int aliasTagsIndex = OooOo00_2.OooOo00(cursor, "alias_tags");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                int aliasTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias_tags");
                 // Every row adds exactly one holder, so the list ends up with cursor.getCount()
                 // entries.
                 list = new ArrayList<>(cursor.getCount());
@@ -107,20 +107,20 @@ public class EpgChannelLoader implements SingleRunTask.Callback {
             EpgChannelDao channelDao = DatabaseHolder.getInstance().getEpgChannelDao();
             long sid = this.state.sid;
             EpgChannelDaoImpl dao = (EpgChannelDaoImpl) channelDao;
-            OooOOO_2 query = OooOOO_2.OooO0o("SELECT e.name as epg_name, ec.* FROM epg_channels ec, epgs e WHERE ec.sid_epg=e.sid AND ec.sid_epg = ? ORDER BY ec.name",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT e.name as epg_name, ec.* FROM epg_channels ec, epgs e WHERE ec.sid_epg=e.sid AND ec.sid_epg = ? ORDER BY ec.name",
                     1);
             // The query has a single ? placeholder, and sid goes into position 1.
-            query.OooO(1, sid);
-            dao.database.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(dao.database, query, false, null);
+            query.bindLong(1, sid);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
             try {
-                int epgNameIndex = OooOo00_2.OooOo00(cursor, "epg_name");
-                int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
-                int idChannelIndex = OooOo00_2.OooOo00(cursor, "id_channel");
-                int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-                int iconIndex = OooOo00_2.OooOo00(cursor, "icon");
-                int aliasTagsIndex = OooOo00_2.OooOo00(cursor, "alias_tags");
+                int epgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg_name");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int idChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                int aliasTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias_tags");
                 list = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     ChannelInfo channelInfo;

@@ -2,7 +2,7 @@ package app.epg2;
 
 import java.util.ArrayList;
 
-import sqlite.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import database.StatementWrapper;
 
@@ -38,7 +38,7 @@ public class EpgOrderUpdater implements SingleRunTask.Callback {
             EpgDaoImpl dao = (EpgDaoImpl) DatabaseHolder.getDatabase().getDao();
             long sid = source.sid;
             dao.database.assertNotSuspendingTransaction();
-            StatementWrapper statement = dao.updateOrderStatement.acquire();
+            StatementWrapper statement = new StatementWrapper(dao.updateOrderStatement.acquire());
             statement.delegate.bindLong(1, index);
             statement.delegate.bindLong(2, sid);
             // Each row gets its own transaction, so a failure partway through leaves the earlier
@@ -49,11 +49,9 @@ public class EpgOrderUpdater implements SingleRunTask.Callback {
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
-                SharedStatement shared = dao.updateOrderStatement;
+                SharedSQLiteStatement shared = dao.updateOrderStatement;
                 // hand the shared statement back for reuse
-                if (statement == shared.statement) {
-                    shared.lock.set(false);
-                }
+                shared.release(statement.statement);
             }
             // Sync is triggered once per row, so n entries trigger it n times.
             SyncModeUtils.syncOnDataChange();

@@ -10,9 +10,9 @@ import androidx.lifecycle.LiveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import sqlite.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
@@ -30,7 +30,7 @@ import app.core2.UrlChecker;
 
 import app.task.SingleRunTask;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Lists EPG sources with their channel counts. A non-empty tagFilter keeps only sources that carry
@@ -52,13 +52,13 @@ public class EpgViewModel extends BaseViewModel {
             @Override
             public void run() {
                 EpgDaoImpl dao = (EpgDaoImpl) DatabaseHolder.getDatabase().getDao();
-                RoomSqlQuery query;
+                RoomSQLiteQuery query;
                 // A null or empty filter lists every source. Both queries skip sources whose
                 // sync_time is -1.
                 if (TextUtils.isEmpty(tagFilter)) {
                     // The LEFT OUTER JOIN keeps sources that have no channels, and
                     // count(ec.sid_epg) gives them 0. GROUP BY e.sid yields one row per source.
-                    query = RoomSqlQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time!=-1 GROUP BY e.sid ORDER BY order_use",
+                    query = RoomSQLiteQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time!=-1 GROUP BY e.sid ORDER BY order_use",
                             0);
                 } else {
                     // The field is read once into a local, so the bound value does not change
@@ -68,7 +68,7 @@ public class EpgViewModel extends BaseViewModel {
                     // match. For example, "news,sport" becomes ",news,sport,", which matches
                     // ",sport," but not ",spo,". LIKE ignores ASCII case, and a % or _ inside the
                     // tag acts as a wildcard.
-                    query = RoomSqlQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time<>-1 AND ','||e.tags||',' like '%,'||?||',%' GROUP BY e.sid ORDER BY order_use",
+                    query = RoomSQLiteQuery.acquire("SELECT e.*, count(ec.sid_epg) as items FROM epgs e LEFT OUTER JOIN epg_channels ec ON e.sid=ec.sid_epg WHERE e.sync_time<>-1 AND ','||e.tags||',' like '%,'||?||',%' GROUP BY e.sid ORDER BY order_use",
                             1);
                     if (tag == null) {
                         query.bindNull(1);
@@ -79,30 +79,30 @@ public class EpgViewModel extends BaseViewModel {
                 // The query runs synchronously on the task's thread and must not be inside a
                 // suspending transaction.
                 dao.database.assertNotSuspendingTransaction();
-                Cursor cursor = DbQuery.query(dao.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 ArrayList<SourceEntry> result;
                 try {
                     // Each lookup throws if its column is missing from the result, so a renamed
                     // column fails before any row is read.
-                    int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-                    int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-                    int enableIndex = CursorUtils.getColumnIndexOrThrow(cursor, "enable");
-                    int modeOrderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_order");
-                    int modeDownloadIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_download");
-                    int modeFormatIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_format");
-                    int updateHoursIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_hours");
-                    int orderUseIndex = CursorUtils.getColumnIndexOrThrow(cursor, "order_use");
-                    int dashboardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "is_dashboard");
-                    int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-                    int urlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "url");
-                    int userAgentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_agent");
-                    int referrerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "referrer");
-                    int lastModifiedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_lastmodifed");
-                    int contentLengthIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_contentlength");
-                    int lastRefreshIndex = CursorUtils.getColumnIndexOrThrow(cursor, "client_lastrefresh");
-                    int tagsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tags");
-                    int profileIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_profile");
-                    int itemsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "items");
+                    int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int enableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enable");
+                    int modeOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+                    int modeDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_download");
+                    int modeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_format");
+                    int updateHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_hours");
+                    int orderUseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_use");
+                    int dashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+                    int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+                    int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+                    int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+                    int contentLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+                    int lastRefreshIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+                    int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
+                    int itemsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "items");
                     // An empty result yields an empty list, not null.
                     result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

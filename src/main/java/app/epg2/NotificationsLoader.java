@@ -12,11 +12,11 @@ import app.db.dao.NotificationDaoImpl;
 import app.db.entity.NotificationRecord;
 import app.task.SingleRunTask;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Loads stored notification records off the calling thread and posts them through listResult.
@@ -40,24 +40,24 @@ public class NotificationsLoader extends BaseViewModel {
             // read all notifications that have a sync time
             NotificationDaoImpl dao = (NotificationDaoImpl) DatabaseHolder.getInstance().getNotificationDao();
             // Rows whose sync_time is -1 are left out, and results come back in time_start order.
-            OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start",
                     0);
-            dao.database.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(dao.database, query, false, null);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
             ArrayList<NotificationRecord> recList;
             try {
                 // Indexes are looked up by column name, so the row loop does not depend on the
                 // column order of SELECT *.
-                int syncTimeIndex = OooOo00_2.OooOo00(cursor, "sync_time");
-                int sidPlaylistChannelIndex = OooOo00_2.OooOo00(cursor, "sid_playlistchannel");
-                int nameChannelIndex = OooOo00_2.OooOo00(cursor, "name_channel");
-                int iconChannelIndex = OooOo00_2.OooOo00(cursor, "icon_channel");
-                int timeStartIndex = OooOo00_2.OooOo00(cursor, "time_start");
-                int timeEndIndex = OooOo00_2.OooOo00(cursor, "time_end");
-                int titleIndex = OooOo00_2.OooOo00(cursor, "title");
-                int descriptionIndex = OooOo00_2.OooOo00(cursor, "description");
-                int typeEventIndex = OooOo00_2.OooOo00(cursor, "type_event");
-                int sidIndex = OooOo00_2.OooOo00(cursor, "sid");
+                int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+                int sidPlaylistChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
+                int nameChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_channel");
+                int iconChannelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_channel");
+                int timeStartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+                int timeEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int typeEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type_event");
+                int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
                 // Sized to the row count. An empty result posts an empty list, never null.
                 recList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {

@@ -10,11 +10,11 @@ import androidx.lifecycle.LiveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.catchup.CatchupConfig;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import app.db.model.CacheInfo;
 import app.db.model.PlayerSettings;
@@ -32,7 +32,7 @@ import app.task.SingleRunTask;
 
 import app.core2.UrlChecker;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Holds the playlist list shown to the UI. An empty tagFilter lists every playlist; otherwise only
@@ -70,50 +70,50 @@ public class PlaylistViewModel extends BaseViewModel {
                     // are left out.
                     String tag = tagFilter;
                     // playlists whose comma-separated tag list contains the selected tag
-                    OooOOO_2 statement = OooOOO_2.OooO0o("SELECT * FROM playlists WHERE sync_time>-1 AND ','||tags||',' like '%,'||?||',%' ORDER BY name",
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM playlists WHERE sync_time>-1 AND ','||tags||',' like '%,'||?||',%' ORDER BY name",
                             1);
                     // A null and a non-null tag take different binding calls, but both fill
                     // parameter 1.
                     if (tag == null) {
-                        statement.OooOOOO(1);
+                        statement.bindNull(1);
                     } else {
-                        statement.OooOo0(1, tag);
+                        statement.bindString(1, tag);
                     }
-                    dao.db.ʻ();
+                    dao.db.assertNotSuspendingTransaction();
                     // The cursor and the statement are released in the finally block, including
                     // when mapping a row throws.
-                    Cursor cursor = o00000O0_2.ʻ(dao.db, statement, false, null);
+                    Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                     ArrayList<ChannelSettings> list;
                     try {
                         // Columns are looked up by name once, before the loop, so the column order
                         // of SELECT * does not matter.
-                        int syncTimeIndex = OooOo00_2.OooOo00(cursor, "sync_time");
-                        int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-                        int refreshTimeIndex = OooOo00_2.OooOo00(cursor, "refresh_time");
-                        int internalEpgIdIndex = OooOo00_2.OooOo00(cursor, "id_internalepg");
-                        int viewModeIndex = OooOo00_2.OooOo00(cursor, "mode_view");
-                        int iconBackgroundModeIndex = OooOo00_2.OooOo00(cursor, "mode_iconbackground");
-                        int orderModeIndex = OooOo00_2.OooOo00(cursor, "mode_order");
-                        int radioIndex = OooOo00_2.OooOo00(cursor, "is_radio");
-                        int normalizeIconIndex = OooOo00_2.OooOo00(cursor, "is_normalizeicon");
-                        int showNumberIndex = OooOo00_2.OooOo00(cursor, "is_shownumber");
-                        int allowInternalEpgIndex = OooOo00_2.OooOo00(cursor, "is_allowinternalepg");
-                        int dashboardIndex = OooOo00_2.OooOo00(cursor, "is_dashboard");
-                        int hashcodeIndex = OooOo00_2.OooOo00(cursor, "hashcode");
-                        int sidIndex = OooOo00_2.OooOo00(cursor, "sid");
-                        int urlIndex = OooOo00_2.OooOo00(cursor, "url");
-                        int userAgentIndex = OooOo00_2.OooOo00(cursor, "user_agent");
-                        int referrerIndex = OooOo00_2.OooOo00(cursor, "referrer");
-                        int serverLastModifiedIndex = OooOo00_2.OooOo00(cursor, "server_lastmodifed");
-                        int serverContentLengthIndex = OooOo00_2.OooOo00(cursor, "server_contentlength");
-                        int clientLastRefreshIndex = OooOo00_2.OooOo00(cursor, "client_lastrefresh");
-                        int tagsIndex = OooOo00_2.OooOo00(cursor, "tags");
-                        int catchupStateIndex = OooOo00_2.OooOo00(cursor, "catchup_state");
-                        int catchupModeIndex = OooOo00_2.OooOo00(cursor, "mode_catchup");
-                        int catchupDaysIndex = OooOo00_2.OooOo00(cursor, "catchup_days");
-                        int catchupTemplateIndex = OooOo00_2.OooOo00(cursor, "catchup_template");
-                        int playerModeIndex = OooOo00_2.OooOo00(cursor, "player_mode");
-                        int profileIdIndex = OooOo00_2.OooOo00(cursor, "id_profile");
+                        int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int refreshTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "refresh_time");
+                        int internalEpgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_internalepg");
+                        int viewModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_view");
+                        int iconBackgroundModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_iconbackground");
+                        int orderModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+                        int radioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_radio");
+                        int normalizeIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_normalizeicon");
+                        int showNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_shownumber");
+                        int allowInternalEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_allowinternalepg");
+                        int dashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+                        int hashcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hashcode");
+                        int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+                        int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                        int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+                        int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+                        int serverLastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+                        int serverContentLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+                        int clientLastRefreshIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+                        int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+                        int catchupStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_state");
+                        int catchupModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_catchup");
+                        int catchupDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_days");
+                        int catchupTemplateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchup_template");
+                        int playerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "player_mode");
+                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
                         list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             StreamSource streamSource;

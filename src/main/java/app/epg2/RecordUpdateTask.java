@@ -25,7 +25,7 @@ public class RecordUpdateTask implements BackgroundTask.Callback {
         // run all four updates for the entity in one transaction
         SyncEntity entity = playlist;
         WizardDao2 dao = (WizardDao2) DatabaseHolder.getInstance().getWizardDao();
-        dao.database.OooO00o();
+        dao.database.beginTransaction();
         try {
             dao.deleteChannels(entity.sid);
             dao.deleteGroups(entity.sid);
@@ -33,9 +33,9 @@ public class RecordUpdateTask implements BackgroundTask.Callback {
             dao.deleteEntries(entity.sid);
             // Reached only after all four deletes succeed. If any delete throws, this is skipped,
             // while OooO0o in the finally block still runs.
-            dao.database.OooOO0O();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.OooO0o();
+            dao.database.endTransaction();
         }
     }
 

@@ -77,14 +77,14 @@ public class SaveRecordOrderTask implements SingleRunTask.Callback {
         }
         DashboardDaoImpl dao = (DashboardDaoImpl) DatabaseHolder.getInstance().getDashboardDao();
         // the records are saved in one transaction
-        dao.db.OooO00o();
+        dao.db.beginTransaction();
         try {
             // OooOO0O is reached only if replaceAll returns normally, while the finally block
             // always runs OooO0o.
             DashboardDaoImpl.replaceAll(dao, forSave);
-            dao.db.OooOO0O();
+            dao.db.setTransactionSuccessful();
         } finally {
-            dao.db.OooO0o();
+            dao.db.endTransaction();
         }
         // Sync is triggered only after the save block finishes without throwing.
         SyncModeUtils.syncOnDataChange();

@@ -8,9 +8,9 @@ import com.seltelor.lazyiptvdeluxe.BaseApplication;
 
 import java.util.ArrayList;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import app.db.model.Tags;
 
@@ -24,7 +24,7 @@ import app.task.SingleRunTask;
 
 import app.settings.AppPreferences;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Finds EPG programs whose title or description contains the query. An epgId of 0 searches all
@@ -56,37 +56,37 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
             // The result count is capped by a preference, 1000 by default. Because rows are
             // ordered by time_start, the earliest programs are the ones kept.
             int limit = AppPreferences.getInt("searchprogram_limit", 1000);
-            OooOOO_2 statement = OooOOO_2.OooO0o("SELECT ep.*, ec.name epg_channelname, ec.icon epg_channelicon FROM epg_programs ep, epg_channels ec WHERE ep.sid_epg=ec.sid_epg AND ep.id_channel=ec.id_channel AND (lower(ep.title) like '%' || ? || '%' OR lower(ep.description) like '%' || ? || '%') AND ep.time_end>? ORDER BY ep.time_start LIMIT ?",
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT ep.*, ec.name epg_channelname, ec.icon epg_channelicon FROM epg_programs ep, epg_channels ec WHERE ep.sid_epg=ec.sid_epg AND ep.id_channel=ec.id_channel AND (lower(ep.title) like '%' || ? || '%' OR lower(ep.description) like '%' || ? || '%') AND ep.time_end>? ORDER BY ep.time_start LIMIT ?",
                     4);
             // The query is bound twice, once for the title match and once for the description
             // match. A % or _ in it acts as a LIKE wildcard.
             if (query == null) {
-                statement.OooOOOO(1);
+                statement.bindNull(1);
             } else {
-                statement.OooOo0(1, query);
+                statement.bindString(1, query);
             }
             if (query == null) {
-                statement.OooOOOO(2);
+                statement.bindNull(2);
             } else {
-                statement.OooOo0(2, query);
+                statement.bindString(2, query);
             }
             // Parameters 3 and 4 must stay in the order of the placeholders: end-time bound, then
             // row limit.
-            statement.OooO(3, timeNow);
-            statement.OooO(4, limit);
-            dao.db.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(dao.db, statement, false, null);
+            statement.bindLong(3, timeNow);
+            statement.bindLong(4, limit);
+            dao.db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.db, statement, false, null);
             try {
-                int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
-                int channelIdIndex = OooOo00_2.OooOo00(cursor, "id_channel");
-                int timeStartIndex = OooOo00_2.OooOo00(cursor, "time_start");
-                int timeEndIndex = OooOo00_2.OooOo00(cursor, "time_end");
-                int titleIndex = OooOo00_2.OooOo00(cursor, "title");
-                int descriptionIndex = OooOo00_2.OooOo00(cursor, "description");
-                int categoryTagsIndex = OooOo00_2.OooOo00(cursor, "category_tags");
-                int channelNameIndex = OooOo00_2.OooOo00(cursor, "epg_channelname");
-                int channelIconIndex = OooOo00_2.OooOo00(cursor, "epg_channelicon");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int timeStartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+                int timeEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int categoryTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_tags");
+                int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg_channelname");
+                int channelIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg_channelicon");
                 // Nullable id, sid_epg, time_start and time_end map to null rather than 0. The
                 // mapping matches the single-source branch column for column.
                 data = new ArrayList<>(cursor.getCount());
@@ -132,36 +132,36 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
             EpgProgramDaoImpl dao = (EpgProgramDaoImpl) DatabaseHolder.getInstance().getEpgProgramDao();
             long epgId = owner.epgId;
             int limit = AppPreferences.getInt("searchprogram_limit", 1000);
-            OooOOO_2 statement = OooOOO_2.OooO0o("SELECT ep.*, ec.name epg_channelname, ec.icon epg_channelicon FROM epg_programs ep, epg_channels ec WHERE ec.sid_epg = ? AND ep.sid_epg=ec.sid_epg AND ep.id_channel=ec.id_channel AND (lower(ep.title) like '%' || ? || '%' OR lower(ep.description) like '%' || ? || '%')  AND ep.time_end>? ORDER BY ep.time_start LIMIT ?",
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT ep.*, ec.name epg_channelname, ec.icon epg_channelicon FROM epg_programs ep, epg_channels ec WHERE ec.sid_epg = ? AND ep.sid_epg=ec.sid_epg AND ep.id_channel=ec.id_channel AND (lower(ep.title) like '%' || ? || '%' OR lower(ep.description) like '%' || ? || '%')  AND ep.time_end>? ORDER BY ep.time_start LIMIT ?",
                     5);
             // The source id fills parameter 1, which moves the query, time and limit to positions
             // 2 to 5.
-            statement.OooO(1, epgId);
+            statement.bindLong(1, epgId);
             if (query == null) {
-                statement.OooOOOO(2);
+                statement.bindNull(2);
             } else {
-                statement.OooOo0(2, query);
+                statement.bindString(2, query);
             }
             if (query == null) {
-                statement.OooOOOO(3);
+                statement.bindNull(3);
             } else {
-                statement.OooOo0(3, query);
+                statement.bindString(3, query);
             }
-            statement.OooO(4, timeNow);
-            statement.OooO(5, limit);
-            dao.db.ʻ();
-            Cursor cursor = o00000O0_2.ʻ(dao.db, statement, false, null);
+            statement.bindLong(4, timeNow);
+            statement.bindLong(5, limit);
+            dao.db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(dao.db, statement, false, null);
             try {
-                int idIndex = OooOo00_2.OooOo00(cursor, "id");
-                int sidEpgIndex = OooOo00_2.OooOo00(cursor, "sid_epg");
-                int channelIdIndex = OooOo00_2.OooOo00(cursor, "id_channel");
-                int timeStartIndex = OooOo00_2.OooOo00(cursor, "time_start");
-                int timeEndIndex = OooOo00_2.OooOo00(cursor, "time_end");
-                int titleIndex = OooOo00_2.OooOo00(cursor, "title");
-                int descriptionIndex = OooOo00_2.OooOo00(cursor, "description");
-                int categoryTagsIndex = OooOo00_2.OooOo00(cursor, "category_tags");
-                int channelNameIndex = OooOo00_2.OooOo00(cursor, "epg_channelname");
-                int channelIconIndex = OooOo00_2.OooOo00(cursor, "epg_channelicon");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidEpgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int timeStartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+                int timeEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int categoryTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_tags");
+                int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg_channelname");
+                int channelIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg_channelicon");
                 data = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Long sidEpg = cursor.isNull(sidEpgIndex) ? null : Long.valueOf(cursor.getLong(sidEpgIndex));

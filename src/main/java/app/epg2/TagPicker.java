@@ -10,9 +10,9 @@ import com.seltelor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import sqlite.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
@@ -48,13 +48,13 @@ public class TagPicker implements BackgroundTask.Callback {
         long wizardId = viewModel.wizardId;
         // The same wizardId is bound to all three placeholders. UNION drops duplicate rows, but a
         // row is a whole tags string, so one tag can still appear in several rows.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT tags FROM wizard_playlists WHERE sid_wizard=? UNION SELECT tags FROM wizard_epgs WHERE sid_wizard=? UNION SELECT tags FROM wizard_links WHERE sid_wizard=?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT tags FROM wizard_playlists WHERE sid_wizard=? UNION SELECT tags FROM wizard_epgs WHERE sid_wizard=? UNION SELECT tags FROM wizard_links WHERE sid_wizard=?",
                 3);
         query.bindLong(1, wizardId);
         query.bindLong(2, wizardId);
         query.bindLong(3, wizardId);
         wizardDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(wizardDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(wizardDao.database, query, false, null);
         ArrayList<String> result;
         try {
             result = new ArrayList<>(cursor.getCount());

@@ -48,7 +48,7 @@ public class WizardLoader implements BackgroundTask.Callback {
             result.needUpdate = false;
             WizardDao2 dao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
             // Save the wizard and its items in one transaction
-            dao.db.OooO00o();
+            dao.db.beginTransaction();
             try {
                 result.setId(dao.insert(result));
                 // Each list stays null when the parser accepted no item of that kind, so empty
@@ -62,11 +62,11 @@ public class WizardLoader implements BackgroundTask.Callback {
                 if (result.getChannels() != null) {
                     dao.insertChannels(result.getChannels());
                 }
-                dao.db.OooOO0O();
+                dao.db.setTransactionSuccessful();
             } finally {
                 // In finally so it runs even when an insert throws; the exception still
                 // propagates.
-                dao.db.OooO0o();
+                dao.db.endTransaction();
             }
         }
     }

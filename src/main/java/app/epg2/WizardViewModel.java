@@ -8,9 +8,9 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import sqlite.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
@@ -53,9 +53,9 @@ public class WizardViewModel extends o0o0000 {
      */
     public void loadUrlHashes() {
         WizardDao2 wizardDao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT url FROM playlists UNION SELECT url FROM epgs", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT url FROM playlists UNION SELECT url FROM epgs", 0);
         wizardDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(wizardDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(wizardDao.database, query, false, null);
         ArrayList<String> names;
         try {
             names = new ArrayList<>(cursor.getCount());

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.db.query.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.db.util.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
@@ -22,7 +22,7 @@ import app.db.entity.ChannelInfo;
 import app.db.entity.EpgSource;
 import app.db.entity.Program;
 
-import app.db.sqlite.SimpleQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.core2.BatchWriter;
 
@@ -143,7 +143,7 @@ public class ParserContext {
                 CatchupDao_Impl daoImpl = (CatchupDao_Impl) dao;
                 // Only "used" mode loads ids. The three unions match alias tags against playlist
                 // names, tvg id or name against this source, and channels the user picked.
-                RoomSqlQuery query = RoomSqlQuery.acquire("SELECT ec.id_channel FROM epg_channels ec, playlist_channels pc " +
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT ec.id_channel FROM epg_channels ec, playlist_channels pc " +
                                 "WHERE ','||ec.alias_tags||',' like '%,'||pc.name_low||',%' " +
                                 " AND ec.sid_epg=? " +
                                 "UNION SELECT ec.id_channel FROM epg_channels ec, playlist_channels pc, playlists p " +
@@ -162,7 +162,7 @@ public class ParserContext {
                     }
                 }
                 daoImpl.db.assertNotSuspendingTransaction();
-                Cursor cursor = DbQuery.query(daoImpl.db, query, false, null);
+                Cursor cursor = DBUtil.query(daoImpl.db, query, false, null);
                 ArrayList<String> usedIds;
                 try {
                     // Cursor and query are released even if reading fails.
@@ -231,7 +231,7 @@ public class ParserContext {
         public ProgramTimeRanges(long sid) {
             CatchupDao dao = DatabaseHolder.getInstance().catchupDao();
             HashMap<String, Pair> map = new HashMap<>();
-            SimpleQuery query = new SimpleQuery("SELECT id_channel, min(time_start), max(time_start) FROM epg_programs WHERE sid_epg={sid} GROUP BY id_channel"
+            SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT id_channel, min(time_start), max(time_start) FROM epg_programs WHERE sid_epg={sid} GROUP BY id_channel"
                     .replace("{sid}", Long.toString(sid)));
             Cursor cursor = ((CatchupDao_Impl) dao).db.query(query, null);
             // On an empty result isAfterLast is already true, so the loop does not run.

@@ -8,9 +8,9 @@ import com.seltelor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.room.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.roomutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.settings.AppPreferences;
 
@@ -29,7 +29,7 @@ import app.core2.ArgsTask;
 
 import app.core3.DateUtils2;
 
-import app.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 public class EpgProgramLoader extends ArgsTask {
 
@@ -62,7 +62,7 @@ public class EpgProgramLoader extends ArgsTask {
             EpgProgramDaoImpl programDao = (EpgProgramDaoImpl) DatabaseHolder.getInstance().getEpgProgramDao();
             long epgSid = channel.sid;
             String channelCode = channel.channelId;
-            RoomSqlQuery query = RoomSqlQuery.acquire(
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT * FROM epg_programs WHERE sid_epg=? AND id_channel=? ORDER BY time_start", 2);
             query.bindLong(1, epgSid);
             // A null channel code binds NULL, which never matches with '=', so no rows come back.
@@ -72,16 +72,16 @@ public class EpgProgramLoader extends ArgsTask {
                 query.bindString(2, channelCode);
             }
             programDao.database.assertNotSuspendingTransaction();
-            Cursor cursor = DbQuery.query(programDao.database, query, false, null);
+            Cursor cursor = DBUtil.query(programDao.database, query, false, null);
             try {
-                int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid_epg");
-                int channelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_channel");
-                int timeStartIndex = CursorUtils.getColumnIndexOrThrow(cursor, "time_start");
-                int timeEndIndex = CursorUtils.getColumnIndexOrThrow(cursor, "time_end");
-                int titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-                int descriptionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-                int tagsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "category_tags");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid_epg");
+                int channelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_channel");
+                int timeStartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+                int timeEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_tags");
                 allPrograms = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Long programSid = cursor.isNull(sidIndex) ? null : Long.valueOf(cursor.getLong(sidIndex));

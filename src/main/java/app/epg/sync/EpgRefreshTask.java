@@ -7,9 +7,9 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import java.util.ArrayList;
 
-import app.room.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.roomutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.model.CacheInfo;
 import app.db.model.ItemsPage;
@@ -31,7 +31,7 @@ import app.util3.AndroidUtils;
 
 import app.core3.TextUtil;
 
-import app.cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Registers the playlist's EPG URL as a new EPG source, then links the first source found with
@@ -60,7 +60,7 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
         EpgDaoImpl epgDao = (EpgDaoImpl) DatabaseHolder.getInstance().getChannelDao();
         // The sid is not taken from the inserted object. Sources with this URL are read back
         // instead, skipping rows whose sync_time is -1.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM epgs WHERE sync_time<>-1 AND url = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sync_time<>-1 AND url = ?", 1);
         // A null URL binds NULL, which matches no row with '=', so the list stays empty.
         if (epgUrl == null) {
             query.bindNull(1);
@@ -68,27 +68,27 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
             query.bindString(1, epgUrl);
         }
         epgDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(epgDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(epgDao.database, query, false, null);
         ArrayList<EpgSource> list;
         try {
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int nameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "name");
-            int enableIndex = CursorUtils.getColumnIndexOrThrow(cursor, "enable");
-            int modeOrderIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_order");
-            int modeDownloadIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_download");
-            int modeFormatIndex = CursorUtils.getColumnIndexOrThrow(cursor, "mode_format");
-            int updateHoursIndex = CursorUtils.getColumnIndexOrThrow(cursor, "update_hours");
-            int orderUseIndex = CursorUtils.getColumnIndexOrThrow(cursor, "order_use");
-            int dashboardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "is_dashboard");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
-            int urlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "url");
-            int userAgentIndex = CursorUtils.getColumnIndexOrThrow(cursor, "user_agent");
-            int referrerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "referrer");
-            int lastModifiedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_lastmodifed");
-            int contentLengthIndex = CursorUtils.getColumnIndexOrThrow(cursor, "server_contentlength");
-            int lastRefreshIndex = CursorUtils.getColumnIndexOrThrow(cursor, "client_lastrefresh");
-            int tagsIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tags");
-            int profileIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id_profile");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int enableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enable");
+            int modeOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+            int modeDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_download");
+            int modeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_format");
+            int updateHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_hours");
+            int orderUseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_use");
+            int dashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+            int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+            int contentLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+            int lastRefreshIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 StreamSource streamSource;

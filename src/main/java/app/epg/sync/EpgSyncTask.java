@@ -8,9 +8,9 @@ import com.seltelor.lazyiptvdeluxe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o00Oo0.OooOOO_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o00o0O.o00000O0_2;
+import androidx.room.util.DBUtil;
 
 import app.db.model.CacheInfo;
 import app.db.model.ItemsPage;
@@ -30,7 +30,7 @@ import app.task.BackgroundTask;
 import app.epg2.ChannelUpdateTask;
 import app.epg2.EpgContextHolder;
 
-import o0OoOo0.OooOo00_2;
+import androidx.room.util.CursorUtil;
 
 import app.util3.AndroidUtils;
 
@@ -93,51 +93,51 @@ public class EpgSyncTask implements BackgroundTask.Callback {
         String url3 = ownUrls.get(2);
         String url4 = ownUrls.get(3);
         EpgDaoImpl epgDaoImpl = (EpgDaoImpl) epgDao;
-        OooOOO_2 query = OooOOO_2.OooO0o("SELECT * FROM epgs WHERE sync_time<>-1 AND url = ? OR url = ? OR url = ? OR url = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sync_time<>-1 AND url = ? OR url = ? OR url = ? OR url = ?",
                 4);
         // Parameters 1 to 4 are bound in ownUrls order.
         if (url1 == null) {
-            query.OooOOOO(1);
+            query.bindNull(1);
         } else {
-            query.OooOo0(1, url1);
+            query.bindString(1, url1);
         }
         if (url2 == null) {
-            query.OooOOOO(2);
+            query.bindNull(2);
         } else {
-            query.OooOo0(2, url2);
+            query.bindString(2, url2);
         }
         if (url3 == null) {
-            query.OooOOOO(3);
+            query.bindNull(3);
         } else {
-            query.OooOo0(3, url3);
+            query.bindString(3, url3);
         }
         if (url4 == null) {
-            query.OooOOOO(4);
+            query.bindNull(4);
         } else {
-            query.OooOo0(4, url4);
+            query.bindString(4, url4);
         }
-        epgDaoImpl.database.ʻ();
-        Cursor cursor = o00000O0_2.ʻ(epgDaoImpl.database, query, false, null);
+        epgDaoImpl.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(epgDaoImpl.database, query, false, null);
         List<EpgSource> sources;
         try {
-            int syncTimeIndex = OooOo00_2.OooOo00(cursor, "sync_time");
-            int nameIndex = OooOo00_2.OooOo00(cursor, "name");
-            int enableIndex = OooOo00_2.OooOo00(cursor, "enable");
-            int modeOrderIndex = OooOo00_2.OooOo00(cursor, "mode_order");
-            int modeDownloadIndex = OooOo00_2.OooOo00(cursor, "mode_download");
-            int modeFormatIndex = OooOo00_2.OooOo00(cursor, "mode_format");
-            int updateHoursIndex = OooOo00_2.OooOo00(cursor, "update_hours");
-            int orderUseIndex = OooOo00_2.OooOo00(cursor, "order_use");
-            int isDashboardIndex = OooOo00_2.OooOo00(cursor, "is_dashboard");
-            int sidIndex = OooOo00_2.OooOo00(cursor, "sid");
-            int urlIndex = OooOo00_2.OooOo00(cursor, "url");
-            int userAgentIndex = OooOo00_2.OooOo00(cursor, "user_agent");
-            int referrerIndex = OooOo00_2.OooOo00(cursor, "referrer");
-            int serverLastModifiedIndex = OooOo00_2.OooOo00(cursor, "server_lastmodifed");
-            int serverContentLengthIndex = OooOo00_2.OooOo00(cursor, "server_contentlength");
-            int clientLastRefreshIndex = OooOo00_2.OooOo00(cursor, "client_lastrefresh");
-            int tagsIndex = OooOo00_2.OooOo00(cursor, "tags");
-            int profileIndex = OooOo00_2.OooOo00(cursor, "id_profile");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int enableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enable");
+            int modeOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_order");
+            int modeDownloadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_download");
+            int modeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode_format");
+            int updateHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_hours");
+            int orderUseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_use");
+            int isDashboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dashboard");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int userAgentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_agent");
+            int referrerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
+            int serverLastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_lastmodifed");
+            int serverContentLengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_contentlength");
+            int clientLastRefreshIndex = CursorUtil.getColumnIndexOrThrow(cursor, "client_lastrefresh");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int profileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_profile");
             // Embedded objects stay null when every one of their columns is NULL.
             sources = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

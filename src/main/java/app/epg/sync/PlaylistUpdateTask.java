@@ -188,14 +188,14 @@ public class PlaylistUpdateTask extends ArgsTask {
                 // Save channels to database
                 long playlistId = playlist.playlistId;
                 ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) dao;
-                channelDaoImpl.database.OooO00o();
+                channelDaoImpl.database.beginTransaction();
                 try {
                     ChannelDaoImpl.replaceChannels(channelDaoImpl, playlistId, finalChannels);
                     // Reached only when replaceChannels returns normally; the call in finally runs
                     // either way.
-                    channelDaoImpl.database.OooOO0O();
+                    channelDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    channelDaoImpl.database.OooO0o();
+                    channelDaoImpl.database.endTransaction();
                 }
 
                 // A playlist that was empty before is reloaded from the database

@@ -110,7 +110,7 @@ public class FolderMenuListener implements PopupMenuBuilder.OnMenuItemClickListe
                                 channelDaoImpl.db.assertNotSuspendingTransaction();
                                 // The shared statement is acquired outside the transaction. The
                                 // folder id is bound to parameter 1.
-                                StatementWrapper statement = channelDaoImpl.clearFolderStatement.acquire();
+                                StatementWrapper statement = new StatementWrapper(channelDaoImpl.clearFolderStatement.acquire());
                                 statement.delegate.bindLong(1, folderId);
                                 channelDaoImpl.db.beginTransaction();
                                 try {
@@ -124,9 +124,7 @@ public class FolderMenuListener implements PopupMenuBuilder.OnMenuItemClickListe
                                     SharedStatement sharedStatement = channelDaoImpl.clearFolderStatement;
                                     // The lock is released only when the acquired statement is the
                                     // shared cached one.
-                                    if (statement == sharedStatement.statement) {
-                                        sharedStatement.lock.set(false);
-                                    }
+                                    sharedStatement.release(statement.statement);
                                 }
                             }
                         };

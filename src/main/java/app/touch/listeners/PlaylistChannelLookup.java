@@ -10,7 +10,7 @@ import room.RoomSqlQuery;
 
 import app.catchup.CatchupConfig;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.model.StreamSource;
 import app.db.model.ChannelInfo;
@@ -55,7 +55,7 @@ public class PlaylistChannelLookup implements SingleRunTask.Callback {
         RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM playlist_channels WHERE sid = ?", 1);
         query.bindLong(1, channelId);
         channelDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = DbQuery.query(channelDao.database, query, false, null);
+        Cursor cursor = DBUtil.query(channelDao.database, query, false, null);
         PlaylistChannel playlistChannel;
         try {
             // Column indices are resolved before moving the cursor; a missing column throws even

@@ -15,10 +15,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import roomdb.RoomSQLiteQuery;
-import roomdb.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import roomutil.DBUtil;
+import androidx.room.util.DBUtil;
 
 import sqliteframework.FrameworkSQLiteStatement;
 
@@ -266,9 +266,7 @@ public class EpgParserWork extends Worker {
                             SharedSQLiteStatement shared = dao.updateLastUpdateStatement;
                             // The shared statement lock is reset only when this statement is the
                             // shared one, so a later acquire can reuse it.
-                            if (statement == shared.mStmt) {
-                                shared.mLock.set(false);
-                            }
+                            shared.release(statement.statement);
                         }
                         SyncModeUtils.syncOnDataChange();
                     }
@@ -313,9 +311,7 @@ public class EpgParserWork extends Worker {
             } finally {
                 dao.database.endTransaction();
                 SharedSQLiteStatement shared = dao.updateLastRefreshStatement;
-                if (statement == shared.mStmt) {
-                    shared.mLock.set(false);
-                }
+                shared.release(statement.statement);
             }
             SyncModeUtils.syncOnDataChange();
 

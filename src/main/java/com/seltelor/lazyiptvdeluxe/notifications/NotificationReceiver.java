@@ -10,10 +10,10 @@ import android.database.Cursor;
 import com.seltelor.lazyiptvdeluxe.BaseApplication;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityNotification;
 
-import storage.Database;
-import storage.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
@@ -25,7 +25,7 @@ import app.db.entity.ProgramNotification;
 import app.task.BackgroundTask;
 import app.task.SingleRunTask;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Handles the alarm set by scheduleNextNotification. It drops the fired record, opens the
@@ -82,25 +82,25 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
         // Rows with sync_time -1 are never scheduled. LIMIT 1 keeps only the row with the smallest
         // time_start.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1",
                 0);
         notificationDaoImpl.database.assertQueryAllowed();
-        Database database = notificationDaoImpl.database;
+        RoomDatabase database = notificationDaoImpl.database;
         ProgramNotification nearestRecord = null;
-        Cursor cursor = DbQuery.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Column indexes are resolved before moveToFirst, so a schema mismatch throws even
             // when no row matches.
-            int indexSyncTime = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int indexSidPlaylistChannel = CursorUtils.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
-            int indexNameChannel = CursorUtils.getColumnIndexOrThrow(cursor, "name_channel");
-            int indexIconChannel = CursorUtils.getColumnIndexOrThrow(cursor, "icon_channel");
-            int indexTimeStart = CursorUtils.getColumnIndexOrThrow(cursor, "time_start");
-            int indexTimeEnd = CursorUtils.getColumnIndexOrThrow(cursor, "time_end");
-            int indexTitle = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-            int indexDescription = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-            int indexTypeEvent = CursorUtils.getColumnIndexOrThrow(cursor, "type_event");
-            int indexSid = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int indexSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int indexSidPlaylistChannel = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
+            int indexNameChannel = CursorUtil.getColumnIndexOrThrow(cursor, "name_channel");
+            int indexIconChannel = CursorUtil.getColumnIndexOrThrow(cursor, "icon_channel");
+            int indexTimeStart = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+            int indexTimeEnd = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+            int indexTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int indexDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int indexTypeEvent = CursorUtil.getColumnIndexOrThrow(cursor, "type_event");
+            int indexSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
             if (cursor.moveToFirst()) {
                 nearestRecord = new ProgramNotification();
                 nearestRecord.syncTime = cursor.getLong(indexSyncTime);

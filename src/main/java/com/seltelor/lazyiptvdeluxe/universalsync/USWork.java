@@ -111,7 +111,7 @@ public class USWork extends Worker {
                 // A missing or unparsable remote file does not stop the run; it continues with
                 // null remote data.
                 try {
-                    backupData = new o0000O00_2().ʻ(backupContent).super__4();
+                    backupData = new o0000O00_2().ʻ(backupContent).acquire();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     backupData = null;
@@ -210,12 +210,12 @@ public class USWork extends Worker {
         // The closing call on dao.db sits in finally, so it runs even when cleanup throws.
         if (updateMoment > -1L) {
             SyncCleanupDao dao = (SyncCleanupDao) DatabaseHolder.getInstance().syncCleanupDao();
-            dao.db.OooO00o();
+            dao.db.beginTransaction();
             try {
                 SyncCleanupDao.cleanup(dao, updateMoment);
-                dao.db.OooOO0O();
+                dao.db.setTransactionSuccessful();
             } finally {
-                dao.db.OooO0o();
+                dao.db.endTransaction();
             }
         }
         // Returns success even when sync failed, so WorkManager never retries; the outcome lives

@@ -261,7 +261,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                     // The statement is always released in finally, even if the
                                     // delete throws. The transaction is only marked successful
                                     // when executeUpdateDelete returns normally.
-                                    StatementWrapper statement = shared.acquire();
+                                    StatementWrapper statement = new StatementWrapper(shared.acquire());
                                     dao.database.beginTransaction();
                                     try {
                                         statement.executeUpdateDelete();
