@@ -7,6 +7,7 @@ import java.util.Map;
 import app.db.DatabaseHolder;
 
 import app.db.dao.EpgChannelDao;
+import app.db.dao.EpgChannelDaoImpl;
 import app.db.dao.EpgProgramDaoImpl;
 
 /**
@@ -59,7 +60,7 @@ public class BatchWriter {
                     }
                     break;
                 case "E":
-                    EpgChannelDao channelDao = (EpgChannelDao) DatabaseHolder.getInstance().channelDao();
+                    EpgChannelDaoImpl channelDao = (EpgChannelDaoImpl) DatabaseHolder.getInstance().getEpgChannelDao();
                     channelDao.db.assertNotSuspendingTransaction();
                     channelDao.db.beginTransaction();
                     try {

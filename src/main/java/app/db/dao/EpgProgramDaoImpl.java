@@ -16,6 +16,11 @@ public final class EpgProgramDaoImpl implements EpgProgramDao {
 
   public final EntityInsertionAdapter<Program> __insertionAdapterOfProgram;
 
+  /** The database and the adapter under the names the batch writer uses. */
+  public final RoomDatabase db;
+
+  public final EntityInsertionAdapter<Program> insertionAdapter;
+
   public EpgProgramDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE lets a program with an existing key replace the stored row.
@@ -78,5 +83,7 @@ public final class EpgProgramDaoImpl implements EpgProgramDao {
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
+    this.db = __db;
+    this.insertionAdapter = __insertionAdapterOfProgram;
   }
 }
