@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import app.db.DatabaseHolder;
 
 import app.db.entity.ExtendedProgram;
-import app.db.entity.NotificationRecord;
+import app.db.entity.ProgramNotification;
 
 import ui.recycler.ViewRenderer;
 import ui.recycler.RenderAdapter;
@@ -54,7 +54,7 @@ public class EpgProgramRenderer2 extends ViewRenderer {
         // cannot swap the set in use.
         HashSet<Long> ids = programIds;
         // Subscription is matched by the sid of rawTitle and startTime, not by a program id.
-        if (ids != null) return ids.contains(NotificationRecord.computeSid(program.rawTitle, program.startTime));
+        if (ids != null) return ids.contains(ProgramNotification.computeSid(program.rawTitle, program.startTime));
         else return false;
     }
 
@@ -65,7 +65,7 @@ public class EpgProgramRenderer2 extends ViewRenderer {
             public void run() {
                 // Rows bound before this assignment keep the notification sign hidden until they
                 // are bound again.
-                programIds = DatabaseHolder.get().programDao().getAllIds();
+                programIds = DatabaseHolder.get().getNotificationDao().getNotificationSids();
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.widgets.IconChannelView;
 
-import app.db.entity.NotificationRecord;
+import app.db.entity.ProgramNotification;
 
 import ui.recycler.ViewRenderer;
 import ui.recycler.RenderAdapter;
@@ -24,7 +24,7 @@ import app.util3.AndroidUtils;
 public class NotificationRenderer extends ViewRenderer {
 
     public NotificationRenderer(RenderAdapter adapter) {
-        super(NotificationRecord.class, adapter, null);
+        super(ProgramNotification.class, adapter, null);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NotificationRenderer extends ViewRenderer {
         if (adapter != null && adapter.listener != null) adapter.listener.onItemBind(data, holder.itemView);
 
         NotificationViewHolder vh = (NotificationViewHolder) holder;
-        NotificationRecord item = (NotificationRecord) data;
+        ProgramNotification item = (ProgramNotification) data;
 
         // The icon is set from the record's channel name and channel icon.
         vh.icon.setChannelData(item.channelName, item.channelIcon);
@@ -83,8 +83,8 @@ public class NotificationRenderer extends ViewRenderer {
             // renderer.
             if (pos != -1) {
                 Object item = NotificationRenderer.this.adapter.getItem(pos);
-                if (item instanceof NotificationRecord)
-                    NotificationRenderer.this.adapter.getRenderer(NotificationRecord.class.hashCode()).dispatchRecycle(item, v);
+                if (item instanceof ProgramNotification)
+                    NotificationRenderer.this.adapter.getRenderer(ProgramNotification.class.hashCode()).dispatchRecycle(item, v);
             }
         };
     }

@@ -24,7 +24,7 @@ import app.db.model.StreamSource;
 
 import app.db.DatabaseHolder;
 
-import app.db.dao.ChannelDao;
+import app.db.dao.BaseDao;
 import app.db.dao.ChannelDaoImpl;
 
 import app.db.entity.PlaylistChannel;
@@ -257,7 +257,7 @@ public class PlaylistChannelCache extends SyncTable {
      */
     @Override
     public void insertRow(SyncEntity entity) {
-        ChannelDao dao = DatabaseHolder.getInstance().channelDao();
+        BaseDao dao = DatabaseHolder.getInstance().channelDao();
         PlaylistChannel channel = (PlaylistChannel) entity;
         ChannelDaoImpl daoImpl = (ChannelDaoImpl) dao;
         daoImpl.db.assertNotMainThread();
@@ -397,7 +397,7 @@ public class PlaylistChannelCache extends SyncTable {
      */
     @Override
     public void updateRow(SyncEntity entity) {
-        ChannelDao dao = DatabaseHolder.getInstance().channelDao();
+        BaseDao dao = DatabaseHolder.getInstance().channelDao();
         PlaylistChannel channel = (PlaylistChannel) entity;
 
         long id = channel.getId();
@@ -471,7 +471,7 @@ public class PlaylistChannelCache extends SyncTable {
     @Override
     public void deleteRow(SyncEntity entity) {
         // The row is reset by id instead of being deleted
-        ChannelDao dao = DatabaseHolder.getInstance().channelDao();
+        BaseDao dao = DatabaseHolder.getInstance().channelDao();
         long id = entity.getId();
         ChannelDaoImpl daoImpl = (ChannelDaoImpl) dao;
         daoImpl.db.assertNotMainThread();

@@ -34,7 +34,7 @@ public final class ClearChannelCallback implements BackgroundTask.Callback {
     public void run() {
         // Deletes by sid using channelId, then reports onDismiss; onComplete later reports
         // onAccept.
-        DatabaseHolder.getInstance().getEpgDao().deleteBySid(this.channelId);
+        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(this.channelId);
         if (this.callback != null) {
             this.callback.onDismiss();
         }

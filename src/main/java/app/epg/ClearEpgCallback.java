@@ -34,7 +34,7 @@ public final class ClearEpgCallback implements BackgroundTask.Callback {
     public void run() {
         // Removes the programmes of channelId, then reports onDismiss; onComplete later reports
         // onAccept.
-        DatabaseHolder.getInstance().getEpgDao().deletePrograms(channelId);
+        DatabaseHolder.getInstance().getCatchupDao().deletePrograms(channelId);
         if (this.callback != null) {
             this.callback.onDismiss();
         }

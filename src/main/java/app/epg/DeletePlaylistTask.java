@@ -51,7 +51,7 @@ public final class DeletePlaylistTask implements BackgroundTask.Callback {
 
         // Programmes and channels of the source are deleted before the sync, so the sync sees the
         // removal.
-        DatabaseHolder.getInstance().getEpgDao().deleteBySid(this.playlist.id);
+        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(this.playlist.id);
         DatabaseHolder.getInstance().getChannelDao().deleteBySid(this.playlist.id);
         SyncModeUtils.syncOnDataChange();
 

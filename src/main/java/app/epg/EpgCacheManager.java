@@ -29,7 +29,7 @@ import app.db.DatabaseHolder;
 
 import app.db.dao.CatchupDao;
 
-import app.db.entity.NotificationRecord;
+import app.db.entity.ProgramNotification;
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
 
@@ -214,7 +214,7 @@ public class EpgCacheManager {
      * channel id and the program start.
      */
     public boolean containsProgram(PlaylistChannel channel, Program program) {
-        return channel != null && program != null && allowedIds != null && allowedIds.contains(NotificationRecord.computeSid(channel.channelConfig.channelId, program.startTime));
+        return channel != null && program != null && allowedIds != null && allowedIds.contains(ProgramNotification.computeSid(channel.channelConfig.channelId, program.startTime));
     }
 
     /**

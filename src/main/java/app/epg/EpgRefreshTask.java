@@ -24,7 +24,7 @@ public class EpgRefreshTask implements Runnable {
         EpgMatcher snapshot = new EpgMatcher(owner.lastTime);
         "~~SNAPSHOT".toUpperCase();
         BaseApplication.getTimestamp().longValue();
-        snapshot.updateChannels(DatabaseHolder.getInstance().getChannelDao().getChannelsByPlaylist(owner.updateTime));
+        snapshot.updateChannels(DatabaseHolder.getInstance().getPlaylistChannelDao().getChannelsByPlaylist(owner.updateTime));
         // Set before rescheduling, because the new schedule runs at once and reads owner.snapshot.
         owner.snapshot = snapshot;
 

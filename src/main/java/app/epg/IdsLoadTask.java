@@ -12,6 +12,6 @@ public class IdsLoadTask implements Runnable {
     @Override
     public void run() {
         // Replaces the whole set at once. The EpgCacheManager constructor runs this once.
-        manager.allowedIds = DatabaseHolder.getInstance().getEpgIdDao().getAllowedIds();
+        manager.allowedIds = DatabaseHolder.getInstance().getNotificationDao().getNotificationSids();
     }
 }

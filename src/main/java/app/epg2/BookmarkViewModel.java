@@ -17,7 +17,7 @@ import java.util.List;
 import app.catchup.CatchupConfig;
 import app.core2.UrlChecker;
 import app.db.DatabaseHolder;
-import app.db.dao.ChannelDao;
+import app.db.dao.BaseDao;
 import app.db.dao.ChannelDaoImpl;
 import app.db.dao.FolderDao;
 import app.db.entity.FolderNode;
@@ -110,7 +110,7 @@ public class BookmarkViewModel extends o0o0000 {
                     results.addAll(childrenNodes);
 
                     // Закладки просто текущего уровня
-                    ChannelDao channelDao = DatabaseHolder.getInstance().channelDao();
+                    BaseDao channelDao = DatabaseHolder.getInstance().channelDao();
                     ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) channelDao;
                     // Bookmarks of this folder are channels whose user_bookmark_global equals the
                     // folder id. The playlist columns are aliased with a playlist_ prefix so they

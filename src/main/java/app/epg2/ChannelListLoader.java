@@ -23,9 +23,9 @@ public class ChannelListLoader implements SingleRunTask.Callback {
         List<PlaylistEntry> entries;
         // An sid of 0 means no playlist filter, so entries from every playlist are loaded.
         if (this.owner.sid == 0L) {
-            entries = DatabaseHolder.getInstance().getPlaylistEntryDao().getAll();
+            entries = DatabaseHolder.getInstance().getPlaylistChannelDao().getLatest();
         } else {
-            entries = DatabaseHolder.getInstance().getPlaylistEntryDao().getByPlaylistId(this.owner.sid);
+            entries = DatabaseHolder.getInstance().getPlaylistChannelDao().getSince(this.owner.sid);
         }
 
         // Numbering happens before programsSource receives the list.

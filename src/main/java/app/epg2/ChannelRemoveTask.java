@@ -22,7 +22,7 @@ public class ChannelRemoveTask implements SingleRunTask.Callback {
         // The playlist row and its EPG data are deleted by the same sid. Sync and the reload run
         // after both deletes, so the reload no longer shows this playlist.
         DatabaseHolder.getInstance().getPlaylistDao().deleteById(channel.sid);
-        DatabaseHolder.getInstance().getEpgDao().deleteEpgBySid(channel.sid);
+        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(channel.sid);
         SyncModeUtils.syncOnDataChange();
         owner.loadPlaylists();
     }

@@ -30,7 +30,7 @@ import dashboard.DashboardItem;
 
 import app.db.DatabaseHolder;
 
-import dao.DashboardDaoImpl;
+import app.db.dao.DashboardDaoImpl;
 import app.db.dao.PlaylistDaoImpl;
 
 import app.db.entity.RecordItem;
@@ -74,7 +74,7 @@ public class DashboardViewModel extends BaseViewModel {
 				if (selectedProfile == null) {
 					selectedProfile = new EpgMatcher(-1L);
 				}
-				selectedProfile.updateChannels(DatabaseHolder.get().getPlaylistRepository().getAll());
+				selectedProfile.updateChannels(DatabaseHolder.get().getPlaylistChannelDao().getStale());
 
 				o0OO0o<List<DashboardItem>> list = getItems();
 				List<DashboardItem> dashboardItems = new ArrayList<>();
@@ -278,7 +278,7 @@ public class DashboardViewModel extends BaseViewModel {
 					holderMap.put(holder.state.sid, holder);
 				}
 
-				List<SourceEntry> sourceItems = DatabaseHolder.get().getSourceDao().getAll();
+				List<SourceEntry> sourceItems = DatabaseHolder.get().getSourceDao().getAllChannels();
 				// Keyed by the source sid; if two entries share a sid, the later one replaces the
 				// earlier.
 				Map<Long, SourceEntry> sourceMap = new HashMap<>();
@@ -286,7 +286,7 @@ public class DashboardViewModel extends BaseViewModel {
 					sourceMap.put(source.source.sid, source);
 				}
 
-				List<PlaylistEntry> channels = PlaylistEntry.numberChannels(DatabaseHolder.get().getPlaylistRepository().getAll());
+				List<PlaylistEntry> channels = PlaylistEntry.numberChannels(DatabaseHolder.get().getPlaylistChannelDao().getStale());
 
 				// Keyed by channelId from the numbered channel list.
 				Map<Long, PlaylistEntry> channelsMap = new HashMap<>();

@@ -16,7 +16,7 @@ import model.Tags;
 import app.db.DatabaseHolder;
 
 import app.db.dao.EpgChannelDao;
-import dao.EpgChannelDaoImpl;
+import app.db.dao.EpgChannelDaoImpl;
 
 import app.db.entity.EpgSource;
 import app.db.entity.ItemHolder;

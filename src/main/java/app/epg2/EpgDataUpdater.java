@@ -21,7 +21,7 @@ public class EpgDataUpdater implements SingleRunTask.Callback {
 
     @Override
     public void run() {
-        List<PlaylistEntry> entries = DatabaseHolder.getInstance().getPlaylistEntryDao().getAll();
+        List<PlaylistEntry> entries = DatabaseHolder.getInstance().getPlaylistChannelDao().getLatest();
         PlaylistFilter filter = PlaylistFilter.fromList(entries);
         EpgCacheManager loader = this.owner.programsLoader;
         // Both times are set to -1 and the filter, built from every playlist entry, is replaced

@@ -52,7 +52,7 @@ public class HistoryViewModel extends o0o0000 {
             public void run() {
                 // Runs inside SingleRunTask. Entries are numbered before sorting, in the order the
                 // DAO returns them.
-                List<PlaylistEntry> list = PlaylistEntry.numberChannels(DatabaseHolder.getDatabase().getHistoryDao().getAll());
+                List<PlaylistEntry> list = PlaylistEntry.numberChannels(DatabaseHolder.getDatabase().getPlaylistChannelDao().getPending());
                 Comparator<PlaylistEntry> comparator = modeOrder.getComparator(BrowsingMode.list);
                 // A null comparator keeps the DAO order unchanged.
                 if (comparator != null) Collections.sort(list, comparator);

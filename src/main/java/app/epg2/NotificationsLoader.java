@@ -9,7 +9,7 @@ import OoooOoo.o0OO0o;
 
 import app.db.DatabaseHolder;
 import app.db.dao.NotificationDaoImpl;
-import app.db.entity.NotificationRecord;
+import app.db.entity.ProgramNotification;
 import app.task.SingleRunTask;
 
 import androidx.room.util.DBUtil;
@@ -44,7 +44,7 @@ public class NotificationsLoader extends BaseViewModel {
                     0);
             dao.database.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(dao.database, query, false, null);
-            ArrayList<NotificationRecord> recList;
+            ArrayList<ProgramNotification> recList;
             try {
                 // Indexes are looked up by column name, so the row loop does not depend on the
                 // column order of SELECT *.
@@ -61,11 +61,11 @@ public class NotificationsLoader extends BaseViewModel {
                 // Sized to the row count. An empty result posts an empty list, never null.
                 recList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    NotificationRecord record = new NotificationRecord();
+                    ProgramNotification record = new ProgramNotification();
                     record.syncTime = cursor.getLong(syncTimeIndex);
-                    record.sidPlaylistChannel = cursor.getLong(sidPlaylistChannelIndex);
-                    record.nameChannel = cursor.getString(nameChannelIndex);
-                    record.iconChannel = cursor.getString(iconChannelIndex);
+                    record.channelSid = cursor.getLong(sidPlaylistChannelIndex);
+                    record.channelName = cursor.getString(nameChannelIndex);
+                    record.channelIcon = cursor.getString(iconChannelIndex);
                     // time_start and time_end can be null, so they are stored as null instead of
                     // being read as 0.
                     if (cursor.isNull(timeStartIndex)) {
@@ -81,7 +81,6 @@ public class NotificationsLoader extends BaseViewModel {
                     record.title = cursor.getString(titleIndex);
                     record.description = cursor.getString(descriptionIndex);
                     record.typeEvent = cursor.getString(typeEventIndex);
-                    record.sid = cursor.getLong(sidIndex);
                     recList.add(record);
                 }
             } finally {

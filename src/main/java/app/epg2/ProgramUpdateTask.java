@@ -28,12 +28,12 @@ public class ProgramUpdateTask implements BackgroundTask.Callback {
     public void run() {
         // The callback and the update run only when needUpdate is set. The playlist is then read
         // again, so the progress value reflects the updated row.
-        Playlist playlist = DatabaseHolder.getInstance().getPlaylistDao().findById(this.viewModel.wizardId);
+        Playlist playlist = DatabaseHolder.getInstance().getWizardDao().loadWizard(this.viewModel.wizardId);
         if (playlist.needUpdate) {
             this.callback.onAction();
             playlist.update();
             // reload the playlist after it was updated
-            playlist = DatabaseHolder.getInstance().getPlaylistDao().findById(this.viewModel.wizardId);
+            playlist = DatabaseHolder.getInstance().getWizardDao().loadWizard(this.viewModel.wizardId);
         }
 
         this.viewModel.getProgress().OooO0oO(playlist);

@@ -29,7 +29,7 @@ public final class TransactionRunnable implements ExitCallback {
         BackgroundTask.start(new BackgroundTask.Callback() {
             @Override
             public void run() {
-                final BaseDao dao = DatabaseHolder.getInstance().getChannelDao();
+                final BaseDao dao = DatabaseHolder.getInstance().getPlaylistChannelDao();
                 final ChannelDaoImpl channelDao = (ChannelDaoImpl) dao;
                 // The reset runs inside a single database transaction
                 channelDao.database.beginTransaction();

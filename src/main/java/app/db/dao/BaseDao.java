@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.db.entity.PlaylistChannel;
@@ -45,5 +46,12 @@ public abstract class BaseDao {
     public abstract ItemsPage getById(long id);
 
     public abstract void deleteById(long id);
+
+    /**
+     * The channels of one playlist (getSince).
+     */
+    public List<PlaylistChannel> getChannelsByPlaylist(long playlistSid) {
+        return new ArrayList<PlaylistChannel>(getSince(playlistSid));
+    }
 
 }

@@ -37,12 +37,6 @@ public abstract class NotificationDao {
         removeNotification(now);
     }
 
-    /**
-     * The sids of the reminders that are set.
-     */
-    public HashSet<Long> getAllowedIds() {
-        return getNotificationSids();
-    }
 
     /**
      * Returns the distinct sids of notifications whose sync_time is greater than -1. Rows with a

@@ -158,7 +158,7 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
         // With no match nothing is written, and the playlist keeps its previous internal EPG id.
         if (epgInternalId != null) {
             source.internalEpgId = epgInternalId;
-            DatabaseHolder.getInstance().getEpgSourceDao().updateInternalEpgId(source.id, source.internalEpgId);
+            DatabaseHolder.getInstance().getEpgLinkDao().updateInternalEpgId(source.id, source.internalEpgId);
         }
     }
 

@@ -20,7 +20,7 @@ import app.db.model.Tags;
 
 import app.db.DatabaseHolder;
 
-import app.db.dao.EpgDao;
+import app.db.dao.ChannelDao;
 import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.EpgSource;
@@ -87,7 +87,7 @@ public class EpgSyncTask implements BackgroundTask.Callback {
             ownUrls.add(url);
         }
 
-        EpgDao epgDao = DatabaseHolder.getDatabase().getEpgDao();
+        ChannelDao epgDao = DatabaseHolder.getDatabase().getEpgDao();
         String url1 = ownUrls.get(0);
         String url2 = ownUrls.get(1);
         String url3 = ownUrls.get(2);

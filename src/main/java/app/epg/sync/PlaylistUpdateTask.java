@@ -23,7 +23,7 @@ import app.db.model.ItemsPage;
 import app.playlist.PlaylistParser;
 
 import app.db.DatabaseHolder;
-import app.db.dao.ChannelDao;
+import app.db.dao.BaseDao;
 import app.db.dao.ChannelDaoImpl;
 
 import app.db.entity.PlaylistChannel;
@@ -56,7 +56,7 @@ public class PlaylistUpdateTask extends ArgsTask {
     @Override
     public void run() {
         boolean force = (Boolean) args[0];
-        ChannelDao dao = DatabaseHolder.getDatabase().getChannelDao();
+        BaseDao dao = DatabaseHolder.getDatabase().getPlaylistChannelDao();
         ItemsPage playlist = dao.getById(playlistId);
         // An empty stored list always triggers a reload, whatever the age or force flag.
         boolean needsRefresh = force || playlist.isListEmpty();

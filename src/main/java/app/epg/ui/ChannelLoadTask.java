@@ -18,8 +18,8 @@ public class ChannelLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.selectedIds = DatabaseHolder.getInstance().getSyncDao().getSelectedIds();
-        Marker marker = DatabaseHolder.getInstance().getEpgDao();
+        owner.selectedIds = DatabaseHolder.getInstance().getNotificationDao().getNotificationSids();
+        Marker marker = DatabaseHolder.getInstance().getEpgChannelDao();
         long channelUid = owner.getArguments().getLong("uid_channel");
         owner.playlistChannel = ((EpgChannelDao) marker).findById(channelUid);
     }

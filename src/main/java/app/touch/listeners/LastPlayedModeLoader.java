@@ -59,7 +59,7 @@ public class LastPlayedModeLoader implements BackgroundTask.Callback {
                 if (id!=-1){
                     savedPlaylist = DatabaseHolder.getDatabase().getSettingsDao().findById(id);
                     if (savedPlaylist!=null) {
-                        ItemsPage itemsPage = DatabaseHolder.getDatabase().getPlaylistDao().findById(id);
+                        ItemsPage itemsPage = DatabaseHolder.getDatabase().getPlaylistChannelDao().getById(id);
                         queue = new Playlist(itemsPage.items);
                         savedSource = savedPlaylist.playerModeConfig;
                     }
@@ -67,13 +67,13 @@ public class LastPlayedModeLoader implements BackgroundTask.Callback {
                 }
                 break;
             case 0:
-                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistDao().getFavoriteChannels());
+                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getAll());
                 break;
             case 1:
-                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistDao().getHistoryChannels());
+                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getPending());
                 break;
             case 2:
-                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistDao().getAllChannels());
+                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getLatest());
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class PlaylistChannelLookup implements SingleRunTask.Callback {
     public void run() {
         // Casts to reach the database; any other BaseDao implementation throws ClassCastException
         // here.
-        BaseDao dao = DatabaseHolder.getInstance().getChannelDao();
+        BaseDao dao = DatabaseHolder.getInstance().getPlaylistChannelDao();
         ChannelDaoImpl channelDao = (ChannelDaoImpl) dao;
         // One bind argument; the query acquired here is released in the finally block even if
         // reading throws.

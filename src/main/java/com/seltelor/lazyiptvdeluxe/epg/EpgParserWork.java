@@ -31,7 +31,7 @@ import app.db.DatabaseHolder;
 import app.db.dao.CatchupDao;
 import app.db.dao.EpgDao;
 import app.db.dao.ChannelDao;
-import dao.EpgDaoImpl;
+import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.EpgSource;
 import entity.SyncEntity;

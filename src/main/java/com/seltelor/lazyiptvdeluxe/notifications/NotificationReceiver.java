@@ -17,8 +17,8 @@ import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
-import dao.NotificationDao;
-import dao.NotificationDaoImpl;
+import app.db.dao.NotificationDao;
+import app.db.dao.NotificationDaoImpl;
 
 import app.db.entity.ProgramNotification;
 
@@ -84,7 +84,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // time_start.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1",
                 0);
-        notificationDaoImpl.database.assertQueryAllowed();
+        notificationDaoImpl.database.assertNotSuspendingTransaction();
         RoomDatabase database = notificationDaoImpl.database;
         ProgramNotification nearestRecord = null;
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -104,9 +104,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (cursor.moveToFirst()) {
                 nearestRecord = new ProgramNotification();
                 nearestRecord.syncTime = cursor.getLong(indexSyncTime);
-                nearestRecord.sidPlaylistChannel = cursor.getLong(indexSidPlaylistChannel);
-                nearestRecord.nameChannel = cursor.getString(indexNameChannel);
-                nearestRecord.iconChannel = cursor.getString(indexIconChannel);
+                nearestRecord.channelSid = cursor.getLong(indexSidPlaylistChannel);
+                nearestRecord.channelName = cursor.getString(indexNameChannel);
+                nearestRecord.channelIcon = cursor.getString(indexIconChannel);
                 // time_start and time_end may be NULL, so they map to boxed Long fields.
                 if (cursor.isNull(indexTimeStart)) {
                     nearestRecord.timeStart = null;
@@ -121,7 +121,6 @@ public class NotificationReceiver extends BroadcastReceiver {
                 nearestRecord.title = cursor.getString(indexTitle);
                 nearestRecord.description = cursor.getString(indexDescription);
                 nearestRecord.typeEvent = cursor.getString(indexTypeEvent);
-                nearestRecord.sid = cursor.getLong(indexSid);
             }
         } finally {
             // The cursor and the pooled query are released even when a column lookup throws.

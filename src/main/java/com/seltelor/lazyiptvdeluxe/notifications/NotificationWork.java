@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import app.db.DatabaseHolder;
 
-import dao.NotificationDao;
+import app.db.dao.NotificationDao;
 
 /**
  * Worker that deletes one notification record by its "sid" input. An absent key deletes sid 0.

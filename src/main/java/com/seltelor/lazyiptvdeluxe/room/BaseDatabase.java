@@ -128,6 +128,10 @@ public abstract class BaseDatabase extends RoomDatabase {
         return getPlaylistDao();
     }
 
+    public SyncedEntityDao getItemsPageDao() {
+        return getPlaylistDao();
+    }
+
     public SyncedEntityDao getEpgLinkDao() {
         return getPlaylistDao();
     }
@@ -149,10 +153,6 @@ public abstract class BaseDatabase extends RoomDatabase {
     }
 
     public NotificationDao notificationDao() {
-        return getNotificationDao();
-    }
-
-    public NotificationDao getEpgIdDao() {
         return getNotificationDao();
     }
 

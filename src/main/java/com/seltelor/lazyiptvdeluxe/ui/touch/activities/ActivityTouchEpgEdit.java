@@ -40,7 +40,7 @@ import app.db.DatabaseHolder;
 
 import app.db.dao.ChannelDao;
 import app.db.dao.PlaylistLoader;
-import dao.EpgDaoImpl;
+import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.EpgSource;
 import app.db.entity.ProgramSnapshot;
