@@ -13,7 +13,7 @@ import app.db.base.SyncMap;
 import app.db.base.SyncTable;
 import app.db.dao.DashboardDao;
 import app.db.dao.DashboardDaoImpl;
-import app.db.entity.DashboardRecord;
+import app.db.entity.RecordItem;
 import app.db.scheduler.AppEvent;
 import app.db.scheduler.RefreshManager;
 
@@ -33,12 +33,12 @@ public class DashboardTable extends SyncTable {
     public SyncMap loadLocal() {
         SyncMap result = new SyncMap();
         // get list
-        ArrayList<DashboardRecord> list;
+        ArrayList<RecordItem> list;
         DashboardDao dashboardDao = DatabaseHolder.getDatabase().getDashboardDao();
         // Assumes getAll returns an ArrayList; any other List type throws ClassCastException.
-        list = (ArrayList<DashboardRecord>) dashboardDao.getAll();
+        list = (ArrayList<RecordItem>) dashboardDao.getAll();
         // fill
-        for (DashboardRecord dashboardRecord : list) {
+        for (RecordItem dashboardRecord : list) {
             // Keyed by getId, matching loadRemote.
             result.put(dashboardRecord.getId(), dashboardRecord);
         }
@@ -55,9 +55,9 @@ public class DashboardTable extends SyncTable {
                 DataNode tables = source.getChild("tables");
                 if (tables != null && tables.hasChild(tableName)) {
                     for (DataEntry dataEntry : tables.getEntries(tableName)) {
-                        DashboardRecord pl = null;
+                        RecordItem pl = null;
                         try {
-                            pl = new Deserializer().deserialize(dataEntry, DashboardRecord.class);
+                            pl = new Deserializer().deserialize(dataEntry, RecordItem.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -75,7 +75,7 @@ public class DashboardTable extends SyncTable {
 
     @Override
     public void insertRow(SyncEntity lmDeContent) {
-        DashboardRecord dashboardRecord = (DashboardRecord) lmDeContent;
+        RecordItem dashboardRecord = (RecordItem) lmDeContent;
         DatabaseHolder.getDatabase().getDashboardDao().insert(dashboardRecord);
     }
 
@@ -94,13 +94,13 @@ public class DashboardTable extends SyncTable {
     @Override
     public void updateRow(SyncEntity lmDeContent) {
         DashboardDao dashboardDao = DatabaseHolder.getDatabase().getDashboardDao();
-        dashboardDao.update((DashboardRecord) lmDeContent);
+        dashboardDao.update((RecordItem) lmDeContent);
     }
 
     @Override
     public void deleteRow(SyncEntity lmDeContent) {
         DashboardDao dashboardDao = DatabaseHolder.getDatabase().getDashboardDao();
-        DashboardRecord dashboardRecord = (DashboardRecord) lmDeContent;
+        RecordItem dashboardRecord = (RecordItem) lmDeContent;
         DashboardDaoImpl dashboardDaoImpl = (DashboardDaoImpl) dashboardDao;
         dashboardDaoImpl.database.assertNotSuspendingTransaction();
         // If handle throws, setTransactionSuccessful is skipped and endTransaction rolls the

@@ -19,7 +19,7 @@ import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
-import app.db.dao.SettingsGlobalDao2;
+import app.db.dao.SettingsGlobalDao;
 import app.db.entity.SettingRecord;
 import database.StatementWrapper;
 
@@ -44,7 +44,7 @@ public class GlobalSettingsSync extends SyncTable
     public SyncMap loadLocal()
     {
         SyncMap map = new SyncMap();
-        SettingsGlobalDao2 channelDao = (SettingsGlobalDao2) DatabaseHolder.getInstance().getChannelDao();
+        SettingsGlobalDao channelDao = DatabaseHolder.getInstance().getSettingGlobalDao();
         // Reads every row with no bound arguments. The query object is pooled and is released in
         // the finally block.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM settings_global", 0);
@@ -128,13 +128,13 @@ public class GlobalSettingsSync extends SyncTable
     public void insertRow(SyncEntity entity)
     {
         SettingRecord record = (SettingRecord) entity;
-        DatabaseHolder.getInstance().getChannelDao().saveChannel(record);
+        DatabaseHolder.getInstance().getSettingGlobalDao().saveChannel(record);
     }
 
     @Override
     public void updateRow(SyncEntity entity)
     {
-        SettingsGlobalDao2 channelDao = (SettingsGlobalDao2) DatabaseHolder.getInstance().getChannelDao();
+        SettingsGlobalDao channelDao = DatabaseHolder.getInstance().getSettingGlobalDao();
         SettingRecord record = (SettingRecord) entity;
         channelDao.db.assertNotSuspendingTransaction();
         // The write commits only if insert returns without throwing. Otherwise endTransaction
@@ -154,7 +154,7 @@ public class GlobalSettingsSync extends SyncTable
     @Override
     public void deleteRow(SyncEntity entity)
     {
-        SettingsGlobalDao2 channelDao = (SettingsGlobalDao2) DatabaseHolder.getInstance().getChannelDao();
+        SettingsGlobalDao channelDao = DatabaseHolder.getInstance().getSettingGlobalDao();
         long id = entity.getId();
         channelDao.db.assertNotSuspendingTransaction();
         StatementWrapper statement = new StatementWrapper(channelDao.deleteStatement.acquire());
@@ -173,8 +173,7 @@ public class GlobalSettingsSync extends SyncTable
             SharedSQLiteStatement shared = channelDao.deleteStatement;
             // Only the shared instance's lock is cleared. Doing this in finally frees it even when
             // the delete throws.
-            if(statement == shared.statement)
-                shared.locked.set(false);
+            shared.release(statement.statement);
         }
     }
 }

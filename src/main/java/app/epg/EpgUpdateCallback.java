@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 
 import app.db.DatabaseHolder;
 import app.db.dao.CatchupDao;
-import app.db.dao.CatchupDaoImpl;
+import app.db.dao.EpgDao;
 import app.db.entity.EpgSource;
 
 import app.task.SingleRunTask;
@@ -72,7 +72,7 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                             CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
                             super_ query = new super_("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
                                     .concat(channel.sid.toString()));
-                            RoomDatabase database = ((CatchupDaoImpl) catchupDao).database;
+                            RoomDatabase database = ((EpgDao) catchupDao).database;
                             Pair<Long, Long> dates = null;
                             Cursor cursor = database.OooOO0(query, null);
                             // dates stays null only when the cursor has no row.

@@ -17,7 +17,7 @@ import app.db.model.Tags;
 
 import app.db.DatabaseHolder;
 import app.db.dao.EpgChannelDao;
-import app.db.dao.EpgChannelDao_Impl;
+import app.db.dao.EpgChannelDaoImpl;
 
 import app.db.entity.ChannelInfo;
 
@@ -45,7 +45,7 @@ public class ChannelQueryLoader implements SingleRunTask.Callback {
             // only channels that have programs in this EPG source
             EpgChannelDao dao = DatabaseHolder.getInstance().getEpgChannelDao();
             long sid = this.owner.channelId;
-            EpgChannelDao_Impl daoImpl = (EpgChannelDao_Impl) dao;
+            EpgChannelDaoImpl daoImpl = (EpgChannelDaoImpl) dao;
             // Both placeholders get the same sid: one filters the channels, the other limits the
             // subquery to programs of that source. The 2 matches the placeholder count.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_channels WHERE sid_epg = ? AND id_channel in (SELECT id_channel FROM epg_programs WHERE sid_epg = ?) ORDER BY name", 2);
@@ -105,7 +105,7 @@ public class ChannelQueryLoader implements SingleRunTask.Callback {
         } else {
             EpgChannelDao dao = DatabaseHolder.getInstance().getEpgChannelDao();
             long sid = this.owner.channelId;
-            EpgChannelDao_Impl daoImpl = (EpgChannelDao_Impl) dao;
+            EpgChannelDaoImpl daoImpl = (EpgChannelDaoImpl) dao;
             // One placeholder, so the count is 1.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epg_channels WHERE sid_epg = ? ORDER BY name", 1);
             query.bindLong(1, sid);

@@ -50,7 +50,7 @@ public class WizardLoader implements BackgroundTask.Callback {
             // Save the wizard and its items in one transaction
             dao.db.beginTransaction();
             try {
-                result.setId(dao.insert(result));
+                result.setId(dao.insertWizard(result));
                 // Each list stays null when the parser accepted no item of that kind, so empty
                 // kinds are skipped.
                 if (result.getPlaylists() != null) {
@@ -60,7 +60,7 @@ public class WizardLoader implements BackgroundTask.Callback {
                     dao.insertEpgs(result.getEpgs());
                 }
                 if (result.getChannels() != null) {
-                    dao.insertChannels(result.getChannels());
+                    dao.insertLinks(result.getChannels());
                 }
                 dao.db.setTransactionSuccessful();
             } finally {

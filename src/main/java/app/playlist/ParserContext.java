@@ -16,7 +16,7 @@ import androidx.room.util.DBUtil;
 import app.db.DatabaseHolder;
 
 import app.db.dao.CatchupDao;
-import app.db.dao.CatchupDao_Impl;
+import app.db.dao.EpgDao;
 
 import app.db.entity.ChannelInfo;
 import app.db.entity.EpgSource;
@@ -140,7 +140,7 @@ public class ParserContext {
             if (isUsedMode) {
                 CatchupDao dao = DatabaseHolder.getInstance().catchupDao();
                 Long sid = playlist.sid;
-                CatchupDao_Impl daoImpl = (CatchupDao_Impl) dao;
+                EpgDao daoImpl = (EpgDao) dao;
                 // Only "used" mode loads ids. The three unions match alias tags against playlist
                 // names, tvg id or name against this source, and channels the user picked.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT ec.id_channel FROM epg_channels ec, playlist_channels pc " +
@@ -233,7 +233,7 @@ public class ParserContext {
             HashMap<String, Pair> map = new HashMap<>();
             SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT id_channel, min(time_start), max(time_start) FROM epg_programs WHERE sid_epg={sid} GROUP BY id_channel"
                     .replace("{sid}", Long.toString(sid)));
-            Cursor cursor = ((CatchupDao_Impl) dao).db.query(query, null);
+            Cursor cursor = ((EpgDao) dao).db.query(query);
             // On an empty result isAfterLast is already true, so the loop does not run.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {

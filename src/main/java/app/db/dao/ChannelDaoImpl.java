@@ -42,6 +42,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * column blocks.
  */
 public final class ChannelDaoImpl extends BaseDao {
+    /** The same objects under the names the callers use. */
+    public final SharedSQLiteStatement clearHistoryStatement;
+
     public final RoomDatabase database;
 
     /**
@@ -454,6 +457,7 @@ public final class ChannelDaoImpl extends BaseDao {
                 return "UPDATE playlist_channels SET user_ishide=?, user_name=?, user_order=?, user_icon_url=?, user_bookmark_local=?, user_bookmark_global=?, user_bookmark_order=?, user_bookmark_list_order=?, user_order=?, user_use_time=?, user_use_count=?, user_sid_epg=?, user_isdashboard=?, user_id_epgchannel=?, user_catchupstate=? WHERE sid=?";
             }
         };
+        this.clearHistoryStatement = resetUseTimeStatement;
     }
 
     /**

@@ -16,6 +16,13 @@ public abstract class DashboardDao {
      */
     public abstract void delete(RecordItem object);
 
+    /**
+     * Writes the record over the stored row with the same sid (the same statement as delete).
+     */
+    public void update(RecordItem object) {
+        delete(object);
+    }
+
     public abstract List<RecordItem> getAll();
 
 }

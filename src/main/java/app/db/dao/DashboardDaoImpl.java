@@ -23,6 +23,10 @@ import app.db.entity.RecordItem;
 import androidx.room.util.CursorUtil;
 
 public final class DashboardDaoImpl extends DashboardDao {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase db, database;
+    public final EntityDeletionOrUpdateAdapter<RecordItem> deletionAdapter;
+
   public final RoomDatabase __db;
 
   public final EntityDeletionOrUpdateAdapter<RecordItem> __deleteAdapterOfRecordItem;
@@ -113,6 +117,9 @@ public final class DashboardDaoImpl extends DashboardDao {
         return _query;
       }
     };
+      this.db = __db;
+      this.database = __db;
+      this.deletionAdapter = __deleteAdapterOfRecordItem;
   }
 
   @Override

@@ -25,12 +25,13 @@ import androidx.room.util.CursorUtil;
 public final class EpgChannelDaoImpl extends EpgChannelDao {
     public final RoomDatabase database;
     /** The same database under the name the batch writer uses. */
-    public final RoomDatabase db;
+    public final RoomDatabase db, __db;
     public final EntityInsertionAdapter<ChannelInfo> insertionAdapter;
 
     public EpgChannelDaoImpl(RoomDatabase database) {
         this.database = database;
         this.db = database;
+        this.__db = database;
         insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement _statement, Object item) {

@@ -31,6 +31,10 @@ import androidx.room.util.CursorUtil;
  * flattened into their own columns on write and rebuilt on read.
  */
 public final class EpgDaoImpl extends ChannelDao {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase db, database;
+    public final SharedSQLiteStatement updateOrderStatement;
+
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<EpgSource> __insertionAdapterOfEpgRecord;
     /**
@@ -283,6 +287,9 @@ public final class EpgDaoImpl extends ChannelDao {
                 return "UPDATE epgs SET sync_time=0, order_use = ? WHERE sid=?";
             }
         };
+        this.db = __db;
+        this.database = __db;
+        this.updateOrderStatement = __preparedStmtOfUpdateOrderUse;
     }
 
     @Override

@@ -12,6 +12,9 @@ import app.db.entity.Program;
 import app.db.model.Tags;
 
 public final class EpgProgramDaoImpl implements EpgProgramDao {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase database;
+
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<Program> __insertionAdapterOfProgram;
@@ -85,5 +88,6 @@ public final class EpgProgramDaoImpl implements EpgProgramDao {
     new AtomicBoolean(false);
     this.db = __db;
     this.insertionAdapter = __insertionAdapterOfProgram;
+      this.database = __db;
   }
 }

@@ -27,6 +27,9 @@ import androidx.room.util.CursorUtil;
  * it, and both reads here filter it out.
  */
 public final class FolderDaoImpl extends FolderDao {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase db;
+
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<FolderNode> __insertionAdapterOfFolderNode;
@@ -113,6 +116,7 @@ public final class FolderDaoImpl extends FolderDao {
         return _query;
       }
     };
+      this.db = __db;
   }
 
   @Override

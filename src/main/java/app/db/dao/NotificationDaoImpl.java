@@ -14,6 +14,10 @@ import app.db.entity.ProgramNotification;
  * Notifications are never removed here. Both "delete" methods set sync_time -1 instead.
  */
 public final class NotificationDaoImpl extends NotificationDao {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase database;
+    public final EntityDeletionOrUpdateAdapter<ProgramNotification> updateAdapter;
+
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<ProgramNotification> __insertionAdapterOfProgramNotification;
@@ -147,6 +151,8 @@ public final class NotificationDaoImpl extends NotificationDao {
         return _query;
       }
     };
+      this.database = __db;
+      this.updateAdapter = __updateAdapterOfProgramNotification;
   }
 
   @Override

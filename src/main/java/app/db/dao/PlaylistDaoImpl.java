@@ -34,6 +34,9 @@ import androidx.room.util.CursorUtil;
  * sync_time to -1, and every read skips rows with that value.
  */
 public final class PlaylistDaoImpl extends SyncedEntityDao {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase db;
+
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ChannelSettings> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<ChannelSettings> updateAdapter;
@@ -311,6 +314,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
             }
         };
         new AtomicBoolean(false);
+        this.db = database;
     }
 
     @Override

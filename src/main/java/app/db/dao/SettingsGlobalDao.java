@@ -21,6 +21,11 @@ import androidx.room.util.CursorUtil;
  * Data access for settings_global rows, keyed by key_setting for lookups and by sid for updates.
  */
 public final class SettingsGlobalDao extends ChannelDao2 {
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<SettingRecord> insertAdapter;
+    public final SharedSQLiteStatement deleteStatement;
+
     public final RoomDatabase database;
     public final EntityInsertionAdapter<SettingRecord> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<SettingRecord> updateAdapter;
@@ -100,11 +105,14 @@ public final class SettingsGlobalDao extends ChannelDao2 {
         markNotificationUnsyncedStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Setting sync_time to -1 marks the notification so deleteUnsynced in
+                // Setting sync_time to -1 marks the setting so deleteUnsynced in
                 // SyncCleanupDao removes it.
-                return "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
+                return "UPDATE settings_global SET sync_time = -1 WHERE sid = ?";
             }
         };
+        this.db = database;
+        this.insertAdapter = insertionAdapter;
+        this.deleteStatement = markNotificationUnsyncedStatement;
     }
 
     /**

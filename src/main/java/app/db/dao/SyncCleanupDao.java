@@ -379,4 +379,11 @@ public final class SyncCleanupDao extends TransactionalDao {
             database.endTransaction();
         }
     }
+
+    /**
+     * Removes the rows marked deleted from every synced table, for when sync is off.
+     */
+    public void clearAllSyncData() {
+        runInTransaction();
+    }
 }

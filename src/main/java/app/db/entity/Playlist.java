@@ -144,6 +144,14 @@ public class Playlist extends Record implements Serializable {
         return getChannels(tag);
     }
 
+    /**
+     * Takes the sid the wizard was stored under and stamps it on every child.
+     */
+    public void setId(long value) {
+        syncId = value;
+        setPlaylistId(value);
+    }
+
     public void setWizardSid(long value) {
         setPlaylistId(value);
     }
