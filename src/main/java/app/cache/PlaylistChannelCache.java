@@ -34,6 +34,7 @@ import app.db.base.SyncMap;
 import app.db.base.SyncTable;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
+import database.StatementWrapper;
 
 import sync.ChangeType;
 
@@ -420,7 +421,7 @@ public class PlaylistChannelCache extends SyncTable {
         ChannelDaoImpl daoImpl = (ChannelDaoImpl) dao;
         daoImpl.db.assertNotMainThread();
         // acquire hands out a prepared statement. Its lock is handled in the finally block below.
-        SupportSQLiteStatement statement = daoImpl.updateUserStatement.acquire();
+        StatementWrapper statement = new StatementWrapper(daoImpl.updateUserStatement.acquire());
         statement.delegate.bindLong(1, hidden);
         // Null strings are bound as SQL NULL.
         if (name == null) {
@@ -477,7 +478,7 @@ public class PlaylistChannelCache extends SyncTable {
         daoImpl.db.assertNotMainThread();
         // Same shared-statement pattern as updateRow. id is the only parameter, and the lock is
         // cleared in finally.
-        SupportSQLiteStatement statement = daoImpl.resetStatement.acquire();
+        StatementWrapper statement = new StatementWrapper(daoImpl.resetStatement.acquire());
         statement.delegate.bindLong(1, id);
 
         daoImpl.db.beginTransaction();

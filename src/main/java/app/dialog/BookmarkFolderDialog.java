@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.DualCallback;
-import app.db.AppDatabase;
+import app.db.DatabaseHolder;
 import app.db.dao.FolderDao;
 import app.db.entity.FolderNode;
 import app.modes.ViewMode;
@@ -61,9 +61,9 @@ public class BookmarkFolderDialog {
 
         @Override
         public void run() {
-            FolderDao dao = AppDatabase.getInstance().getFolderDao();
+            FolderDao dao = DatabaseHolder.getInstance().getFolderDao();
             ArrayList<FolderNode> folders = new ArrayList<>();
-            List<FolderNode> folderList = AppDatabase.getInstance().getFolderDao()
+            List<FolderNode> folderList = DatabaseHolder.getInstance().getFolderDao()
                     .findChildren(folderId);
             // Id 0 is the top level and gets no navigation entries. Any other folder first gets a
             // root entry (jumps to 0), then its children.

@@ -3,7 +3,7 @@ package app.epg;
 import app.db.DatabaseHolder;
 
 import app.db.dao.ChannelDao;
-import app.db.dao.ChannelDaoImpl;
+import app.db.dao.EpgDaoImpl;
 
 import app.task.BackgroundTask;
 
@@ -40,7 +40,7 @@ public final class SetEpgEnabledTask implements BackgroundTask.Callback {
         long sid = this.sid;
         // SQLite has no boolean type, so the flag is stored as 1 or 0.
         int enabledValue = this.enabled ? 1 : 0;
-        ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) channelDao;
+        EpgDaoImpl channelDaoImpl = (EpgDaoImpl) channelDao;
         channelDaoImpl.db.assertNotSuspendingTransaction();
         // The update statement is shared. It must be handed back through its inUse flag, or later
         // callers cannot reuse it.

@@ -4,7 +4,7 @@ import app.callback.ActionCallback;
 import app.db.DatabaseHolder;
 import app.db.dao.WizardDao2;
 import app.db.entity.Playlist;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 import app.task.BackgroundTask;
 
 /**

@@ -43,7 +43,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ChannelDaoImpl extends BaseDao {
     /** The same objects under the names the callers use. */
-    public final SharedSQLiteStatement clearHistoryStatement;
+    public final SharedSQLiteStatement clearHistoryStatement, clearFolderStatement, resetStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<PlaylistChannel> channelInsertAdapter;
 
     public final RoomDatabase database;
 
@@ -458,6 +460,10 @@ public final class ChannelDaoImpl extends BaseDao {
             }
         };
         this.clearHistoryStatement = resetUseTimeStatement;
+        this.clearFolderStatement = clearBookmarkStatement;
+        this.resetStatement = resetBySidStatement;
+        this.db = database;
+        this.channelInsertAdapter = insertionAdapter;
     }
 
     /**

@@ -33,7 +33,12 @@ import androidx.room.util.CursorUtil;
 public final class EpgDaoImpl extends ChannelDao {
     /** The same objects under the names the callers use. */
     public final RoomDatabase db, database;
-    public final SharedSQLiteStatement updateOrderStatement;
+    public final SharedSQLiteStatement updateOrderStatement, updateLastUpdateStatement, updateLastRefreshStatement;
+
+    /**
+     * Turns one source on or off: parameter 1 is the flag (1 or 0), parameter 2 the sid.
+     */
+    public final SharedSQLiteStatement updateEnabledStatement;
 
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<EpgSource> __insertionAdapterOfEpgRecord;
@@ -290,6 +295,14 @@ public final class EpgDaoImpl extends ChannelDao {
         this.db = __db;
         this.database = __db;
         this.updateOrderStatement = __preparedStmtOfUpdateOrderUse;
+        this.updateLastUpdateStatement = __preparedStmtOfUpdateServerLastModified;
+        this.updateLastRefreshStatement = __preparedStmtOfUpdateClientLastRefresh;
+        this.updateEnabledStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE epgs SET sync_time=0, enable = ? WHERE sid=?";
+            }
+        };
     }
 
     @Override

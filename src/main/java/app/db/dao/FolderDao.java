@@ -22,6 +22,10 @@ public abstract class FolderDao {
 
     public abstract void markDeleted(final long sid);
 
+    public void delete(long sid) {
+        markDeleted(sid);
+    }
+
     public List<FolderNode> getChildFolders(long parentId) {
         return findChildren(parentId);
     }

@@ -18,6 +18,8 @@ import app.parentcontrol.ParentControlSettings;
  */
 public final class SyncCleanupDao extends TransactionalDao {
     public final RoomDatabase database;
+    /** The same database under the name the sync worker uses. */
+    public final RoomDatabase db;
     public final SharedSQLiteStatement deletePlaylistsStatement;
     public final SharedSQLiteStatement deleteFoldersStatement;
     public final SharedSQLiteStatement deleteDashboardStatement;
@@ -37,6 +39,7 @@ public final class SyncCleanupDao extends TransactionalDao {
 
     public SyncCleanupDao(RoomDatabase database) {
         this.database = database;
+        this.db = database;
         deletePlaylistsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
@@ -256,6 +259,13 @@ public final class SyncCleanupDao extends TransactionalDao {
             ParentControlSettings settings = new ParentControlSettings();
             ParentControl.save(settings);
         }
+    }
+
+    /**
+     * The name the sync worker uses for updateAllSyncTime.
+     */
+    public static void cleanup(SyncCleanupDao dao, long syncTime) {
+        updateAllSyncTime(dao, syncTime);
     }
 
     /**

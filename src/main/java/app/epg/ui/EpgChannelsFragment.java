@@ -27,7 +27,7 @@ import app.epg.EpgSnapshotLoader;
 import app.epg.ProgramMap;
 
 import app.db.entity.EpgSource;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 import app.db.entity.ChannelInfo;
 
 import renderers.EpgChannelRenderer;

@@ -5,7 +5,7 @@ import java.util.List;
 import observer.ResultListener;
 
 import app.db.entity.EpgSource;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import app.util.TextUtils2;
 import app.util3.AndroidUtils;

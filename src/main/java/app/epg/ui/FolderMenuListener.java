@@ -8,17 +8,17 @@ import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.room.BaseDatabase;
 import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import database.StatementWrapper;
 
 import app.db.DatabaseHolder;
-import app.db.dao.ChannelDao;
+import app.db.dao.BaseDao;
 import app.db.dao.ChannelDaoImpl;
 import app.db.entity.FolderDeleteTask;
 import app.db.entity.FolderNode;
 import app.db.entity.FolderUpdateTask;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import app.task.BackgroundTask;
 
@@ -103,7 +103,7 @@ public class FolderMenuListener implements PopupMenuBuilder.OnMenuItemClickListe
                             public void onResult(Object result) {
                                 SyncEntity entity = (FolderNode) result;
                                 database.getFolderDao().delete(entity.syncId);
-                                ChannelDao channelDao = database.getChannelDao();
+                                BaseDao channelDao = database.getPlaylistChannelDao();
                                 long folderId = entity.syncId;
                                 ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) channelDao;
                                 // Runs the shared statement in a transaction and releases it afterwards
@@ -121,7 +121,7 @@ public class FolderMenuListener implements PopupMenuBuilder.OnMenuItemClickListe
                                     // closed. It commits only if setTransactionSuccessful was
                                     // reached.
                                     channelDaoImpl.db.endTransaction();
-                                    SharedStatement sharedStatement = channelDaoImpl.clearFolderStatement;
+                                    SharedSQLiteStatement sharedStatement = channelDaoImpl.clearFolderStatement;
                                     // The lock is released only when the acquired statement is the
                                     // shared cached one.
                                     sharedStatement.release(statement.statement);

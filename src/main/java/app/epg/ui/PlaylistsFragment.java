@@ -31,7 +31,7 @@ import java.util.List;
 import app.db.model.LoadState;
 
 import app.db.entity.ChannelSettings;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import app.modes.CheckStatus;
 

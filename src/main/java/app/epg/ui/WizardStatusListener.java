@@ -1,7 +1,7 @@
 package app.epg.ui;
 
 import app.db.entity.Playlist;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import app.modes.CheckStatus;
 

@@ -20,7 +20,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.DBUtil;
 
-import sqliteframework.FrameworkSQLiteStatement;
+import database.StatementWrapper;
 
 import app.playlist.ParserContext;
 import app.playlist.JtvParser;
@@ -34,7 +34,7 @@ import app.db.dao.ChannelDao;
 import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.EpgSource;
-import entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import remote.ImmutableMap;
 
@@ -254,12 +254,12 @@ public class EpgParserWork extends Worker {
                         long sourceId = updated.id;
                         EpgDaoImpl dao = (EpgDaoImpl) channelDao;
                         dao.database.assertNotSuspendingTransaction();
-                        FrameworkSQLiteStatement statement = dao.updateLastUpdateStatement.acquire();
+                        StatementWrapper statement = new StatementWrapper(dao.updateLastUpdateStatement.acquire());
                         statement.mDelegate.bindLong(1, lastUpdate);
                         statement.mDelegate.bindLong(2, sourceId);
                         dao.database.beginTransaction();
                         try {
-                            statement.OooO0o0();
+                            statement.executeUpdateDelete();
                             dao.database.setTransactionSuccessful();
                         } finally {
                             dao.database.endTransaction();
@@ -301,12 +301,12 @@ public class EpgParserWork extends Worker {
             long sourceId = refreshed.id;
             EpgDaoImpl dao = (EpgDaoImpl) channelDao;
             dao.database.assertNotSuspendingTransaction();
-            FrameworkSQLiteStatement statement = dao.updateLastRefreshStatement.acquire();
+            StatementWrapper statement = new StatementWrapper(dao.updateLastRefreshStatement.acquire());
             statement.mDelegate.bindLong(1, currentTime);
             statement.mDelegate.bindLong(2, sourceId);
             dao.database.beginTransaction();
             try {
-                statement.OooO0o0();
+                statement.executeUpdateDelete();
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import intrinsics.Intrinsics;
 
-import room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import models.Tags;
 import app.db.model.LoadState;
@@ -286,7 +286,7 @@ public class ActivityTouchEpgEdit
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, 1);
                 acquire.bindLong(1, channelId);
 
-                LiveData perform = epgDaoImpl.database.invalidationTracker.createLiveData(
+                LiveData perform = epgDaoImpl.database.getInvalidationTracker().createLiveData(
                         new String[]{"epgs"},
                         false,
                         new PlaylistLoader(epgDaoImpl, acquire));
