@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.seltelor.lazyiptvdeluxe.room.BaseDatabase;
 
 import java.util.Collections;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.db.dao.ChannelDaoImpl;
 import app.db.dao.EpgChannelDaoImpl;
 import app.db.dao.EpgProgramDaoImpl;
+import app.db.dao.SettingsGlobalDao;
 import app.db.dao.WizardDao2;
 import app.db.entity.ChannelInfo;
 import app.db.entity.ChannelSettings;
@@ -30,6 +33,7 @@ import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
 import app.db.entity.ProgramNotification;
 import app.db.entity.ProgramSnapshotDetailed;
+import app.db.entity.SettingRecord;
 import app.db.model.ItemsPage;
 import app.db.model.UrlHolder;
 
@@ -124,5 +128,23 @@ public class DatabaseTest {
         DatabaseHolder.close();
         assertNull(off(() -> DatabaseHolder.getInstance().getFolderDao().findBySid(12345L)));
         assertEquals("Guide", off(() -> DatabaseHolder.getInstance().getChannelDao().findById(source.syncId).name));
+    }
+
+    /** The sync's delete of a setting marked a notification row with the setting's sid. */
+    @Test
+    public void deletingASettingMarksTheSetting() throws Exception {
+        final SettingsGlobalDao dao = DatabaseHolder.getInstance().getSettingGlobalDao();
+        final SettingRecord setting = new SettingRecord();
+        setting.key = "parentcontrol_enable";
+        setting.valueLong = 1;
+        long syncTime = off(() -> {
+            dao.saveChannel(setting);
+            SupportSQLiteStatement delete = dao.deleteStatement.acquire();
+            delete.bindLong(1, setting.getId());
+            delete.executeUpdateDelete();
+            dao.deleteStatement.release(delete);
+            return dao.findSetting("parentcontrol_enable").syncTime;
+        });
+        assertEquals(-1L, syncTime);
     }
 }
