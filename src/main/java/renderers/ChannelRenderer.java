@@ -25,7 +25,7 @@ import ui.recycler.ItemEventListener;
 import ui.recycler.RenderViewHolder;
 
 import app.modes.IconBackground;
-import modes.ViewMode;
+import app.modes.ViewMode;
 
 import app.parentcontrol.ParentControl;
 

@@ -24,7 +24,7 @@ import ui.recycler.RenderAdapter;
 import ui.recycler.ItemEventListener;
 import ui.recycler.RenderViewHolder;
 
-import modes.ViewMode;
+import app.modes.ViewMode;
 
 import app.parentcontrol.ParentControl;
 

@@ -21,7 +21,7 @@ import o0OO00O.OooO0o_2;
 import o0OO00O.OooOo00_2;
 import o0OO00O.o0OoOo0_2;
 
-import release.handle.super_;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import oo0o0Oo.OooOOOO_2;
 
@@ -70,11 +70,11 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                         } else {
                             // Date range of the programs already stored for this source
                             CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
-                            super_ query = new super_("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
+                            SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
                                     .concat(channel.sid.toString()));
                             RoomDatabase database = ((EpgDao) catchupDao).database;
                             Pair<Long, Long> dates = null;
-                            Cursor cursor = database.OooOO0(query, null);
+                            Cursor cursor = database.query(query);
                             // dates stays null only when the cursor has no row.
                             if (cursor.moveToFirst()) {
                                 long minStart = cursor.getLong(0);

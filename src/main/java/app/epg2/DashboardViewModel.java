@@ -17,7 +17,7 @@ import app.catchup.CatchupConfig;
 
 import androidx.room.util.DBUtil;
 
-import model.Tags;
+import app.db.model.Tags;
 import app.db.model.ProfileRef;
 import app.db.model.StreamSource;
 import model.DashboardType;

@@ -11,7 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.DBUtil;
 
-import model.Tags;
+import app.db.model.Tags;
 
 import app.db.DatabaseHolder;
 

@@ -29,7 +29,7 @@ import app.core2.DelayedDispatcher;
 import app.core3.FileUtils;
 import app.core3.KeySender;
 import app.db.entity.PlaylistChannel;
-import entity.Program;
+import app.db.entity.Program;
 import app.db.model.Playlist;
 import loader.ChannelsLoader;
 import app.modes.PlayerAction;

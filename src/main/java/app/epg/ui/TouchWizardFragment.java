@@ -50,7 +50,7 @@ import app.core3.TextUtil;
 import app.epg2.EpgItemsViewModel;
 import app.epg2.WizardLoader;
 
-import modes.CheckStatus;
+import app.modes.CheckStatus;
 
 import app.util3.AndroidUtils;
 

@@ -56,10 +56,10 @@ import app.callback.DualCallback;
 import app.util3.AndroidUtils;
 
 import app.modes.BrowsingMode;
-import modes.CheckStatus;
-import modes.SortOrder;
+import app.modes.CheckStatus;
+import app.modes.SortOrder;
 import app.modes.StartScreen;
-import modes.ViewMode;
+import app.modes.ViewMode;
 
 /**
  * Bookmarks screen. It hosts one channel grid, follows load status in the toolbar, and builds its

@@ -55,7 +55,7 @@ import viewmodels.ViewModelFactory;
 
 import app.modes.IconBackground;
 import display.OrderMode;
-import display.ViewMode;
+import app.modes.ViewMode;
 
 import app.util3.AndroidUtils;
 

@@ -54,8 +54,8 @@ import app.core3.ExitCallback;
 
 import app.epg2.HistoryViewModel;
 
-import modes.ViewMode;
-import modes.SortOrder;
+import app.modes.ViewMode;
+import app.modes.SortOrder;
 import app.modes.StartScreen;
 
 import app.util3.AndroidUtils;

@@ -97,11 +97,11 @@ import app.util3.AndroidUtils;
 
 import graphics.DrawableHelper;
 
-import modes.CheckStatus;
+import app.modes.CheckStatus;
 import app.modes.IconBackground;
-import modes.SortOrder;
+import app.modes.SortOrder;
 import app.modes.StartScreen;
-import modes.ViewMode;
+import app.modes.ViewMode;
 
 import app.parentcontrol.AddChannelsCallback;
 import app.parentcontrol.ParentControl;

@@ -35,8 +35,8 @@ import app.core2.UrlChecker;
 
 import app.epg2.EpgUpdater;
 
-import modes.CheckStatus;
-import modes.ViewMode;
+import app.modes.CheckStatus;
+import app.modes.ViewMode;
 
 /**
  * Lists a playlist's channels and checks each channel URL. The list's load progress arrives

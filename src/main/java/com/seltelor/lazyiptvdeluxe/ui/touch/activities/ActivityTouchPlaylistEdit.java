@@ -41,7 +41,7 @@ import catchup.CatchupSettings;
 import catchup.ChannelCatchupMode;
 
 import channel.ChannelOrder;
-import channel.IconBackground;
+import app.modes.IconBackground;
 import channel.ChannelView;
 
 import database.AppDatabase;

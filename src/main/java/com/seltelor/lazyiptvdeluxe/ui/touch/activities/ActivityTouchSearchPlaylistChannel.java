@@ -46,7 +46,7 @@ import app.epg2.ChannelListLoader;
 import app.epg2.EpgDataUpdater;
 import viewmodels.SearchPlaylistChannelViewModel;
 
-import modes.ViewMode;
+import app.modes.ViewMode;
 
 import tasks.TaskRunner;
 
