@@ -1,7 +1,7 @@
 package app.epg2;
 
 import app.db.DatabaseHolder;
-import app.db.model.PlaylistFilter;
+import app.db.model.Playlist;
 import app.epg.EpgCacheManager;
 import app.task.SingleRunTask;
 
@@ -18,7 +18,7 @@ public class CacheReloadTask implements SingleRunTask.Callback {
     @Override
     public void run() {
         // rebuild filter
-        PlaylistFilter snapshot = PlaylistFilter.fromList(DatabaseHolder.getInstance().getPlaylistDao().findAll());
+        Playlist snapshot = Playlist.fromList(DatabaseHolder.getInstance().getPlaylistDao().findAll());
 
         // reset the cache manager and reload it
         EpgCacheManager source = this.owner.bookmarkStore;
@@ -26,7 +26,7 @@ public class CacheReloadTask implements SingleRunTask.Callback {
         // unchanged.
         source.startTime = -1L;
         source.endTime = -1L;
-        source.filter = snapshot;
+        source.playlist = snapshot;
         source.loadSnapshotAsync();
     }
 }

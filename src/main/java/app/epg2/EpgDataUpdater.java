@@ -2,7 +2,7 @@ package app.epg2;
 
 import java.util.List;
 
-import app.db.model.PlaylistFilter;
+import app.db.model.Playlist;
 
 import app.db.entity.PlaylistEntry;
 
@@ -22,13 +22,13 @@ public class EpgDataUpdater implements SingleRunTask.Callback {
     @Override
     public void run() {
         List<PlaylistEntry> entries = DatabaseHolder.getInstance().getPlaylistChannelDao().getLatest();
-        PlaylistFilter filter = PlaylistFilter.fromList(entries);
+        Playlist filter = Playlist.fromList(entries);
         EpgCacheManager loader = this.owner.programsLoader;
         // Both times are set to -1 and the filter, built from every playlist entry, is replaced
         // before loadSnapshotAsync, so the load starts from these values.
         loader.lastTime = -1L;
         loader.updateTime = -1L;
-        loader.filter = filter;
+        loader.playlist = filter;
         loader.loadSnapshotAsync();
     }
 }
