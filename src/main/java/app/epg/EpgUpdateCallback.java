@@ -8,11 +8,11 @@ import com.seltelor.lazyiptvdeluxe.epg.EpgParserWork;
 
 import java.util.List;
 
-import o00Oo0.OooOO0O_2;
+import androidx.room.RoomDatabase;
 
 import app.db.DatabaseHolder;
 import app.db.dao.CatchupDao;
-import app.db.dao.CatchupDaoImpl;
+import app.db.dao.EpgDao;
 import app.db.entity.EpgSource;
 
 import app.task.SingleRunTask;
@@ -21,7 +21,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import release.handle.super_;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 
 import app.sync.EpgPrefs;
@@ -69,11 +69,11 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                         } else {
                             // Date range of the programs already stored for this source
                             CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
-                            super_ query = new super_("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
+                            SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
                                     .concat(channel.sid.toString()));
-                            OooOO0O_2 database = ((CatchupDaoImpl) catchupDao).database;
+                            RoomDatabase database = ((EpgDao) catchupDao).database;
                             Pair<Long, Long> dates = null;
-                            Cursor cursor = database.OooOO0(query, null);
+                            Cursor cursor = database.query(query);
                             // dates stays null only when the cursor has no row.
                             if (cursor.moveToFirst()) {
                                 long minStart = cursor.getLong(0);

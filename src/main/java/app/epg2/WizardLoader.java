@@ -48,9 +48,9 @@ public class WizardLoader implements BackgroundTask.Callback {
             result.needUpdate = false;
             WizardDao2 dao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
             // Save the wizard and its items in one transaction
-            dao.db.OooO00o();
+            dao.db.beginTransaction();
             try {
-                result.setId(dao.insert(result));
+                result.setId(dao.insertWizard(result));
                 // Each list stays null when the parser accepted no item of that kind, so empty
                 // kinds are skipped.
                 if (result.getPlaylists() != null) {
@@ -60,13 +60,13 @@ public class WizardLoader implements BackgroundTask.Callback {
                     dao.insertEpgs(result.getEpgs());
                 }
                 if (result.getChannels() != null) {
-                    dao.insertChannels(result.getChannels());
+                    dao.insertLinks(result.getChannels());
                 }
-                dao.db.OooOO0O();
+                dao.db.setTransactionSuccessful();
             } finally {
                 // In finally so it runs even when an insert throws; the exception still
                 // propagates.
-                dao.db.OooO0o();
+                dao.db.endTransaction();
             }
         }
     }

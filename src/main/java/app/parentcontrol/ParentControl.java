@@ -184,9 +184,9 @@ public class ParentControl extends MutableLiveData<ParentControlSettings> {
 
     public static void save(ParentControlSettings object) {
         if (AndroidUtils.isMainThread()) {
-            getInstance().postValue(object);
-        } else {
             getInstance().setValue(object);
+        } else {
+            getInstance().postValue(object);
         }
     }
 

@@ -1,35 +1,42 @@
 package app.db.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
-import persistence.InsertionAdapter;
-import persistence.Database;
-import persistence.RoomSqlQuery;
-import persistence.SharedStatement;
-import persistence.UpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import database.StatementWrapper;
 
 import app.db.entity.SettingRecord;
 
-import cursor.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for settings_global rows, keyed by key_setting for lookups and by sid for updates.
  */
 public final class SettingsGlobalDao extends ChannelDao2 {
-    public final Database database;
-    public final InsertionAdapter<SettingRecord> insertionAdapter;
-    public final UpdateAdapter<SettingRecord> updateAdapter;
-    public final SharedStatement markNotificationUnsyncedStatement;
+    /** The same objects under the names the callers use. */
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<SettingRecord> insertAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public SettingsGlobalDao(Database database) {
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SettingRecord> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<SettingRecord> updateAdapter;
+    public final SharedSQLiteStatement markNotificationUnsyncedStatement;
+
+    public SettingsGlobalDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new InsertionAdapter(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void bind(StatementWrapper statement, Object item) {
+            public void bind(SupportSQLiteStatement _statement, Object item) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 // Bind indexes 1 to 5 must follow the column order in createQuery.
                 SettingRecord record = (SettingRecord) item;
                 long syncTime = record.syncTime;
@@ -40,15 +47,15 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 } else {
                     statement.delegate.bindString(2, key);
                 }
-                String stringValue = record.stringValue;
+                String stringValue = record.valueString;
                 if (stringValue == null) {
                     statement.delegate.bindNull(3);
                 } else {
                     statement.delegate.bindString(3, stringValue);
                 }
-                long longValue = record.longValue;
+                long longValue = record.valueLong;
                 statement.delegate.bindLong(4, longValue);
-                long sid = record.getSid();
+                long sid = record.getId();
                 statement.delegate.bindLong(5, sid);
             }
 
@@ -59,9 +66,10 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 return "INSERT OR REPLACE INTO `settings_global` (`sync_time`,`key_setting`,`value_string`,`value_long`,`sid`) VALUES (?,?,?,?,?)";
             }
         };
-        updateAdapter = new UpdateAdapter(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void bind(StatementWrapper statement, Object item) {
+            public void bind(SupportSQLiteStatement _statement, Object item) {
+                final StatementWrapper statement = new StatementWrapper(_statement);
                 SettingRecord record = (SettingRecord) item;
                 long syncTime = record.syncTime;
                 statement.delegate.bindLong(1, syncTime);
@@ -71,19 +79,19 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 } else {
                     statement.delegate.bindString(2, key);
                 }
-                String stringValue = record.stringValue;
+                String stringValue = record.valueString;
                 if (stringValue == null) {
                     statement.delegate.bindNull(3);
                 } else {
                     statement.delegate.bindString(3, stringValue);
                 }
-                long longValue = record.longValue;
+                long longValue = record.valueLong;
                 statement.delegate.bindLong(4, longValue);
-                long sid = record.getSid();
+                long sid = record.getId();
                 statement.delegate.bindLong(5, sid);
                 // Index 6 is the WHERE sid and gets the same value as index 5, so an update never
                 // changes a row's sid. A record whose sid matches no row updates nothing.
-                long whereSid = record.getSid();
+                long whereSid = record.getId();
                 statement.delegate.bindLong(6, whereSid);
             }
 
@@ -94,14 +102,17 @@ public final class SettingsGlobalDao extends ChannelDao2 {
                 return "UPDATE OR ABORT `settings_global` SET `sync_time` = ?,`key_setting` = ?,`value_string` = ?,`value_long` = ?,`sid` = ? WHERE `sid` = ?";
             }
         };
-        markNotificationUnsyncedStatement = new SharedStatement(database) {
+        markNotificationUnsyncedStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Setting sync_time to -1 marks the notification so deleteUnsynced in
+                // Setting sync_time to -1 marks the setting so deleteUnsynced in
                 // SyncCleanupDao removes it.
-                return "UPDATE notifications SET sync_time = -1 WHERE sid = ?";
+                return "UPDATE settings_global SET sync_time = -1 WHERE sid = ?";
             }
         };
+        this.db = database;
+        this.insertAdapter = insertionAdapter;
+        this.deleteStatement = markNotificationUnsyncedStatement;
     }
 
     /**
@@ -110,29 +121,29 @@ public final class SettingsGlobalDao extends ChannelDao2 {
      */
     @Override
     public SettingRecord getSetting(String key) {
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM settings_global WHERE key_setting = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM settings_global WHERE key_setting = ?", 1);
         if (key == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, key);
         }
         this.database.assertNotSuspendingTransaction();
-        Database database = this.database;
+        RoomDatabase database = this.database;
         SettingRecord record = null;
-        Cursor cursor = DbQuery.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int syncTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int keyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "key_setting");
-            int stringValueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_string");
-            int longValueIndex = CursorUtils.getColumnIndexOrThrow(cursor, "value_long");
-            int sidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key_setting");
+            int stringValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_string");
+            int longValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value_long");
+            int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
             if (cursor.moveToFirst()) {
                 record = new SettingRecord();
                 record.syncTime = cursor.getLong(syncTimeIndex);
                 record.key = cursor.getString(keyIndex);
-                record.stringValue = cursor.getString(stringValueIndex);
-                record.longValue = cursor.getLong(longValueIndex);
-                record.sid = cursor.getLong(sidIndex);
+                record.valueString = cursor.getString(stringValueIndex);
+                record.valueLong = cursor.getLong(longValueIndex);
+                record.syncId = cursor.getLong(sidIndex);
             }
         } finally {
             cursor.close();

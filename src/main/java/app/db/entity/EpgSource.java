@@ -5,12 +5,12 @@ import android.database.Cursor;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 import app.db.DatabaseHolder;
 
 import app.db.dao.CatchupDao;
-import app.db.dao.CatchupDaoImpl;
+import app.db.dao.EpgDao;
 
 import app.db.model.CacheInfo;
 import app.db.model.ProfileRef;
@@ -20,56 +20,56 @@ import app.db.model.Tags;
 import app.modes.EpgFormat;
 import app.modes.SortOrder;
 
-import app.room.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.room.util.DbQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * EPG source row; unless a subclass overrides getId, its identity is the inherited random syncId.
  */
 public class EpgSource extends Record implements Serializable {
 
-    @ColumnName("name")
+    @SerializedName("name")
     public String name;
 
-    @ColumnName("urlquery_con")
+    @SerializedName("urlquery_con")
     public StreamSource urlQuery;
 
-    @ColumnName("mode_download")
+    @SerializedName("mode_download")
     public String modeDownload;
 
-    @ColumnName("enable")
+    @SerializedName("enable")
     public boolean enabled = true;
 
     /**
      * Defaults to the largest int, so an unordered source compares after every explicitly set
      * value.
      */
-    @ColumnName("order_use")
+    @SerializedName("order_use")
     public int orderUse = Integer.MAX_VALUE;
 
-    @ColumnName("tags_con")
+    @SerializedName("tags_con")
     public Tags tags;
 
-    @ColumnName("mode_order")
+    @SerializedName("mode_order")
     public String modeOrder = SortOrder.natural.name();
 
-    @ColumnName("mode_format")
+    @SerializedName("mode_format")
     public String modeFormat = EpgFormat.auto.name();
 
-    @ColumnName("is_dashboard")
+    @SerializedName("is_dashboard")
     public boolean isDashboard = false;
 
     /**
      * Default refresh interval of 72 hours, i.e. three days.
      */
-    @ColumnName("update_hours")
+    @SerializedName("update_hours")
     public int updateHours = 72;
 
-    @ColumnName("contentparams_con")
+    @SerializedName("contentparams_con")
     public CacheInfo contentParams;
 
-    @ColumnName("profile_con")
+    @SerializedName("profile_con")
     public ProfileRef profile;
 
     public EpgSource() {
@@ -126,16 +126,16 @@ public class EpgSource extends Record implements Serializable {
     public boolean hasChannels() {
         CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
         Long sourceId = syncId;
-        CatchupDaoImpl catchupDaoImpl = (CatchupDaoImpl) catchupDao;
-        RoomSqlQuery query = RoomSqlQuery.acquire(
+        EpgDao catchupDaoImpl = (EpgDao) catchupDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT ec.id_channel FROM epg_channels ec WHERE ec.sid_epg=? GROUP BY ec.id_channel", 1);
         if (sourceId == null) {
             query.bindNull(1);
         } else {
             query.bindLong(1, sourceId);
         }
-        catchupDaoImpl.database.assertNotSuspending();
-        Cursor cursor = DbQuery.query(catchupDaoImpl.database, query, false, null);
+        catchupDaoImpl.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(catchupDaoImpl.database, query, false, null);
         ArrayList<String> sourceChannels;
         try {
             sourceChannels = new ArrayList<>(cursor.getCount());

@@ -58,7 +58,6 @@ import app.parentcontrol.ParentControlSettings;
 
 import app.util3.AndroidUtils;
 
-import hashing.StringHash;
 
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -69,29 +68,29 @@ import androidx.appcompat.widget.PopupMenu;
  * playlist source. The user_ columns hold per-user customisations, which resetUserData clears and
  * copyFrom carries over.
  */
-public class PlaylistChannel extends ChannelBase implements Serializable {
+public class PlaylistChannel extends PendingItem implements Serializable {
 
-    @serialization.ColumnName("id")
+    @com.google.gson.annotations.SerializedName("id")
     public long channelId;
-    @serialization.ColumnName("sid_playlist")
+    @com.google.gson.annotations.SerializedName("sid_playlist")
     public long playlistId;
-    @serialization.ColumnName("channel_con")
+    @com.google.gson.annotations.SerializedName("channel_con")
     public ChannelInfo channelConfig = new ChannelInfo();
-    @serialization.ColumnName("catchup_con")
+    @com.google.gson.annotations.SerializedName("catchup_con")
     public CatchupConfig catchupConfig = new CatchupConfig();
-    @serialization.ColumnName("urlquery_con")
+    @com.google.gson.annotations.SerializedName("urlquery_con")
     public StreamSource urlQueryConfig = new StreamSource();
-    @serialization.ColumnName("playermode_con")
+    @com.google.gson.annotations.SerializedName("playermode_con")
     public PlayerSettings playerModeConfig = new PlayerSettings();
-    @serialization.ColumnName("tvg_id")
+    @com.google.gson.annotations.SerializedName("tvg_id")
     public String tvgId = "";
-    @serialization.ColumnName("tvg_name")
+    @com.google.gson.annotations.SerializedName("tvg_name")
     public String tvgName = "";
-    @serialization.ColumnName("group_title")
+    @com.google.gson.annotations.SerializedName("group_title")
     public String groupTitle = "";
-    @serialization.ColumnName("number_channel")
+    @com.google.gson.annotations.SerializedName("number_channel")
     public int channelNumber;
-    @serialization.ColumnName("can_modify")
+    @com.google.gson.annotations.SerializedName("can_modify")
     public boolean modifiable;
 
     /**
@@ -99,39 +98,39 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
      * bookmarkOrder, bookmarkListOrder) mean "not set". isSyncable and hasEpgLink test for exactly
      * these values.
      */
-    @serialization.ColumnName("user_icon_url")
+    @com.google.gson.annotations.SerializedName("user_icon_url")
     public String iconUrl;
-    @serialization.ColumnName("user_id_epgchannel")
+    @com.google.gson.annotations.SerializedName("user_id_epgchannel")
     public String epgChannelId;
-    @serialization.ColumnName("user_sid_epg")
+    @com.google.gson.annotations.SerializedName("user_sid_epg")
     public long epgSid;
-    @serialization.ColumnName("user_name")
+    @com.google.gson.annotations.SerializedName("user_name")
     public String name;
-    @serialization.ColumnName("user_aspect")
+    @com.google.gson.annotations.SerializedName("user_aspect")
     public String aspect;
-    @serialization.ColumnName("user_ishide")
+    @com.google.gson.annotations.SerializedName("user_ishide")
     public boolean hidden;
-    @serialization.ColumnName("user_bookmark_local")
+    @com.google.gson.annotations.SerializedName("user_bookmark_local")
     public boolean localBookmark;
-    @serialization.ColumnName("user_bookmark_global")
+    @com.google.gson.annotations.SerializedName("user_bookmark_global")
     public long globalBookmark;
-    @serialization.ColumnName("user_bookmark_order")
+    @com.google.gson.annotations.SerializedName("user_bookmark_order")
     public int bookmarkOrder;
-    @serialization.ColumnName("user_bookmark_list_order")
+    @com.google.gson.annotations.SerializedName("user_bookmark_list_order")
     public int bookmarkListOrder;
-    @serialization.ColumnName("user_isdashboard")
+    @com.google.gson.annotations.SerializedName("user_isdashboard")
     public boolean dashboard;
-    @serialization.ColumnName("user_order")
+    @com.google.gson.annotations.SerializedName("user_order")
     public int order;
-    @serialization.ColumnName("user_use_time")
+    @com.google.gson.annotations.SerializedName("user_use_time")
     public long useTime;
-    @serialization.ColumnName("user_use_count")
+    @com.google.gson.annotations.SerializedName("user_use_count")
     public int useCount;
     /**
      * Starts at -1 from the constructor. copyFrom copies it, but resetUserData leaves it
      * unchanged.
      */
-    @serialization.ColumnName("user_catchupstate")
+    @com.google.gson.annotations.SerializedName("user_catchupstate")
     public int catchupState;
 
 
@@ -162,7 +161,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
 
         if (hasEpgLink() || TextUtils.isEmpty(channelConfig.iconUrl)) {
             if (epgData != null) {
-                HashMap iconMap = epgData.iconUrls;
+                HashMap iconMap = epgData.channelTitles;
                 String epgIconUrl = iconMap != null ? (String) iconMap.get(channelId) : null;
                 if (!TextUtils.isEmpty(epgIconUrl)) {
                     return epgIconUrl;
@@ -334,11 +333,11 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
         // Замена токенов шаблона
         formattedUrl = formattedUrl
                 .replace("{url}", baseUrl)
-                .replace("{url_domain}", urlTemplate.parts.domain)
+                .replace("{url_domain}", urlTemplate.parts.origin)
                 .replace("{url_path}", urlTemplate.parts.path)
-                .replace("{url_path_before_ext}", urlTemplate.parts.pathBeforeExt)
-                .replace("{url_path_ext}", urlTemplate.parts.pathExt)
-                .replace("{url_params}", urlTemplate.parts.params)
+                .replace("{url_path_before_ext}", urlTemplate.parts.basePath)
+                .replace("{url_path_ext}", urlTemplate.parts.extension)
+                .replace("{url_params}", urlTemplate.parts.query)
                 .replace("{program_length_sec}", String.valueOf(program.getDuration() / 1000L));
 
         // Подстановка значений по токенам
@@ -379,7 +378,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
      * rename.
      */
     public String toM3uEntry() {
-        StringBuilder builder = TextUtils2.newStringBuilderOf("#EXTINF:-1");
+        StringBuilder builder = TextUtils2.builderWithString("#EXTINF:-1");
         builder.append(formatAttribute("tvg-id", tvgId));
         builder.append(formatAttribute("tvg-name", tvgName));
         builder.append(formatAttribute("tvg-logo", channelConfig.iconUrl));
@@ -507,7 +506,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
                 // The playlist goes to the player through PlaylistManager rather than the intent,
                 // so it must be set before startActivity. Internal players do not call markUsed
                 // here.
-                PlaylistManager.setPlaylistData(new PlaylistData(this, finalPlaylist));
+                PlaylistManager.setData(new PlaylistData(this, finalPlaylist));
                 intent = new Intent(context, ActivityExoPlayer.class);
                 if (program != null) {
                     intent.putExtra("catchup_epgprogram", program);
@@ -517,7 +516,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
                 break;
 
             case "internal_mediaplayer":
-                PlaylistManager.setPlaylistData(new PlaylistData(this, finalPlaylist));
+                PlaylistManager.setData(new PlaylistData(this, finalPlaylist));
                 intent = new Intent(context, ActivityMediaPlayer.class);
                 if (program != null) {
                     intent.putExtra("catchup_epgprogram", program);
@@ -582,7 +581,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
         menu.findItem(R.id.link_idepgchannel).setVisible(!hasLinkedEpg);
         menu.findItem(R.id.unlink_idepgchannel).setVisible(hasLinkedEpg);
         String channelNameFromConfig = channelConfig.name;
-        ParentControlSettings settings = ParentControl.getInstance().getSettings();
+        ParentControlSettings settings = ParentControl.getInstance().getValue();
         boolean isFunctionalitySupported = false;
         if (settings != null) {
             isFunctionalitySupported = true;
@@ -640,7 +639,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
         BackgroundTask.start(new BackgroundTask.Callback() {
             @Override
             public void run() {
-                DatabaseHolder.getDatabase().getChannelDao().update(self);
+                DatabaseHolder.getDatabase().getPlaylistChannelDao().runInTransaction(self);
             }
 
             @Override
@@ -658,7 +657,7 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
         SingleRunTask.start(new SingleRunTask.Callback() {
             @Override
             public void run() {
-                DatabaseHolder.getDatabase().getChannelDao().update(self);
+                DatabaseHolder.getDatabase().getPlaylistChannelDao().runInTransaction(self);
             }
         });
     }
@@ -702,9 +701,16 @@ public class PlaylistChannel extends ChannelBase implements Serializable {
     public long getId() {
         // Built from playlistId plus the source name and URL, not from channelId or the user name.
         // Renaming via name keeps the id, but a changed source name or URL gives a new one.
-        return StringHash.hashToLong(
+        return hashToLong(
                 TextUtil.joinNonEmpty(String.valueOf(playlistId), channelConfig.name, urlQueryConfig.url)
         );
+    }
+
+    /**
+     * The value of the sid column: the same as getId.
+     */
+    public long getSid() {
+        return getId();
     }
 
     @Override

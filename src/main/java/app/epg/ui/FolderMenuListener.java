@@ -8,17 +8,17 @@ import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.room.BaseDatabase;
 import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import database.StatementWrapper;
 
 import app.db.DatabaseHolder;
-import app.db.dao.ChannelDao;
+import app.db.dao.BaseDao;
 import app.db.dao.ChannelDaoImpl;
 import app.db.entity.FolderDeleteTask;
 import app.db.entity.FolderNode;
 import app.db.entity.FolderUpdateTask;
-import app.db.entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import app.task.BackgroundTask;
 
@@ -103,14 +103,14 @@ public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                             public void onResult(Object result) {
                                 SyncEntity entity = (FolderNode) result;
                                 database.getFolderDao().delete(entity.syncId);
-                                ChannelDao channelDao = database.getChannelDao();
+                                BaseDao channelDao = database.getPlaylistChannelDao();
                                 long folderId = entity.syncId;
                                 ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) channelDao;
                                 // Runs the shared statement in a transaction and releases it afterwards
                                 channelDaoImpl.db.assertNotSuspendingTransaction();
                                 // The shared statement is acquired outside the transaction. The
                                 // folder id is bound to parameter 1.
-                                StatementWrapper statement = channelDaoImpl.clearFolderStatement.acquire();
+                                StatementWrapper statement = new StatementWrapper(channelDaoImpl.clearFolderStatement.acquire());
                                 statement.delegate.bindLong(1, folderId);
                                 channelDaoImpl.db.beginTransaction();
                                 try {
@@ -121,12 +121,10 @@ public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                                     // closed. It commits only if setTransactionSuccessful was
                                     // reached.
                                     channelDaoImpl.db.endTransaction();
-                                    SharedStatement sharedStatement = channelDaoImpl.clearFolderStatement;
+                                    SharedSQLiteStatement sharedStatement = channelDaoImpl.clearFolderStatement;
                                     // The lock is released only when the acquired statement is the
                                     // shared cached one.
-                                    if (statement == sharedStatement.statement) {
-                                        sharedStatement.lock.set(false);
-                                    }
+                                    sharedStatement.release(statement.statement);
                                 }
                             }
                         };

@@ -15,12 +15,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import roomdb.RoomSQLiteQuery;
-import roomdb.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import roomutil.DBUtil;
+import androidx.room.util.DBUtil;
 
-import sqliteframework.FrameworkSQLiteStatement;
+import database.StatementWrapper;
 
 import app.playlist.ParserContext;
 import app.playlist.JtvParser;
@@ -31,10 +31,10 @@ import app.db.DatabaseHolder;
 import app.db.dao.CatchupDao;
 import app.db.dao.EpgDao;
 import app.db.dao.ChannelDao;
-import dao.EpgDaoImpl;
+import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.EpgSource;
-import entity.SyncEntity;
+import app.db.base.SyncEntity;
 
 import remote.ImmutableMap;
 
@@ -253,21 +253,19 @@ public class EpgParserWork extends Worker {
                         long sourceId = updated.id;
                         EpgDaoImpl dao = (EpgDaoImpl) channelDao;
                         dao.database.assertNotSuspendingTransaction();
-                        FrameworkSQLiteStatement statement = dao.updateLastUpdateStatement.acquire();
+                        StatementWrapper statement = new StatementWrapper(dao.updateLastUpdateStatement.acquire());
                         statement.mDelegate.bindLong(1, lastUpdate);
                         statement.mDelegate.bindLong(2, sourceId);
                         dao.database.beginTransaction();
                         try {
-                            statement.OooO0o0();
+                            statement.executeUpdateDelete();
                             dao.database.setTransactionSuccessful();
                         } finally {
                             dao.database.endTransaction();
                             SharedSQLiteStatement shared = dao.updateLastUpdateStatement;
                             // The shared statement lock is reset only when this statement is the
                             // shared one, so a later acquire can reuse it.
-                            if (statement == shared.mStmt) {
-                                shared.mLock.set(false);
-                            }
+                            shared.release(statement.statement);
                         }
                         SyncModeUtils.syncOnDataChange();
                     }
@@ -302,19 +300,17 @@ public class EpgParserWork extends Worker {
             long sourceId = refreshed.id;
             EpgDaoImpl dao = (EpgDaoImpl) channelDao;
             dao.database.assertNotSuspendingTransaction();
-            FrameworkSQLiteStatement statement = dao.updateLastRefreshStatement.acquire();
+            StatementWrapper statement = new StatementWrapper(dao.updateLastRefreshStatement.acquire());
             statement.mDelegate.bindLong(1, currentTime);
             statement.mDelegate.bindLong(2, sourceId);
             dao.database.beginTransaction();
             try {
-                statement.OooO0o0();
+                statement.executeUpdateDelete();
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
                 SharedSQLiteStatement shared = dao.updateLastRefreshStatement;
-                if (statement == shared.mStmt) {
-                    shared.mLock.set(false);
-                }
+                shared.release(statement.statement);
             }
             SyncModeUtils.syncOnDataChange();
 

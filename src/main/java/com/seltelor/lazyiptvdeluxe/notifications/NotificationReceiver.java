@@ -10,22 +10,22 @@ import android.database.Cursor;
 import com.seltelor.lazyiptvdeluxe.BaseApplication;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityNotification;
 
-import storage.Database;
-import storage.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.DbQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
-import dao.NotificationDao;
-import dao.NotificationDaoImpl;
+import app.db.dao.NotificationDao;
+import app.db.dao.NotificationDaoImpl;
 
 import app.db.entity.ProgramNotification;
 
 import app.task.BackgroundTask;
 import app.task.SingleRunTask;
 
-import cursorutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Handles the alarm set by scheduleNextNotification. It drops the fired record, opens the
@@ -82,31 +82,31 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
         // Rows with sync_time -1 are never scheduled. LIMIT 1 keeps only the row with the smallest
         // time_start.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1",
                 0);
-        notificationDaoImpl.database.assertQueryAllowed();
-        Database database = notificationDaoImpl.database;
+        notificationDaoImpl.database.assertNotSuspendingTransaction();
+        RoomDatabase database = notificationDaoImpl.database;
         ProgramNotification nearestRecord = null;
-        Cursor cursor = DbQuery.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Column indexes are resolved before moveToFirst, so a schema mismatch throws even
             // when no row matches.
-            int indexSyncTime = CursorUtils.getColumnIndexOrThrow(cursor, "sync_time");
-            int indexSidPlaylistChannel = CursorUtils.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
-            int indexNameChannel = CursorUtils.getColumnIndexOrThrow(cursor, "name_channel");
-            int indexIconChannel = CursorUtils.getColumnIndexOrThrow(cursor, "icon_channel");
-            int indexTimeStart = CursorUtils.getColumnIndexOrThrow(cursor, "time_start");
-            int indexTimeEnd = CursorUtils.getColumnIndexOrThrow(cursor, "time_end");
-            int indexTitle = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-            int indexDescription = CursorUtils.getColumnIndexOrThrow(cursor, "description");
-            int indexTypeEvent = CursorUtils.getColumnIndexOrThrow(cursor, "type_event");
-            int indexSid = CursorUtils.getColumnIndexOrThrow(cursor, "sid");
+            int indexSyncTime = CursorUtil.getColumnIndexOrThrow(cursor, "sync_time");
+            int indexSidPlaylistChannel = CursorUtil.getColumnIndexOrThrow(cursor, "sid_playlistchannel");
+            int indexNameChannel = CursorUtil.getColumnIndexOrThrow(cursor, "name_channel");
+            int indexIconChannel = CursorUtil.getColumnIndexOrThrow(cursor, "icon_channel");
+            int indexTimeStart = CursorUtil.getColumnIndexOrThrow(cursor, "time_start");
+            int indexTimeEnd = CursorUtil.getColumnIndexOrThrow(cursor, "time_end");
+            int indexTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int indexDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int indexTypeEvent = CursorUtil.getColumnIndexOrThrow(cursor, "type_event");
+            int indexSid = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
             if (cursor.moveToFirst()) {
                 nearestRecord = new ProgramNotification();
                 nearestRecord.syncTime = cursor.getLong(indexSyncTime);
-                nearestRecord.sidPlaylistChannel = cursor.getLong(indexSidPlaylistChannel);
-                nearestRecord.nameChannel = cursor.getString(indexNameChannel);
-                nearestRecord.iconChannel = cursor.getString(indexIconChannel);
+                nearestRecord.channelSid = cursor.getLong(indexSidPlaylistChannel);
+                nearestRecord.channelName = cursor.getString(indexNameChannel);
+                nearestRecord.channelIcon = cursor.getString(indexIconChannel);
                 // time_start and time_end may be NULL, so they map to boxed Long fields.
                 if (cursor.isNull(indexTimeStart)) {
                     nearestRecord.timeStart = null;
@@ -121,7 +121,6 @@ public class NotificationReceiver extends BroadcastReceiver {
                 nearestRecord.title = cursor.getString(indexTitle);
                 nearestRecord.description = cursor.getString(indexDescription);
                 nearestRecord.typeEvent = cursor.getString(indexTypeEvent);
-                nearestRecord.sid = cursor.getLong(indexSid);
             }
         } finally {
             // The cursor and the pooled query are released even when a column lookup throws.

@@ -209,12 +209,12 @@ public class USWork extends Worker {
         // The closing call on dao.db sits in finally, so it runs even when cleanup throws.
         if (updateMoment > -1L) {
             SyncCleanupDao dao = (SyncCleanupDao) DatabaseHolder.getInstance().syncCleanupDao();
-            dao.db.OooO00o();
+            dao.db.beginTransaction();
             try {
                 SyncCleanupDao.cleanup(dao, updateMoment);
-                dao.db.OooOO0O();
+                dao.db.setTransactionSuccessful();
             } finally {
-                dao.db.OooO0o();
+                dao.db.endTransaction();
             }
         }
         // Returns success even when sync failed, so WorkManager never retries; the outcome lives

@@ -30,7 +30,7 @@ import com.seltelor.lazyiptvdeluxe.widgets.ButtonPopupInfo;
 import java.util.ArrayList;
 
 
-import room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import models.Tags;
 import app.db.model.LoadState;
@@ -39,7 +39,7 @@ import app.db.DatabaseHolder;
 
 import app.db.dao.ChannelDao;
 import app.db.dao.PlaylistLoader;
-import dao.EpgDaoImpl;
+import app.db.dao.EpgDaoImpl;
 
 import app.db.entity.EpgSource;
 import app.db.entity.ProgramSnapshot;
@@ -262,7 +262,7 @@ public class ActivityTouchEpgEdit
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, 1);
                 acquire.bindLong(1, channelId);
 
-                LiveData perform = epgDaoImpl.database.invalidationTracker.createLiveData(
+                LiveData perform = epgDaoImpl.database.getInvalidationTracker().createLiveData(
                         new String[]{"epgs"},
                         false,
                         new PlaylistLoader(epgDaoImpl, acquire));

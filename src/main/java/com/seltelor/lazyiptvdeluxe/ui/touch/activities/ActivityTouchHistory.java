@@ -55,8 +55,8 @@ import app.core3.ExitCallback;
 
 import app.epg2.HistoryViewModel;
 
-import modes.ViewMode;
-import modes.SortOrder;
+import app.modes.ViewMode;
+import app.modes.SortOrder;
 import app.modes.StartScreen;
 
 import app.util3.AndroidUtils;
@@ -262,7 +262,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                     // The statement is always released in finally, even if the
                                     // delete throws. The transaction is only marked successful
                                     // when executeUpdateDelete returns normally.
-                                    StatementWrapper statement = shared.acquire();
+                                    StatementWrapper statement = new StatementWrapper(shared.acquire());
                                     dao.database.beginTransaction();
                                     try {
                                         statement.executeUpdateDelete();
