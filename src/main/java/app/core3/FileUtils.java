@@ -83,7 +83,7 @@ public class FileUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 contentUri = Uri.fromFile(file);
             } else {
-                contentUri = FileProvider.getPathStrategy(context, "com.seltelor.lazyiptvdeluxe.provider").getUriForFile(file);
+                contentUri = FileProvider.getUriForFile(context, "com.seltelor.lazyiptvdeluxe.provider", file);
             }
 
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -15,8 +15,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import codec.CodecConstants;
-import codec.CodecOptions;
+import org.mozilla.universalchardet.UniversalDetector;
 
 /**
  * Класс содержит статические методы для работы со строками и задачами ввода-вывода
@@ -157,27 +156,27 @@ public class TextUtil {
      */
     public static String readFileText(File file) {
         // DEFAULT_CHARSET stays in use when detection fails or yields an empty result.
-        String encoding = CodecConstants.DEFAULT_CHARSET;
-        CodecOptions nsUniversalDetector = new CodecOptions(null);
+        String encoding = "UTF-8";
+        UniversalDetector nsUniversalDetector = new UniversalDetector(null);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
             FileInputStream fis = new FileInputStream(file);
             int b;
             // Bytes are buffered until end of file or the first zero byte. Only then are they
             // passed to the detector, in one call.
-            while ((b = fis.read()) > 0 && !nsUniversalDetector.finished) {
+            while ((b = fis.read()) > 0 && !nsUniversalDetector.isDone()) {
                 outputStream.write(b);
             }
-            nsUniversalDetector.write(outputStream.toByteArray(), 0, outputStream.size());
-            nsUniversalDetector.finish();
-            String c = nsUniversalDetector.result;
+            nsUniversalDetector.handleData(outputStream.toByteArray(), 0, outputStream.size());
+            nsUniversalDetector.dataEnd();
+            String c = nsUniversalDetector.getDetectedCharset();
             if (!TextUtils.isEmpty(c)) {
                 encoding = c;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            nsUniversalDetector.release();
+            nsUniversalDetector.reset();
         }
 
         // The file is opened a second time with the chosen charset. Every line, the last included,

@@ -15,7 +15,7 @@ import app.task.BackgroundTask;
 
 import app.callback.DualCallback;
 
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 
 import sync.SyncModeUtils;
 
@@ -44,7 +44,7 @@ public final class DeletePlaylistTask implements BackgroundTask.Callback {
         Context context = BaseApplication.getContext();
         // Removes the source's temporary download file, named from its cache key with the "tmp"
         // suffix.
-        File file = new File(context.getCacheDir(), StringUtils.buildCacheName(cacheName, "tmp"));
+        File file = new File(context.getCacheDir(), TextUtil.buildCacheName(cacheName, "tmp"));
         if (file.exists()) {
             file.delete();
         }

@@ -276,16 +276,16 @@ public class AppPreferences {
         PlayerAction defaultAction = PlayerAction.none;
         if (action == 1) {
             switch (quadrant) {
-                case TOP_LEFT, BOTTOM_RIGHT -> defaultAction = PlayerAction.listchannels;
-                case TOP_RIGHT, BOTTOM_LEFT -> defaultAction = PlayerAction.controls;
+                case leftup, rightdown -> defaultAction = PlayerAction.listchannels;
+                case rightup, leftdown -> defaultAction = PlayerAction.controls;
                 default -> { /* Not Needed */ }
             }
         } else if (action == 2) {
             switch (quadrant) {
-                case TOP_LEFT -> defaultAction = PlayerAction.close;
-                case TOP_RIGHT -> defaultAction = PlayerAction.channel_up;
-                case BOTTOM_LEFT -> defaultAction = PlayerAction.channel_down;
-                case BOTTOM_RIGHT -> defaultAction = PlayerAction.info;
+                case leftup -> defaultAction = PlayerAction.close;
+                case rightup -> defaultAction = PlayerAction.channel_up;
+                case leftdown -> defaultAction = PlayerAction.channel_down;
+                case rightdown -> defaultAction = PlayerAction.info;
                 default -> { /* Not Needed */ }
             }
         }

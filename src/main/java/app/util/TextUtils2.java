@@ -7,14 +7,11 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.measurement.internal.zzfl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.settings.Settings2;
 
-import app.snapshot.Snapshot;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -101,15 +98,6 @@ public class TextUtils2 {
         return prefix + fragment + suffix;
     }
 
-    public static String appendRecyclerLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.OooOoO0());
-        return builder.toString();
-    }
-
-    public static String concatWithSnapshots(String a, Snapshot first, String b, Snapshot second) {
-        return a + first + b + second;
-    }
-
     public static String concatTwo(String a, String b) {
         return a + b;
     }
@@ -154,14 +142,6 @@ public class TextUtils2 {
         return new StringBuilder(capacity).append(start).append(l).append(end);
     }
 
-    /**
-     * The entry is stored first; the returned set is new, empty and unrelated to map.
-     */
-    public static HashSet putAndCreateSet(HashMap map, String key, Snapshot.Entry entry, int capacity) {
-        map.put(key, entry);
-        return new HashSet<>(capacity);
-    }
-
     public static int clampedScaledSum(int a, int b, int factor, int max) {
         // The sum and product can overflow and wrap negative, and min then passes that value
         // through; (2 + 3) * 4 = 20 with max 15 gives 15.
@@ -191,18 +171,6 @@ public class TextUtils2 {
         animator.setInterpolator(new DecelerateInterpolator()).start();
     }
 
-    public static void logToChannelE(zzfl measurement, String message) {
-        measurement.zzat().zze().super__4(message);
-    }
-
-    public static void logToChannelB(zzfl measurement, String message) {
-        measurement.zzat().zzb().super__4(message);
-    }
-
-    public static void logToChannelK(zzfl measurement, String message) {
-        measurement.zzat().zzk().super__4(message);
-    }
-
     public static void appendLongAndWarn(StringBuilder builder, long l, String tag) {
         builder.append(l);
         Log.w(tag, builder.toString());
@@ -228,12 +196,6 @@ public class TextUtils2 {
         builder.append(b);
         builder.append(c);
         builder.append(d);
-    }
-
-    public static Settings2.Option createOption(int value) {
-        Settings2.Option option = new Settings2.Option();
-        option.setValue(value);
-        return option;
     }
 
     public static int sumFour(int a, int b, int c, int d) {

@@ -46,7 +46,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.components.DependencyCycleException;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
@@ -99,19 +98,8 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.MaterialShapeUtils;
 
 
-import components.ProviderSupplier;
-import components.ChannelBase;
-import components.Record;
-import components.ComponentBuilder;
-import components.ComponentNode;
 
-import threads.NamedThreadFactory;
-import threads.FinalizerRunnable;
 
-import version.ChannelSelection;
-import version.ValueExtractor;
-import version.AdOptions;
-import version.ServerCacheInfo;
 
 import app.update.UpdateStatus;
 
@@ -159,7 +147,7 @@ import app.core3.TextInputCallback;
 import app.core3.ConfirmCallback;
 import app.core3.StringChoiceCallback;
 import app.core3.ChoiceCallback;
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 import app.core3.CancelClickListener;
 import app.core3.InputConfirmListener;
 import app.core3.ActionClickListener;
@@ -239,21 +227,6 @@ public final class AndroidUtils {
         // adding the items covers all of them.
         subMenu.setGroupCheckable(i2, true, true);
         return subMenu;
-    }
-
-    /**
-     * One worker thread and an unbounded queue run tasks one at a time in submission order.
-     * DiscardPolicy drops tasks quietly once the pool is shut down instead of throwing. The
-     * unconfigurable wrapper stops callers from resizing the pool. The executor and a 2-second
-     * limit are handed to a hook that runs at JVM shutdown.
-     */
-    public static ExecutorService newShutdownHookExecutor(String str) {
-        // Thread numbering for the given name starts at 1.
-        NamedThreadFactory namedThreadFactory = new NamedThreadFactory(str, new AtomicLong(1));
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), namedThreadFactory, new ThreadPoolExecutor.DiscardPolicy());
-        ExecutorService unconfigurableExecutorService = Executors.unconfigurableExecutorService(threadPoolExecutor);
-        Runtime.getRuntime().addShutdownHook(new Thread(new FinalizerRunnable(str, unconfigurableExecutorService, 2, TimeUnit.SECONDS), TextUtils2.concatTwoStrings("Crashlytics Shutdown Hook for ", str)));
-        return unconfigurableExecutorService;
     }
 
     public static void checkArgument(boolean z) {
@@ -430,96 +403,6 @@ public final class AndroidUtils {
             return 1073741824;
         }
         return i2;
-    }
-
-    public static ComponentBuilder<?> createCacheComponent(String str, String str2) {
-        ServerCacheInfo record = new ServerCacheInfo(str, str2);
-        ComponentBuilder.Builder builder = ComponentBuilder.builder(AdOptions.class);
-        builder.type = 1;
-        builder.factory = new ProviderSupplier(record);
-        return builder.build();
-    }
-
-    // Topological sort over the component graph; throws if some components remain in a cycle.
-    public static void checkDependencyGraph(List<ComponentBuilder<?>> list) {
-        // Each provided interface is keyed together with whether several providers may share it. A
-        // second provider for a key that allows only one throws at once, before any edges are
-        // built.
-        HashMap<Record, Set<ComponentNode>> hashMap = new HashMap<>(list.size());
-        Iterator<ComponentBuilder<?>> it = list.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            ComponentBuilder<?> componentBuilder = it.next();
-            ComponentNode componentNode = new ComponentNode(componentBuilder);
-            for (Class cls : componentBuilder.interfaces) {
-                Record record = new Record(cls, !componentBuilder.isDirectInjection(), null);
-                if (!hashMap.containsKey(record)) {
-                    hashMap.put(record, new HashSet());
-                }
-                Set set = (Set) hashMap.get(record);
-                if (set.isEmpty() || record.allowsMultiple) {
-                    set.add(componentNode);
-                } else {
-                    throw new IllegalArgumentException(String.format("Multiple components provide %s.", cls));
-                }
-            }
-        }
-        // Edges are added only for dependencies of kind 0; other kinds add no edge and so can
-        // never be part of a reported cycle. A dependency that nothing provides is skipped here
-        // rather than reported.
-        for (Set<ComponentNode> set2 : hashMap.values()) {
-            for (ComponentNode componentNode2 : set2) {
-                for (ChannelBase channelBase : componentNode2.component.dependencies) {
-                    if (channelBase.kind == 0) {
-                        Set<ComponentNode> set3 = hashMap.get(new Record(channelBase.dependencyClass, channelBase.isDirect(), null));
-                        if (set3 != null) {
-                            for (ComponentNode componentNode3 : set3) {
-                                componentNode2.dependencies.add(componentNode3);
-                                componentNode3.dependents.add(componentNode2);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Every distinct node goes into one set; a component providing several interfaces appears
-        // once. Draining starts from the nodes reported as roots. Removing a drained node from the
-        // dependents of what it depends on can turn those into roots in turn.
-        HashSet<ComponentNode> hashSet = new HashSet();
-        for (Set set4 : hashMap.values()) {
-            hashSet.addAll(set4);
-        }
-        HashSet hashSet2 = new HashSet();
-        for (ComponentNode componentNode4 : hashSet) {
-            if (componentNode4.isRoot()) {
-                hashSet2.add(componentNode4);
-            }
-        }
-        int i = 0;
-        while (!hashSet2.isEmpty()) {
-            ComponentNode componentNode5 = (ComponentNode) hashSet2.iterator().next();
-            hashSet2.remove(componentNode5);
-            i++;
-            for (ComponentNode componentNode6 : componentNode5.dependencies) {
-                componentNode6.dependents.remove(componentNode5);
-                if (componentNode6.isRoot()) {
-                    hashSet2.add(componentNode6);
-                }
-            }
-        }
-        // The count matches list.size() only when every node was drained. Nodes left over that
-        // still have dependencies are the ones handed to the cycle exception.
-        if (i != list.size()) {
-            ArrayList arrayList = new ArrayList();
-            for (ComponentNode componentNode7 : hashSet) {
-                if (!componentNode7.isRoot() && !componentNode7.dependencies.isEmpty()) {
-                    arrayList.add(componentNode7.component);
-                }
-            }
-            throw new DependencyCycleException(arrayList);
-        }
     }
 
     /**
@@ -737,14 +620,6 @@ public final class AndroidUtils {
             return false;
         }
         return obj.equals(obj2);
-    }
-
-    public static ComponentBuilder<?> buildContextComponent(String str, ValueExtractor<Context> extractor) {
-        ComponentBuilder.Builder builder = ComponentBuilder.builder(AdOptions.class);
-        builder.type = 1;
-        builder.add(new ChannelBase(Context.class, 1, 0));
-        builder.factory = new ChannelSelection(str, extractor);
-        return builder.build();
     }
 
     /**
@@ -1331,7 +1206,7 @@ public final class AndroidUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.touch_dialog_recyclerview, null, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         ((TextView) inflate.findViewById(R.id.title)).setText(str);
         RenderAdapter renderAdapter = new RenderAdapter();
@@ -1388,7 +1263,7 @@ public final class AndroidUtils {
             builder.setView(inflate);
             builder.create();
             AlertDialog show = builder.show();
-            renderAdapter.itemListener = new DialogItemClickListener(callback, show);
+            renderAdapter.listener = new DialogItemClickListener(callback, show);
             inflate.findViewById(R.id.close).setOnClickListener(new DismissDialogClickListener(show));
             return;
         }
@@ -1427,7 +1302,7 @@ public final class AndroidUtils {
     public static ArrayList<String> splitTagsExcluding(List<String> list, List<String> list2, String str) {
         HashSet hashSet = new HashSet();
         for (String entry : list) {
-            hashSet.addAll(StringUtils.splitToSet(entry, str));
+            hashSet.addAll(TextUtil.splitToSet(entry, str));
         }
         if (list2 != null) {
             hashSet.removeAll(new HashSet(list2));
@@ -1491,7 +1366,7 @@ public final class AndroidUtils {
      */
     public static void loadEpgForChannel(Long l, boolean z) {
         EpgParserWork.cancel(l.longValue());
-        WorkScheduler.getInstance().enqueueWork(EpgParserWork.enqueue(l.longValue(), z));
+        WorkManager.getInstance(BaseApplication.getContext()).enqueue(EpgParserWork.enqueue(l.longValue(), z));
     }
 
     /**
@@ -1672,9 +1547,9 @@ public final class AndroidUtils {
     public static void fillNameFromSource(TextView textView, TextView textView2) {
         if (TextUtils.isEmpty(textView.getText().toString())) {
             String obj = textView2.getText().toString();
-            String extractHost = StringUtils.isUrl(obj) ? StringUtils.extractHost(obj) : StringUtils.getFileName(obj);
+            String extractHost = TextUtil.isUrl(obj) ? TextUtil.extractHost(obj) : TextUtil.getFileName(obj);
             if (!TextUtils.isEmpty(extractHost)) {
-                String capitalize = StringUtils.capitalize(extractHost);
+                String capitalize = TextUtil.capitalize(extractHost);
                 int indexOf = capitalize.indexOf(".");
                 if (indexOf > -1) {
                     capitalize = capitalize.substring(0, indexOf);

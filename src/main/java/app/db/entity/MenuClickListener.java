@@ -33,6 +33,7 @@ import app.epg.ProgramMap;
 import app.dialog.BookmarkFolderDialog;
 
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 import app.core3.TextInputCallback;
 import app.core3.TextUtil;
 
@@ -215,7 +216,7 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 break;
 
             case R.id.show_url:
-                AndroidUtils.showConfirmDialog(context, channel.getTitle(), channel.urlQueryConfig.url, context.getString(R.string.copyclipboard), context.getString(R.string.close), new ExitCallback() {
+                AndroidUtils.showConfirmDialog(context, channel.getTitle(), channel.urlQueryConfig.url, context.getString(R.string.copyclipboard), context.getString(R.string.close), new ConfirmCallback() {
                     @Override
                     public void onExit() {
                         String title = channel.getTitle();

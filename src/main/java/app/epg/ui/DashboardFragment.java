@@ -28,7 +28,7 @@ import java.util.List;
 import app.callback.TriggerCallback;
 
 import app.core3.FileUtils;
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 
 import app.db.entity.PlaylistEntry;
 
@@ -273,7 +273,7 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
             case 2:
             case 3: {
                 actionBar.setTitle(R.string.app_name);
-                actionBar.setSubtitle(StringUtils.capitalize(getString(R.string.dashboard)));
+                actionBar.setSubtitle(TextUtil.capitalize(getString(R.string.dashboard)));
             }
             break;
         }
@@ -338,7 +338,7 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
             // onOptionsItemSelected. subtitleIds needs an entry for every offered ordinal.
             int index = -id.ordinal();
             String title = id.getTitle(context) + " " + context.getString(DashboardItemType.subtitleIds[id.ordinal()]);
-            subMenu.add(0, index, 0, itemTitle + StringUtils.capitalize(title));
+            subMenu.add(0, index, 0, itemTitle + TextUtil.capitalize(title));
             // The add button becomes visible only if at least one type was listed.
             menuItem.setVisible(true);
         }

@@ -14,7 +14,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 import app.settings.AppPreferences;
 
 import app.core3.ChoiceCallback;
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 
 import app.util3.AndroidUtils;
 
@@ -43,8 +43,8 @@ public class EpgCatchupPreferencesFragment extends BasePreferenceFragment
         final FragmentActivity activity = getActivity();
         final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.setTitle(StringUtils.capitalize(resources.getString(R.string.settings)));
-        actionBar.setSubtitle(StringUtils.capitalize(resources.getString(R.string.settings_epgcatchup)));
+        actionBar.setTitle(TextUtil.capitalize(resources.getString(R.string.settings)));
+        actionBar.setSubtitle(TextUtil.capitalize(resources.getString(R.string.settings_epgcatchup)));
         refreshSummaries();
     }
 

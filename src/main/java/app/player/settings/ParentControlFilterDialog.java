@@ -30,7 +30,7 @@ import app.dialog.SaveTagsClickListener;
 import app.dialog.CloseDialogClickListener;
 import app.dialog.TagComparator;
 
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 
 import app.util3.AndroidUtils;
 
@@ -55,11 +55,11 @@ public class ParentControlFilterDialog implements BackgroundTask.Callback {
 
         String title = activity.getString(R.string.settings_parentcontrol_filter);
         String tagShort = activity.getString(R.string.settings_parentcontrol_filter_hint);
-        ArrayList<String> tags = StringUtils.splitToList(this.tags, ",");
+        ArrayList<String> tags = TextUtil.splitToList(this.tags, ",");
         ChipListHost resultSaver = new ChipListHost() {
             @Override
             public void onTagsSaved(@NonNull Set<String> tags) {
-                AndroidUtils.setSettingString("parentcontrol_channel", StringUtils.joinToString(tags, ","));
+                AndroidUtils.setSettingString("parentcontrol_channel", TextUtil.joinSet(tags, ","));
                 ToastExtended.showSuccess(activity, R.string.dialog_parentcontrol_channel_set);
             }
         };

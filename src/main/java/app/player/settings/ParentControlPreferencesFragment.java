@@ -15,7 +15,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import app.task.BackgroundTask;
 
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 
 import app.parentcontrol.ParentControl;
 import app.parentcontrol.ParentControlSettings;
@@ -49,8 +49,8 @@ public class ParentControlPreferencesFragment extends BasePreferenceFragment
         final FragmentActivity activity = getActivity();
         final ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.setTitle(StringUtils.capitalize(resources.getString(R.string.settings_parentcontrol_title)));
-        actionBar.setSubtitle(StringUtils.capitalize(resources.getString(R.string.settings_parentcontrol_description)));
+        actionBar.setTitle(TextUtil.capitalize(resources.getString(R.string.settings_parentcontrol_title)));
+        actionBar.setSubtitle(TextUtil.capitalize(resources.getString(R.string.settings_parentcontrol_description)));
         updateStatus(ParentControl.getInstance().getValue());
     }
 

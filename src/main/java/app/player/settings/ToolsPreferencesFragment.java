@@ -18,7 +18,7 @@ import androidx.preference.Preference;
 import com.seltelor.lazyiptvdeluxe.R;
 
 import app.core3.ExitAction;
-import app.core3.StringUtils;
+import app.core3.TextUtil;
 import app.core3.FileUtils;
 
 import app.util3.AndroidUtils;
@@ -45,8 +45,8 @@ public class ToolsPreferencesFragment extends BasePreferenceFragment
         super.onResume();
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         final Resources resources = getResources();
-        actionBar.setTitle(StringUtils.capitalize(resources.getString(R.string.settings)));
-        actionBar.setSubtitle(StringUtils.capitalize(resources.getString(R.string.settings_infoandtools)));
+        actionBar.setTitle(TextUtil.capitalize(resources.getString(R.string.settings)));
+        actionBar.setSubtitle(TextUtil.capitalize(resources.getString(R.string.settings_infoandtools)));
         findPreference("version").setSummary("0.33");
     }
 

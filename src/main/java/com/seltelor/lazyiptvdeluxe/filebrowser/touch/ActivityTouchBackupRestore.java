@@ -84,7 +84,7 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                                 getString(R.string.cancel),
                                 new ConfirmCallback(){
                                     @Override
-                                    public void onConfirm() {
+                                    public void onExit() {
                                         file.restore(new FileBrowser.RestoreCallback() { });
                                     }
 
@@ -159,7 +159,7 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                     new ConfirmCallback(){
 
                         @Override
-                        public void onConfirm() {
+                        public void onExit() {
                             // Закрываем БД
                             DatabaseHolder.close();
 
