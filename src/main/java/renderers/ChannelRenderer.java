@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.epg.ProgramMap;
 
-import entity.Channel;
+import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
 
 import ui.recycler.ViewRenderer;
@@ -53,7 +53,7 @@ public class ChannelRenderer extends ViewRenderer {
                            boolean showIcon,
                            IconBackground iconBackground,
                            RenderAdapter adapter) {
-        super(Channel.class, adapter, null);
+        super(PlaylistChannel.class, adapter, null);
         this.mode = mode;
 
         this.showNumber = showNumber;
@@ -81,13 +81,13 @@ public class ChannelRenderer extends ViewRenderer {
             }
         }
         ChannelHolder mViewHolder = (ChannelHolder) viewHolder;
-        Channel mItem = (Channel) object;
+        PlaylistChannel mItem = (PlaylistChannel) object;
         Context context = mViewHolder.channelName.getContext();
         // Название канала
         mViewHolder.channelName.setText(mItem.getTitleWithNumber(showNumber));
 
         // Иконка канала
-        mViewHolder.icon.setChannelData(mItem.info.channelId, mItem.resolveIcon(epgPrograms));
+        mViewHolder.icon.setChannelData(mItem.channelConfig.name, mItem.resolveIcon(epgPrograms));
         mViewHolder.icon.setModeIconBackground(iconBackground);
         mViewHolder.icon.setGrayscale(showIcon);
         // Программа
@@ -95,10 +95,10 @@ public class ChannelRenderer extends ViewRenderer {
             // Shows up to three programmes, and the line count follows the list size. For example,
             // a list of 2 ends with setLines(2) showing entries 0 and 1. A fourth or later entry
             // is never shown.
-            case LIST:
+            case list:
                 EpgProgramView epgView = mViewHolder.epgView;
                 if (epgPrograms != null) {
-                    ArrayList<Program> epg = epgPrograms.get(mItem.epgId);
+                    ArrayList<Program> epg = epgPrograms.get(mItem.channelId);
                     if (epg != null) {
                         if (epg.size() > 0) {
                             epgView.setLines(1);
@@ -117,9 +117,9 @@ public class ChannelRenderer extends ViewRenderer {
                 break;
             // The grid shows only the first programme. The view is hidden when the map is null,
             // the epgId has no entry, or the list is empty.
-            case GRID:
+            case grid:
                 if (epgPrograms != null) {
-                    ArrayList<Program> epg = epgPrograms.get(mItem.epgId);
+                    ArrayList<Program> epg = epgPrograms.get(mItem.channelId);
                     if (epg != null && epg.size() > 0) {
                         mViewHolder.epgSingleView.setVisibility(View.VISIBLE);
                         mViewHolder.epgSingleView.setEpgProgram(epg.get(0));
@@ -128,7 +128,7 @@ public class ChannelRenderer extends ViewRenderer {
                 } else mViewHolder.epgSingleView.setVisibility(View.GONE);
                 break;
             // The icon layout has no programme views, so nothing is bound here.
-            case LIST2:
+            case icons:
                 break;
         }
 
@@ -141,7 +141,7 @@ public class ChannelRenderer extends ViewRenderer {
         AndroidUtils.setVisibleOrGone(mViewHolder.linkedSign, mItem.hasEpgLink());
         // Blocked state is looked up by channel id on each bind, so a change shows once the row is
         // bound again.
-        AndroidUtils.setVisibleOrGone(mViewHolder.parentControlSign, ParentControl.isChannelBlocked(mItem.info.channelId));
+        AndroidUtils.setVisibleOrGone(mViewHolder.parentControlSign, ParentControl.isChannelBlocked(mItem.channelConfig.name));
 
         // Only some layouts contain the options view. INVISIBLE keeps its space, so rows keep the
         // same width whether or not the channel is modifiable.
@@ -150,7 +150,7 @@ public class ChannelRenderer extends ViewRenderer {
         }
 
         // Проверка ссылки
-        mItem.urlChecker.display(context, mViewHolder.urlChecker);
+        mItem.state.updateView(context, mViewHolder.urlChecker);
     }
 
     @Override
@@ -158,13 +158,13 @@ public class ChannelRenderer extends ViewRenderer {
         // LIST2 is the last case, so it needs no break to leave the switch.
         int resource_id = -1;
         switch (mode) {
-            case LIST:
+            case list:
                 resource_id = R.layout.touch_renderer_playlistchannel_list;
                 break;
-            case GRID:
+            case grid:
                 resource_id = R.layout.touch_renderer_playlistchannel_grid;
                 break;
-            case LIST2:
+            case icons:
                 resource_id = R.layout.touch_renderer_playlistchannel_icons;
         }
         return new ChannelHolder(inflateItem(parent, resource_id), adapter);
@@ -197,10 +197,10 @@ public class ChannelRenderer extends ViewRenderer {
                 int adapterPosition = ChannelHolder.this.getItemPosition();
                 if (adapterPosition != -1) {
                     Object object = ChannelRenderer.this.adapter.getItem(adapterPosition);
-                    if (object instanceof Channel) {
+                    if (object instanceof PlaylistChannel) {
                         // The click goes to the renderer registered under
-                        // Channel.class.hashCode(), which gets the item and the clicked view.
-                        ViewRenderer renderer = ChannelRenderer.this.adapter.getRenderer(Channel.class.hashCode());
+                        // PlaylistChannel.class.hashCode(), which gets the item and the clicked view.
+                        ViewRenderer renderer = ChannelRenderer.this.adapter.getRenderer(PlaylistChannel.class.hashCode());
                         renderer.dispatchRecycle(object, view);
                     }
 

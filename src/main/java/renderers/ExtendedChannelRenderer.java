@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.epg.ProgramMap;
 
-import entity.Channel;
+import app.db.entity.PlaylistChannel;
 import app.db.entity.PlaylistEntry;
 import app.db.entity.Program;
 
@@ -72,7 +72,7 @@ public class ExtendedChannelRenderer extends ViewRenderer {
         // Название плейлиста
         AndroidUtils.setTextOrHide(mViewHolder.playlistName, mItem.playlistName);
         //Иконка канала
-        mViewHolder.icon.setChannelData(mItem.info.channelId, mItem.resolveIcon(epgPrograms));
+        mViewHolder.icon.setChannelData(mItem.channelConfig.name, mItem.resolveIcon(epgPrograms));
         // Grayscale follows each entry's own normalizeIcon flag rather than a renderer-wide
         // setting.
         mViewHolder.icon.setGrayscale(mItem.normalizeIcon);
@@ -80,10 +80,10 @@ public class ExtendedChannelRenderer extends ViewRenderer {
         switch (mode) {
             // Shows up to three programmes, and the line count follows the list size. For example,
             // 3 or more entries end with setLines(3). Later entries are not shown.
-            case LIST:
+            case list:
                 EpgProgramView epgView = mViewHolder.epgView;
                 if (epgPrograms != null) {
-                    ArrayList<Program> epg = epgPrograms.get(mItem.epgId);
+                    ArrayList<Program> epg = epgPrograms.get(mItem.channelId);
                     if (epg != null) {
                         if (epg.size() > 0) {
                             epgView.setLines(1);
@@ -102,9 +102,9 @@ public class ExtendedChannelRenderer extends ViewRenderer {
                 break;
             // The grid shows only the first programme and hides the view when there is none. LIST2
             // has no case here, so it binds no programme views.
-            case GRID:
+            case grid:
                 if (epgPrograms != null) {
-                    ArrayList<Program> epg = epgPrograms.get(mItem.epgId);
+                    ArrayList<Program> epg = epgPrograms.get(mItem.channelId);
                     if (epg != null && epg.size() > 0) {
                         mViewHolder.epgSingleView.setVisibility(View.VISIBLE);
                         mViewHolder.epgSingleView.setEpgProgram(epg.get(0));
@@ -122,14 +122,14 @@ public class ExtendedChannelRenderer extends ViewRenderer {
         AndroidUtils.setVisibleOrGone(mViewHolder.bookmarkGlobalSign, mItem.isGlobalBookmarked());
         AndroidUtils.setVisibleOrGone(mViewHolder.catchupSign, mItem.isCatchupEnabled());
         AndroidUtils.setVisibleOrGone(mViewHolder.linkedSign, mItem.hasEpgLink());
-        AndroidUtils.setVisibleOrGone(mViewHolder.parentControlSign, ParentControl.isChannelBlocked(mItem.info.channelId));
+        AndroidUtils.setVisibleOrGone(mViewHolder.parentControlSign, ParentControl.isChannelBlocked(mItem.channelConfig.name));
 
         // This runs on every bind and replaces the visibility that the holder constructor set from
         // enabled.
         AndroidUtils.setVisibleOrGone(mViewHolder.optionsButton, mItem.modifiable);
 
         // Проверка ссылки
-        mItem.urlChecker.display(context, mViewHolder.urlChecker);
+        mItem.state.updateView(context, mViewHolder.urlChecker);
     }
 
     @Override
@@ -137,13 +137,13 @@ public class ExtendedChannelRenderer extends ViewRenderer {
         // LIST uses the extended layout. GRID and LIST2 share their layouts with ChannelRenderer.
         int resource_id = -1;
         switch (mode) {
-            case LIST:
+            case list:
                 resource_id = R.layout.touch_renderer_playlistchannelextended_list;
                 break;
-            case GRID:
+            case grid:
                 resource_id = R.layout.touch_renderer_playlistchannel_grid;
                 break;
-            case LIST2:
+            case icons:
                 resource_id = R.layout.touch_renderer_playlistchannel_icons;
                 break;
         }
@@ -177,9 +177,9 @@ public class ExtendedChannelRenderer extends ViewRenderer {
                 if (adapterPosition != -1) {
                     Object object = ExtendedChannelRenderer.this.adapter.getItem(adapterPosition);
                     if (object instanceof PlaylistEntry) {
-                        // Routed through the renderer registered under Channel.class.hashCode(),
+                        // Routed through the renderer registered under PlaylistChannel.class.hashCode(),
                         // even though the item is a PlaylistEntry.
-                        ViewRenderer renderer = ExtendedChannelRenderer.this.adapter.getRenderer(Channel.class.hashCode());
+                        ViewRenderer renderer = ExtendedChannelRenderer.this.adapter.getRenderer(PlaylistChannel.class.hashCode());
                         renderer.dispatchRecycle(object, view);
                     }
                 }

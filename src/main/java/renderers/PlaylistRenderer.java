@@ -65,7 +65,7 @@ public class PlaylistRenderer extends ViewRenderer {
         // An internalEpgId of -1 means no internal EPG is assigned, so the badge is hidden.
         AndroidUtils.setVisibleOrGone(holder.internalEpgView, modelData.internalEpgId != -1);
 
-        CatchupMode catchupMode = CatchupMode.fromString(modelData.catchupConfig.mode);
+        CatchupMode catchupMode = CatchupMode.fromString(modelData.catchupConfig.catchupMode);
         // The catchup badge shows only for an explicit archive mode. Both "no" and "auto" leave it
         // hidden.
         boolean isArchivePlaylist = catchupMode != CatchupMode.no && catchupMode != CatchupMode.auto;
@@ -85,7 +85,7 @@ public class PlaylistRenderer extends ViewRenderer {
         }
 
         // Статус состояния Url'а
-        modelData.urlChecker.check(context, holder.urlCheckerView);
+        modelData.syncState.updateView(context, holder.urlCheckerView);
     }
 
     @Override

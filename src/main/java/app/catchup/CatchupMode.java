@@ -12,6 +12,13 @@ public enum CatchupMode {
     }
 
     /**
+     * Whether the mode uses a number of archive days (every mode except no and auto).
+     */
+    public boolean hasDays() {
+        return this != no && this != auto;
+    }
+
+    /**
      * Indexed by ordinal(), so order must match the enum constants.
      */
     static public final int[] modeStringIds = {
@@ -25,6 +32,11 @@ public enum CatchupMode {
             R.string.modecatchupepg_offset_negativ,
             R.string.modecatchupepg_fluessonic
     };
+
+    /**
+     * The same titles under the name the playlist editor uses.
+     */
+    static public final int[] titles = modeStringIds;
 
     /**
      * Null or empty gives auto. An unknown or wrongly cased name throws in valueOf, is caught, and

@@ -102,6 +102,7 @@ public class UrlChecker {
      * this wait for the next start call.
      */
     public synchronized void start() {
+        finished = false;
         if (executor == null) {
             executor = Executors.newFixedThreadPool(2);
         }
@@ -134,6 +135,39 @@ public class UrlChecker {
 
     public boolean hasPending(){
         return pendingCount > 0;
+    }
+
+    /**
+     * True once every check of the last run has reported (the run was not stopped).
+     */
+    public boolean finished;
+
+    /**
+     * The names the screens use: resetTasks/clear drop queued requests that were not started yet,
+     * addTask/add queue one, startChecks starts, isRunning is hasPending.
+     */
+    public void resetTasks() {
+        queue.clear();
+    }
+
+    public void clear() {
+        resetTasks();
+    }
+
+    public void addTask(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void add(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void startChecks() {
+        start();
+    }
+
+    public boolean isRunning() {
+        return hasPending();
     }
 
     public class CheckTask extends ArgsTask {
@@ -185,6 +219,7 @@ public class UrlChecker {
             // through the handler like onResult.
             if(--pendingCount == 0)
             {
+                finished = true;
                 listener.onComplete();
             }
         }

@@ -59,6 +59,10 @@ public class FileUtils {
         return context.getResources().getConfiguration().orientation;
     }
 
+    public static int getScreenMode(Context context) {
+        return getOrientation(context);
+    }
+
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }

@@ -21,8 +21,8 @@ public class ChannelRemoveTask implements SingleRunTask.Callback {
     public void run() {
         // The playlist row and its EPG data are deleted by the same sid. Sync and the reload run
         // after both deletes, so the reload no longer shows this playlist.
-        DatabaseHolder.getInstance().getPlaylistDao().deleteById(channel.sid);
-        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(channel.sid);
+        DatabaseHolder.getInstance().getPlaylistDao().deleteById(channel.syncId);
+        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(channel.syncId);
         SyncModeUtils.syncOnDataChange();
         owner.loadPlaylists();
     }

@@ -27,8 +27,8 @@ public class EventLookupTask implements BackgroundTask.Callback {
     @Override
     public void run() {
         // lookup EPG info
-        if (event != null && event.timeStart != -1) {
-            channelSource = DatabaseHolder.getInstance().getEpgDao().findById(event.timeStart);
+        if (event != null && event.internalEpgId != -1) {
+            channelSource = DatabaseHolder.getInstance().getEpgDao().findById(event.internalEpgId);
         }
     }
 

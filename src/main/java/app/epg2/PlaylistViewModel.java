@@ -144,7 +144,7 @@ public class PlaylistViewModel extends BaseViewModel {
                             // null exactly when that column is NULL.
                             if (!cursor.isNull(tagsIndex)) {
                                 tags = new Tags();
-                                tags.value = cursor.getString(tagsIndex);
+                                tags.tags = cursor.getString(tagsIndex);
                             } else {
                                 tags = null;
                             }
@@ -154,10 +154,10 @@ public class PlaylistViewModel extends BaseViewModel {
                                 catchup = null;
                             } else {
                                 catchup = new CatchupConfig();
-                                catchup.state = cursor.getInt(catchupStateIndex);
-                                catchup.mode = cursor.getString(catchupModeIndex);
-                                catchup.days = cursor.getInt(catchupDaysIndex);
-                                catchup.template = cursor.getString(catchupTemplateIndex);
+                                catchup.catchupState = cursor.getInt(catchupStateIndex);
+                                catchup.catchupMode = cursor.getString(catchupModeIndex);
+                                catchup.catchupDays = cursor.getInt(catchupDaysIndex);
+                                catchup.catchupTemplate = cursor.getString(catchupTemplateIndex);
                             }
                             PlayerSettings playerSettings;
                             if (!cursor.isNull(playerModeIndex)) {
@@ -184,18 +184,18 @@ public class PlaylistViewModel extends BaseViewModel {
                             // The flag columns are stored as integers, and any non-zero value
                             // counts as true.
                             playlist.isRadio = cursor.getInt(radioIndex) != 0;
-                            playlist.normalizeIcon = cursor.getInt(normalizeIconIndex) != 0;
-                            playlist.showNumber = cursor.getInt(showNumberIndex) != 0;
-                            playlist.allowInternalEpg = cursor.getInt(allowInternalEpgIndex) != 0;
-                            playlist.dashboard = cursor.getInt(dashboardIndex) != 0;
-                            playlist.hashcode = cursor.getInt(hashcodeIndex);
-                            playlist.sid = cursor.getLong(sidIndex);
-                            playlist.streamSource = streamSource;
-                            playlist.cacheInfo = cacheInfo;
-                            playlist.tags = tags;
-                            playlist.catchup = catchup;
-                            playlist.playerSettings = playerSettings;
-                            playlist.profile = profile;
+                            playlist.isNormalizeIcon = cursor.getInt(normalizeIconIndex) != 0;
+                            playlist.isShowNumber = cursor.getInt(showNumberIndex) != 0;
+                            playlist.isAllowInternalEpg = cursor.getInt(allowInternalEpgIndex) != 0;
+                            playlist.isDashboard = cursor.getInt(dashboardIndex) != 0;
+                            playlist.hashCodeValue = cursor.getInt(hashcodeIndex);
+                            playlist.syncId = cursor.getLong(sidIndex);
+                            playlist.urlQueryConfig = streamSource;
+                            playlist.contentParams = cacheInfo;
+                            playlist.tagConfig = tags;
+                            playlist.catchupConfig = catchup;
+                            playlist.playerModeConfig = playerSettings;
+                            playlist.profileConfig = profile;
                             list.add(playlist);
                         }
                     } finally {

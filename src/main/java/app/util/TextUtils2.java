@@ -152,6 +152,14 @@ public class TextUtils2 {
         return new StringBuilder().append(s);
     }
 
+    public static StringBuilder newStringBuilderOf(String s) {
+        return builderWithString(s);
+    }
+
+    public static String concatTwoStrings(String a, String b) {
+        return concatTwo(a, b);
+    }
+
     /**
      * Values are autoboxed, and a repeated key keeps the value put last.
      */

@@ -68,4 +68,8 @@ public class RenderViewHolder extends RecyclerView.ViewHolder {
         // Without enableFocus, focus changes never reach onItemFocusChange.
         if (enableFocus) itemView.setOnFocusChangeListener(focusListener);
     }
+
+    public int getItemPosition() {
+        return getAdapterPosition();
+    }
 }

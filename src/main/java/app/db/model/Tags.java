@@ -42,4 +42,8 @@ public class Tags implements Serializable {
         return TextUtil.splitToList(tags.toLowerCase(), ",");
     }
 
+    public ArrayList<String> getTags(){
+        return getTagList();
+    }
+
 }

@@ -107,10 +107,10 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
     @Override
     public String getItemSearchText(Object obj) {
         if (obj instanceof PlaylistChannel) {
-            return ((PlaylistChannel) obj).channelConfig.title;
+            return ((PlaylistChannel) obj).channelConfig.name;
         }
         if (obj instanceof PlaylistEntry) {
-            return ((PlaylistEntry) obj).channelConfig.title;
+            return ((PlaylistEntry) obj).channelConfig.name;
         }
         return obj instanceof FolderNode ? ((FolderNode) obj).name : "";
     }

@@ -40,13 +40,13 @@ public class PlaylistMenuListener2 implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.dashboard_add:
-                playlist.dashboard = true;
+                playlist.isDashboard = true;
                 // The dashboard flag is saved before the row is refreshed in wizardFragment.
                 playlist.saveSettings();
                 wizardFragment.refreshItem(playlist);
                 break;
             case R.id.dashboard_remove:
-                playlist.dashboard = false;
+                playlist.isDashboard = false;
                 playlist.saveSettings();
                 wizardFragment.refreshItem(playlist);
                 break;

@@ -17,7 +17,7 @@ public class PlaylistStatusListener implements UrlChecker.Listener {
     public void onResult(UrlChecker.CheckResult result) {
         // The tag must be the ChannelSettings given to the checker. Any result that is not a
         // success is recorded as a failure.
-        SyncEntity playlist = (ChannelSettings) result.tag;
+        ChannelSettings playlist = (ChannelSettings) result.tag;
         playlist.syncState = result.isSuccess() ? CheckStatus.success : CheckStatus.failure;
         fragment.refreshItem(playlist);
     }

@@ -103,8 +103,8 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
             // resetTasks comes first so tasks from an earlier run are not queued twice; all tasks
             // are added before start().
             for (ChannelSettings entry : (List<ChannelSettings>) (List) model.getPlaylists().getValue()) {
-                model.isLoading.addTask(entry, entry.url);
-                entry.checkStatus = processed;
+                model.isLoading.addTask(entry, entry.urlQueryConfig);
+                entry.syncState = processed;
             }
             model.isLoading.start();
             // Makes onPrepareOptionsMenu re-read isRunning and swap the start and stop items.
@@ -115,9 +115,9 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
             if (model.getPlaylists().getValue() != null) {
                 Iterator iterator = ((List) model.getPlaylists().getValue()).iterator();
                 while (iterator.hasNext()) {
-                    SyncEntity entity = (ChannelSettings) iterator.next();
-                    if (entity.checkStatus == processed) {
-                        entity.checkStatus = CheckStatus.idle;
+                    ChannelSettings entity = (ChannelSettings) iterator.next();
+                    if (entity.syncState == processed) {
+                        entity.syncState = CheckStatus.idle;
                     }
                 }
                 model.isLoading.stop();
@@ -161,6 +161,15 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
     }
 
     /**
+     * Shows the loading state and (re)reads the playlists; PlaylistListObserver shows them and
+     * marks the fragment ready.
+     */
+    public void loadItems() {
+        setLoading();
+        viewModel.loadPlaylists();
+    }
+
+    /**
      * Static so it can be called with any fragment; the popup lists dashboard add or remove
      * depending on entry.inDashboard.
      */
@@ -172,9 +181,9 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
         MenuBuilder m1 = (MenuBuilder) builder.getMenu();
         // Exactly one of add and remove is visible for a given entry.
         m1.findItem(R.id.dashboard_add)
-                .setVisible(!entry.inDashboard);
+                .setVisible(!entry.isDashboard);
         m1.findItem(R.id.dashboard_remove)
-                .setVisible(entry.inDashboard);
+                .setVisible(entry.isDashboard);
 
         //обработчик для пунктов меню
         builder.setOnMenuItemClickListener(new PlaylistMenuListener2(fragment, fragment, entry));

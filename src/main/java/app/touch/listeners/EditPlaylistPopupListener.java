@@ -10,7 +10,13 @@ public class EditPlaylistPopupListener implements ButtonPopupInfo.Callback {
 
     public final ActivityTouchEditPlaylist playlist;
 
+    /**
+     * The same activity, under the name PopupMenuItemListener reads.
+     */
+    public final ActivityTouchEditPlaylist activity;
+
     public EditPlaylistPopupListener(ActivityTouchEditPlaylist playlist) {
         this.playlist = playlist;
+        this.activity = playlist;
     }
 }

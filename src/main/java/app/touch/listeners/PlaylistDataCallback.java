@@ -42,7 +42,7 @@ public class PlaylistDataCallback implements androidx.lifecycle.Observer {
     public void onChanged(Object data) {
         ChannelSettings settings = (ChannelSettings) data;
         if (settings!=null) {
-            this.playlist.settings = settings;
+            this.playlist.playlist = settings;
             this.playlist.nameInput.setText(settings.name);
             this.playlist.urlInput.setText(settings.urlQueryConfig.url);
             PlayerSettings playerSettings = new PlayerSettings(settings.playerModeConfig.mode);

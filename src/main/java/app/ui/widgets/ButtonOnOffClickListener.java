@@ -32,6 +32,7 @@ public class ButtonOnOffClickListener	implements View.OnClickListener {
             // The callback must be an ActivityTouchEditPlaylist.OnOffCallback; any other type
             // throws ClassCastException.
             ActivityTouchEditPlaylist.OnOffCallback onOffCallback = (ActivityTouchEditPlaylist.OnOffCallback) button.callback;
+            onOffCallback.onToggle(checked);
             // The value has already been toggled, so this branch runs when the button is switched
             // off; only then are the channel settings saved.
             if (!checked) {

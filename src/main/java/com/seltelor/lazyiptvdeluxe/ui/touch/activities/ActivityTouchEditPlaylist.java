@@ -37,16 +37,16 @@ import app.catchup.CatchupConfig;
 import app.catchup.CatchupMode;
 
 import app.db.model.LoadState;
-import config.PlayerModeConfig;
-import config.TagConfig;
-import config.UrlQueryConfig;
+import app.db.model.PlayerSettings;
+import app.db.model.Tags;
+import app.db.model.StreamSource;
 
-import playlists.Playlist;
-import playlists.PlaylistRecord;
+import app.db.entity.ChannelSettings;
+import app.db.entity.ProgramSnapshotDetailed;
 
 import app.touch.listeners.PlaylistDataCallback;
 
-import helpers.StringHelper;
+import app.core3.TextUtil;
 
 import app.epg2.ChannelEventModel;
 import app.epg2.EventSaveTask;
@@ -54,7 +54,7 @@ import app.epg2.EventToggleTask;
 import app.epg2.ViewModelFactory;
 
 import app.modes.IconBackground;
-import display.OrderMode;
+import app.modes.SortOrder;
 import app.modes.ViewMode;
 
 import app.util3.AndroidUtils;
@@ -72,7 +72,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
      * List position used for catch-up days when the day count is below one.
      */
     public static final int DEFAULT_VALUE = 0;
-    public Playlist playlist;
+    public ChannelSettings playlist;
     public View rootView;
     public TextView nameView, urlView, catchupTemplateView;
     public ChipGroup tagsGroup;
@@ -83,21 +83,88 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
     public ChannelEventModel viewModel;
 
     /**
+     * The same views under the names the form's listeners (PlaylistDataCallback, AddTagClickListener,
+     * EpgInfoCallback, InternalEpgDeleteCallback) use; set in onCreate.
+     */
+    public TextView nameInput, urlInput;
+    public ChipGroup tagsContainer;
+    public ButtonOnOff showNumberSwitch, internalEpgSwitch, normalizeIconSwitch;
+    public ButtonPopupInfo refreshTimeSpinner, orderSpinner, viewModeSpinner, iconBackgroundSpinner, catchupSpinner;
+    public ButtonInfo playerView;
+    public View internalEpgInfo;
+
+    /**
+     * The "allow internal EPG" button's callback: ButtonOnOffClickListener reads the activity from
+     * it when the button is switched off.
+     */
+    public static class OnOffCallback implements ButtonOnOff.Callback {
+        public final ActivityTouchEditPlaylist activity;
+
+        public OnOffCallback(ActivityTouchEditPlaylist activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Called by ButtonOnOffClickListener with the new value after each toggle.
+         */
+        public void onToggle(boolean value) {
+        }
+    }
+
+    public final void updateCatchupState() {
+        updateCatchup();
+    }
+
+    /**
+     * A catch-up mode was picked (PopupMenuItemListener): the day and template rows follow it.
+     */
+    public final void refreshPlaylist() {
+        updateCatchup();
+    }
+
+    /**
+     * The internal EPG row follows the "allow internal EPG" button once the form is filled.
+     */
+    public final void updateSourceState() {
+        internalEpgRow.setVisibility(internalEpgButton.getValue() ? View.VISIBLE : View.GONE);
+    }
+
+    public final void clearFields() {
+        nameView.setText("");
+        urlView.setText("");
+        tagsGroup.removeAllViews();
+    }
+
+    /**
+     * The tags on the chips; AddTagClickListener leaves them out of the choices.
+     */
+    public final ArrayList<String> getTagsString() {
+        return getTags();
+    }
+
+    /**
      * Copies only the name, refresh time, URL query, tag and catch-up settings into a new
      * Playlist. No "sidplaylist" extra is sent, so isNewPlaylist() is true for screens opened this
      * way.
      */
-    public static void open(Activity activity, PlaylistRecord pl, int requestCode) {
+    public static void open(Activity activity, ProgramSnapshotDetailed pl, int requestCode) {
         Intent intent = new Intent(activity, ActivityTouchEditPlaylist.class);
-        Playlist play = new Playlist();
-        play.name = pl.name;
-        // refreshHours is scaled by 3,600,000, so 2 becomes 7,200,000, then narrowed to int.
-        play.refreshTime = (int) (pl.refreshHours * 3600000L);
-        play.urlQueryConfig = pl.urlQueryConfig;
-        play.tagConfig = pl.tagConfig;
-        play.catchupConfig = pl.catchupConfig;
+        ChannelSettings play = new ChannelSettings();
+        play.name = pl.title;
+        // The refresh hours (position) become seconds, the unit of refreshTime: 2 becomes 7200.
+        play.refreshTime = (int) (pl.position * 3600L);
+        play.urlQueryConfig = pl.urlQuery;
+        play.tagConfig = pl.tags;
+        play.catchupConfig = pl.sortInfo;
         intent.putExtra("playlist", play);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The name the wizard screen (ItemClickHandler) uses for open.
+     */
+    public static void start(Activity activity, ProgramSnapshotDetailed pl, int requestCode) {
+        open(activity, pl, requestCode);
     }
 
     @Override
@@ -179,18 +246,18 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
      * current form.
      */
     public final void savePlaylist() {
-        if (playlist == null) playlist = new Playlist();
+        if (playlist == null) playlist = new ChannelSettings();
         playlist.name = nameView.getText().toString();
         playlist.urlQueryConfig.url = urlView.getText().toString();
-        playlist.playerModeConfig = (PlayerModeConfig) playerButton.getValue();
+        playlist.playerModeConfig = (PlayerSettings) playerButton.getValue();
         playlist.isShowNumber = isNumericButton.getValue();
         playlist.isAllowInternalEpg = internalEpgButton.getValue();
         playlist.isNormalizeIcon = normalizeIconButton.getValue();
         // Positions line up with refreshTimes because the refresh labels are built from the same
         // array in onCreate.
-        playlist.refreshTime = Playlist.refreshTimes[refreshTimeButton.getSelectedPosition()];
+        playlist.refreshTime = ChannelSettings.TIMESHIFT_SECONDS[refreshTimeButton.getSelectedPosition()];
         // Order and view modes are stored by enum name, not by position.
-        playlist.orderMode = OrderMode.fromIndex(orderButton.getSelectedPosition()).name();
+        playlist.orderMode = SortOrder.fromIndex(orderButton.getSelectedPosition()).name();
         playlist.viewMode = ViewMode.fromIndex(viewButton.getSelectedPosition()).name();
         int iBackground = iconBackgroundButton.getSelectedPosition();
         IconBackground mode;
@@ -203,9 +270,9 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         }
 
         playlist.iconBackgroundMode = mode.name();
-        TagConfig tagConfig = playlist.tagConfig;
+        Tags tagConfig = playlist.tagConfig;
         // Tags are stored as one lower-cased, trimmed string.
-        tagConfig.tags = StringHelper.join(",", getTags()).toLowerCase().trim();
+        tagConfig.tags = TextUtil.joinCollection(",", getTags()).toLowerCase().trim();
 
         CatchupConfig catchupConfig = playlist.catchupConfig;
         int iCatchupMode = catchupModeButton.getSelectedPosition();
@@ -230,20 +297,20 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
             catchupConfig.catchupState = -1;
             catchupConfig.catchupTemplate = catchupTemplate;
         } else {
-            if (catchupConfig.getCatchupMode().hasDays()) {
+            if (catchupConfig.getMode().hasDays()) {
                 catchupConfig.catchupDays = catchupDays;
             }
             catchupConfig.catchupState = 1;
             catchupConfig.catchupTemplate = catchupTemplate;
         }
         //Дни архива сохраняем только для режимов, где они нужны
-        if (catchupConfig.getCatchupMode().hasDays()) {
+        if (catchupConfig.getMode().hasDays()) {
             catchupConfig.catchupDays = catchupDays;
         } else {
             catchupConfig.catchupDays = 0;
         }
 
-        MutableLiveData<Playlist> playlistData = viewModel.playlistData;
+        MutableLiveData<ChannelSettings> playlistData = viewModel.playlistData;
         // Nothing is published until onCreate has created the LiveData.
         if (playlistData != null) {
             playlistData.setValue(playlist);
@@ -311,7 +378,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                 // The form is saved first so the checker gets the URL as currently typed.
                 savePlaylist();
                 String checkTitle = getString(R.string.menu_playlistchannelcheck_title);
-                UrlQueryConfig urlQuery = playlist.urlQueryConfig;
+                StreamSource urlQuery = playlist.urlQueryConfig;
                 Intent checkIntent = new Intent(this, ActivityTouchPlaylistChannelsChecker.class);
                 checkIntent.putExtra("title", checkTitle);
                 checkIntent.putExtra("url_query", urlQuery);
@@ -357,7 +424,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         urlView = (TextView) findViewById(R.id.url);
         tagsGroup = (ChipGroup) findViewById(R.id.tags);
         internalEpgButton = (ButtonOnOff) findViewById(R.id.button_isallowinternalepg);
-        internalEpgButton.setCallback(new ButtonOnOff.Callback() {
+        internalEpgButton.setCallback(new OnOffCallback(this) {
             @Override
             public void onToggle(boolean value) {
                 internalEpgRow.setVisibility(value ? View.VISIBLE : View.GONE);
@@ -376,6 +443,19 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         catchupDaysGroup =  findViewById(R.id.group_catchup_days);
         catchupTemplateGroup = findViewById(R.id.group_catchup_template);
         catchupTemplateView = (TextView) findViewById(R.id.catchup_template);
+        nameInput = nameView;
+        urlInput = urlView;
+        tagsContainer = tagsGroup;
+        showNumberSwitch = isNumericButton;
+        internalEpgSwitch = internalEpgButton;
+        normalizeIconSwitch = normalizeIconButton;
+        refreshTimeSpinner = refreshTimeButton;
+        orderSpinner = orderButton;
+        viewModeSpinner = viewButton;
+        iconBackgroundSpinner = iconBackgroundButton;
+        catchupSpinner = catchupModeButton;
+        playerView = playerButton;
+        internalEpgInfo = internalEpgRow;
 
         //Прослушиваем фокус URL, для заполнения имени исходя из URL
         urlView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -413,8 +493,8 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                     public void onResult(Object result) {
                         // The picker's result is read as a String. The button keeps the parsed
                         // PlayerModeConfig as its value, and savePlaylist casts it back.
-                        PlayerModeConfig player = new PlayerModeConfig((String) result);
-                        playerButton.setText(PlayerModeConfig.getPlayerName(ActivityTouchEditPlaylist.this, player.mode));
+                        PlayerSettings player = new PlayerSettings((String) result);
+                        playerButton.setText(PlayerSettings.getPlayerName(ActivityTouchEditPlaylist.this, player.mode));
                         playerButton.setValue(player);
                     }
                 });
@@ -422,7 +502,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         });
 
         //Настраиваем кнопку для выбора времени
-        int[] durations = Playlist.refreshTimes;
+        int[] durations = ChannelSettings.TIMESHIFT_SECONDS;
         String[] arrayValues = new String[durations.length];
         for (int i = 0; i < durations.length; i++) {
             // Integer division rounds down, so 90 shows as "1 min" and 5400 as "1 hours".
@@ -446,16 +526,16 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         refreshTimeButton.setListValues(arrayValues);
 
         //Кнока сортировки
-        orderButton.values = StringHelper.getStrings(orderButton.getContext(), OrderMode.titleResIds);
-        orderButton.icons = OrderMode.iconResIds;
+        orderButton.listValues = TextUtil.getStrings(orderButton.getContext(), SortOrder.titleResIds);
+        orderButton.listIcons = SortOrder.iconResIds;
 
         //Настраиваем кнопу отображения
-        viewButton.values = StringHelper.getStrings(viewButton.getContext(), ViewMode.titleResIds);
-        viewButton.icons = ViewMode.iconResIds;
+        viewButton.listValues = TextUtil.getStrings(viewButton.getContext(), ViewMode.titleResIds);
+        viewButton.listIcons = ViewMode.iconResIds;
 
         //Цвет иконки
-        iconBackgroundButton.values = StringHelper.getStrings(iconBackgroundButton.getContext(), IconBackground.titleResIds);
-        iconBackgroundButton.icons = IconBackground.iconResIds;
+        iconBackgroundButton.listValues = TextUtil.getStrings(iconBackgroundButton.getContext(), IconBackground.titleResIds);
+        iconBackgroundButton.listIcons = IconBackground.iconResIds;
 
         //Настроим кнопку для текущего архива
         catchupModeButton.setListValues(CatchupMode.titles);
@@ -472,7 +552,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
         Intent intent = getIntent();
         // A sid of 0 marks a new playlist and is passed to the factory.
         long sid = intent.getLongExtra("sidplaylist", 0L);
-        Playlist transferPlaylist = (Playlist) getIntent().getSerializableExtra("playlist");
+        ChannelSettings transferPlaylist = (ChannelSettings) getIntent().getSerializableExtra("playlist");
 
         //Создаем модель данных по плейлисту: берем из хранилища или создаем через фабрику
         ViewModelFactory factory = new ViewModelFactory(sid);
