@@ -5,5 +5,13 @@ package app.core3;
  */
 public interface ExitCallback {
     void onCancel();
-    void onExit();
+    default void onExit() {
+        onConfirm();
+    }
+
+    /**
+     * The name some confirm dialogs' callers give onExit.
+     */
+    default void onConfirm() {
+    }
 }

@@ -101,7 +101,7 @@ public class BookmarkListViewModel extends ViewModel {
      */
     public SortOrder getSortOrder() {
         if (filterState != null && filterState.getValue() != null) {
-            return SortOrder.fromName(filterState.getValue().sortOrderName);
+            return SortOrder.fromName(filterState.getValue().orderMode);
         }
         return SortOrder.natural;
     }
@@ -123,7 +123,7 @@ public class BookmarkListViewModel extends ViewModel {
     public boolean isFiltered() {
         boolean isFiltered = false;
         if (filterState != null && filterState.getValue() != null) {
-            isFiltered = filterState.getValue().filtered;
+            isFiltered = filterState.getValue().isNormalizeIcon;
         }
         return isFiltered;
     }
@@ -138,7 +138,7 @@ public class BookmarkListViewModel extends ViewModel {
     public boolean isMultiSelect() {
         boolean res = false;
         if (filterState != null && filterState.getValue() != null) {
-            res = filterState.getValue().multiSelect;
+            res = filterState.getValue().isShowNumber;
         }
         return res;
     }
@@ -168,7 +168,7 @@ public class BookmarkListViewModel extends ViewModel {
     public void setSortOrder(SortOrder sortOrder) {
         if (filterState != null) {
             ItemsPage itemsPage = filterState.getValue();
-            itemsPage.sortOrderName = sortOrder.name();
+            itemsPage.orderMode = sortOrder.name();
             filterState.setValue(itemsPage);
             savePlaylist();
         }

@@ -17,12 +17,12 @@ import app.db.entity.PlaylistChannel;
 import app.task.SingleRunTask;
 
 /**
- * Clears lastChecked on every channel and writes all of them back in one batch.
+ * Clears syncTime (so the change syncs) on every channel and writes all of them back in one batch.
  */
 public class ChannelListSaver implements SingleRunTask.Callback {
     public final List channels;
 
-    public ChannelListSaver(final PlaylistChannelsViewModel viewModel, final List items) {
+    public ChannelListSaver(final BookmarkListViewModel viewModel, final List items) {
         this.channels = items;
     }
 
@@ -33,7 +33,7 @@ public class ChannelListSaver implements SingleRunTask.Callback {
         Iterator iterator = channels.iterator();
         // This changes the caller's objects in place before any of them is stored.
         while (iterator.hasNext()) {
-            ((PlaylistChannel) iterator.next()).lastChecked = 0L;
+            ((PlaylistChannel) iterator.next()).syncTime = 0L;
         }
         ChannelDaoImpl daoImpl = (ChannelDaoImpl) dao;
         daoImpl.database.assertNotSuspendingTransaction();

@@ -31,18 +31,18 @@ public class ChannelUpdateTask implements ExitCallback {
             @Override
             public void run() {
                 // clear the sync time
-                DatabaseHolder.getInstance().getSyncedEntityDao().updateSyncTime(task.id, -1L);
+                DatabaseHolder.getInstance().getSyncedEntityDao().updateSyncTime(task.syncId, -1L);
 
                 // set the flag back to 0 in a transaction
                 SyncedEntityDao dao = DatabaseHolder.getInstance().getSyncedEntityDao();
-                long id = task.id;
+                long id = task.syncId;
                 // The cast requires the synced entity DAO to be a PlaylistDaoImpl; any other
                 // implementation throws ClassCastException.
                 PlaylistDaoImpl daoImpl = (PlaylistDaoImpl) dao;
                 daoImpl.database.assertNotSuspendingTransaction();
                 SupportSQLiteStatement statement = daoImpl.allowInternalEpgStatement.acquire();
                 // Parameter 1 is the new flag value 0, and parameter 2 is the row id, the same
-                // task.id used for the sync-time update.
+                // task.syncId used for the sync-time update.
                 statement.bindLong(1, 0);
                 statement.bindLong(2, id);
                 daoImpl.database.beginTransaction();

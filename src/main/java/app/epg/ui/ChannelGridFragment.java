@@ -115,6 +115,13 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         return obj instanceof FolderNode ? ((FolderNode) obj).name : "";
     }
 
+    /**
+     * Redraws the item's row (a host's name for refreshItem).
+     */
+    public void updateItem(Object item) {
+        refreshItem(item);
+    }
+
     public int getColumnSpan(int position) {
         String numberColumnSetting = getArguments().getString("numbercolumn_setting");
         // Column count is a stored preference under a key derived from the column setting. It

@@ -7,9 +7,13 @@ import java.util.List;
 
 public class SelectionTracker<A> {
 
-    public interface SelectionListener {
-        void onSelectionItem(Object item);
-        void onSelectionDone();
+    public interface SelectionListener<T> {
+        default void onSelectionItem(Object item) { onItem((T) item); }
+        default void onSelectionDone() { onComplete(); }
+
+        void onItem(T item);
+
+        void onComplete();
     }
 
     public HashSet<A> selectedItems = new HashSet<>();

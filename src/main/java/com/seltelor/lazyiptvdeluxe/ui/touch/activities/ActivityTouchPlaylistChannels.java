@@ -130,7 +130,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         public boolean hasAllTab = false;
         public PlaylistChannel.ItemActionListener itemActionListener = new PlaylistChannel.ItemActionListener() {
             @Override
-            public boolean onItemAction(PlaylistChannel playlistChannel, int actionId) {
+            public boolean onAction(PlaylistChannel playlistChannel, int actionId) {
                 switch (actionId) {
                     case R.id.show_channel:
                     case R.id.hide_channel:
@@ -215,7 +215,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         "column_playlistchahnels_",
                         viewModel.isMultiSelect(),
                         viewModel.isFiltered(),
-                        viewModel.filterState != null && viewModel.filterState.getValue() != null ? IconBackground.fromName(viewModel.filterState.getValue().iconBackground) : IconBackground.transparent,
+                        viewModel.filterState != null && viewModel.filterState.getValue() != null ? IconBackground.fromName(viewModel.filterState.getValue().iconBackgroundMode) : IconBackground.transparent,
                         filteredChannels
                 );
 
@@ -250,7 +250,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
 
     public ChannelGridFragment.ItemActionListener channelListener = new ChannelGridFragment.ItemActionListener() {
         @Override
-        public void onBindItem(Object itemObject, View view) {
+        public void onItemClick(Object itemObject, View view) {
             SelectionTracker<PlaylistChannel> tracker = viewModel.itemsLive;
             // The selection highlight is shown only while a selection session is active (dirty).
             // Otherwise it is cleared, so a view bound earlier never keeps an old highlight.
@@ -263,13 +263,13 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         }
 
         @Override
-        public boolean isDraggable(Object itemObject) {
+        public boolean onItemLongClick(Object itemObject) {
             // Dragging is allowed only in order mode, and only for channels marked modifiable.
             return ((PlaylistChannel) itemObject).modifiable && viewModel.viewType == BookmarkListViewModel.SelectionMode.ordermode;
         }
 
         @Override
-        public void onItemClick(Object itemObject, View view) {
+        public void onPlayClick(Object itemObject, View view) {
             SelectionTracker<PlaylistChannel> tracker = viewModel.itemsLive;
             // During selection a tap toggles the channel instead of playing it, and the count is
             // notified on each toggle.
@@ -290,34 +290,34 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     // playlist.
                     boolean useAllChannelsPlaylist = pagerAdapter.hasAllTab && tabLayout.getSelectedTabPosition() == 0;
                     Playlist playlist = useAllChannelsPlaylist ? viewModel.filter(null) : getCurrentChannels();
-                    playlist.lastChanged = ((ItemsPage) viewModel.getItemsLive().getValue()).id;
+                    playlist.lastChanged = ((ItemsPage) viewModel.getItemsLive().getValue()).syncId;
                     playlist.source = useAllChannelsPlaylist ? PlaylistType.local_bookmarks : PlaylistType.playlist;
-                    playlist.dirty = ((ItemsPage) viewModel.getItemsLive().getValue()).normalizeIcon;
+                    playlist.dirty = ((ItemsPage) viewModel.getItemsLive().getValue()).isNormalizeIcon;
                     // The last-channel start screen is stored for this playlist before playback
                     // begins.
                     AppPreferences.saveBootload(StartScreen.lastchannel, viewModel.id);
-                    channel.playWithParentalCheck(view.getContext(), playlist, PlayerSettings.resolve(channel.playerModeConfig, ((ItemsPage) viewModel.getItemsLive().getValue()).playerConfig), null);
+                    channel.playWithParentalCheck(view.getContext(), playlist, PlayerSettings.resolve(channel.playerModeConfig, ((ItemsPage) viewModel.getItemsLive().getValue()).playerModeConfig), null);
                 }
             }
         }
 
         @Override
-        public void onItemFocused(Object itemObject) {
+        public void onDetailsRequested(Object itemObject) {
 
         }
 
         @Override
-        public boolean handleItem(Object itemObject) {
+        public boolean onMenuItemSelected(Object itemObject) {
             return false;
         }
 
         @Override
-        public void onItemsChanged() {
+        public void onRefreshRequested() {
 
         }
 
         @Override
-        public void onItemLongClick(Object itemObject, View view) {
+        public void onItemInfo(Object itemObject, View view) {
             // Item menus open only in normal mode, so long presses do nothing while selecting or
             // reordering.
             if (isNormalMode())
@@ -596,7 +596,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         viewModel.itemsLive.dispatchSelected(new SelectionTracker.SelectionListener<PlaylistChannel>() {
                             @Override
                             public void onItem(PlaylistChannel modifyChannel) {
-                                names.add(modifyChannel.channelConfig.title);
+                                names.add(modifyChannel.channelConfig.name);
                             }
 
                             @Override
@@ -628,7 +628,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         viewModel.itemsLive.dispatchSelected(new SelectionTracker.SelectionListener<PlaylistChannel>() {
                             @Override
                             public void onItem(PlaylistChannel modifyChannel) {
-                                names.add(modifyChannel.channelConfig.title);
+                                names.add(modifyChannel.channelConfig.name);
                             }
 
                             @Override
@@ -825,7 +825,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 if (list != null) {
                     int position = 0;
                     for (PlaylistChannel channel : list) {
-                        channel.sortIndex = position;
+                        channel.order = position;
                         position++;
                     }
                     SingleRunTask.execute(new ChannelListSaver(model, list));
@@ -857,12 +857,12 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
         long epgId = -1L;
         if (value != null) {
             ChannelSettings settings = (ItemsPage) viewModel.filterState.getValue();
-            if (settings.epgEnabled) {
-                epgId = settings.id;
+            if (settings.isAllowInternalEpg) {
+                epgId = settings.internalEpgId;
             }
         }
-        store.epgId = epgId;
-        store.lastTime = playlistId;
+        store.lastTime = epgId;
+        store.updateTime = playlistId;
         // The refresh runs off the main thread and is skipped for playlist id 0.
         if (playlistId != 0L) {
             Executors.newCachedThreadPool().submit(new EpgRefreshTask(store));
@@ -1028,7 +1028,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     // Every loaded channel is queued with its URL and marked processed before
                     // checking starts. Invalidating the menu swaps start and stop.
                     for (PlaylistChannel channel : (Playlist) model.getResultsLive().getValue()) {
-                        model.processedState.add(channel, channel.url);
+                        model.processedState.add(channel, channel.urlQueryConfig);
                         channel.state = CheckStatus.processed;
                     }
                     model.processedState.start();
@@ -1054,12 +1054,12 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 case R.id.reset_playlist: {
                     DualCallback onReset = new DualCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onAccept() {
                             reloadPlaylist(false);
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onDismiss() {
 
                         }
                     };
@@ -1081,7 +1081,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         ChannelSettings settings = (ItemsPage) data.getValue();
                         // XOR with true flips the flag. The same settings object is set back on
                         // the LiveData and then persisted.
-                        settings.showNumber ^= true;
+                        settings.isShowNumber ^= true;
                         ((MutableLiveData) model.filterState).setValue(settings);
                         model.savePlaylist();
                     }
@@ -1094,7 +1094,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     LiveData data = model.filterState;
                     if (data != null) {
                         ChannelSettings settings = (ItemsPage) data.getValue();
-                        settings.normalizeIcon ^= true;
+                        settings.isNormalizeIcon ^= true;
                         ((MutableLiveData) model.filterState).setValue(settings);
                         model.savePlaylist();
                     }
