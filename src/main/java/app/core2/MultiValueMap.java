@@ -30,4 +30,15 @@ public class MultiValueMap <A, B> extends HashMap<A, ArrayList<B>> {
         clear();
     }
 
+    /**
+     * The names PlaylistUpdateTask uses for add and clearAll.
+     */
+    public ArrayList<B> addValue(A key, B value) {
+        return add(key, value);
+    }
+
+    public void reset() {
+        clearAll();
+    }
+
 }

@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * On exit, clears the entity's sync time and resets its flag in the background. On cancel,
- * schedules an EpgRefreshTask for the same page and key.
+ * Answer to "use the playlist's own EPG?": no (onCancel) clears the internal EPG id and turns the
+ * flag off in the background; use (onExit, the positive button) schedules an EpgRefreshTask.
  */
 public class ChannelUpdateTask implements ExitCallback {
     public final ItemsPage task;
@@ -26,7 +26,7 @@ public class ChannelUpdateTask implements ExitCallback {
     }
 
     @Override
-    public void onExit() {
+    public void onCancel() {
         SingleRunTask.start(new SingleRunTask.Callback() {
             @Override
             public void run() {
@@ -61,7 +61,7 @@ public class ChannelUpdateTask implements ExitCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onExit() {
         // schedule task
         SingleRunTask.start(new EpgRefreshTask(task, key));
     }

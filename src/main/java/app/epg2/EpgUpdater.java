@@ -2,16 +2,16 @@ package app.epg2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import model.PlaylistChannelList;
+import app.db.model.Playlist;
 
 import app.db.entity.PlaylistChannel;
 
 import app.core2.UrlChecker;
 
-import status.CheckStatus;
+import app.modes.CheckStatus;
 
 public class EpgUpdater extends BaseViewModel {
-    public MutableLiveData<PlaylistChannelList> items;
+    public MutableLiveData<Playlist> items;
     public UrlChecker batch;
 
     public int counter;

@@ -251,6 +251,25 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         }
     }
 
+    /**
+     * PlaylistUpdateTask matches a refreshed channel to its stored row by this key (the source
+     * name) and, among channels with the same name, by the secondary key (name and URL).
+     */
+    public int getPrimaryKey() {
+        return getEpgHash();
+    }
+
+    public int getSecondaryKey() {
+        return contentHash2();
+    }
+
+    /**
+     * The name PlaylistUpdateTask uses for copyFrom.
+     */
+    public void copySettingsFrom(PlaylistChannel pc) {
+        copyFrom(pc);
+    }
+
     public int getEpgHash() {
         // Every channel without a source name gets 0, so they all share one hash.
         return channelConfig != null && !TextUtils.isEmpty(channelConfig.name) ? channelConfig.name.hashCode() : 0;

@@ -35,6 +35,7 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
 
 
     public static final int FLAG_NONE = 0;
+    public static final int DEFAULT_VALUE = FLAG_NONE;
 
     public ArrayList<String> groups;
     public Playlist() {

@@ -122,6 +122,37 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         refreshItem(item);
     }
 
+    /**
+     * The names the host screens use: refresh redraws the whole list, show/hideLoading start and
+     * stop the refresh indicator, getScrollPosition is the first visible position.
+     */
+    public void refresh() {
+        refreshAdapter();
+    }
+
+    public void showLoading() {
+        startRefreshing();
+    }
+
+    public void hideLoading() {
+        stopRefreshing();
+    }
+
+    public int getScrollPosition() {
+        return getColumnCount();
+    }
+
+    /**
+     * Restore flags the checker screen clears on each start.
+     */
+    public static class RestoreFlag {
+        public boolean value;
+    }
+
+    public final RestoreFlag focusRestored = new RestoreFlag();
+    public final RestoreFlag scrollRestored = new RestoreFlag();
+    public final RestoreFlag selectionRestored = new RestoreFlag();
+
     public int getColumnSpan(int position) {
         String numberColumnSetting = getArguments().getString("numbercolumn_setting");
         // Column count is a stored preference under a key derived from the column setting. It

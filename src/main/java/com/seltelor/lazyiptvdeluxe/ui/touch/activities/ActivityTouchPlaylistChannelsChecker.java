@@ -58,7 +58,7 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
         // refresh the titles.
         switch (status.ordinal()) {
             case 1:
-                actionBar.setStatusText(R.string.loading);
+                actionBar.setSubtitle(R.string.loading);
                 channelsFragment.showLoading();
                 break;
             case 2:
@@ -78,8 +78,8 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
         ChannelLoadTask task = new ChannelLoadTask();
         // Order is source, false, target holder. The callback and the observer in onCreate use the
         // same holder, so results reach the list through that observer.
-        task.params = new Object[]{query, Boolean.FALSE, cached};
-        task.callback = new EpgCallbackAdapter(cached);
+        task.args = new Object[]{query, Boolean.FALSE, cached};
+        task.listener = new EpgCallbackAdapter(cached);
         submitTask(task);
     }
 
@@ -165,7 +165,7 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
                 EpgUpdater viewModel = checkerViewModel;
                 viewModel.batch.clear();
                 for (PlaylistChannel channel : viewModel.items.getValue()) {
-                    viewModel.batch.add(channel, channel.url);
+                    viewModel.batch.add(channel, channel.urlQueryConfig);
                     // Every channel is marked processed before any check starts. onResult later
                     // replaces this with success or failure.
                     channel.state = CheckStatus.processed;
