@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
+import app.db.entity.ChannelSettings;
+
 import app.epg.EpgCacheManager;
 
 public class ProgramViewModel extends ViewModel {
     public EpgCacheManager programsLoader = new EpgCacheManager();
-    public MutableLiveData<List> programsResult;
-    public MutableLiveData<List> programsSource;
+    public MutableLiveData<List<ChannelSettings>> programsResult;
+    public MutableLiveData<List<?>> programsSource;
     /**
      * 0 makes ChannelListLoader load entries from all playlists instead of one.
      */
@@ -19,7 +21,7 @@ public class ProgramViewModel extends ViewModel {
     /**
      * Created lazily; ChannelListLoader also uses this getter.
      */
-    public MutableLiveData<List> getPlaylists() {
+    public MutableLiveData<List<ChannelSettings>> getPlaylists() {
         if (this.programsResult == null) {
             this.programsResult = new MutableLiveData<>();
         }

@@ -384,6 +384,12 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         }
     }
 
+    /**
+     * ItemActionListener under the name the search screen uses.
+     */
+    public interface ItemListener extends ItemActionListener {
+    }
+
     public interface ItemActionListener {
         void onDetailsRequested(Object obj);
 

@@ -33,9 +33,8 @@ import app.settings.AppPreferences;
 import app.db.model.Playlist;
 import app.db.model.LoadState;
 
-import entity.Channel;
 import app.db.entity.PlaylistChannel;
-import entity.PlaylistInfo;
+import app.db.entity.ChannelSettings;
 
 import app.touch.listeners.SearchChannelsCallback;
 import app.touch.listeners.SearchPlaylistChannelListener;
@@ -94,8 +93,8 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.search_playlistchannel);
         if (viewModel.sid > 0)
-            for (PlaylistInfo playlist : viewModel.getPlaylists().getValue()) {
-                if (playlist.id == viewModel.sid) {
+            for (ChannelSettings playlist : viewModel.getPlaylists().getValue()) {
+                if (playlist.syncId == viewModel.sid) {
                     actionBar.setSubtitle(playlist.name);
                     return;
                 }
@@ -133,7 +132,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
             public void onPlayClick(Object item, View view) {
                 // Only PlaylistChannel items can play; clicks on any other item type are ignored.
                 if (item instanceof PlaylistChannel) {
-                    Channel channel = (PlaylistChannel) item;
+                    PlaylistChannel channel = (PlaylistChannel) item;
                     channel.play(view.getContext(), Playlist.of(channel), AppPreferences.getPlayerModeDefault(), null);
                 }
             }
@@ -189,12 +188,12 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
         // Ids are -1 for the full list and 0..n-1 for list indexes. An id of -1 stores sid 0,
         // which updateTitle shows as the full list.
         long itemId = item.getItemId();
-        List<PlaylistInfo> resultList = viewModel.getPlaylists().getValue();
+        List<ChannelSettings> resultList = viewModel.getPlaylists().getValue();
         // -1 selects the full list
         if (itemId >= -1 && resultList != null && itemId < resultList.size()) {
             item.setChecked(true);
             // The range check keeps the int cast and the list lookup in bounds.
-            viewModel.sid = itemId == -1 ? 0 : resultList.get((int) itemId).id;
+            viewModel.sid = itemId == -1 ? 0 : resultList.get((int) itemId).syncId;
             SingleRunTask.execute(new ChannelListLoader(viewModel));
         }
         return super.onOptionsItemSelected(item);
@@ -210,12 +209,12 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
 
         int index = 0;
         MenuItem notSelected = sub.add(1, -1, Menu.NONE, getString(R.string.full_list)).setChecked(true);
-        List<PlaylistInfo> allList = viewModel.getPlaylists().getValue();
-        if (allList != null) for (PlaylistInfo playlist : allList) {
+        List<ChannelSettings> allList = viewModel.getPlaylists().getValue();
+        if (allList != null) for (ChannelSettings playlist : allList) {
             // The id is the list index, matching the lookup in onOptionsItemSelected; the title
             // comes from the playlist name.
             MenuItem mItem = sub.add(1, index++, 1, playlist.name);
-            if (viewModel.sid == playlist.id) {
+            if (viewModel.sid == playlist.syncId) {
                 mItem.setChecked(true);
                 notSelected.setChecked(false);
             }
@@ -249,7 +248,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
     @Override
     public void onPause() {
         super.onPause();
-        viewModel.programsLoader.cancel();
+        viewModel.programsLoader.stop();
     }
 
     @Override
