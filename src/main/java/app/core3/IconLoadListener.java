@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.seltelor.lazyiptvdeluxe.widgets.IconChannelView.ImageTarget;
 
-import loading.HttpSource;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import options.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-public class IconLoadListener implements HttpSource {
+public class IconLoadListener implements ImageLoadingListener {
 
     /**
      * Every callback casts holder to ImageTarget, so only ImageTarget holders may be passed in.
@@ -21,11 +21,11 @@ public class IconLoadListener implements HttpSource {
     }
 
     @Override
-    public void onStart(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ((ImageTarget) holder).view.invalidate();
     }
 
-    public void reloadIcon(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ((ImageTarget)holder).view.splitIntoLines(((ImageTarget) holder).imageName);
     }
 
@@ -35,14 +35,14 @@ public class IconLoadListener implements HttpSource {
      * trigger a redraw.
      */
     @Override
-    public void onComplete(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ((ImageTarget)holder).view.bitmap = loadedImage;
         ((ImageTarget)holder). view.invalidate();
 
     }
 
     @Override
-    public void onFail(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ((ImageTarget)holder).view.invalidate();
     }
 }

@@ -38,25 +38,10 @@ import app.settings.StyleableIds;
 import app.core3.IconLoadListener;
 import app.core3.ImageLoaderHolder;
 
-import o00ooOO.o00000OO_2;
-
-import o00ooOOo.oO0;
-import o00ooOOo.oO0O000;
-import o00ooOOo.oO0O000o;
-import o00ooOOo.oO0O00O;
-import o00ooOOo.oO0O00oO;
-import o00ooOOo.oOo0000O;
-import o00ooOOo.oOo000Oo;
-import o00ooOOo.oOo000o0;
-
-import o00ooOo0.oO00o00O;
-import o00ooOo0.oO0OOO00;
-import o00ooOo0.oOo00o0o;
-
-import o00ooo0.OooOOO_2;
-
-import o00oooO.o0000O00_2;
-import o00oooO.o0000O0_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 import app.modes.IconBackground;
 
@@ -80,9 +65,9 @@ public class IconChannelView extends View {
     public String imageUri;
     public String initial;
     public ArrayList<String> nameParts;
-    public oO0OOO00 targetSize;
+    public ImageSize targetSize;
 
-    public OooOOO_2 imageRequest;
+    public NonViewAware imageRequest;
 
     public Typeface boldTypeface;
     public Typeface condensedTypeface;
@@ -95,7 +80,7 @@ public class IconChannelView extends View {
 
         // Square request size, reused for every image request from this view.
         int defSize = context.getResources().getDimensionPixelSize(R.dimen.touch_iconchannel_size);
-        targetSize = new oO0OOO00(defSize, defSize);
+        targetSize = new ImageSize(defSize, defSize);
 
         // Indices: 0 background, 1 tint, 2 primary text, 3 secondary text, 4 corner radius
         // (default 5 px); they must match StyleableIds.attrSetF.
@@ -158,8 +143,7 @@ public class IconChannelView extends View {
         if (imageRequest != null) {
             // cancel the pending display task of this request
             ImageLoaderHolder.getInstance();
-            // Drops the cache key registered for this request.
-            ImageLoaderHolder.imageLoader.ʻ.OooO0OO.remove(Integer.valueOf(imageRequest.super__4()));
+            ImageLoaderHolder.imageLoader.cancelDisplayTask(imageRequest);
         }
         imageRequest = null;
     }
@@ -180,103 +164,33 @@ public class IconChannelView extends View {
         }
 
         if (!TextUtils.isEmpty(this.imageUri)) {
-            imageRequest = new OooOOO_2(targetSize, oOo00o0o.CROP);
+            imageRequest = new NonViewAware(targetSize, ViewScaleType.CROP);
             ImageLoaderHolder holder = ImageLoaderHolder.getInstance();
             String requestUri = this.imageUri;
-            OooOOO_2 imageAware = imageRequest;
-            ImageLoaderHolder.ViewOwner owner = new ImageLoaderHolder.ViewOwner() {
-            };
-            oOo0000O imageLoader = ImageLoaderHolder.imageLoader;
+            NonViewAware imageAware = imageRequest;
+            ImageTarget owner = new ImageTarget(this, channelName);
+            ImageLoader imageLoader = ImageLoaderHolder.imageLoader;
             // local paths are loaded through the file scheme
             String loadUri = !TextUtils.isEmpty(requestUri) && requestUri.startsWith("/")
                     ? "file://".concat(requestUri) : requestUri;
             IconLoadListener listener = new IconLoadListener(holder, owner);
-            imageLoader.super__4();
-            if (imageAware == null) {
-                throw new IllegalArgumentException("Wrong arguments were passed to displayImage() method (ImageView reference must not be null)");
-            }
-            oOo000Oo options = imageLoader.super__4.OooOOOo;
-            if (TextUtils.isEmpty(loadUri)) {
-                imageLoader.ʻ.OooO0OO.remove(Integer.valueOf(imageAware.super__4()));
-                listener.OooO0O0(loadUri, null);
-                if (options.OooO0OO != null || options.ʻ != 0) {
-                    Resources resources = imageLoader.super__4.super__4;
-                    int emptyUriResId = options.ʻ;
-                    if (emptyUriResId != 0) {
-                        resources.getDrawable(emptyUriResId);
-                    }
-                }
-                listener.super__4(loadUri, null, null);
-            } else {
-                oOo000o0 configuration = imageLoader.super__4;
-                DisplayMetrics displayMetrics = configuration.super__4.getDisplayMetrics();
-                // Non-positive configured limits fall back to the screen size.
-                int maxWidth = configuration.ʻ <= 0 ? displayMetrics.widthPixels : configuration.ʻ;
-                int maxHeight = configuration.OooO00o <= 0 ? displayMetrics.heightPixels : configuration.OooO00o;
-                oO0OOO00 maxSize = o0000O00_2.super__4;
-                oO0OOO00 awareSize = imageAware.super__4;
-                // A non-positive requested dimension falls back to the limit above.
-                int loadWidth = awareSize.super__4 > 0 ? awareSize.super__4 : maxWidth;
-                int loadHeight = awareSize.ʻ > 0 ? awareSize.ʻ : maxHeight;
-                oO0OOO00 loadSize = new oO0OOO00(loadWidth, loadHeight);
-                String memoryCacheKey = new StringBuilder(loadUri).append("_").append(loadSize.super__4)
-                        .append("x").append(loadSize.ʻ).toString();
-                // Registered before loading starts so clearImage can remove it while the task is
-                // still pending.
-                imageLoader.ʻ.OooO0OO.put(imageAware.super__4(), memoryCacheKey);
-                listener.OooO0O0(loadUri, null);
-                Bitmap cachedBitmap = ((o00000OO_2) imageLoader.super__4.OooOO0o).super__4(memoryCacheKey);
-                if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
-                    o0000O0_2.super__4("Load image from memory cache [%s]", memoryCacheKey);
-                    if (options.OooOOO != null) {
-                        oO0O000 engine = imageLoader.ʻ;
-                        // All tasks for the same URI share one lock object, created on first use.
-                        ReentrantLock lock = engine.OooO0Oo.get(loadUri);
-                        if (lock == null) {
-                            lock = new ReentrantLock();
-                            engine.OooO0Oo.put(loadUri, lock);
-                        }
-                        oO0O000o loadingInfo = new oO0O000o(loadUri, imageAware, loadSize, memoryCacheKey, options,
-                                listener, null, lock);
-                        Handler handler = oOo0000O.ʻ(options);
-                        oO0O00oO task = new oO0O00oO(imageLoader.ʻ, cachedBitmap, loadingInfo, handler);
-                        if (options.OooOOo0) {
-                            task.run();
-                        } else {
-                            oO0O000 taskEngine = imageLoader.ʻ;
-                            taskEngine.ʻ();
-                            taskEngine.OooO00o.execute(task);
-                        }
-                    } else {
-                        options.OooOOOO.super__4(cachedBitmap, imageAware, oO00o00O.MEMORY_CACHE);
-                        listener.super__4(loadUri, null, cachedBitmap);
-                    }
-                } else {
-                    if (options.OooO0O0 != null || options.super__4 != 0) {
-                        Resources resources = imageLoader.super__4.super__4;
-                        int loadingResId = options.super__4;
-                        if (loadingResId != 0) {
-                            resources.getDrawable(loadingResId);
-                        }
-                    }
-                    oO0O000 engine = imageLoader.ʻ;
-                    ReentrantLock lock = engine.OooO0Oo.get(loadUri);
-                    if (lock == null) {
-                        lock = new ReentrantLock();
-                        engine.OooO0Oo.put(loadUri, lock);
-                    }
-                    oO0O000o loadingInfo = new oO0O000o(loadUri, imageAware, loadSize, memoryCacheKey, options,
-                            listener, null, lock);
-                    Handler handler = oOo0000O.ʻ(options);
-                    oO0O00O task = new oO0O00O(imageLoader.ʻ, loadingInfo, handler);
-                    if (options.OooOOo0) {
-                        task.run();
-                    } else {
-                        oO0O000 taskEngine = imageLoader.ʻ;
-                        taskEngine.OooO0O0.execute(new oO0(taskEngine, task));
-                    }
-                }
-            }
+            // A bitmap in the memory cache is handed to the listener at once; otherwise it is
+            // loaded in the background and the listener draws it when it arrives.
+            imageLoader.displayImage(loadUri, imageAware, listener);
+        }
+    }
+
+    /**
+     * The view and the name an icon load belongs to: IconLoadListener draws the loaded bitmap into
+     * the view, or the name when the load is cancelled.
+     */
+    public static class ImageTarget implements ImageLoaderHolder.ViewOwner {
+        public final IconChannelView view;
+        public final String imageName;
+
+        public ImageTarget(IconChannelView view, String imageName) {
+            this.view = view;
+            this.imageName = imageName;
         }
     }
 
