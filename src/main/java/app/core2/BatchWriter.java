@@ -15,7 +15,10 @@ import app.db.dao.EpgProgramDaoImpl;
  */
 public class BatchWriter {
     public interface Sink {
-
+        /**
+         * ParserContext's answer: true while its excluded ids are not loaded yet.
+         */
+        boolean isPending();
     }
 
     public Sink sink;

@@ -21,7 +21,7 @@ public class CategoryHandler implements XmltvParser.TagHandler{
         if (owner.section == XmltvParser.Section.program){
             Program prg = owner.getProgram();
             String lang = parser.getAttributeValue(null, "lang");
-            String current = prg.tags.value;
+            String current = prg.tags.tags;
             prg.getExtra("category");
             if (owner.matchesChannel(
                     current,

@@ -73,14 +73,14 @@ public class ParserContext {
 
     public ChannelInfo getChannel() {
         if (currentChannel == null) {
-            currentChannel = new ChannelInfo(playlist.sid);
+            currentChannel = new ChannelInfo(playlist.syncId);
         }
         return currentChannel;
     }
 
     public Program getProgram() {
         if (currentProgram == null) {
-            currentProgram = new Program(playlist.sid);
+            currentProgram = new Program(playlist.syncId);
         }
         return currentProgram;
     }
@@ -139,7 +139,7 @@ public class ParserContext {
 
             if (isUsedMode) {
                 CatchupDao dao = DatabaseHolder.getInstance().catchupDao();
-                Long sid = playlist.sid;
+                Long sid = playlist.syncId;
                 EpgDao daoImpl = (EpgDao) dao;
                 // Only "used" mode loads ids. The three unions match alias tags against playlist
                 // names, tvg id or name against this source, and channels the user picked.

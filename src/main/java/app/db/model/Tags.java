@@ -42,6 +42,13 @@ public class Tags implements Serializable {
         return TextUtil.splitToList(tags.toLowerCase(), ",");
     }
 
+    /**
+     * The name the EPG parsers use for addTag.
+     */
+    public void add(String value){
+        addTag(value);
+    }
+
     public ArrayList<String> getTags(){
         return getTagList();
     }
