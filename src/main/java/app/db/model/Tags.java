@@ -53,4 +53,8 @@ public class Tags implements Serializable {
         return getTagList();
     }
 
+    public ArrayList<String> toList(){
+        return getTagList();
+    }
+
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Adds nothing; fm and behavior go unchanged to FragmentPagerBase.
  */
-public class FragmentTabAdapter extends FragmentStatePagerAdapter {
+public abstract class FragmentTabAdapter extends FragmentStatePagerAdapter {
     public FragmentTabAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }

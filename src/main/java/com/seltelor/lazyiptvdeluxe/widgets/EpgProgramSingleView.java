@@ -57,7 +57,7 @@ public class EpgProgramSingleView
 
         progressView = view.findViewById(R.id.progress);
         progressView.progressColor = progressColor;
-        progressView.trackColor = progressBackColor;
+        progressView.backgroundColor = progressBackColor;
         progressView.invalidate();
 
         programText.setMaxLines(maxLines);
