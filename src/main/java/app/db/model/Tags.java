@@ -24,9 +24,27 @@ public class Tags implements Serializable {
         return search.contains(searchValue);
     }
 
+    /**
+     * The names the wizard renderers use: hasTag is containsTag, toList is getTagList.
+     */
+    public boolean hasTag(String tag){
+        return containsTag(tag);
+    }
+
+    public ArrayList<String> toList(){
+        return getTagList();
+    }
+
     public void setTags(String value){
         this.tags = value.toLowerCase().trim();
     }
+    /**
+     * The name the EPG parsers use for addTag.
+     */
+    public void add(String value){
+        addTag(value);
+    }
+
     public void addTag(String value){
         if (!TextUtils.isEmpty(value)) {
             String newValue = value.toLowerCase();
@@ -42,18 +60,7 @@ public class Tags implements Serializable {
         return TextUtil.splitToList(tags.toLowerCase(), ",");
     }
 
-    /**
-     * The name the EPG parsers use for addTag.
-     */
-    public void add(String value){
-        addTag(value);
-    }
-
     public ArrayList<String> getTags(){
-        return getTagList();
-    }
-
-    public ArrayList<String> toList(){
         return getTagList();
     }
 
