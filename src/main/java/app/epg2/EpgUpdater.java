@@ -23,14 +23,13 @@ public class EpgUpdater extends BaseViewModel {
     }
 
     /**
-     * Restarts the check with every current item. Processed items go back to idle, and nothing is
-     * queued or started while items holds no list.
+     * Stops the check. Processed items go back to idle and the list is redrawn (through onStart)
+     * when items holds a list.
      */
     public void stop() {
         this.batch.stop();
         if (this.items.getValue() != null) {
             for (PlaylistChannel item : this.items.getValue()) {
-                this.batch.enqueue(item, item.urlQueryConfig);
                 if (item.state == CheckStatus.processed) {
                     item.state = CheckStatus.idle;
                 }
