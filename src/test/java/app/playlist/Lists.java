@@ -36,7 +36,7 @@ import app.db.entity.PlaylistChannel;
  * thread (Room allows none on it).
  */
 final class Lists {
-    static final Map<String, String> files = new HashMap<>();
+    static final Map<String, Object> files = new HashMap<>();
     static HttpServer server;
 
     static String url(String path) {
@@ -47,8 +47,8 @@ final class Lists {
     static void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String body = files.get(exchange.getRequestURI().getPath());
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            Object body = files.get(exchange.getRequestURI().getPath());
+            byte[] bytes = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
             boolean head = "HEAD".equals(exchange.getRequestMethod());
             exchange.sendResponseHeaders(body == null ? 404 : 200, head || body == null ? -1 : bytes.length);
             if (!head && body != null) try (OutputStream out = exchange.getResponseBody()) {
@@ -108,7 +108,7 @@ final class Lists {
     static ChannelSettings storePlaylist(String name, String path) throws Exception {
         ChannelSettings playlist = new ChannelSettings();
         playlist.name = name;
-        playlist.urlQueryConfig.url = path.startsWith("/") && !new java.io.File(path).exists() ? url(path) : path;
+        playlist.urlQueryConfig.url = path;
         off(() -> {
             DatabaseHolder.getInstance().getSyncedEntityDao().insertSynced(playlist);
             return null;
