@@ -20,6 +20,8 @@ public class ChannelSelectionObserver implements androidx.lifecycle.Observer {
         ActivityTouchPlaylistChannels channels = this.channels;
         int itemPosition = ActivityTouchPlaylistChannels.defaultPosition;
         channels.loadChannels();
+        // The load that reloadPlaylist started is over: the title and the refresh spinner follow.
+        channels.setReadyState();
         this.channels.updateTabsVisibility();
     }
 

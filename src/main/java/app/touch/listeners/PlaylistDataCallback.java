@@ -97,6 +97,8 @@ public class PlaylistDataCallback implements androidx.lifecycle.Observer {
         // Runs for both branches, so the menu, the name and the EPG info refresh even after
         // clearFields().
         this.playlist.invalidateOptionsMenu();
+        // The form is filled: the title says new or edit playlist.
+        this.playlist.setReadyState();
         AndroidUtils.fillNameFromSource(playlist.nameInput, playlist.urlInput);
         ChannelEventModel eventModel = this.playlist.viewModel;
         EpgInfoCallback callback = new EpgInfoCallback(this.playlist);
