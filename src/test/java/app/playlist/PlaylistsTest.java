@@ -272,7 +272,7 @@ public class PlaylistsTest {
             try { return !off(() -> DatabaseHolder.getInstance().getSyncedEntityDao().findById(stored.syncId)).isAllowInternalEpg; }
             catch (Exception e) { return false; }
         });
-        assertTrue(off(() -> DatabaseHolder.getInstance().getEpgDao().findAll()).isEmpty());
+        assertTrue(off(() -> DatabaseHolder.getInstance().getEpgDao().getAll()).isEmpty());
     }
 
     @Test
