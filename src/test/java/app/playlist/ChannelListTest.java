@@ -240,9 +240,9 @@ public class ChannelListTest {
         open();
         Intent intent = new Intent(screen, ActivityTouchSearchPlaylistChannel.class).putExtra("key", "tw");
         ActivityTouchSearchPlaylistChannel search = Robolectric.buildActivity(ActivityTouchSearchPlaylistChannel.class, intent).setup().get();
-        until(() -> search.fragment.items != null && search.fragment.items.size() == 3);
-        search.fragment.filterItems("tw");
-        assertEquals(1, search.fragment.adapter.getItemCount());
+        // All channels are loaded; the "key" query filters them once the menu's search box is set.
+        until(() -> search.fragment.items != null && search.fragment.items.size() == 3
+                && search.fragment.adapter.getItemCount() == 1);
         assertEquals("Kept", ((app.db.entity.PlaylistEntry) search.fragment.adapter.getItem(0)).playlistName);
 
         page().filterItems("thr");
