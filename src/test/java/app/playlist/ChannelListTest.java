@@ -151,6 +151,32 @@ public class ChannelListTest {
         until(() -> {
             try { return "".equals(stored("One").name); } catch (Exception e) { return false; }
         });
+
+        menu("One", R.id.localbookmarks_add);
+        until(() -> screen.pagerAdapter.tabTitles.get(0).equals("BOOKMARKS"));
+        menu("One", R.id.show_url);
+        positive();
+        assertEquals(url("/one.ts"), ((android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        menu("One", R.id.find_channel);
+        assertEquals("One", shadowOf(screen).getNextStartedActivity().getStringExtra("key"));
+    }
+
+    @Test
+    public void resetThePlaylistsUserData() throws Exception {
+        open();
+        PlaylistChannel one = shown("One");
+        one.name = "Renamed";
+        off(() -> {
+            DatabaseHolder.getInstance().getPlaylistChannelDao().runInTransaction(one);
+            return null;
+        });
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.reset_playlist));
+        positive();
+        until(() -> {
+            try { return "".equals(stored("One").name); } catch (Exception e) { return false; }
+        });
+        until(() -> page() != null && "One".equals(shown("One").getTitle()));
     }
 
     static EditText findEdit(View view) {

@@ -154,6 +154,38 @@ public class PlaylistsTest {
     }
 
     @Test
+    public void editAPlaylistsSettings() throws Exception {
+        ChannelSettings stored = storePlaylist("Old", url("/list.m3u"));
+        Intent intent = new Intent(main, ActivityTouchEditPlaylist.class).putExtra("sidplaylist", stored.syncId);
+        ActivityTouchEditPlaylist editor = Robolectric.buildActivity(ActivityTouchEditPlaylist.class, intent).setup().get();
+        until(() -> "Old".equals(editor.nameView.getText().toString()));
+        editor.nameView.setText("New");
+        editor.isNumericButton.performClick();
+        editor.refreshTimeButton.setSelectedPosition(4);
+        editor.viewButton.setSelectedPosition(app.modes.ViewMode.icons.ordinal());
+        editor.catchupModeButton.setSelectedPosition(app.catchup.CatchupMode.shift.ordinal());
+        editor.catchupDaysButton.setSelectedPosition(6);
+        // The first chip adds a tag: the dialog takes a typed one.
+        editor.tagsGroup.getChildAt(0).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog tags = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) tags.findViewById(R.id.tag)).setText("sport");
+        tags.findViewById(R.id.button_add).performClick();
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        until(() -> {
+            try { return "New".equals(off(() -> DatabaseHolder.getInstance().getSyncedEntityDao().findById(stored.syncId)).name); }
+            catch (Exception e) { return false; }
+        });
+        ChannelSettings saved = off(() -> DatabaseHolder.getInstance().getSyncedEntityDao().findById(stored.syncId));
+        assertTrue(saved.isShowNumber);
+        assertEquals(ChannelSettings.TIMESHIFT_SECONDS[4], saved.refreshTime);
+        assertEquals("icons", saved.viewMode);
+        assertEquals("shift", saved.catchupConfig.catchupMode);
+        assertEquals(7, saved.catchupConfig.catchupDays);
+        assertEquals("sport", saved.tagConfig.tags);
+    }
+
+    @Test
     public void checkAPlaylistBeforeSaving() throws Exception {
         ActivityTouchEditPlaylist editor = Robolectric.buildActivity(ActivityTouchEditPlaylist.class).setup().get();
         until(() -> editor.playlist != null);
