@@ -84,4 +84,56 @@ public class PlaybackTimer {
     public long getCurrentPosition() {
         return running ? (startedAt > 0L) ? basePosition + (BaseApplication.getTimestamp() - startedAt) : basePosition : BaseApplication.getTimestamp();
     }
+
+    /**
+     * The session the timer runs for: where playback starts (startTime), whether it plays the
+     * archive (timeShift) and a pending seek target (position, while seeking). update() applies
+     * them; reset() drops the seek.
+     */
+    public long startTime = 0L;
+    public boolean timeShift = false;
+    public long position = 0L;
+    public boolean seeking = false;
+
+    /**
+     * Restarts the timer from the session. A seek target turns the session into a time shift from
+     * that position; live playback follows the wall clock.
+     */
+    public void update() {
+        if (seeking) {
+            timeShift = true;
+            startTime = position;
+        }
+        running = timeShift;
+        startedAt = 0L;
+        basePosition = startTime;
+        start();
+    }
+
+    /** Drops a pending seek; position keeps the point playback has reached. */
+    public void reset() {
+        position = getCurrentPosition();
+        seeking = false;
+    }
+
+    public long getPosition() {
+        return getCurrentPosition();
+    }
+
+    public long getCurrentTime() {
+        return getCurrentPosition();
+    }
+
+    /** Time since the start of the programme the position is in (the catch-up offset). */
+    public long getProgress() {
+        return getElapsed();
+    }
+
+    public boolean isRunning() {
+        return isOnAir();
+    }
+
+    public static SpannableString formatPlayTime(Context context, long currentPosition, long elapsed, long progDur) {
+        return buildLabel(context, currentPosition, elapsed, progDur);
+    }
 }

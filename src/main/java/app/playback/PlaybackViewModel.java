@@ -12,7 +12,6 @@ import app.settings.AppPreferences;
 import app.epg.EpgCacheManager;
 import app.epg.ProgramWindow;
 
-import app.db.entity.CustomChannel;
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
 
@@ -55,7 +54,7 @@ public class PlaybackViewModel extends ViewModel {
     }
 
     public MutableLiveData<PlayerState> statusQueue;
-    public MutableLiveData<List> progressHolder;
+    public ProgramWindow progressHolder;
     public MutableLiveData<PlaylistChannel> playStates;
     public ProgramWindow programWindow;
 
@@ -64,19 +63,14 @@ public class PlaybackViewModel extends ViewModel {
     }
 
     public boolean isAutoPlay() {
-        boolean enabled = ((PlaylistData) PlaylistManager.getInstance().getData()).config.autoPlay;
-        PlaylistChannel channel = ((PlaylistData) PlaylistManager.getInstance().getData()).currentChannel;
-        if (channel instanceof CustomChannel) {
-            // A custom channel can switch autoplay on, but never switches the global setting off.
-            enabled = enabled || ((CustomChannel) channel).autoPlay;
-        }
-        return enabled;
+        // This version keeps no autoplay setting for playlists or channels.
+        return false;
     }
 
     public PlaylistChannel getCurrentItem() {
         PlaylistData data = PlaylistManager.getInstance().getData();
         if (data != null) {
-            return data.currentChannel;
+            return data.current;
         }
         return null;
     }
@@ -150,4 +144,14 @@ public class PlaybackViewModel extends ViewModel {
         }
     }
 
+    /** The list the channel list overlay shows (the chosen tab's channels). */
+    public MutableLiveData<List<PlaylistChannel>> channels;
+
+    public PlaylistChannel getCurrentChannel() {
+        return getCurrentItem();
+    }
+
+    public boolean isCatchupPlayback() {
+        return playbackSession.timeShift;
+    }
 }

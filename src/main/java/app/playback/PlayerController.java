@@ -30,4 +30,50 @@ public interface PlayerController {
 
     void onNoContent();
     void onProgramSelected(PlaylistChannel channel, Program program, boolean forceStart);
+
+    // The overlays name the calls above differently; these join their names to the ones above.
+    default PlaybackViewModel getViewModel() {
+        return getChannelViewModel();
+    }
+
+    default void showControls() {
+        showPlayerFragment();
+    }
+
+    default void openPlaylist() {
+        showLiveFragment();
+    }
+
+    default void showInfo() {
+        onNoContent();
+    }
+
+    default boolean prevChannel(boolean showChannelList) {
+        return switchToPreviousChannel(showChannelList);
+    }
+
+    default boolean nextChannel(boolean showChannelList) {
+        return switchToNextChannel(showChannelList);
+    }
+
+    default void switchChannel(PlaylistChannel channel, boolean loading, boolean delayed) {
+        scheduleChannelSwitch(channel, loading, delayed);
+    }
+
+    /** Back to the live stream of the channel. */
+    default void playLive(PlaylistChannel channel, boolean loading) {
+        showChannel(channel, loading);
+    }
+
+    /** seekTo is an offset from the start of the programme being played. */
+    default void seekTo(long seekTo) {
+        scheduleSeek(seekTo);
+    }
+
+    boolean isPlaying();
+    void pause();
+    void play();
+
+    /** Plays the programme after the current one; false when there is none. */
+    boolean playNextProgram(boolean loading);
 }

@@ -62,7 +62,7 @@ import app.util3.VersionChecker.AndroidUtils;
  * bottom. The host activity must implement PlayerController, and nearly every handler reads state
  * from its view model.
  */
-public class PlayerControlsFragment2 extends PlaybackBaseFragment implements View.OnClickListener {
+public class PlayerControlsFragment2 extends SeekController implements View.OnClickListener {
 
 	public static final int ZERO = 0;
 	public View rootView;

@@ -7,7 +7,7 @@ import app.db.entity.PlaylistChannel;
 import app.db.model.Playlist;
 
 public class PlaylistData {
-    public PlaylistChannel currentChannel = null;
+    public PlaylistChannel current = null;
     public Playlist playlist = null;
     /**
      * Returns the list for the playlist's own source tab.
@@ -17,7 +17,7 @@ public class PlaylistData {
     }
 
     public PlaylistData(PlaylistChannel channel, Playlist list) {
-    	this.currentChannel = channel;
+    	this.current = channel;
     	this.playlist = list;
 	}
 
@@ -38,5 +38,14 @@ public class PlaylistData {
         }
         // Any other tab falls back to the full playlist.
         return playlist;
+    }
+
+    /** The channels zapping steps through: the list of the tab the channel list last showed. */
+    public List<PlaylistChannel> getChannels() {
+        return getItems();
+    }
+
+    public List<PlaylistChannel> getChannelsFor(PlaylistType tabId) {
+        return getItems(tabId);
     }
 }

@@ -39,8 +39,34 @@ public class PlaylistManager extends MutableLiveData<PlaylistData> {
     public static void setCurrentChannel(PlaylistChannel currentChannel) {
         // Changes the shared data object in place, then publishes it again.
         PlaylistData data = getInstance().getValue();
-        data.currentChannel = currentChannel;
+        data.current = currentChannel;
         setData(data);
     }
 
+    /** The shared holder; callers read its data with getData(). */
+    public static PlaylistManager getPlaylistState() {
+        return getInstance();
+    }
+
+    public PlaylistData getData() {
+        return getValue();
+    }
+
+    public PlaylistData getPlaylist() {
+        return getValue();
+    }
+
+    public PlaylistData getPlaylistData() {
+        return getValue();
+    }
+
+    /** True once a channel list was handed over (PlaylistChannel.play does that). */
+    public static boolean hasPlaylist() {
+        PlaylistData data = getInstance().getValue();
+        return data != null && data.playlist != null;
+    }
+
+    public static void savePlaylist(PlaylistData playlist) {
+        setData(playlist);
+    }
 }

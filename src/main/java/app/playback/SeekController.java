@@ -45,4 +45,9 @@ public class SeekController extends BaseLoadingFragment {
 
     return seekStep;
   }
+
+  /** Brings the overlay up to the player's state (BasePlayer.setState calls it). */
+  public void update() {
+    clearState();
+  }
 }

@@ -31,7 +31,8 @@ import app.core3.KeySender;
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
 import app.db.model.Playlist;
-import loader.ChannelsLoader;
+import app.epg.EpgCacheManager;
+import app.epg.ProgramWindow;
 import app.modes.PlayerAction;
 import app.settings.AppPreferences;
 
@@ -157,12 +158,12 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         if (savedInstanceState == null) {
             // load the channels of the current playlist
             PlaylistData playlistData = PlaylistManager.getPlaylistState().getData();
-            ChannelsLoader loader = channelViewModel.channelsLoader;
+            EpgCacheManager loader = channelViewModel.epgLoader;
             Playlist playlist = playlistData.playlist;
-            loader.playlistId = playlist.id;
-            loader.channelId = -1L;
+            loader.updateTime = playlist.lastChanged;
+            loader.lastTime = -1L;
             loader.playlist = playlist;
-            loader.load();
+            loader.refresh();
         }
         // Transitions stay null below Lollipop, and every fragment setup checks the same condition
         // before using them.
@@ -175,7 +176,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        channelViewModel.channelsLoader.stop();
+        channelViewModel.epgLoader.stop();
         PlaylistManager playlistManager = PlaylistManager.instance;
         // unrestricted screen rotation
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -486,7 +487,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
                             case KeyEvent.KEYCODE_DPAD_DOWN:
                                 PlaylistChannel channel = controlsFragment.player
                                         .getChannelViewModel().getSelectedItem();
-                                int position = controlsFragment.channelsAdapter.positionOfChannel(channel);
+                                int position = controlsFragment.channelsAdapter.indexOfItem(channel);
                                 // Down on the last channel wraps to the first playlist channel
                                 // instead of leaving the list.
                                 if (position == controlsFragment.channelsAdapter.items.size() - 1) {
@@ -502,7 +503,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
                             case KeyEvent.KEYCODE_DPAD_UP:
                                 channel = controlsFragment.player
                                         .getChannelViewModel().getSelectedItem();
-                                position = controlsFragment.channelsAdapter.positionOfChannel(channel);
+                                position = controlsFragment.channelsAdapter.indexOfItem(channel);
                                 // Up on the first channel wraps to the last playlist channel.
                                 if (position == 0) {
                                     // wrap around to the last channel
@@ -605,6 +606,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
     // override in subclasses
     @Override
     public void playProgram(PlaylistChannel channel, Program program, boolean loading) {
+        onProgramSelected(channel, program, loading);
     }
 
     // override in subclasses
@@ -751,4 +753,31 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         return null;
     }
 
+    @Override
+    public boolean isPlaying() {
+        return getPlayer() != null && getPlayer().isActive();
+    }
+
+    /** Pauses the stream and the session's timer, so a time shift resumes where it stopped. */
+    @Override
+    public void pause() {
+        channelViewModel.playbackSession.stop();
+        getPlayer().pause();
+    }
+
+    @Override
+    public void play() {
+        channelViewModel.playbackSession.start();
+        getPlayer().stop();
+    }
+
+    @Override
+    public boolean playNextProgram(boolean loading) {
+        ProgramWindow window = channelViewModel.progressHolder;
+        if (channelViewModel.isCatchupPlayback() && window != null && window.next != null) {
+            onProgramSelected(channelViewModel.getCurrentItem(), window.next, loading);
+            return true;
+        }
+        return false;
+    }
 }

@@ -58,9 +58,8 @@ public abstract class BasePlayer {
             // Any non-null host must be a TouchPlayerActivity, or this cast throws
             // ClassCastException.
             TouchPlayerActivity activity = (TouchPlayerActivity)this.host;
-            activity.controlPanel.setState(state);
             // The error view is hidden for every state and shown again only in the error case.
-            activity.errorView.setVisibility(View.GONE);
+            activity.controlsView.setVisibility(View.GONE);
             switch (state)
             {
                 // prepare and loading share the fade-in of the loading view.
@@ -72,16 +71,13 @@ public abstract class BasePlayer {
                     break;
                 case play:
                     activity.loadingView.hide();
-                    activity.controlPanel.playButton.setPlaying();
                     break;
                 case stop:
                     activity.loadingView.hide();
-                    activity.controlPanel.playButton.setStopped();
                     break;
                 case error:
-                    activity.errorView.setVisibility(View.VISIBLE);
+                    activity.controlsView.setVisibility(View.VISIBLE);
                     activity.loadingView.hide();
-                    activity.controlPanel.playButton.setStopped();
                     break;
                 // pause and idle only hide the loading view and leave the play button as it was.
                 default:
@@ -91,7 +87,7 @@ public abstract class BasePlayer {
             // Контроллер обновляется, только если открыт фрагмент "PC"
             if (activity.getSupportFragmentManager().findFragmentByTag("PC") != null)
             {
-                SeekController seekController = activity.seekController;
+                SeekController seekController = activity.playerFragment;
                 // The controller can be null even while the fragment is open.
                 if (seekController != null)
                     seekController.update();

@@ -71,12 +71,12 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
     }
 
     @Override
-    public void onStopPlayback() {
-        channelViewModel.playbackTimer.stop();
+    public void onPlaybackPaused() {
+        channelViewModel.playbackSession.stop();
         // For catchup playback the timer stays marked active after stopping. The next
         // onChannelChanged then takes the catchup URL branch again.
         if (channelViewModel.isCatchupPlayback()) {
-            channelViewModel.playbackTimer.active = true;
+            channelViewModel.playbackSession.timeShift = true;
         }
         playerController.setState(PlayerState.stop);
         SimpleExoPlayer player = playerController.player;
@@ -84,7 +84,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
             player.stop(false);
         }
         // The screen may sleep after a stop only when the preference allows it.
-        playerView.setKeepScreenOn(!AppPreferences.isScreenOffAllowed());
+        playerView.setKeepScreenOn(!AppPreferences.isSleepOnPause());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
         channelNumberView = findViewById(R.id.container_numberchannel);
         channelNumberText = (TextView) findViewById(R.id.numberchannel);
 
-        // Kept awake while playing; onStopPlayback may relax this.
+        // Kept awake while playing; onPlaybackPaused may relax this.
         playerView.setKeepScreenOn(true);
 
         View playerRoot = findViewById(R.id.player_root);
@@ -139,7 +139,7 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (getIntent().hasExtra("catchup_epgprogram")) {
+        if (intent.hasExtra("catchup_epgprogram")) {
             Program program = (Program) intent.getSerializableExtra("catchup_epgprogram");
             PlaylistChannel channel = channelViewModel.getCurrentChannel();
 
@@ -261,10 +261,10 @@ public class ActivityExoPlayer extends TouchPlayerActivity implements PlayerCont
 
             // With catchup enabled and an active timer, the URL is built from the timer's program
             // and current position instead of the live URL.
-            if (channel.isCatchupEnabled() && channelViewModel.playbackTimer.active) {
+            if (channel.isCatchupEnabled() && channelViewModel.playbackSession.timeShift) {
                 String url = channel.buildCatchupUrl(
-                        channelViewModel.playbackTimer.program,
-                        channelViewModel.playbackTimer.getCurrentTime());
+                        channelViewModel.playbackSession.program,
+                        channelViewModel.playbackSession.getProgress());
                 playerController.settings.uri = Uri.parse(url);
 
                 playerController.prepare(playerController.settings.uri);
