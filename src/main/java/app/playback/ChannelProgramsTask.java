@@ -14,7 +14,7 @@ import app.db.model.EpgDayList;
 import app.epg.sync.EpgProgramLoader;
 import app.task.BackgroundTask;
 import app.util3.AndroidUtils;
-import ui.Animations;
+import app.util.TextUtils2;
 
 /**
  * run fills days and onComplete reads it. If the loader never calls back, days stays null and the
@@ -47,15 +47,15 @@ public class ChannelProgramsTask implements BackgroundTask.Callback {
         PlaybackViewModel playerViewModel = fragment.player.getChannelViewModel();
         ArrayList<Program> programs = days;
         if (programs != null && programs.size() > 0) {
-            fragment.channelIcon.bind(channel.getTitle(), channel.resolveIcon(playerViewModel.epgLoader.iconConfig.getDefaultIcon()));
+            fragment.channelIcon.setChannelData(channel.getTitle(), channel.resolveIcon(playerViewModel.epgLoader.liveData.getValue()));
             fragment.channelIcon.invalidate();
 
-            fragment.programsAdapter.clear();
-            fragment.programsAdapter.setItems(days);
+            fragment.programsAdapter.clearItems();
+            fragment.programsAdapter.addItems(days);
             Program current = null;
             // For the playing channel use the player position, which can lag live. Other channels
             // use the wall clock.
-            long playbackPosition = AndroidUtils.areEqualNullable(channel, PlaylistManager.getInstance().getValue().currentChannel) ? playerViewModel.getPlaybackPosition() : BaseApplication.getTimestamp();
+            long playbackPosition = AndroidUtils.areEqualNullable(channel, PlaylistManager.getInstance().getValue().current) ? playerViewModel.getPlaybackPosition() : BaseApplication.getTimestamp();
             // The first program airing at that position wins.
             for (Program program : programs) {
                 if (program.isAiredAt(playbackPosition)) {
@@ -74,7 +74,7 @@ public class ChannelProgramsTask implements BackgroundTask.Callback {
             if (!fragment.programsVisible) {
                 // Cancels a running animation before starting the new one.
                 fragment.programsContainer.clearAnimation();
-                Animations.startDecelerateAnimation(fragment.programsContainer.animate().setDuration(300L).translationX(fragment.tabsWidth + fragment.listWidth));
+                TextUtils2.startDecelerateAnimation(fragment.programsContainer.animate().setDuration(300L).translationX(fragment.tabsWidth + fragment.listWidth));
                 fragment.programsVisible = true;
             }
         } else {

@@ -81,7 +81,7 @@ public class PlaybackViewModel extends ViewModel {
 
     public boolean isWithinRange(Program item) {
         if (getCurrentItem() != null)
-            return getCurrentItem().catchupConfig.contains(item);
+            return getCurrentItem().isProgramInCatchup(item);
         return false;
     }
 

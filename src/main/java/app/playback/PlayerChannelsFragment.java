@@ -5,6 +5,7 @@ import androidx.core.util.ObjectsCompat;
 import app.core2.DelayedDispatcher;
 import app.util3.AndroidUtils;
 import app.core3.DateUtils2;
+import app.core3.FileUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import app.db.DatabaseHolder;
@@ -79,7 +80,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
 
     public PlayerController player;
     public Handler handler;
-    public Runnable hidePrograms = new ChannelSelectionRunnable(this);
+    public Runnable hidePrograms = new RefreshRunnable2(this);
 
     public EpgProgramRenderer programsCollection;
     public DelayedDispatcher closeTimer;
@@ -145,7 +146,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         super.onCreate(savedInstanceState);
 
         Context activity = getActivity();
-        screenWidth = AndroidUtils.getScreenWidth();
+        screenWidth = FileUtils.getScreenWidth();
         tabsWidth = activity.getResources().getDimensionPixelOffset(R.dimen.player_channels_tabs_width);
         listWidth = activity.getResources().getDimensionPixelOffset(R.dimen.player_channels_list_width);
         // The program panel takes what the tabs and channel list leave. For example, 1920 - 120 -
@@ -249,14 +250,14 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
 
         setupLists();
 
-        final boolean hasBookmarks = ((PlaylistData) PlaylistManager.getInstance().getPlaylist()).content.hasBookmarks();
+        final boolean hasBookmarks = ((PlaylistData) PlaylistManager.getInstance().getPlaylist()).playlist.hasActive();
         boolean hasHistory = false;
-        Iterator<PlaylistChannel> iterator = ((PlaylistData) PlaylistManager.getInstance().getPlaylist()).content.iterator();
+        Iterator<PlaylistChannel> iterator = ((PlaylistData) PlaylistManager.getInstance().getPlaylist()).playlist.iterator();
         while (iterator.hasNext()) {
             PlaylistChannel channel = iterator.next();
             // History exists if any non-hidden channel has a positive lastViewTime. The loop stops
             // at the first match.
-            if (!channel.hidden && channel.lastViewTime > 0L) {
+            if (!channel.hidden && channel.useTime > 0L) {
                 hasHistory = true;
                 break;
             }
@@ -287,7 +288,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         bookmarksTab.setOnClickListener(this);
         historyTab.setOnClickListener(this);
 
-        selectTab(((PlaylistData) PlaylistManager.getInstance().getPlaylist()).content.type);
+        selectTab(((PlaylistData) PlaylistManager.getInstance().getPlaylist()).playlist.source);
 
         // Panels start off-screen: the tabs and list left by their own widths, the programs panel
         // right by the full screen width. They then slide to 0.
@@ -404,7 +405,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
 
         // Dividers are added only on Lollipop and later. One decoration instance serves both
         // lists.
-        if (AndroidUtils.isLollipopOrLater()) {
+        if (FileUtils.isLollipopOrLater()) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             Drawable mDivider = AppCompatResources.getDrawable(activity, R.drawable.layer_player_devider);
             itemDecoration.setDrawable(mDivider);
@@ -417,13 +418,13 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         channelsAdapter = new RenderAdapter();
 
         final PlaylistChannelRenderer channelRenderer = new PlaylistChannelRenderer(PlaylistChannel.class, channelsAdapter,
-                ((PlaylistData) PlaylistManager.getInstance().getPlaylist()).content.lookup);
+                false);
         final BookmarkChannelRenderer bookmarkRenderer = new BookmarkChannelRenderer(channelsAdapter);
 
-        channelsAdapter.addRenderer(channelRenderer);
-        channelsAdapter.addRenderer(bookmarkRenderer);
+        channelsAdapter.registerRenderer(channelRenderer);
+        channelsAdapter.registerRenderer(bookmarkRenderer);
 
-        channelsAdapter.eventListener = new ItemEventListener() {
+        channelsAdapter.listener = new ItemEventListener() {
             @Override
             public void onItemBind(Object item, View view) {
             }
@@ -437,7 +438,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
                 PlaybackViewModel viewModel = player.getViewModel();
                 // The program rows are highlighted only when the focused channel equals the
                 // current item.
-                programsCollection.highlighted = ObjectsCompat.equals(channel, viewModel.getCurrentItem());
+                programsCollection.selectable = ObjectsCompat.equals(channel, viewModel.getCurrentItem());
                 // Runs only when focus lands on a channel other than the selected one. Any pending
                 // hidePrograms is cancelled and posted again 300 ms out, so scrolling through many
                 // rows runs it once, after focus settles. This handler carries nothing else, so
@@ -458,10 +459,10 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
             public void onItemClick(Object item, View view) {
                 PlaylistChannel channel = (PlaylistChannel) item;
                 PlaybackViewModel viewModel = player.getViewModel();
-                long channelId = channel.id;
+                long channelId = channel.channelId;
                 // A channel has programs when the EPG map holds an entry for its id. No map yet
                 // counts as no programs.
-                HashMap map = (ProgramMap) viewModel.epgLoader.data.getValue();
+                HashMap map = (ProgramMap) viewModel.epgLoader.liveData.getValue();
                 boolean hasPrograms = map != null && map.get(channelId) != null;
                 // switch right away when there is no program list to show, or in portrait
                 if (!hasPrograms && !channel.isCatchupEnabled() || portrait) {
@@ -469,7 +470,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
                     PlaylistData playlist = (PlaylistData) PlaylistManager.getInstance().getPlaylist();
                     // The open tab is written into the playlist before switching, so the next
                     // opening of this list restores it (see selectTab in onViewCreated).
-                    playlist.content.type = type;
+                    playlist.playlist.source = type;
                     PlaylistManager.savePlaylist(playlist);
                     player.switchChannel(channel, true, false);
                 }
@@ -486,10 +487,9 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         //programsList
         programsList.setLayoutManager(new LinearLayoutManager(activity));
         programsAdapter = new RenderAdapter();
-        programsCollection = new EpgProgramRenderer(Program.class, programsAdapter, new EpgProgramRenderer.ProgramClickCallback() {
-        });
-        programsAdapter.addRenderer(programsCollection);
-        programsAdapter.eventListener = new ItemEventListener() {
+        programsCollection = new EpgProgramRenderer(Program.class, programsAdapter, new PlayerController.ProgramClickHandler(viewModel));
+        programsAdapter.registerRenderer(programsCollection);
+        programsAdapter.listener = new ItemEventListener() {
             @Override
             public void onItemBind(Object item, View view) {
 
@@ -516,7 +516,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
                 if (program.isLive()) {
                     PlaylistType type = currentTab;
                     PlaylistData playlist = (PlaylistData) PlaylistManager.getInstance().getPlaylist();
-                    playlist.content.type = type;
+                    playlist.playlist.source = type;
                     PlaylistManager.savePlaylist(playlist);
                     player.switchChannel(channel, true, false);
                 } else if (channel.isCatchupEnabled() && program.startTime < BaseApplication.getTimestamp() && program.endTime < BaseApplication.getTimestamp()) {
@@ -543,26 +543,25 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
                         @Override
                         public void onDismiss() {
                             if (isAdded()) {
-                                viewModel.epgLoader.reminders = DatabaseHolder.getInstance().notificationDao().getAll();
+                                viewModel.epgLoader.allowedIds = DatabaseHolder.getInstance().getNotificationDao().getNotificationSids();
                             }
                         }
                     };
-                    player.showProgram(channel, program, false);
                     // A program that already has a reminder gets the remove dialog, and any other
                     // gets the add dialog.
                     if (viewModel.epgLoader.containsProgram(channel, program)) {
                         ProgramNotification.showRemoveDialog(
                                 getActivity(),
-                                channel.config.id,
+                                channel.channelConfig.name,
                                 program,
                                 listener
                         );
                     } else {
                         ProgramNotification.showAddDialog(
                                 getActivity(),
-                                channel.getChannelId(),
-                                channel.config.id,
-                                channel.resolveIcon(viewModel.epgLoader.data.getValue()),
+                                channel.getSid(),
+                                channel.channelConfig.name,
+                                channel.resolveIcon(viewModel.epgLoader.liveData.getValue()),
                                 program,
                                 listener
                         );
@@ -577,11 +576,11 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
         };
         programsList.setAdapter(programsAdapter);
 
-        viewModel.epgLoader.data.observe(getViewLifecycleOwner(), new Observer<ProgramMap>() {
+        viewModel.epgLoader.liveData.observe(getViewLifecycleOwner(), new Observer<ProgramMap>() {
             @Override
             public void onChanged(ProgramMap result) {
-                channelRenderer.channelMap = result;
-                bookmarkRenderer.channelMap = result;
+                channelRenderer.programMap = result;
+                bookmarkRenderer.programMap = result;
                 channelsList.getAdapter().notifyDataSetChanged();
                 // Only the first EPG result (updateCount == 1) reloads the program panel. Later
                 // results only redraw the channel rows with the new map.
@@ -633,7 +632,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
 
         if (!portrait) {
             PlaylistChannel selectedChannel = player.getViewModel().getSelectedItem();
-            Long channelId = player.getViewModel().epgLoader.getChannelId(selectedChannel.id);
+            Long channelId = player.getViewModel().epgLoader.getChannelId(selectedChannel.channelId);
             if (channelId != null || selectedChannel.isCatchupEnabled()) {
                 BackgroundTask.start(new ChannelProgramsTask(this, channelId, selectedChannel));
                 startLoading = true;
@@ -704,7 +703,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
                     .animate()
                     .setDuration(300)
                     .translationX(screenWidth)
-                    .withEndAction(new ProgramsHiddenAction(this))
+                    .withEndAction(new RefreshTask(this))
                     .start();
             programsVisible = false;
         }

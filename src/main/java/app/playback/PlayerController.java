@@ -2,6 +2,7 @@ package app.playback;
 
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
+import app.player.list.EpgProgramRenderer;
 import player.ui.BasePlayer;
 
 /**
@@ -76,4 +77,16 @@ public interface PlayerController {
 
     /** Plays the programme after the current one; false when there is none. */
     boolean playNextProgram(boolean loading);
+
+    /**
+     * The callback the programme rows of the channel list are built with: they read the player's
+     * view model (selected channel, playback position, reminders).
+     */
+    class ProgramClickHandler implements EpgProgramRenderer.ProgramClickCallback {
+        public final PlaybackViewModel viewModel;
+
+        public ProgramClickHandler(PlaybackViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
 }

@@ -430,7 +430,7 @@ public class PlayerControlsFragment extends SeekController
 
         // Останавливаем обновление прогресса
         progressTicker.handler.removeCallbacksAndMessages(null);
-        progressTicker.active = false;
+        progressTicker.started = false;
         progressTicker.sendCount = 0;
     }
 
@@ -532,8 +532,8 @@ public class PlayerControlsFragment extends SeekController
                                 PlaybackTimer timer = model.playbackSession;
                                 // In catch-up mode the URL targets the archived program at the
                                 // current position. Otherwise the channel's own URL is used.
-                                if (timer.catchup)
-                                    url = channel.buildCatchupUrl(timer.program, timer.getPosition());
+                                if (timer.timeShift)
+                                    url = channel.buildCatchupUrl(timer.program, timer.getProgress());
                                 else
                                     url = channel.urlQueryConfig.url;
                                 AndroidUtils.openVideoWithApp(activity, (String) result, url, R.string.player_error);

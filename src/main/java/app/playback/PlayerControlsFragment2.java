@@ -55,7 +55,7 @@ import app.core3.DateUtils2;
 import player.ui.BasePlayer;
 import player.ui.AspectMode;
 
-import app.util3.VersionChecker.AndroidUtils;
+import app.util3.AndroidUtils;
 
 /**
  * Overlay of player controls: the info panel slides in from the top and the action row from the
@@ -371,12 +371,12 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 		// The previous and next channel buttons are kept only on touch devices.
-		if (!DeviceFeatures.isTouchDevice()) {
+		if (!((ActivityTouchBase) getActivity()).isTouchDevice()) {
 			channelPrevButton.setVisibility(View.GONE);
 			channelNextButton.setVisibility(View.GONE);
 		}
 		updateChannelHeader();
-		updateChannelInfo(playerHost.getViewModel().epgLoader.channelMap.getValue());
+		updateChannelInfo(playerHost.getViewModel().epgLoader.liveData.getValue());
 		int screenHeight = FileUtils.getScreenHeight();
 		// Both panels start off-screen: the info panel one height above the top, the controls
 		// below the bottom edge. The controls then stop at screenHeight - actionHeight, leaving
@@ -426,7 +426,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 		ThrottledDispatcher dispatcher = progressTimer;
 		dispatcher.handler.removeCallbacksAndMessages(null);
 		dispatcher.started = false;
-		dispatcher.fireCount = 0;
+		dispatcher.sendCount = 0;
 	}
 
 	@Override
@@ -487,7 +487,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 		Program newProgram; //Текущая вещаемая программа
 		PlaybackViewModel model = playerHost.getViewModel();
 		if (model.isReady()) {
-			newProgram = model.epgLoader.getProgramAt(getCurrentChannel().channelId);
+			newProgram = model.epgLoader.getProgram(getCurrentChannel().channelId);
 		} else {
 			newProgram = model.playbackSession.program;
 		}
@@ -509,7 +509,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 				// No EPG program. If the channel's archive covers the play position, the window
 				// around it is loaded; otherwise catchup info is cleared.
 				long playPosition = model.getPlaybackPosition();
-				if (getCurrentChannel().isAiredAt(playPosition)) {
+				if (getCurrentChannel().isInCatchupRange(playPosition)) {
 					loadProgram(playPosition);
 				} else {
 					showCatchupInfo(null);
@@ -649,7 +649,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 								PlaybackTimer timer = model.playbackSession;
 								//Запускаем внешний плеер
 								AndroidUtils.openVideoWithApp(activity, (String) o,
-										timer.catchupActive ? channel.buildCatchupUrl(timer.program, timer.getProgress())
+										timer.timeShift ? channel.buildCatchupUrl(timer.program, timer.getProgress())
 												: channel.urlQueryConfig.url,
 										R.string.player_error);
 							}
@@ -672,7 +672,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 	 */
 	public void loadProgram(final long time) {
 		final PlaylistChannel channel = getCurrentChannel();
-		Long start = playerHost.getViewModel().epgLoader.getLastLoadedTime(channel.channelId);
+		Long start = playerHost.getViewModel().epgLoader.getChannelId(channel.channelId);
 		if (start != null) {
 			ResultCallback callback = new ResultCallback() {
 				@Override
@@ -698,14 +698,14 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 	public final void refreshAfterChannelChange() {
 		PlaybackViewModel model = playerHost.getViewModel();
 		updateChannelHeader();
-		refreshProgram(model.epgLoader.channelMap.getValue());
+		refreshProgram(model.epgLoader.liveData.getValue());
 	}
 
 	public final void applyDefaultProgram(PlaylistChannel currentChannel, long position) {
 		// Synthetic slots last the preference in minutes; 30 gives 30*60000 = 1,800,000 ms. A
 		// previous slot is added only if the current slot starts no earlier than now minus the
 		// archive length. A next slot is added only if the current slot ends by now.
-		long minTimeAllowed = BaseApplication.getTimestamp() - currentChannel.getArchiveDuration();
+		long minTimeAllowed = BaseApplication.getTimestamp() - currentChannel.getCatchupDurationMs();
 		long maxTimeAllowed = BaseApplication.getTimestamp();
 		ProgramWindow window = new ProgramWindow();
 		long duration = AppPreferences.getCatchupFakePeriod() * 60000L;
@@ -855,7 +855,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 			containerCatchup.animate()
 					.setDuration(150).translationYBy(catchupBlockHeight).alpha(0.0f)
 					.setInterpolator(new DecelerateInterpolator())
-					.withEndAction(new CatchupHiddenAction(this))
+					.withEndAction(new DeferredRunnable(this))
 					.start();
 		}
 	}
@@ -900,7 +900,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 	}
 
 	public void updateChannelInfo(ProgramMap channelMap) {
-		daySystem.setText(DateUtils2.format2(BaseApplication.getTimestamp()).toUpperCase());
+		daySystem.setText(DateUtils2.getWeekdayName(BaseApplication.getTimestamp()).toUpperCase());
 		PlaylistChannel channel = getCurrentChannel();
 		if (channel != null) {
 			// The icon is reloaded only when the channel id changes. lastChannel is updated even
@@ -928,7 +928,7 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 				nameChannel.setSelected(true);
 			}
 		}
-		daySystem.setText(DateUtils2.format2(BaseApplication.getTimestamp()).toUpperCase());
+		daySystem.setText(DateUtils2.getWeekdayName(BaseApplication.getTimestamp()).toUpperCase());
 		updateBookmark(false);
 	}
 

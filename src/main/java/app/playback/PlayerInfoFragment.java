@@ -126,17 +126,17 @@ public class PlayerInfoFragment extends BaseLoadingFragment {
         // EPG lookup failures are swallowed. With null programs, both program rows stay
         // transparent.
         try {
-            programs = player.getState().epg.programs.getPrograms();
+            programs = player.getViewModel().epgLoader.liveData.getValue();
         } catch (Exception e) {
             e.printStackTrace();
             programs = null;
         }
         // The playlist data is assumed to be PlaylistData, and any other type throws
         // ClassCastException.
-        PlaylistChannel channel = ((PlaylistData) PlaylistManager.getInstance().getData()).channel;
+        PlaylistChannel channel = ((PlaylistData) PlaylistManager.getInstance().getData()).current;
 
         channelIcon.setChannelData(channel.getTitle(), channel.resolveIcon(programs));
-        channelIcon.setGrayscale(player.getState().isGrayscale());
+        channelIcon.setGrayscale(player.getViewModel().isAutoPlay());
         channelIcon.invalidate();
 
         channelNumber.setText(String.valueOf(channel.channelNumber));

@@ -8,7 +8,7 @@ public final class PlayerObserveTask implements Runnable {
         final PlayerControlsFragment2 controls = fragment;
         // Must run after the view exists, because getViewLifecycleOwner throws before then.
         // Observation stops with the view.
-        controls.playerHost.getViewModel().epgLoader.statusData.observe(controls.getViewLifecycleOwner(), new StatusObserver(controls));
+        controls.playerHost.getViewModel().epgLoader.liveData.observe(controls.getViewLifecycleOwner(), new ResultCallback(controls));
     }
 
     public PlayerObserveTask(PlayerControlsFragment2 fragment) {

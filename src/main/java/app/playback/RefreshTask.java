@@ -12,6 +12,6 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.programsAdapter.refresh();
+        this.fragment.programsAdapter.notifyDataSetChanged();
     }
 }

@@ -166,7 +166,7 @@ public class TextUtils2 {
         Log.w(tag, new StringBuilder(capacity).append(message).append(value).toString());
     }
 
-    public static void startDecelerated(ViewPropertyAnimator animator) {
+    public static void startDecelerateAnimation(ViewPropertyAnimator animator) {
         // Starts at once, so any other settings must be made on the animator beforehand.
         animator.setInterpolator(new DecelerateInterpolator()).start();
     }

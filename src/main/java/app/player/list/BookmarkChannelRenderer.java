@@ -18,7 +18,7 @@ public class BookmarkChannelRenderer extends PlaylistChannelRenderer {
         super.bindView(item, viewHolder);
         PlaylistChannelRenderer.PlaylistChannelHolder holder=(PlaylistChannelRenderer.PlaylistChannelHolder)viewHolder;
         PlaylistEntry playlistEntry=(PlaylistEntry)item;
-        boolean bw=playlistEntry.grayscale;
+        boolean bw=playlistEntry.normalizeIcon;
         // Must run after super.bindView, so the entry's own value replaces the renderer-wide
         // false.
         holder.channelView.setGrayscale(bw);

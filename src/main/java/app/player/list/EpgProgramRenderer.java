@@ -45,7 +45,7 @@ public class EpgProgramRenderer extends ViewRenderer {
         // The adapter-level bind hook runs before any row content is written.
         RenderAdapter renderAdapter = adapter;
         if (renderAdapter != null) {
-            ItemEventListener listener = renderAdapter.itemEventListener;
+            ItemEventListener listener = renderAdapter.listener;
             if (listener != null) {
                 listener.onItemBind(item, viewHolder.itemView);
             }
@@ -58,8 +58,8 @@ public class EpgProgramRenderer extends ViewRenderer {
 
         holder.titleView.setText(program.title);
         AndroidUtils.setTextOrHide(holder.descriptionView, program.description);
-        // tags and tags.category are dereferenced directly, so every bound program needs both.
-        AndroidUtils.setTextOrHide(holder.categoryView, program.tags.category.toUpperCase());
+        // tags and tags.tags are dereferenced directly, so every bound program needs both.
+        AndroidUtils.setTextOrHide(holder.categoryView, program.tags.tags.toUpperCase());
 
         // live programs get the live sign, past programs with catch-up get the catch-up sign
         Integer signResource = null;
@@ -67,7 +67,7 @@ public class EpgProgramRenderer extends ViewRenderer {
             signResource = R.drawable.ic_player_tab_live;
         } else {
             ProgramClickHandler handler = (ProgramClickHandler) callback;
-            if (!program.isLive() && handler.viewModel.getCurrentChannel().catchup.isAvailable(program)) {
+            if (!program.isLive() && handler.viewModel.getSelectedItem().isProgramInCatchup(program)) {
                 signResource = R.drawable.ic_touch_renderer_catchup;
             }
         }
@@ -75,7 +75,7 @@ public class EpgProgramRenderer extends ViewRenderer {
         // In selectable mode, the row is highlighted when the player's current position falls
         // inside this program.
         if (selectable) {
-            isAired = program.isAiredAt(((ProgramClickHandler) callback).controller.playerHolder.getPlayer().getCurrentPosition());
+            isAired = program.isAiredAt(((ProgramClickHandler) callback).viewModel.getPlaybackPosition());
             holder.itemView.setSelected(isAired);
         } else {
             // Clear the highlight explicitly, so a recycled row does not keep the previous item's
@@ -95,7 +95,7 @@ public class EpgProgramRenderer extends ViewRenderer {
         PlaybackViewModel viewModel = ((ProgramClickHandler) callback).viewModel;
         // The bell shows only when a notification is scheduled for this program on the current
         // channel.
-        AndroidUtils.setVisibleOrGone(holder.notificationSign, viewModel.notifications.isScheduled(viewModel.getCurrentChannel(), program));
+        AndroidUtils.setVisibleOrGone(holder.notificationSign, viewModel.epgLoader.containsProgram(viewModel.getSelectedItem(), program));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PlaylistChannelRenderer extends ViewRenderer {
     public void bindView(Object item, RenderViewHolder viewHolder) {
         RenderAdapter renderAdapter = adapter;
         if (renderAdapter != null) {
-            ItemEventListener listener = renderAdapter.itemEventListener;
+            ItemEventListener listener = renderAdapter.listener;
             if (listener != null) {
                 // The adapter-level bind hook runs before any row content is written.
                 listener.onItemBind(item, viewHolder.itemView);
@@ -96,7 +96,7 @@ public class PlaylistChannelRenderer extends ViewRenderer {
         PlaylistData playlistData = PlaylistManager.getInstance().getPlaylistData();
         // The row is selected when its channel id matches the playlist's selected channel. With no
         // playlist data or no selection, it stays unselected.
-        boolean selected = (playlistData != null) && (playlistData.selectedChannel != null) && (playlistData.selectedChannel.getChannelId() == playlistChannel.getChannelId());
+        boolean selected = (playlistData != null) && (playlistData.current != null) && (playlistData.current.channelId == playlistChannel.channelId);
         holder.itemView.setSelected(selected);
     }
 
