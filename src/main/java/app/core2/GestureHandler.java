@@ -96,7 +96,7 @@ public class GestureHandler implements View.OnTouchListener {
             PlaylistItemView view = (PlaylistItemView) GestureHandler.this;
             // The second argument is the tap count, 2 here and 1 for single taps; the action also
             // depends on the touched quadrant.
-            PlayerAction action = AppPreferences.getTapAction(ScreenQuadrant.fromTouch(event), 2);
+            PlayerAction action = AppPreferences.getTouchAction(ScreenQuadrant.fromTouch(event), 2);
             if (action != null) {
                 view.actions.performAction(action);
             }
@@ -106,7 +106,7 @@ public class GestureHandler implements View.OnTouchListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             PlaylistItemView view = (PlaylistItemView) GestureHandler.this;
-            PlayerAction action = AppPreferences.getTapAction(ScreenQuadrant.fromTouch(event), 1);
+            PlayerAction action = AppPreferences.getTouchAction(ScreenQuadrant.fromTouch(event), 1);
             if (action != null) {
                 view.actions.performAction(action);
             }

@@ -8,10 +8,10 @@ import app.core2.GestureHandler;
  * Gesture handler that keeps the activity it works on.
  */
 public class PlaylistItemView extends GestureHandler {
-    public final TouchPlayerActivity activity;
+    public final TouchPlayerActivity actions;
 
     public PlaylistItemView(TouchPlayerActivity activity, Context context) {
         super(context);
-        this.activity = activity;
+        this.actions = activity;
     }
 }

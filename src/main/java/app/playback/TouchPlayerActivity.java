@@ -780,4 +780,9 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         }
         return false;
     }
+
+    /** The gestures' action (GestureHandler), as the keys' handleKeyAction. */
+    public void performAction(PlayerAction action) {
+        handleKeyAction(action);
+    }
 }
