@@ -266,9 +266,9 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                     if (!TextUtils.isEmpty(outer.resolveIcon(programMap))) {
                         metaData.addImage(new WebImage(Uri.parse(outer.resolveIcon(programMap))));
                     }
-                    MediaInfo mediaInfo = new MediaInfo(outer.urlQueryConfig.url);
-                    mediaInfo.getWriter().setStreamType(1);
-                    mediaInfo.getWriter().setMetadata(metaData);
+                    MediaInfo mediaInfo = new MediaInfo.Builder(outer.urlQueryConfig.url)
+                            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                            .setMetadata(metaData).build();
                     base.mediaInfo = mediaInfo;
                     base.showCastRoutes();
                     actionListener.onAction(channel, itemId);

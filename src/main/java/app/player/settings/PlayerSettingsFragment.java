@@ -22,6 +22,7 @@ import java.util.HashSet;
 
 import app.settings.AppPreferences;
 
+import app.core3.ConfirmCallback;
 import app.core3.ExitCallback;
 import app.core3.StringChoiceCallback;
 import app.core3.TextInputCallback;
@@ -46,7 +47,7 @@ public class PlayerSettingsFragment
      * Always returns true, including for keys with no case here.
      */
     @Override
-    public boolean onPreferenceClick(Preference preference)
+    public boolean onPreferenceTreeClick(Preference preference)
     {
         final FragmentActivity mActivity = getActivity();
         // Both auto-close dialogs pick their preselected row with Arrays.binarySearch over this
@@ -228,8 +229,8 @@ public class PlayerSettingsFragment
         // The host activity must provide a support action bar, since the result is used without a
         // null check.
         ActionBar a = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        a.OooOOo(R.string.settings);
-        a.OooOOOo(R.string.settings_player);
+        a.setTitle(R.string.settings);
+        a.setSubtitle(R.string.settings_player);
         // Refreshing on each resume picks up values changed while this screen was not visible.
         refreshSummaries();
     }
@@ -263,7 +264,7 @@ public class PlayerSettingsFragment
             extends BasePreferenceFragment {
 
         @Override
-        public boolean onPreferenceClick(Preference preference)
+        public boolean onPreferenceTreeClick(Preference preference)
         {
             final FragmentActivity mActivity = getActivity();
             // Arrays.binarySearch needs this array in ascending natural order, and for an enum
@@ -379,7 +380,7 @@ public class PlayerSettingsFragment
                     break;
                 case "reset":
                     AndroidUtils.showConfirmDialogRes(mActivity, R.string.settings_internalplayer_remotecontrol_reset,
-                            R.string.settings_internalplayer_remotecontrol_reset_description, R.string.yes, R.string.cancel, new ExitCallback() {
+                            R.string.settings_internalplayer_remotecontrol_reset_description, R.string.yes, R.string.cancel, new ConfirmCallback() {
                                 @Override
                                 public void onExit() {
                                     // Removing the keys rather than writing values lets
@@ -417,8 +418,8 @@ public class PlayerSettingsFragment
         {
             super.onResume();
             ActionBar a = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            a.OooOOo(R.string.settings_internalplayer_remotecontrol);
-            a.OooOOOo(R.string.settings_internalplayer_remotecontrol_description);
+            a.setTitle(R.string.settings_internalplayer_remotecontrol);
+            a.setSubtitle(R.string.settings_internalplayer_remotecontrol_description);
             refreshKeySummaries();
         }
 
@@ -443,7 +444,7 @@ public class PlayerSettingsFragment
             implements Preference.OnPreferenceChangeListener {
 
         @Override
-        public boolean onPreferenceClick(Preference preference)
+        public boolean onPreferenceTreeClick(Preference preference)
         {
             final FragmentActivity mActivity = getActivity();
             // The same rule applies as in RemoteControlFragment. Arrays.binarySearch needs these
@@ -546,7 +547,7 @@ public class PlayerSettingsFragment
                     break;
                 case "reset":
                     AndroidUtils.showConfirmDialogRes(mActivity, R.string.settings_internalplayer_touchaction_reset,
-                            R.string.settings_internalplayer_touchaction_reset_description, R.string.yes, R.string.cancel, new ExitCallback() {
+                            R.string.settings_internalplayer_touchaction_reset_description, R.string.yes, R.string.cancel, new ConfirmCallback() {
                                 @Override
                                 public void onExit() {
                                     // These should produce the same keys that onChoice writes from
@@ -614,8 +615,8 @@ public class PlayerSettingsFragment
         {
             super.onResume();
             ActionBar a = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            a.OooOOo(R.string.settings_internalplayer_touchaction);
-            a.OooOOOo(R.string.settings_internalplayer);
+            a.setTitle(R.string.settings_internalplayer_touchaction);
+            a.setSubtitle(R.string.settings_internalplayer);
             refreshTouchSummaries();
         }
 

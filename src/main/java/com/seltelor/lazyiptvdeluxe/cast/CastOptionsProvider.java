@@ -2,6 +2,7 @@ package com.seltelor.lazyiptvdeluxe.cast;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
@@ -39,7 +40,7 @@ public class CastOptionsProvider implements OptionsProvider {
             .setNotificationOptions(notificationOptions)
             .build();
     return new CastOptions.Builder()
-            .setReceiverApplicationId("YOUR_CAST_APP_ID")
+            .setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
             .setCastMediaOptions(mediaOptions)
             .build();
   }

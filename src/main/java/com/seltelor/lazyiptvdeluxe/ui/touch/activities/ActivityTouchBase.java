@@ -10,7 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.mediarouter.app.MediaRouteChooserDialog;
 
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.seltelor.lazyiptvdeluxe.cast.CastSessions;
 import com.seltelor.lazyiptvdeluxe.R;
 
 import app.core2.ArgsTask;
@@ -132,12 +133,36 @@ public class ActivityTouchBase extends AppCompatActivity {
     }
 
     /**
-     * Opens the list of cast devices. Loading mediaInfo into the session that starts is the cast
-     * session's work.
+     * Opens the list of cast devices. The session a chosen device starts gets mediaInfo (through
+     * castSessionListener, which listens from here until the screen pauses).
      */
     public void showCastRoutes() {
+        CastSessions sessions = CastSessions.get(this);
+        sessions.removeListener(castSessionListener);
+        sessions.addListener(castSessionListener);
         MediaRouteChooserDialog dialog = new MediaRouteChooserDialog(this);
-        dialog.setRouteSelector(CastContext.getSharedInstance(this).getMergedSelector());
+        dialog.setRouteSelector(sessions.getRouteSelector());
         dialog.show();
+    }
+
+    /**
+     * Loads mediaInfo (set by the caller of showCastRoutes) into a session that starts or resumes;
+     * the receiver starts playing it.
+     */
+    public final CastSessions.Listener castSessionListener = new CastSessions.Listener() {
+        @Override
+        public void onSessionStarted(CastSessions.MediaLoader session) {
+            if (mediaInfo != null) {
+                session.load(new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).build());
+            }
+        }
+    };
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (CastSessions.instance != null) {
+            CastSessions.instance.removeListener(castSessionListener);
+        }
     }
 }
