@@ -162,9 +162,9 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int code, int i1) {
         setState(PlayerState.error);
-        // Returning false makes MediaPlayer also call onCompletion, so the state ends as stop
-        // after an error.
-        return false;
+        // Handled: false would make MediaPlayer also call onCompletion, whose stop state hides the
+        // error view again.
+        return true;
     }
 
     @Override
