@@ -249,6 +249,7 @@ public class PlayerTest {
         controls.getView().findViewById(R.id.aspect).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
+        settle(() -> false, 2);
         items.performItemClick(items.getChildAt(4), 4, 4);
         assertEquals("zoom", one.aspect);
         assertEquals(4, player.playerView.getResizeMode());
