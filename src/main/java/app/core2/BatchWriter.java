@@ -15,10 +15,9 @@ import app.db.dao.EpgProgramDaoImpl;
  */
 public class BatchWriter {
     public interface Sink {
-        /**
-         * ParserContext's answer: true while its excluded ids are not loaded yet.
-         */
-        boolean isPending();
+
+        /** true while rows are still being collected */
+        boolean isCollecting();
     }
 
     public Sink sink;

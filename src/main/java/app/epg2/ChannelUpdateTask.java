@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Answer to "use the playlist's own EPG?": no (onCancel) clears the internal EPG id and turns the
- * flag off in the background; use (onExit, the positive button) schedules an EpgRefreshTask.
+ * The answer to "use the playlist's own EPG?": on cancel ("no"), unlinks the EPG and clears the
+ * playlist's allow flag in the background; on exit ("use"), schedules an EpgRefreshTask for the same page and key.
  */
 public class ChannelUpdateTask implements ExitCallback {
     public final ItemsPage task;
@@ -42,7 +42,7 @@ public class ChannelUpdateTask implements ExitCallback {
                 daoImpl.database.assertNotSuspendingTransaction();
                 SupportSQLiteStatement statement = daoImpl.allowInternalEpgStatement.acquire();
                 // Parameter 1 is the new flag value 0, and parameter 2 is the row id, the same
-                // task.syncId used for the sync-time update.
+                // task.id used for the sync-time update.
                 statement.bindLong(1, 0);
                 statement.bindLong(2, id);
                 daoImpl.database.beginTransaction();
