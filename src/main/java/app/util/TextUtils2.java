@@ -58,6 +58,10 @@ public class TextUtils2 {
         return new StringBuilder(capacity).append(a).append(b).append(c).append(d).toString();
     }
 
+    public static StringBuilder newStringBuilderOf(String start) {
+        return new StringBuilder(start);
+    }
+
     public static StringBuilder buildStringWithInt(String prefix, int number, String suffix) {
         return new StringBuilder().append(prefix).append(number).append(suffix);
     }
@@ -152,9 +156,7 @@ public class TextUtils2 {
         return new StringBuilder().append(s);
     }
 
-    public static StringBuilder newStringBuilderOf(String s) {
-        return builderWithString(s);
-    }
+
 
     public static String concatTwoStrings(String a, String b) {
         return concatTwo(a, b);
