@@ -156,8 +156,6 @@ public class TextUtils2 {
         return new StringBuilder().append(s);
     }
 
-
-
     public static String concatTwoStrings(String a, String b) {
         return concatTwo(a, b);
     }
