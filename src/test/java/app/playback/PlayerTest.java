@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -313,6 +314,18 @@ public class PlayerTest {
         player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
         settle(() -> player.findViewById(R.id.error).getVisibility() == View.VISIBLE, 50);
         assertEquals(View.VISIBLE, player.findViewById(R.id.error).getVisibility());
+    }
+
+    @Test
+    public void anUpwardSwipeOnTheLeftRaisesTheBrightness() {
+        PlaylistChannel one = channel(1, "one");
+        ActivityExoPlayer player = play(ActivityExoPlayer.class, one, playlist(one), "internal_exo", null);
+        View root = player.findViewById(R.id.player_root);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        assertEquals(0.55f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(View.VISIBLE, player.brightnessContainer.getVisibility());
     }
 
     /** The player settings screen saves what its dialogs choose; the player then uses it. */
