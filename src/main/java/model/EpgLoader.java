@@ -8,26 +8,26 @@ import androidx.annotation.Nullable;
 import app.db.entity.PlaylistEntry;
 import app.db.entity.ResultHolder;
 import app.db.entity.SourceEntry;
-import app.db.model.DashboardItem;
+import app.db.model.DashboardType;
 
 @SuppressWarnings("unused")
 public class EpgLoader extends ItemBase {
     @NonNull
-    public DashboardItem item;
+    public DashboardType item;
     @Nullable
     public Object data;
 
     /**
      * Without data, resolveTitle always falls back to the item's own title.
      */
-    public EpgLoader(@NonNull DashboardItem item) {
+    public EpgLoader(@NonNull DashboardType item) {
         super(ItemType.DASHBOARD);
 
         this.item = item;
         this.data = null;
     }
 
-    public EpgLoader(@NonNull DashboardItem item, @Nullable Object data) {
+    public EpgLoader(@NonNull DashboardType item, @Nullable Object data) {
         super(ItemType.DASHBOARD);
 
         this.item = item;
@@ -41,21 +41,21 @@ public class EpgLoader extends ItemBase {
     public String resolveTitle(Context context) {
         // Items at these ordinals take their title from the attached data, if any
         switch (this.item.ordinal()) {
-            case 6:
+            case 8:
                 // instanceof is false for null, so missing or wrongly typed data falls through to
                 // the item's own title.
                 if (this.data != null && this.data instanceof SourceEntry) {
-                    return ((SourceEntry) this.data).source.description;
+                    return ((SourceEntry) this.data).source.name;
                 }
                 break;
-            case 8:
+            case 6:
                 if (this.data != null && this.data instanceof ResultHolder) {
-                    return ((ResultHolder) this.data).state.description;
+                    return ((ResultHolder) this.data).state.name;
                 }
                 break;
             case 9:
                 if (this.data != null && this.data instanceof PlaylistEntry) {
-                    return ((PlaylistEntry) this.data).channel.name;
+                    return ((PlaylistEntry) this.data).getTitle();
                 }
                 break;
         }

@@ -22,9 +22,9 @@ import app.settings.ThemeUtils;
 
 import app.epg.ChannelIdMap;
 
-import app.dashboard.DashboardType;
+import app.db.model.DashboardType;
 
-import app.db.model.DashboardItem;
+import model.DashboardItem;
 
 import app.db.entity.PlaylistEntry;
 import app.db.entity.ResultHolder;
@@ -93,7 +93,7 @@ public class DashboardRenderer extends ViewRenderer {
             @Override
             public void run() {
                 // Redraws every item, so sync and parent-control cards pick up new state.
-                adapter.observable.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         };
 
@@ -119,9 +119,9 @@ public class DashboardRenderer extends ViewRenderer {
 
             int height = context2.getResources().getDimensionPixelOffset(R.dimen.touch_card_item_decoration);
             // This local name shadows the context2 field for the rest of the method.
-            RendererContext context2 = rendererContext;
+            RendererContext context2 = this.context;
             int orientation = FileUtils.getOrientation(context2.context);
-            int mode = context2.modeProvider.getRowCount(orientation);
+            int mode = context2.modeProvider.getSpanCountForMode(orientation);
             int h = FileUtils.getScreenHeight();
             // Each card takes an equal share of the screen height, less the decoration. For
             // example, 1920 px over 3 rows with 16 px decoration gives 640 - 16 = 624.
@@ -141,7 +141,7 @@ public class DashboardRenderer extends ViewRenderer {
         public void bindView(Object paramObject, RenderViewHolder holder) {
             DashboardViewHolder holder2 = (DashboardViewHolder) holder;
             DashboardItem item = (DashboardItem) paramObject;
-            DashboardType type = item.type;
+            DashboardType type = item.item;
             String channelText = " "+context2.getString(R.string.channels);
 
             // Channel cards use the blended colour. Every other type indexes cardColors by
@@ -204,25 +204,25 @@ public class DashboardRenderer extends ViewRenderer {
                 case 9: //playlist
                     PlaylistEntry playlistEntry = (PlaylistEntry) item.data;
                     if (playlistEntry!=null){
-                        holder2.titleView.setText(playlistEntry.getName());
+                        holder2.titleView.setText(playlistEntry.getTitle());
                         holder2.descriptionView.setText(playlistEntry.playlistName);
                         holder2.iconView.setModeIconBackground(modeIconBackground);
 
                         IconChannelView iconView = holder2.iconView;
-                        String url = playlistEntry.channel.url;
+                        String url = playlistEntry.urlQueryConfig.url;
                         String channelId = "";
 
                         // The icon comes from the first of these: the entry's own icon, the
                         // channel icon unless a lookup is needed, the channelNames entry for this
                         // id, then the channel icon.
-                        if (!TextUtils.isEmpty(playlistEntry.icon)) channelId = playlistEntry.icon;
-                        else if (!playlistEntry.needsIconLookup() && !TextUtils.isEmpty(playlistEntry.channel.icon)){
-                            channelId = playlistEntry.channel.icon;
+                        if (!TextUtils.isEmpty(playlistEntry.iconUrl)) channelId = playlistEntry.iconUrl;
+                        else if (!playlistEntry.hasEpgLink() && !TextUtils.isEmpty(playlistEntry.channelConfig.iconUrl)){
+                            channelId = playlistEntry.channelConfig.iconUrl;
                         } else if (channelNames!=null){
-                            channelId = (String) channelNames.get(playlistEntry.id);
-                            if (TextUtils.isEmpty(channelId)) channelId = playlistEntry.channel.icon;
+                            channelId = (String) channelNames.get(playlistEntry.channelId);
+                            if (TextUtils.isEmpty(channelId)) channelId = playlistEntry.channelConfig.iconUrl;
                         } else {
-                            channelId = playlistEntry.channel.icon;
+                            channelId = playlistEntry.channelConfig.iconUrl;
                         }
 
                         iconView.setChannelData(url,channelId);
@@ -231,7 +231,7 @@ public class DashboardRenderer extends ViewRenderer {
                 case 6:
                     ResultHolder resultHolder = (ResultHolder) item.data;
                     if (resultHolder!=null){
-                        holder2.titleView.setText(resultHolder.state.title);
+                        holder2.titleView.setText(resultHolder.state.name);
                         // The text is the count followed by the localized "channels" word.
                         AndroidUtils.setTextOrHide(holder2.descriptionView, resultHolder.count+channelText);
                     }
@@ -239,7 +239,7 @@ public class DashboardRenderer extends ViewRenderer {
                 case 8:
                     SourceEntry item1 = (SourceEntry) item.data;
                     if (item1!=null){
-                        holder2.titleView.setText(item1.source.title);
+                        holder2.titleView.setText(item1.source.name);
                         AndroidUtils.setTextOrHide(holder2.descriptionView, item1.position+channelText);
                     }
                     break;

@@ -144,7 +144,7 @@ public class EpgMatcher {
         this.channelIcons.put(channel.channelId, cEntry.category);
     }
 
-    public void updateChannels(List<PlaylistChannel> channels) {
+    public void updateChannels(List<? extends PlaylistChannel> channels) {
         // Lookup order: explicit EPG link, then tvg-id and tvg-name when a source is selected,
         // then the lowercased title. The first hit wins.
         this.channelSids.clear();

@@ -20,13 +20,13 @@ import androidx.room.util.DBUtil;
 import app.db.model.Tags;
 import app.db.model.ProfileRef;
 import app.db.model.StreamSource;
-import model.DashboardType;
+import app.db.model.DashboardType;
 import app.db.model.CacheInfo;
-import model.PlayerMode;
+import app.db.model.PlayerSettings;
 
 import app.epg.EpgMatcher;
 
-import dashboard.DashboardItem;
+import model.DashboardItem;
 
 import app.db.DatabaseHolder;
 
@@ -37,7 +37,7 @@ import app.db.entity.RecordItem;
 import app.db.entity.SourceEntry;
 import app.db.entity.ResultHolder;
 import app.db.entity.PlaylistEntry;
-import entity.PlaylistEntity;
+import app.db.entity.ChannelSettings;
 
 import app.task.SingleRunTask;
 
@@ -103,7 +103,7 @@ public class DashboardViewModel extends BaseViewModel {
 						// A NULL id_profile gives a null profile rather than an object with id 0.
 						if (!recordCursor.isNull(profileIndex)) {
 							profile = new ProfileRef();
-							profile.id = recordCursor.getLong(profileIndex);
+							profile.profileId = recordCursor.getLong(profileIndex);
 						} else {
 							profile = null;
 						}
@@ -113,7 +113,7 @@ public class DashboardViewModel extends BaseViewModel {
 						dashboardRecord.dataId = recordCursor.getLong(dataIdIndex);
 						dashboardRecord.orderUser = recordCursor.getInt(orderIndex);
 						dashboardRecord.comment = recordCursor.getLong(commentIndex);
-						dashboardRecord.sid = recordCursor.getLong(sidIndex);
+						dashboardRecord.syncId = recordCursor.getLong(sidIndex);
 						dashboardRecord.profile = profile;
 						recordItems.add(dashboardRecord);
 					}
@@ -161,7 +161,7 @@ public class DashboardViewModel extends BaseViewModel {
 					int itemsIndex = CursorUtil.getColumnIndexOrThrow(playlistCursor, "items");
 					holderItems = new ArrayList<>(playlistCursor.getCount());
 					while (playlistCursor.moveToNext()) {
-						PlaylistEntity playlist;
+						ChannelSettings playlist;
 						// The playlist entity is left null only when every playlist column in the
 						// row is NULL.
 						if (playlistCursor.isNull(syncTimeIndex) && playlistCursor.isNull(nameIndex)
@@ -205,7 +205,7 @@ public class DashboardViewModel extends BaseViewModel {
 							Tags tags;
 							if (!playlistCursor.isNull(tagsIndex)) {
 								tags = new Tags();
-								tags.value = playlistCursor.getString(tagsIndex);
+								tags.tags = playlistCursor.getString(tagsIndex);
 							} else {
 								tags = null;
 							}
@@ -215,14 +215,14 @@ public class DashboardViewModel extends BaseViewModel {
 								catchup = null;
 							} else {
 								catchup = new CatchupConfig();
-								catchup.state = playlistCursor.getInt(catchupStateIndex);
-								catchup.mode = playlistCursor.getString(catchupModeIndex);
-								catchup.days = playlistCursor.getInt(catchupDaysIndex);
-								catchup.template = playlistCursor.getString(catchupTemplateIndex);
+								catchup.catchupState = playlistCursor.getInt(catchupStateIndex);
+								catchup.catchupMode = playlistCursor.getString(catchupModeIndex);
+								catchup.catchupDays = playlistCursor.getInt(catchupDaysIndex);
+								catchup.catchupTemplate = playlistCursor.getString(catchupTemplateIndex);
 							}
-							PlayerMode playerMode;
+							PlayerSettings playerMode;
 							if (!playlistCursor.isNull(playerModeIndex)) {
-								playerMode = new PlayerMode();
+								playerMode = new PlayerSettings();
 								playerMode.mode = playlistCursor.getString(playerModeIndex);
 							} else {
 								playerMode = null;
@@ -230,40 +230,40 @@ public class DashboardViewModel extends BaseViewModel {
 							ProfileRef profile;
 							if (!playlistCursor.isNull(profileIndex)) {
 								profile = new ProfileRef();
-								profile.id = playlistCursor.getLong(profileIndex);
+								profile.profileId = playlistCursor.getLong(profileIndex);
 							} else {
 								profile = null;
 							}
-							playlist = new PlaylistEntity();
+							playlist = new ChannelSettings();
 							playlist.syncTime = playlistCursor.getLong(syncTimeIndex);
 							playlist.name = playlistCursor.getString(nameIndex);
 							playlist.refreshTime = playlistCursor.getInt(refreshTimeIndex);
 							playlist.internalEpgId = playlistCursor.getLong(internalEpgIndex);
-							playlist.modeView = playlistCursor.getString(modeViewIndex);
-							playlist.modeIconBackground = playlistCursor.getString(iconBackgroundIndex);
-							playlist.modeOrder = playlistCursor.getString(modeOrderIndex);
+							playlist.viewMode = playlistCursor.getString(modeViewIndex);
+							playlist.iconBackgroundMode = playlistCursor.getString(iconBackgroundIndex);
+							playlist.orderMode = playlistCursor.getString(modeOrderIndex);
 							// Flag columns are stored as integers, and any non-zero value reads as
 							// true.
-							playlist.radio = playlistCursor.getInt(radioIndex) != 0;
-							playlist.normalizeIcon = playlistCursor.getInt(normalizeIconIndex) != 0;
-							playlist.showNumber = playlistCursor.getInt(showNumberIndex) != 0;
-							playlist.allowInternalEpg = playlistCursor.getInt(allowInternalEpgIndex) != 0;
-							playlist.dashboard = playlistCursor.getInt(dashboardIndex) != 0;
-							playlist.hashcode = playlistCursor.getInt(hashcodeIndex);
-							playlist.sid = playlistCursor.getLong(sidIndex);
-							playlist.source = source;
-							playlist.cacheInfo = cacheInfo;
-							playlist.tags = tags;
-							playlist.catchup = catchup;
-							playlist.playerMode = playerMode;
-							playlist.profile = profile;
+							playlist.isRadio = playlistCursor.getInt(radioIndex) != 0;
+							playlist.isNormalizeIcon = playlistCursor.getInt(normalizeIconIndex) != 0;
+							playlist.isShowNumber = playlistCursor.getInt(showNumberIndex) != 0;
+							playlist.isAllowInternalEpg = playlistCursor.getInt(allowInternalEpgIndex) != 0;
+							playlist.isDashboard = playlistCursor.getInt(dashboardIndex) != 0;
+							playlist.hashCodeValue = playlistCursor.getInt(hashcodeIndex);
+							playlist.syncId = playlistCursor.getLong(sidIndex);
+							playlist.urlQueryConfig = source;
+							playlist.contentParams = cacheInfo;
+							playlist.tagConfig = tags;
+							playlist.catchupConfig = catchup;
+							playlist.playerModeConfig = playerMode;
+							playlist.profileConfig = profile;
 						}
 						ResultHolder holder = new ResultHolder();
 						// A NULL count leaves items null rather than 0.
 						if (playlistCursor.isNull(itemsIndex)) {
-							holder.items = null;
+							holder.count = null;
 						} else {
-							holder.items = playlistCursor.getInt(itemsIndex);
+							holder.count = playlistCursor.getInt(itemsIndex);
 						}
 						holder.state = playlist;
 						holderItems.add(holder);
@@ -275,7 +275,7 @@ public class DashboardViewModel extends BaseViewModel {
 				// Keyed by playlist sid, so a playlist record can find its holder through dataId.
 				Map<Long, ResultHolder> holderMap = new HashMap<>();
 				for (ResultHolder holder : holderItems) {
-					holderMap.put(holder.state.sid, holder);
+					holderMap.put(holder.state.syncId, holder);
 				}
 
 				List<SourceEntry> sourceItems = DatabaseHolder.get().getSourceDao().getAllChannels();
@@ -283,7 +283,7 @@ public class DashboardViewModel extends BaseViewModel {
 				// earlier.
 				Map<Long, SourceEntry> sourceMap = new HashMap<>();
 				for (SourceEntry source : sourceItems) {
-					sourceMap.put(source.source.sid, source);
+					sourceMap.put(source.source.syncId, source);
 				}
 
 				List<PlaylistEntry> channels = PlaylistEntry.numberChannels(DatabaseHolder.get().getPlaylistChannelDao().getStale());
@@ -322,7 +322,7 @@ public class DashboardViewModel extends BaseViewModel {
 								ResultHolder holder = holderMap.get(recordItem.dataId);
 								if (holder != null) {
 									dashboardItem = new DashboardItem(type, holder);
-									holderMap.remove(holder.state.sid);
+									holderMap.remove(holder.state.syncId);
 								}
 								break;
 

@@ -41,7 +41,7 @@ public class SaveRecordOrderTask implements SingleRunTask.Callback {
             // Every element must be a DashboardItem, or the cast throws and nothing is saved.
             itemTmp = ((DashboardItem) object);
             RecordItem record = new RecordItem();
-            record.type = itemTmp.item.toString();
+            record.typeRecord = itemTmp.item.toString();
             //id
             switch (itemTmp.item.ordinal()) {
                 case 6:
@@ -63,7 +63,7 @@ public class SaveRecordOrderTask implements SingleRunTask.Callback {
                 case 9:
                     if ((itemTmp.data != null) && (itemTmp.data instanceof PlaylistEntry)) {
                         PlaylistEntry current = (PlaylistEntry) itemTmp.data;
-                        id = current.id;
+                        id = current.channelId;
                     } else {
                         id = 0L;
                     }

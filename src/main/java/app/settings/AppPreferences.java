@@ -474,4 +474,25 @@ public class AppPreferences {
     public static String getLanguage() {
         return getString2("language", "");
     }
+
+    /** Long value with a primitive default (callers pass -1 or 0L). */
+    public static long getLong(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
+    }
+
+    public static Long getLong2(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
 }

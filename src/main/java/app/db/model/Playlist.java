@@ -71,7 +71,7 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
                 }
                 if (item instanceof model.EpgLoader){
                     model.EpgLoader ditem = (model.EpgLoader) item;
-                    if (ditem.item== DashboardItem.channel)
+                    if (ditem.item== DashboardType.channel)
                         result.add((PlaylistEntry)  ditem.data);
                 }
             }

@@ -247,7 +247,7 @@ public class BaseRecyclerFragment extends BaseLoadingFragment {
         if (adapter != null) {
             int index = adapter.items.indexOf(dataObject);
              if (index > -1) {
-                adapter.removeItemAt(index);
+                adapter.notifyItemChanged(index);
             }
         }
     }

@@ -32,7 +32,7 @@ import app.core3.TextUtil;
 
 import app.db.entity.PlaylistEntry;
 
-import app.db.model.DashboardItemType;
+import app.db.model.DashboardType;
 import app.db.model.LoadState;
 
 import app.db.scheduler.AppEvent;
@@ -155,11 +155,11 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
                     // ordinal 5 gives -5 and values()[5] here.
                     if (itemId < 0) {
                         // Убеждаемся что id корректный
-                        DashboardItemType id = null;
+                        DashboardType id = null;
                         try {
                             // An out-of-range index throws and is swallowed, leaving id null, so
                             // an unknown id adds nothing.
-                            id = DashboardItemType.values()[-itemId];
+                            id = DashboardType.values()[-itemId];
                         } catch (Exception ignored) {
                         }
 
@@ -241,13 +241,13 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
                 // again.
                 if (RefreshManager.contains(refreshDash)) {
                     viewModel.loadDashboard();
-                    adapter.rendererContext.refreshMode();
+                    dragManager.initResources(dragManager.context2);
                     RefreshManager.remove(refreshDash);
                 } else if (RefreshManager.contains(refreshParent)) {
                     // Only the first parentcontrol tile is removed; the break also stops iterating
                     // a list that was just modified.
                     for (Object it : adapter.items) {
-                        if (((DashboardItem) it).type == DashboardItemType.parentcontrol) {
+                        if (((DashboardItem) it).item == DashboardType.parentcontrol) {
                             RenderAdapter adapter = DashboardFragment.this.adapter;
                             int index = adapter.items.indexOf(it);
                             if (index >= 0) adapter.removeAt(index);
@@ -308,19 +308,19 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
         ArrayList<Object> items = adapter.items;
         // Offers types among the first 14 constants that are not excluded and not already present,
         // so each type is added at most once. values() must have at least 14 constants.
-        List<DashboardItemType> filtered = new ArrayList<>();
+        List<DashboardType> filtered = new ArrayList<>();
         if (items != null) {
-            HashSet<DashboardItemType> used = new HashSet<>();
+            HashSet<DashboardType> used = new HashSet<>();
             for (Object it : items) {
                 // Every adapter item must be a DashboardItem, or this cast throws.
-                used.add(((DashboardItem) it).type);
+                used.add(((DashboardItem) it).item);
             }
-            DashboardItemType[] types = DashboardItemType.values();
+            DashboardType[] types = DashboardType.values();
             for (int i = 0; i < 14; i++) {
-                DashboardItemType type = types[i];
-                if (type != DashboardItemType.playlist && type != DashboardItemType.epg
-                        && type != DashboardItemType.channel && type != DashboardItemType.sync
-                        && type != DashboardItemType.parentcontrol && !used.contains(type)) {
+                DashboardType type = types[i];
+                if (type != DashboardType.playlist && type != DashboardType.epg
+                        && type != DashboardType.channel && type != DashboardType.sync
+                        && type != DashboardType.parentcontrol && !used.contains(type)) {
                     filtered.add(type);
                 }
             }
@@ -333,11 +333,11 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
         SubMenu subMenu = menuItem.getSubMenu();
         subMenu.clear();
 
-        for (DashboardItemType id : filtered) {
+        for (DashboardType id : filtered) {
             // Minus the ordinal as item id, e.g. ordinal 3 gives -3, decoded in
             // onOptionsItemSelected. subtitleIds needs an entry for every offered ordinal.
             int index = -id.ordinal();
-            String title = id.getTitle(context) + " " + context.getString(DashboardItemType.subtitleIds[id.ordinal()]);
+            String title = id.getTitle(context) + " " + context.getString(DashboardType.subtitleIds[id.ordinal()]);
             subMenu.add(0, index, 0, itemTitle + TextUtil.capitalize(title));
             // The add button becomes visible only if at least one type was listed.
             menuItem.setVisible(true);
@@ -354,7 +354,7 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
         // refreshed only when handleResult fires the callback.
         if ((resultCode == Activity.RESULT_OK) && (requestCode == 11000)) {
             if (pendingItem != null) {
-                ((PlaylistEntry) ((DashboardItem) pendingItem).data).handleResult(data, new TriggerCallback() {
+                ((PlaylistEntry) ((DashboardItem) pendingItem).data).linkEpgChannel(data, new TriggerCallback() {
                     @Override
                     public void onTrigger() {
                         refreshItem(pendingItem);

@@ -34,13 +34,13 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 import com.seltelor.lazyiptvdeluxe.universalsync.USWork;
 import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 
-import core.DashboardItemType;
+import app.db.model.DashboardType;
 import app.db.model.PlayerSettings;
 import app.db.model.Playlist;
 
-import entities.EpgDashboardItem;
+import app.db.entity.SourceEntry;
 import app.db.entity.PlaylistChannel;
-import entities.PlaylistDashboardItem;
+import app.db.entity.ResultHolder;
 import app.db.entity.PlaylistEntry;
 
 import java.util.List;
@@ -53,6 +53,7 @@ import androidx.work.WorkManager;
 import app.parentcontrol.ParentControl;
 
 import app.core2.ExitPolicy;
+import app.modes.StartScreen;
 
 import app.settings.AppPreferences;
 
@@ -98,7 +99,7 @@ public class ItemActionHandler implements ItemEventListener {
                             // Reloads only when the work has succeeded and the last sync result is
                             // success. A succeeded work after a failed sync leaves the dashboard
                             // as is. The reload runs once for each matching WorkInfo.
-                            if (workInfo.getState() == WorkInfo.State.SUCCEEDED && SyncStatusLiveData.getLastResult() == SyncResult.success) {
+                            if (workInfo.getState() == WorkInfo.State.SUCCEEDED && SyncStatusLiveData.getSyncStatus() == SyncResult.success) {
                                 listFragment.viewModel.loadDashboard();
                             }
                         }
@@ -155,10 +156,10 @@ public class ItemActionHandler implements ItemEventListener {
                 ((ActivityTouchMain) listFragment.getActivity()).showPlaylists();
                 break;
             case 6: {
-                // The type of data depends on the item: 6 holds a PlaylistDashboardItem, 8 an
-                // EpgDashboardItem, 9 a PlaylistEntry. ItemSwipeDeleteHandler relies on the same
+                // The type of data depends on the item: 6 holds a ResultHolder (playlist), 8 a
+                // SourceEntry (EPG source), 9 a PlaylistEntry. ItemSwipeDeleteHandler relies on the same
                 // mapping.
-                long Id = ((PlaylistDashboardItem) dashboardItem.data).playlist.id;
+                long Id = ((ResultHolder) dashboardItem.data).state.syncId;
                 ActivityTouchPlaylistChannels.start(context, Id);
                 break;
             }
@@ -166,7 +167,7 @@ public class ItemActionHandler implements ItemEventListener {
                 ((ActivityTouchMain) listFragment.getActivity()).showEpgSources();
                 break;
             case 8: {
-                long id = ((EpgDashboardItem) dashboardItem.data).epgSource.id;
+                long id = ((SourceEntry) dashboardItem.data).source.syncId;
                 Intent intent = new Intent(context, ActivityTouchEpgChannels.class);
                 intent.putExtra("id_epg", id);
                 context.startActivity(intent);
@@ -175,7 +176,7 @@ public class ItemActionHandler implements ItemEventListener {
             case 9: {
                 PlaylistEntry playlist = (PlaylistEntry) dashboardItem.data;
                 // The dashboard is saved as the boot screen, with -1L, before playback starts.
-                AppPreferences.saveBootload(BootScreen.StartScreen.dashboard, -1L);
+                AppPreferences.saveBootload(StartScreen.dashboard, -1L);
                 // Playback gets the view model's whole current item list, not just this entry.
                 List entries = (List) listFragment.viewModel.getItems().getValue();
                 playlist.playWithParentalCheck(view.getContext(), Playlist.fromList(entries), PlayerSettings.resolve(playlist.playerModeConfig), null);
@@ -186,12 +187,12 @@ public class ItemActionHandler implements ItemEventListener {
                 break;
             case 11: {
                 ActivityTouchMain activity = (ActivityTouchMain) listFragment.getActivity();
-                // exitPolicy is set to none before the transaction with a new PlaylistsFragment
-                // for R.id.content is committed.
-                activity.exitPolicy = ExitPolicy.none;
+                // backState is set to none before the transaction with a new TouchNotificationsFragment
+                // (the reminders list) for R.id.content is committed.
+                activity.backState = ExitPolicy.none;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.content, new PlaylistsFragment(), null);
+                transaction.replace(R.id.content, new TouchNotificationsFragment(), null);
                 transaction.commit();
                 break;
             }
@@ -218,7 +219,7 @@ public class ItemActionHandler implements ItemEventListener {
         final DashboardItem dashboardItem = (DashboardItem) item;
         // Long click does nothing unless the dashboard is locked and the item is a channel.
         if (AppPreferences.isDashboardLocked()) {
-            if (dashboardItem.item == DashboardItemType.channel) {
+            if (dashboardItem.item == DashboardType.channel) {
                 PlaylistEntry playlistEntry = (PlaylistEntry) dashboardItem.data;
                 playlistEntry.showContextMenu(view, fragment, null, new PlaylistChannel.ItemActionListener() {
                     @Override

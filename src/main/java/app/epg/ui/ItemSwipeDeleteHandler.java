@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
-import entities.EpgDashboardItem;
+import app.db.entity.SourceEntry;
 import app.db.entity.EpgSource;
 import entities.EpgSourceUpdateTask;
 import app.db.entity.PlaylistChannel;
-import entities.PlaylistDashboardItem;
+import app.db.entity.ResultHolder;
 import app.db.entity.PlaylistEntry;
-import entities.PlaylistInfo;
+import app.db.entity.ChannelSettings;
 
 import java.util.ArrayList;
 
@@ -64,20 +64,20 @@ public class ItemSwipeDeleteHandler implements TouchCallback.TouchActions {
                         if (ordinal != 8) {
                             if (ordinal == 9) {
                                 PlaylistChannel channel = (PlaylistEntry) dashboardItem.data;
-                                channel.onDashboard = false;
-                                channel.save();
+                                channel.dashboard = false;
+                                channel.saveToStorage();
                             }
                         } else {
-                            EpgSource epgSource = ((EpgDashboardItem) dashboardItem.data).epgSource;
-                            epgSource.onDashboard = false;
+                            EpgSource epgSource = ((SourceEntry) dashboardItem.data).source;
+                            epgSource.isDashboard = false;
                             // The EPG source is saved through a task, while the other two types
                             // are saved directly.
                             SingleRunTask.execute(new EpgSourceUpdateTask(epgSource, epgSource));
                         }
                     } else {
-                        PlaylistInfo playlist = ((PlaylistDashboardItem) dashboardItem.data).playlist;
-                        playlist.onDashboard = false;
-                        playlist.save();
+                        ChannelSettings playlist = ((ResultHolder) dashboardItem.data).state;
+                        playlist.isDashboard = false;
+                        playlist.saveSettings();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -42,7 +42,6 @@ public class ActivityStart extends ActivityTouchBase
                 public void run()
                 {
                     Context startContext = ActivityStart.this.context;
-                    int mainFlags = ActivityTouchMain.mainFlags;
 
                     // finish() follows the start, so Back from the main screen does not return
                     // here.

@@ -111,6 +111,16 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
         transactionBuilder.commit();
     }
 
+    /** The dashboard's "EPG sources" tile. */
+    public void showEpgSources() {
+        showEpgs();
+    }
+
+    /** The dashboard's "wizards" tile. */
+    public void showEpg() {
+        showWizards();
+    }
+
     /**
      * Checking the switch locks at once. Unchecking needs the PIN first. On success or failure,
      * updateSwitches redraws the switch from ParentControl, so a failed PIN does not leave it
@@ -175,7 +185,7 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
     public void onBackPressed() {
         // An open drawer takes the back press and closes. Nothing else happens for that press.
         if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
-            drawerLayout.closeDrawers(false);
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -408,7 +418,7 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
         // The item is stored here and acted on in onDrawerClosed. Returning true marks it as the
         // selected item.
         selectedMenuItem = item;
-        drawerLayout.closeDrawers(false);
+        drawerLayout.closeDrawers();
         return true;
     }
 

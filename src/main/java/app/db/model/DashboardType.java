@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
-public enum DashboardItem{
+public enum DashboardType{
     sync,
     parentcontrol,
     bookmarks,
