@@ -240,6 +240,16 @@ public class EpgCacheManager {
         scheduler = null;
     }
 
+    /** The screen went to the background: the same as stop(). */
+    public void pause() {
+        stop();
+    }
+
+    /** The screen is in the foreground again: restarts the schedule once a snapshot exists. */
+    public void resume() {
+        getPrograms();
+    }
+
     /**
      * The schedule starts only once a snapshot exists.
      */

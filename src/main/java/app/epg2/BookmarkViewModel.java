@@ -185,10 +185,10 @@ public class BookmarkViewModel extends ViewModel {
                                 catchup = null;
                             } else {
                                 catchup = new CatchupConfig();
-                                catchup.state = cursor.getInt(catchupStateIndex);
-                                catchup.mode = cursor.getString(modeCatchupIndex);
-                                catchup.days = cursor.getInt(catchupDaysIndex);
-                                catchup.template = cursor.getString(catchupTemplateIndex);
+                                catchup.catchupState = cursor.getInt(catchupStateIndex);
+                                catchup.catchupMode = cursor.getString(modeCatchupIndex);
+                                catchup.catchupDays = cursor.getInt(catchupDaysIndex);
+                                catchup.catchupTemplate = cursor.getString(catchupTemplateIndex);
                             }
                             StreamSource streamSource;
                             if (cursor.isNull(urlIndex) && cursor.isNull(userAgentIndex) && cursor.isNull(referrerIndex)) {
@@ -203,7 +203,7 @@ public class BookmarkViewModel extends ViewModel {
                             // Player settings exist only when player_mode is set.
                             if (!cursor.isNull(playerModeIndex)) {
                                 playerSettings = new PlayerSettings();
-                                playerSettings.playerMode = cursor.getString(playerModeIndex);
+                                playerSettings.mode = cursor.getString(playerModeIndex);
                             } else {
                                 playerSettings = null;
                             }
@@ -212,42 +212,42 @@ public class BookmarkViewModel extends ViewModel {
                                 playlistCatchup = null;
                             } else {
                                 playlistCatchup = new CatchupConfig();
-                                playlistCatchup.state = cursor.getInt(playlistCatchupStateIndex);
-                                playlistCatchup.mode = cursor.getString(playlistModeCatchupIndex);
-                                playlistCatchup.days = cursor.getInt(playlistCatchupDaysIndex);
-                                playlistCatchup.template = cursor.getString(playlistCatchupTemplateIndex);
+                                playlistCatchup.catchupState = cursor.getInt(playlistCatchupStateIndex);
+                                playlistCatchup.catchupMode = cursor.getString(playlistModeCatchupIndex);
+                                playlistCatchup.catchupDays = cursor.getInt(playlistCatchupDaysIndex);
+                                playlistCatchup.catchupTemplate = cursor.getString(playlistCatchupTemplateIndex);
                             }
                             PlaylistEntry entry = new PlaylistEntry();
                             entry.syncTime = cursor.getLong(syncTimeIndex);
-                            entry.id = cursor.getLong(idIndex);
-                            entry.sidPlaylist = cursor.getLong(sidPlaylistIndex);
+                            entry.channelId = cursor.getLong(idIndex);
+                            entry.playlistId = cursor.getLong(sidPlaylistIndex);
                             entry.tvgName = cursor.getString(tvgNameIndex);
                             entry.tvgId = cursor.getString(tvgIdIndex);
                             entry.groupTitle = cursor.getString(groupTitleIndex);
-                            entry.userName = cursor.getString(userNameIndex);
-                            entry.userIconUrl = cursor.getString(userIconUrlIndex);
+                            entry.name = cursor.getString(userNameIndex);
+                            entry.iconUrl = cursor.getString(userIconUrlIndex);
                             // Integer flag columns map to true for any non-zero value.
-                            entry.userIsHide = cursor.getInt(userIsHideIndex) != 0;
-                            entry.userBookmarkLocal = cursor.getInt(userBookmarkLocalIndex) != 0;
-                            entry.userBookmarkGlobal = cursor.getLong(userBookmarkGlobalIndex);
-                            entry.userBookmarkOrder = cursor.getInt(userBookmarkOrderIndex);
-                            entry.userBookmarkListOrder = cursor.getInt(userBookmarkListOrderIndex);
-                            entry.userOrder = cursor.getInt(userOrderIndex);
-                            entry.userUseTime = cursor.getLong(userUseTimeIndex);
-                            entry.userUseCount = cursor.getInt(userUseCountIndex);
-                            entry.userSidEpg = cursor.getLong(userSidEpgIndex);
-                            entry.userIdEpgChannel = cursor.getString(userIdEpgChannelIndex);
-                            entry.userIsDashboard = cursor.getInt(userIsDashboardIndex) != 0;
-                            entry.userCatchupState = cursor.getInt(userCatchupStateIndex);
-                            entry.userAspect = cursor.getString(userAspectIndex);
+                            entry.hidden = cursor.getInt(userIsHideIndex) != 0;
+                            entry.localBookmark = cursor.getInt(userBookmarkLocalIndex) != 0;
+                            entry.globalBookmark = cursor.getLong(userBookmarkGlobalIndex);
+                            entry.bookmarkOrder = cursor.getInt(userBookmarkOrderIndex);
+                            entry.bookmarkListOrder = cursor.getInt(userBookmarkListOrderIndex);
+                            entry.order = cursor.getInt(userOrderIndex);
+                            entry.useTime = cursor.getLong(userUseTimeIndex);
+                            entry.useCount = cursor.getInt(userUseCountIndex);
+                            entry.epgSid = cursor.getLong(userSidEpgIndex);
+                            entry.epgChannelId = cursor.getString(userIdEpgChannelIndex);
+                            entry.dashboard = cursor.getInt(userIsDashboardIndex) != 0;
+                            entry.catchupState = cursor.getInt(userCatchupStateIndex);
+                            entry.aspect = cursor.getString(userAspectIndex);
                             cursor.getLong(sidIndex);
                             entry.playlistName = cursor.getString(playlistNameIndex);
-                            entry.playlistIsNormalizeIcon = cursor.getInt(playlistIsNormalizeIconIndex) != 0;
-                            entry.channelInfo = channelInfo;
-                            entry.catchup = catchup;
-                            entry.streamSource = streamSource;
-                            entry.playerSettings = playerSettings;
-                            entry.playlistCatchup = playlistCatchup;
+                            entry.normalizeIcon = cursor.getInt(playlistIsNormalizeIconIndex) != 0;
+                            entry.channelConfig = channelInfo;
+                            entry.catchupConfig = catchup;
+                            entry.urlQueryConfig = streamSource;
+                            entry.playerModeConfig = playerSettings;
+                            entry.catchupConfig2 = playlistCatchup;
                             entries.add(entry);
                         }
                     } finally {

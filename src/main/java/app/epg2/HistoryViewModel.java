@@ -61,12 +61,12 @@ public class HistoryViewModel extends ViewModel {
                 getItems().postValue(new ArrayList<>(list));
                 Playlist playlist = Playlist.fromList(list);
                 // Reset the selection and show the new history playlist
-                historyState.selectedGroupId = -1L;
-                historyState.selectedChannelId = -1L;
+                historyState.lastTime = -1L;
+                historyState.updateTime = -1L;
                 historyState.playlist = playlist;
                 // Called only after the selection and playlist have all been replaced, so it sees
                 // the complete new state.
-                historyState.update();
+                historyState.loadSnapshotAsync();
             }
         });
     }

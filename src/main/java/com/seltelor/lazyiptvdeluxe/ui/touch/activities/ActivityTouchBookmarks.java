@@ -122,7 +122,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
         builder.add(R.id.content, bookmarksFragment, null);
         builder.commit();
 
-        bookmarksFragment.itemActionListener = new ChannelGridFragment.ItemActionListener() {
+        bookmarksFragment.actionListener = new ChannelGridFragment.ItemActionListener() {
             @Override
             public boolean onItemLongClick(Object obj) {
                 // Long-click is taken only while action mode is open, and never for folder rows.
@@ -192,7 +192,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
             }
         };
 
-        bookmarksFragment.onMenuCloseCallback = new PlaylistChannel.ItemActionListener() {
+        bookmarksFragment.menuListener = new PlaylistChannel.ItemActionListener() {
             @Override
             public boolean onAction(PlaylistChannel channel, int menuId) {
                 // After a bookmark is removed from the item menu, the list is reloaded. The

@@ -27,7 +27,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import room.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import app.settings.AppPreferences;
 
@@ -156,7 +156,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
             }
 
             @Override
-            public void onItemClick(Object item, View anchor) {
+            public void onPlayClick(Object item, View anchor) {
                 if (item instanceof PlaylistEntry) {
                     // The history screen is stored as the start screen before playback begins.
                     AppPreferences.saveBootload(StartScreen.history, -1);
@@ -170,7 +170,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
             }
 
             @Override
-            public void onPlayClick(Object item, View anchor) {
+            public void onItemClick(Object item, View anchor) {
 
             }
         };
@@ -202,7 +202,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                 item.getGroupId() == 400) {
             AppPreferences.putInt(contentFragment.getNumberColumnSetting(), id);
             item.setChecked(true);
-            contentFragment.setColumnCount(id);
+            contentFragment.setGridSpanCount(id);
         } else {
             switch (id) {
                 // sort mode menu items
@@ -258,7 +258,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                 public void run() {
                                     ChannelDaoImpl dao = (ChannelDaoImpl) DatabaseHolder.getDatabase().channelDao();
                                     dao.database.assertNotMainThread();
-                                    SharedStatement shared = dao.clearHistoryStatement;
+                                    SharedSQLiteStatement shared = dao.clearHistoryStatement;
                                     // The statement is always released in finally, even if the
                                     // delete throws. The transaction is only marked successful
                                     // when executeUpdateDelete returns normally.
@@ -273,7 +273,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                     }
                                     // This runs only after the transaction has ended without an
                                     // exception.
-                                    SyncModeUtils.onDataChanged();
+                                    SyncModeUtils.syncOnDataChange();
                                 }
 
                                 @Override
