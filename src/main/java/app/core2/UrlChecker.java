@@ -136,6 +136,32 @@ public class UrlChecker {
         return pendingCount > 0;
     }
 
+    /** Stops any running check and empties the queue (the bookmarks screen's start and stop). */
+    public void reset() {
+        stop();
+        queue.clear();
+    }
+
+    /** Queues one item's URL; the same as enqueue. */
+    public void setItemStatus(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    /** Starts checking the queued items; the same as start. */
+    public void commit() {
+        start();
+    }
+
+    /** Tells the listener to redraw without starting any check. */
+    public void commitQuietly() {
+        notifyStarted();
+    }
+
+    /** True from start until the last queued check has reported, or until stop. */
+    public boolean isProcessing() {
+        return executor != null && hasPending();
+    }
+
     public class CheckTask extends ArgsTask {
         public CheckTask(CheckRequest req){
             this.args = new Object[]{req};

@@ -15,7 +15,7 @@ import database.StatementWrapper;
 import app.db.DatabaseHolder;
 import app.db.dao.BaseDao;
 import app.db.dao.ChannelDaoImpl;
-import app.db.entity.FolderDeleteTask;
+import app.db.entity.MoveTask;
 import app.db.entity.FolderNode;
 import app.db.entity.FolderUpdateTask;
 import app.db.base.SyncEntity;
@@ -26,6 +26,7 @@ import app.callback.ResultCallback;
 import app.callback.TriggerCallback;
 
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 import app.core3.TextInputCallback;
 
 import app.util3.AndroidUtils;
@@ -82,7 +83,7 @@ public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.delete:
                 BaseDatabase database = DatabaseHolder.getDatabase();
                 AndroidUtils.showConfirmDialogRes(context, R.string.folder_delete, R.string.folder_delete_description,
-                        R.string.save, R.string.cancel, new ExitCallback() {
+                        R.string.save, R.string.cancel, new ConfirmCallback() {
                     @Override
                     public void onExit() {
                         // Runs after the delete task: it removes the folder from the presenter's
@@ -101,7 +102,7 @@ public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                         ResultCallback resultCallback = new ResultCallback() {
                             @Override
                             public void onResult(Object result) {
-                                SyncEntity entity = (FolderNode) result;
+                                FolderNode entity = (FolderNode) result;
                                 database.getFolderDao().delete(entity.syncId);
                                 BaseDao channelDao = database.getPlaylistChannelDao();
                                 long folderId = entity.syncId;
@@ -128,7 +129,7 @@ public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 }
                             }
                         };
-                        BackgroundTask.execute(new FolderDeleteTask(folder, folder, resultCallback, doneCallback));
+                        BackgroundTask.execute(new MoveTask(folder, folder, resultCallback, doneCallback));
                     }
 
                     @Override

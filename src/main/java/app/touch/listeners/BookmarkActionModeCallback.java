@@ -58,7 +58,7 @@ public class BookmarkActionModeCallback implements ActionMode.Callback {
         if(item.getItemId() == R.id.order_save)
         {
             BookmarkViewModel viewModel = activity.viewModel;
-            RenderAdapter adapter = activity.listFragment.adapter;
+            RenderAdapter adapter = activity.bookmarksFragment.adapter;
             ArrayList list = adapter != null ? adapter.items : null;
             int order = 0;
             // Only PlaylistEntry rows advance the counter, so other rows leave no gaps: entries at
@@ -83,7 +83,7 @@ public class BookmarkActionModeCallback implements ActionMode.Callback {
             // Sets the sort order to user both in the view model and in the "bookmark_modeorder"
             // preference.
             AppPreferences.putString2("bookmark_modeorder", (viewModel.sortOrder = SortOrder.user).name());
-            activity.actionMode.notifyCountChanged();
+            activity.actionMode.finish();
         }
 
         // Returns false even after saving.

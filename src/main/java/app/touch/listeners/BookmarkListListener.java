@@ -19,8 +19,8 @@ public class BookmarkListListener implements Observer {
         // data must be an ArrayList, or the cast throws; items is assigned before setItems, and
         // updateContent runs last.
         ArrayList list = (ArrayList) data;
-        activity.listFragment.items = list;
-        activity.listFragment.setItems(list, 0);
+        activity.bookmarksFragment.items = list;
+        activity.bookmarksFragment.setItems(list, 0);
         activity.setReadyState();
     }
 }

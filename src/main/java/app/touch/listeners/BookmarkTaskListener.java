@@ -23,7 +23,7 @@ public class BookmarkTaskListener implements UrlChecker.Listener {
         // refreshed.
         PendingItem ph = (PlaylistEntry) item.tag;
         ph.state = item.isSuccess() ? CheckStatus.success : CheckStatus.failure;
-        activity.listFragment.refreshItem(ph);
+        activity.bookmarksFragment.refreshItem(ph);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class BookmarkTaskListener implements UrlChecker.Listener {
      */
     @Override
     public void onStart() {
-        activity.listFragment.refreshAdapter();
+        activity.bookmarksFragment.refreshAdapter();
     }
 }

@@ -20,8 +20,8 @@ public class HistoryListCallback implements androidx.lifecycle.Observer {
     public void onChanged(Object data) {
         ArrayList resultList = (ArrayList) data;
         this.history.setReadyState();
-        this.history.fragment.items = resultList;
-        this.history.fragment.setItems(resultList, -1);
+        this.history.contentFragment.items = resultList;
+        this.history.contentFragment.setItems(resultList, -1);
     }
 
 }

@@ -146,7 +146,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                     } else if (ordinal == 1) {
                         viewModel.openFolder(context, folderNode.parentId);
                     } else if (ordinal == 2) {
-                        viewModel.openFolder(context, folderNode.id);
+                        viewModel.openFolder(context, folderNode.syncId);
                     }
                 } else if (obj instanceof PlaylistEntry) {
                     // Bookmarks are recorded as the start screen before playback. The whole
@@ -334,8 +334,8 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                                 Object next = it.next();
                                 if (next instanceof PlaylistEntry) {
                                     PlaylistEntry playlistChannel = (PlaylistEntry) next;
-                                    viewModel.selectionState.setItemStatus(playlistChannel, playlistChannel.entryId);
-                                    playlistChannel.checkStatus = itemStatus;
+                                    viewModel.selectionState.setItemStatus(playlistChannel, playlistChannel.urlQueryConfig);
+                                    playlistChannel.state = itemStatus;
                                 }
                             }
                             viewModel.selectionState.commit();
@@ -351,8 +351,8 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                                     Object next2 = it2.next();
                                     if (next2 instanceof PlaylistEntry) {
                                         PlaylistEntry playlistChannel2 = (PlaylistEntry) next2;
-                                        viewModel.selectionState.setItemStatus(playlistChannel2, playlistChannel2.entryId);
-                                        playlistChannel2.checkStatus = itemStatus;
+                                        viewModel.selectionState.setItemStatus(playlistChannel2, playlistChannel2.urlQueryConfig);
+                                        playlistChannel2.state = CheckStatus.idle;
                                     }
                                 }
                                 viewModel.selectionState.commitQuietly();

@@ -52,6 +52,7 @@ import app.epg.ui.ChannelGridFragment;
 import sync.SyncModeUtils;
 
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 
 import app.epg2.HistoryViewModel;
 
@@ -250,7 +251,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                         viewModel.shareHistory(this);
                     break;
                 case R.id.clear:
-                    AndroidUtils.showConfirmDialogRes(this, R.string.clear, R.string.dialog_historyview_clear, R.string.clear, R.string.cancel, new ExitCallback() {
+                    AndroidUtils.showConfirmDialogRes(this, R.string.clear, R.string.dialog_historyview_clear, R.string.clear, R.string.cancel, new ConfirmCallback() {
                         @Override
                         public void onExit() {
                             BackgroundTask.start(new BackgroundTask.Callback() {
@@ -269,7 +270,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                         dao.database.setTransactionSuccessful();
                                     } finally {
                                         dao.database.endTransaction();
-                                        shared.release(statement);
+                                        shared.release(statement.statement);
                                     }
                                     // This runs only after the transaction has ended without an
                                     // exception.
