@@ -67,13 +67,13 @@ public class LastPlayedModeLoader implements BackgroundTask.Callback {
                 }
                 break;
             case 0:
-                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getAll());
+                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getStale());
                 break;
             case 1:
                 queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getPending());
                 break;
             case 2:
-                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getLatest());
+                queue = Playlist.fromList(DatabaseHolder.getDatabase().getPlaylistChannelDao().getAll());
                 break;
         }
     }
