@@ -124,27 +124,10 @@ public class UrlChecker {
         this.pendingCount = 0;
     }
 
-    /**
-     * pendingCount grows on enqueue, so hasPending is already true before start.
-     */
-    public void enqueue(Object tag, StreamSource request) {
-        queue.add(new CheckRequest(tag, request));
-        pendingCount ++;
-    }
-
-    public boolean hasPending(){
-        return pendingCount > 0;
-    }
-
     /** Stops any running check and empties the queue (the bookmarks screen's start and stop). */
     public void reset() {
         stop();
         queue.clear();
-    }
-
-    /** Queues one item's URL; the same as enqueue. */
-    public void setItemStatus(Object tag, StreamSource request) {
-        enqueue(tag, request);
     }
 
     /** Starts checking the queued items; the same as start. */
@@ -160,6 +143,18 @@ public class UrlChecker {
     /** True from start until the last queued check has reported, or until stop. */
     public boolean isProcessing() {
         return executor != null && hasPending();
+    }
+
+    /**
+     * pendingCount grows on enqueue, so hasPending is already true before start.
+     */
+    public void enqueue(Object tag, StreamSource request) {
+        queue.add(new CheckRequest(tag, request));
+        pendingCount ++;
+    }
+
+    public boolean hasPending(){
+        return pendingCount > 0;
     }
 
     public class CheckTask extends ArgsTask {

@@ -334,7 +334,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                                 Object next = it.next();
                                 if (next instanceof PlaylistEntry) {
                                     PlaylistEntry playlistChannel = (PlaylistEntry) next;
-                                    viewModel.selectionState.setItemStatus(playlistChannel, playlistChannel.urlQueryConfig);
+                                    viewModel.selectionState.enqueue(playlistChannel, playlistChannel.urlQueryConfig);
                                     playlistChannel.state = itemStatus;
                                 }
                             }
@@ -351,7 +351,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                                     Object next2 = it2.next();
                                     if (next2 instanceof PlaylistEntry) {
                                         PlaylistEntry playlistChannel2 = (PlaylistEntry) next2;
-                                        viewModel.selectionState.setItemStatus(playlistChannel2, playlistChannel2.urlQueryConfig);
+                                        viewModel.selectionState.enqueue(playlistChannel2, playlistChannel2.urlQueryConfig);
                                         playlistChannel2.state = CheckStatus.idle;
                                     }
                                 }
