@@ -125,6 +125,27 @@ public class UrlChecker {
         this.pendingCount = 0;
     }
 
+    /** Stops any running check and empties the queue (the bookmarks screen's start and stop). */
+    public void reset() {
+        stop();
+        queue.clear();
+    }
+
+    /** Starts checking the queued items; the same as start. */
+    public void commit() {
+        start();
+    }
+
+    /** Tells the listener to redraw without starting any check. */
+    public void commitQuietly() {
+        notifyStarted();
+    }
+
+    /** True from start until the last queued check has reported, or until stop. */
+    public boolean isProcessing() {
+        return executor != null && hasPending();
+    }
+
     /**
      * pendingCount grows on enqueue, so hasPending is already true before start.
      */

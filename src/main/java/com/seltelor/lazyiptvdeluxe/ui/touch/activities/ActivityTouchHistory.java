@@ -27,7 +27,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 
 import java.util.List;
 
-import room.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import app.settings.AppPreferences;
 
@@ -52,6 +52,7 @@ import app.epg.ui.ChannelGridFragment;
 import sync.SyncModeUtils;
 
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 
 import app.epg2.HistoryViewModel;
 
@@ -156,7 +157,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
             }
 
             @Override
-            public void onItemClick(Object item, View anchor) {
+            public void onPlayClick(Object item, View anchor) {
                 if (item instanceof PlaylistEntry) {
                     // The history screen is stored as the start screen before playback begins.
                     AppPreferences.saveBootload(StartScreen.history, -1);
@@ -170,7 +171,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
             }
 
             @Override
-            public void onPlayClick(Object item, View anchor) {
+            public void onItemClick(Object item, View anchor) {
 
             }
         };
@@ -202,7 +203,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                 item.getGroupId() == 400) {
             AppPreferences.putInt(contentFragment.getNumberColumnSetting(), id);
             item.setChecked(true);
-            contentFragment.setColumnCount(id);
+            contentFragment.setGridSpanCount(id);
         } else {
             switch (id) {
                 // sort mode menu items
@@ -250,7 +251,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                         viewModel.shareHistory(this);
                     break;
                 case R.id.clear:
-                    AndroidUtils.showConfirmDialogRes(this, R.string.clear, R.string.dialog_historyview_clear, R.string.clear, R.string.cancel, new ExitCallback() {
+                    AndroidUtils.showConfirmDialogRes(this, R.string.clear, R.string.dialog_historyview_clear, R.string.clear, R.string.cancel, new ConfirmCallback() {
                         @Override
                         public void onExit() {
                             BackgroundTask.start(new BackgroundTask.Callback() {
@@ -258,7 +259,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                 public void run() {
                                     ChannelDaoImpl dao = (ChannelDaoImpl) DatabaseHolder.getDatabase().channelDao();
                                     dao.database.assertNotMainThread();
-                                    SharedStatement shared = dao.clearHistoryStatement;
+                                    SharedSQLiteStatement shared = dao.clearHistoryStatement;
                                     // The statement is always released in finally, even if the
                                     // delete throws. The transaction is only marked successful
                                     // when executeUpdateDelete returns normally.
@@ -269,11 +270,11 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                                         dao.database.setTransactionSuccessful();
                                     } finally {
                                         dao.database.endTransaction();
-                                        shared.release(statement);
+                                        shared.release(statement.statement);
                                     }
                                     // This runs only after the transaction has ended without an
                                     // exception.
-                                    SyncModeUtils.onDataChanged();
+                                    SyncModeUtils.syncOnDataChange();
                                 }
 
                                 @Override
