@@ -16,6 +16,8 @@ import app.db.dao.EpgProgramDaoImpl;
 public class BatchWriter {
     public interface Sink {
 
+        /** true while rows are still being collected */
+        boolean isCollecting();
     }
 
     public Sink sink;

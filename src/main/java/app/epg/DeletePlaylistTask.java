@@ -40,7 +40,7 @@ public final class DeletePlaylistTask implements BackgroundTask.Callback {
 
     @Override
     public void run() {
-        String cacheName = playlist.urlQuery.cacheKey;
+        String cacheName = playlist.urlQuery.url;
         Context context = BaseApplication.getContext();
         // Removes the source's temporary download file, named from its cache key with the "tmp"
         // suffix.
@@ -51,8 +51,8 @@ public final class DeletePlaylistTask implements BackgroundTask.Callback {
 
         // Programmes and channels of the source are deleted before the sync, so the sync sees the
         // removal.
-        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(this.playlist.id);
-        DatabaseHolder.getInstance().getChannelDao().deleteBySid(this.playlist.id);
+        DatabaseHolder.getInstance().getCatchupDao().deleteBySid(this.playlist.syncId);
+        DatabaseHolder.getInstance().getChannelDao().deleteBySid(this.playlist.syncId);
         SyncModeUtils.syncOnDataChange();
 
         if (this.callback != null) {

@@ -82,7 +82,7 @@ public class EpgCacheManager {
                         String ids = builder.toString();
                         matcher.idFilter = new UrlHolder(ids);
                     }
-                    Cursor cursor = catchupDao.queryEpgForChannels(matcher.idFilter, matcher.limit, now);
+                    Cursor cursor = catchupDao.queryEpgForChannels(matcher.idFilter, matcher.cacheVersion, now);
 
                     String extra = "empty";
                     ProgramMap programs = null;
@@ -130,7 +130,7 @@ public class EpgCacheManager {
                                     item.startTime = timeStart;
                                     item.endTime = timeEnd;
                                     item.title = cursor.getString(colTitle);
-                                    item.tags.categoryTags = cursor.getString(colCategoryTags);
+                                    item.tags.tags = cursor.getString(colCategoryTags);
                                     for (Long channelId : allIds) {
                                         // Every mapped channel gets the same Program instance, so
                                         // a change to it shows under all of them.
@@ -214,7 +214,7 @@ public class EpgCacheManager {
      * channel id and the program start.
      */
     public boolean containsProgram(PlaylistChannel channel, Program program) {
-        return channel != null && program != null && allowedIds != null && allowedIds.contains(ProgramNotification.computeSid(channel.channelConfig.channelId, program.startTime));
+        return channel != null && program != null && allowedIds != null && allowedIds.contains(ProgramNotification.computeSid(channel.channelConfig.name, program.startTime));
     }
 
     /**

@@ -32,8 +32,10 @@ import androidx.room.util.CursorUtil;
 public class EpgMatcher {
 
     public IdMap channelSids = new IdMap();
-    public PlatformDetector channelIcons = new PlatformDetector();
-    public UrlHolder database;
+    /** the same map under the name EpgCacheManager reads: playlist channel id -> epg_channels id */
+    public IdMap providerIds = channelSids;
+    public ChannelIdMap channelIcons = new ChannelIdMap();
+    public UrlHolder idFilter;
 
     public int cacheVersion;
     public ChannelIndex cache;

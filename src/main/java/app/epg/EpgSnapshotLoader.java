@@ -86,7 +86,7 @@ public class EpgSnapshotLoader {
                             item.startTime = timeStart;
                             item.endTime = timeEnd;
                             item.title = cursor.getString(colTitle);
-                            item.tags.categoryTags = cursor.getString(colCategoryTags);
+                            item.tags.tags = cursor.getString(colCategoryTags);
                             programs.add(uid, item);
                         }
                         cursor.moveToNext();

@@ -24,7 +24,6 @@ import androidx.work.WorkManager;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 
-import app.sync.EpgPrefs;
 
 /**
  * Mode 1 enqueues parser work for enabled sources that need it. Modes 2 and 3 pass all sources to
@@ -63,14 +62,14 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                         boolean needSync = false;
                         long now = BaseApplication.getTimestamp();
                         // updateHours of 0 or less turns off the age check. With updateHours 6, a
-                        // sync is needed once more than 21,600,000 ms have passed since syncId.
-                        if (channel.updateHours > 0 && now - channel.contentParams.syncId > channel.updateHours * 3600000L) {
+                        // sync is needed once more than 21,600,000 ms have passed since the last refresh.
+                        if (channel.updateHours > 0 && now - channel.contentParams.clientLastRefresh > channel.updateHours * 3600000L) {
                             needSync = true;
                         } else {
                             // Date range of the programs already stored for this source
                             CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
                             SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT min(time_start), max(time_start) FROM epg_programs WHERE sid_epg="
-                                    .concat(channel.sid.toString()));
+                                    .concat(Long.toString(channel.syncId)));
                             RoomDatabase database = ((EpgDao) catchupDao).database;
                             Pair<Long, Long> dates = null;
                             Cursor cursor = database.query(query);
@@ -88,7 +87,7 @@ public final class EpgUpdateCallback implements SingleRunTask.Callback {
                             }
                         }
                         if (needSync) {
-                            OneTimeWorkRequest request = EpgParserWork.enqueue(channel.sid, true);
+                            OneTimeWorkRequest request = EpgParserWork.enqueue(channel.syncId, true);
                             // Every request goes under the one name "EpgComplexWork" with the
                             // APPEND option.
                             wm.enqueueUniqueWork("EpgComplexWork", ExistingWorkPolicy.APPEND, request);

@@ -91,7 +91,7 @@ public final class ProgramLoader implements BackgroundTask.Callback {
                     Tags tags;
                     if (!cursor.isNull(tagsColumn)) {
                         tags = new Tags();
-                        tags.text = cursor.getString(tagsColumn);
+                        tags.tags = cursor.getString(tagsColumn);
                     } else {
                         tags = null;
                     }
@@ -101,7 +101,7 @@ public final class ProgramLoader implements BackgroundTask.Callback {
                     } else {
                         programme.id = cursor.getLong(idColumn);
                     }
-                    programme.channelId = cursor.getString(channelColumn);
+                    programme.channelName = cursor.getString(channelColumn);
                     if (cursor.isNull(startColumn)) {
                         programme.startTime = null;
                     } else {

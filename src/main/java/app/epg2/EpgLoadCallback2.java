@@ -1,6 +1,6 @@
 package app.epg2;
 
-import prefs.EpgPrefs;
+import app.epg.EpgPrefs;
 
 import app.callback.DualCallback;
 

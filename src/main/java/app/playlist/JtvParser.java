@@ -49,7 +49,7 @@ public class JtvParser extends ParserContext{
                     final String channelName = utf8Charset.decode(cp866Charset.encode(TextUtil.stripExtension(file.getName()))).toString().replace("_"," ");
                     ChannelInfo ci = getChannel();
                     ci.title = channelName;
-                    ci.tags.add(channelName.toLowerCase());
+                    ci.tags.addTag(channelName.toLowerCase());
                     ci.channelId = ci.title;
                     flushChannel();
                 }

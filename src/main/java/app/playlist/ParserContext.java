@@ -32,6 +32,8 @@ import app.modes.EpgDownloadMode;
 
 public class ParserContext {
     public EpgSource playlist;
+    /** the same source under the name EpgParserWork reads */
+    public EpgSource epgSource;
     public BatchWriter writer;
     public ChannelInfo currentChannel;
     public Program currentProgram;
@@ -41,7 +43,7 @@ public class ParserContext {
     public boolean epgEnabled;
     public boolean fullMode;
     public boolean playlistMode;
-    public boolean hasPending;
+    public boolean sourceUnchanged;
     public String sourceId;
 
     public int addedPrograms = 0;
@@ -55,6 +57,7 @@ public class ParserContext {
 
     public ParserContext(EpgSource playlist, boolean epgEnabled, String sourceId) {
         this.playlist = playlist;
+        this.epgSource = playlist;
         this.epgEnabled = epgEnabled;
         this.sourceId = sourceId;
         // Batches of 1000. The callback reports true until loadExcludedIds sets loaded.
@@ -66,21 +69,21 @@ public class ParserContext {
         // In full mode every complete programme goes on to the time range check.
         this.fullMode = EpgDownloadMode.fromName(playlist.modeDownload) == EpgDownloadMode.full;
         this.playlistMode = playlist.hasChannels();
-        this.hasPending = false;
+        this.sourceUnchanged = false;
         this.logger = new LoadTimer("~~EPGPARSER");
     }
 
 
     public ChannelInfo getChannel() {
         if (currentChannel == null) {
-            currentChannel = new ChannelInfo(playlist.sid);
+            currentChannel = new ChannelInfo(playlist.syncId);
         }
         return currentChannel;
     }
 
     public Program getProgram() {
         if (currentProgram == null) {
-            currentProgram = new Program(playlist.sid);
+            currentProgram = new Program(playlist.syncId);
         }
         return currentProgram;
     }
@@ -118,7 +121,7 @@ public class ParserContext {
         if (currentChannel != null && !TextUtils.isEmpty(currentChannel.channelId) && !TextUtils.isEmpty(currentChannel.title)) {
             String channelId = currentChannel.channelId;
             boolean isValid = true;
-            if (hasPending && epgEnabled && !playlistMode) {
+            if (sourceUnchanged && epgEnabled && !playlistMode) {
                 isValid = !ignoredChannelIds.contains(channelId);
             }
             if (isValid) {
@@ -139,7 +142,7 @@ public class ParserContext {
 
             if (isUsedMode) {
                 CatchupDao dao = DatabaseHolder.getInstance().catchupDao();
-                Long sid = playlist.sid;
+                Long sid = playlist.syncId;
                 EpgDao daoImpl = (EpgDao) dao;
                 // Only "used" mode loads ids. The three unions match alias tags against playlist
                 // names, tvg id or name against this source, and channels the user picked.
@@ -195,7 +198,7 @@ public class ParserContext {
                 && currentProgram.startTime != null && currentProgram.endTime != null) {
             String channelName = currentProgram.channelName;
             boolean isValid = true;
-            if (hasPending && epgEnabled) {
+            if (sourceUnchanged && epgEnabled) {
                 isValid = !fullMode && (!usedChannelIds.contains(channelName) || ignoredChannelIds.contains(channelName));
             } else {
                 isValid = !fullMode && !usedChannelIds.contains(channelName);

@@ -27,7 +27,7 @@ public class TextTagHandler implements XmltvParser.TagHandler {
                     info.title = displayName;
                     info.logo = lang;
                 }
-                info.tags.add(displayName.toLowerCase());
+                info.tags.addTag(displayName.toLowerCase());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -58,6 +58,10 @@ public class TextUtils2 {
         return new StringBuilder(capacity).append(a).append(b).append(c).append(d).toString();
     }
 
+    public static StringBuilder newStringBuilderOf(String start) {
+        return new StringBuilder(start);
+    }
+
     public static StringBuilder buildStringWithInt(String prefix, int number, String suffix) {
         return new StringBuilder().append(prefix).append(number).append(suffix);
     }

@@ -21,7 +21,7 @@ public class ChannelLoadTask extends ArgsTask {
         StreamSource streamSource = (StreamSource) args[0];
         ChannelSettings channelSettings = new PlaylistParser().parse(streamSource);
         if (listener != null) {
-            ((EpgCallbackAdapter) listener).database.setChannels(channelSettings.sourceCache);
+            ((EpgCallbackAdapter) listener).database.postValue(channelSettings.sourceCache);
         }
     }
 

@@ -88,7 +88,7 @@ public class EpgProgramLoader extends ArgsTask {
                     Tags tags;
                     if (!cursor.isNull(tagsIndex)) {
                         tags = new Tags();
-                        tags.value = cursor.getString(tagsIndex);
+                        tags.tags = cursor.getString(tagsIndex);
                     } else {
                         tags = null;
                     }
@@ -98,16 +98,16 @@ public class EpgProgramLoader extends ArgsTask {
                     } else {
                         program.id = cursor.getLong(idIndex);
                     }
-                    program.channelId = cursor.getString(channelIndex);
+                    program.channelName = cursor.getString(channelIndex);
                     if (cursor.isNull(timeStartIndex)) {
-                        program.timeStart = null;
+                        program.startTime = null;
                     } else {
-                        program.timeStart = cursor.getLong(timeStartIndex);
+                        program.startTime = cursor.getLong(timeStartIndex);
                     }
                     if (cursor.isNull(timeEndIndex)) {
-                        program.timeEnd = null;
+                        program.endTime = null;
                     } else {
-                        program.timeEnd = cursor.getLong(timeEndIndex);
+                        program.endTime = cursor.getLong(timeEndIndex);
                     }
                     program.title = cursor.getString(titleIndex);
                     program.description = cursor.getString(descriptionIndex);

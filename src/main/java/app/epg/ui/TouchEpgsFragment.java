@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.util.TextUtils2;
 
-import epgparse.EpgPrefs;
+import app.epg.EpgPrefs;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 

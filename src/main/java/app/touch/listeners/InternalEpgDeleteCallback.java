@@ -6,7 +6,7 @@ import android.view.View;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist;
 
-import prefs.EpgPrefs;
+import app.epg.EpgPrefs;
 
 import app.callback.DualCallback;
 

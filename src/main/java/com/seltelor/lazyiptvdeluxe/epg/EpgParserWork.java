@@ -36,7 +36,7 @@ import app.db.dao.EpgDaoImpl;
 import app.db.entity.EpgSource;
 import app.db.base.SyncEntity;
 
-import remote.ImmutableMap;
+import app.net.HeadInfo;
 
 import app.db.scheduler.AppEvent;
 import app.db.scheduler.RefreshManager;
@@ -129,7 +129,7 @@ public class EpgParserWork extends Worker {
             // Открываем файл
             File srcFile;
             try {
-                String src = handler.epgSource.sourceLink.address;
+                String src = handler.epgSource.urlQuery.url;
                 srcFile = new File(context.getCacheDir(), TextUtil.buildCacheName(src, "source"));
                 File source;
                 if (TextUtil.isUrl(src)) {
@@ -138,12 +138,12 @@ public class EpgParserWork extends Worker {
                     handler.sourceUnchanged = false;
                     Context appContext = BaseApplication.getContext();
                     source = new File(appContext.getCacheDir(), TextUtil.buildCacheName(src, "tmp"));
-                    ImmutableMap remoteInfo = AndroidUtils.getRemoteInfo(handler.epgSource.sourceLink);
-                    if (remoteInfo.available) {
-                        handler.lastUpdate = remoteInfo.lastModified();
+                    HeadInfo remoteInfo = AndroidUtils.fetchHeadInfo(handler.epgSource.urlQuery);
+                    if (remoteInfo.successful) {
+                        handler.lastUpdate = remoteInfo.getLastModified();
                     }
                     // Повторно не скачиваем, если время изменения источника не поменялось
-                    if (source.exists() && remoteInfo.available) {
+                    if (source.exists() && remoteInfo.successful) {
                         EpgSource current = handler.epgSource;
                         long lastUpdate = handler.lastUpdate;
                         long storedUpdate;
@@ -151,13 +151,13 @@ public class EpgParserWork extends Worker {
                         // example, remote 1700 and stored 1700 reuse the file; stored 0 (never
                         // saved) always downloads.
                         handler.sourceUnchanged = lastUpdate > 0L
-                                && (storedUpdate = current.contentParams.lastUpdate) > 0L
+                                && (storedUpdate = current.contentParams.serverLastModified) > 0L
                                 && lastUpdate == storedUpdate;
                     }
                     if (!handler.sourceUnchanged) {
                         // The stale copy is removed before downloading into the same path.
                         source.delete();
-                        source = AndroidUtils.download(handler.epgSource.sourceLink, source);
+                        source = AndroidUtils.downloadToFile(handler.epgSource.urlQuery, source);
                     }
                 } else {
                     source = new AppFile(src);
@@ -200,7 +200,7 @@ public class EpgParserWork extends Worker {
             // Удаляем устаревшие записи
             CatchupDao catchupDao = DatabaseHolder.getInstance().getCatchupDao();
             // Runs on every pass, whether or not the source changed.
-            catchupDao.deleteChannels(handler.epgSource.id);
+            catchupDao.deleteChannels(handler.epgSource.syncId);
             // For an unchanged, enabled source, existing programs are kept and only expired ones
             // are dropped. Otherwise all programs of the source are deleted below.
             if (handler.sourceUnchanged && handler.epgEnabled) {
@@ -209,7 +209,7 @@ public class EpgParserWork extends Worker {
                 if (handler.epgSource.hasChannels()) {
                     // Собираем каналы, для которых программы уже загружены
                     CatchupDao programDao = DatabaseHolder.getInstance().getCatchupDao();
-                    Long sourceId = handler.epgSource.id;
+                    Long sourceId = handler.epgSource.syncId;
                     EpgDao epgDao = (EpgDao) programDao;
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                             "SELECT ep.id_channel FROM epg_programs ep WHERE ep.sid_epg=? GROUP BY ep.id_channel", 1);
@@ -237,20 +237,20 @@ public class EpgParserWork extends Worker {
                 }
             } else {
                 SyncEntity entity = handler.epgSource;
-                DatabaseHolder.getInstance().getCatchupDao().deletePrograms(entity.id);
+                DatabaseHolder.getInstance().getCatchupDao().deletePrograms(entity.getId());
             }
 
             // Must exist before loadFile, which runs against these ranges.
-            handler.timeRanges = handler.new TimeRanges(handler.epgSource.id);
+            handler.timeRanges = handler.new ProgramTimeRanges(handler.epgSource.syncId);
             if (srcFile != null) {
                 if (handler.loadFile(srcFile)) {
                     long lastUpdate = handler.lastUpdate;
                     // Сохраняем время изменения источника
                     if (lastUpdate > 0L) {
                         EpgSource updated = handler.epgSource;
-                        updated.contentParams.lastUpdate = lastUpdate;
+                        updated.contentParams.serverLastModified = lastUpdate;
                         ChannelDao channelDao = DatabaseHolder.getInstance().getChannelDao();
-                        long sourceId = updated.id;
+                        long sourceId = updated.syncId;
                         EpgDaoImpl dao = (EpgDaoImpl) channelDao;
                         dao.database.assertNotSuspendingTransaction();
                         StatementWrapper statement = new StatementWrapper(dao.updateLastUpdateStatement.acquire());
@@ -288,16 +288,16 @@ public class EpgParserWork extends Worker {
                 // loadFile has already collected.
                 handler.flushChannel();
                 handler.flushProgram();
-                handler.writer.flush();
+                handler.writer.flushAll();
             }
 
             // Устанавливаем метку последнего обновления
             EpgSource refreshed = handler.epgSource;
             // lastRefresh is written whenever the source exists, even if nothing could be parsed.
-            long currentTime = BaseApplication.getCurrentTime();
-            refreshed.contentParams.lastRefresh = currentTime;
+            long currentTime = BaseApplication.getTimestamp();
+            refreshed.contentParams.clientLastRefresh = currentTime;
             ChannelDao channelDao = DatabaseHolder.getInstance().getChannelDao();
-            long sourceId = refreshed.id;
+            long sourceId = refreshed.syncId;
             EpgDaoImpl dao = (EpgDaoImpl) channelDao;
             dao.database.assertNotSuspendingTransaction();
             StatementWrapper statement = new StatementWrapper(dao.updateLastRefreshStatement.acquire());

@@ -33,7 +33,7 @@ import com.seltelor.lazyiptvdeluxe.wizard.WizardCheckerWork;
 import java.util.ArrayList;
 import java.util.List;
 
-import epg.EpgPrefs;
+import app.epg.EpgPrefs;
 
 import app.update.AppConfigHolder;
 import app.update.UpdateDownloadTask;
