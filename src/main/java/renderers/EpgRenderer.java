@@ -60,7 +60,7 @@ public class EpgRenderer extends ViewRenderer {
                         R.drawable.ic_touch_renderer_epg_disable
                 ));
         vh.title.setText(item.source.name);
-        AndroidUtils.setTextOrHide(vh.url, item.source.endpoint.url);
+        AndroidUtils.setTextOrHide(vh.url, item.source.urlQuery.url);
 
         // A count of zero hides the info line. Otherwise the plural form is chosen by the same
         // number it prints, e.g. position 3 picks the quantity form for 3 and shows 3.
@@ -73,14 +73,14 @@ public class EpgRenderer extends ViewRenderer {
 
         // a pending or running parse job for this source takes precedence over the last update time
         WorkInfo.State status = AndroidUtils.findStatusOf(
-                TextUtils2.newStringBuilderOf("EpgParseWork").append(item.source.tag).toString(),
+                TextUtils2.newStringBuilderOf("EpgParseWork").append(item.source.syncId).toString(),
                 WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
         // The work name is "EpgParseWork" followed directly by the source tag, with no separator.
         // A null status means no enqueued or running work exists under that name.
         if (status != null) {
             AndroidUtils.setTextOrHide(vh.status, AndroidUtils.getStatusLabel(context, status));
         } else {
-            long time = item.source.stats.lastUpdate;
+            long time = item.source.contentParams.serverLastModified;
             // A lastUpdate of zero or below counts as never updated.
             if (time > 0) vh.status.setText(DateUtils2.formatShortDateTime(time));
             else vh.status.setText(R.string.never);
@@ -94,8 +94,8 @@ public class EpgRenderer extends ViewRenderer {
                 vh.tags.addView(AndroidUtils.createPreviewChip(context, R.drawable.ic_chip_tag, t));
             }
         }
-        AndroidUtils.setVisibleOrGone(vh.dashboard, item.source.dashboard);
-        item.source.urlChecker.bindTo(context, vh.urlchecker);
+        AndroidUtils.setVisibleOrGone(vh.dashboard, item.source.isDashboard);
+        item.source.syncState.updateView(context, vh.urlchecker);
 
     }
 

@@ -132,6 +132,14 @@ public class UrlChecker {
         pendingCount ++;
     }
 
+    /**
+     * Drops the requests not yet handed to the pool.
+     */
+    public synchronized void clearQueue() {
+        pendingCount -= queue.size();
+        queue.clear();
+    }
+
     public boolean hasPending(){
         return pendingCount > 0;
     }

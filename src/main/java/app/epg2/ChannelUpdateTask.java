@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * On exit, clears the entity's sync time and resets its flag in the background. On cancel,
- * schedules an EpgRefreshTask for the same page and key.
+ * The answer to "use the playlist's own EPG?": on cancel ("no"), unlinks the EPG and clears the
+ * playlist's allow flag in the background; on exit ("use"), schedules an EpgRefreshTask for the same page and key.
  */
 public class ChannelUpdateTask implements ExitCallback {
     public final ItemsPage task;
@@ -26,16 +26,16 @@ public class ChannelUpdateTask implements ExitCallback {
     }
 
     @Override
-    public void onExit() {
+    public void onCancel() {
         SingleRunTask.start(new SingleRunTask.Callback() {
             @Override
             public void run() {
                 // clear the sync time
-                DatabaseHolder.getInstance().getSyncedEntityDao().updateSyncTime(task.id, -1L);
+                DatabaseHolder.getInstance().getSyncedEntityDao().updateSyncTime(task.syncId, -1L);
 
                 // set the flag back to 0 in a transaction
                 SyncedEntityDao dao = DatabaseHolder.getInstance().getSyncedEntityDao();
-                long id = task.id;
+                long id = task.syncId;
                 // The cast requires the synced entity DAO to be a PlaylistDaoImpl; any other
                 // implementation throws ClassCastException.
                 PlaylistDaoImpl daoImpl = (PlaylistDaoImpl) dao;
@@ -61,7 +61,7 @@ public class ChannelUpdateTask implements ExitCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onExit() {
         // schedule task
         SingleRunTask.start(new EpgRefreshTask(task, key));
     }

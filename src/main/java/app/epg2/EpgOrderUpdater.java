@@ -36,7 +36,7 @@ public class EpgOrderUpdater implements SingleRunTask.Callback {
             EpgSource source = entry.source;
             source.orderUse = index;
             EpgDaoImpl dao = (EpgDaoImpl) DatabaseHolder.getDatabase().getDao();
-            long sid = source.sid;
+            long sid = source.syncId;
             dao.database.assertNotSuspendingTransaction();
             StatementWrapper statement = new StatementWrapper(dao.updateOrderStatement.acquire());
             statement.delegate.bindLong(1, index);

@@ -137,21 +137,21 @@ public class EpgViewModel extends BaseViewModel {
                                 cacheInfo = null;
                             } else {
                                 cacheInfo = new CacheInfo();
-                                cacheInfo.lastModified = cursor.getLong(lastModifiedIndex);
-                                cacheInfo.contentLength = cursor.getLong(contentLengthIndex);
-                                cacheInfo.lastRefresh = cursor.getLong(lastRefreshIndex);
+                                cacheInfo.serverLastModified = cursor.getLong(lastModifiedIndex);
+                                cacheInfo.serverContentLength = cursor.getLong(contentLengthIndex);
+                                cacheInfo.clientLastRefresh = cursor.getLong(lastRefreshIndex);
                             }
                             Tags tags;
                             if (!cursor.isNull(tagsIndex)) {
                                 tags = new Tags();
-                                tags.value = cursor.getString(tagsIndex);
+                                tags.tags = cursor.getString(tagsIndex);
                             } else {
                                 tags = null;
                             }
                             ProfileRef profile;
                             if (!cursor.isNull(profileIndex)) {
                                 profile = new ProfileRef();
-                                profile.id = cursor.getLong(profileIndex);
+                                profile.profileId = cursor.getLong(profileIndex);
                             } else {
                                 profile = null;
                             }
@@ -159,16 +159,16 @@ public class EpgViewModel extends BaseViewModel {
                             source.syncTime = cursor.getLong(syncTimeIndex);
                             source.name = cursor.getString(nameIndex);
                             // Flags are stored as integers, and any non-zero value means true.
-                            source.enable = cursor.getInt(enableIndex) != 0;
+                            source.enabled = cursor.getInt(enableIndex) != 0;
                             source.modeOrder = cursor.getString(modeOrderIndex);
                             source.modeDownload = cursor.getString(modeDownloadIndex);
                             source.modeFormat = cursor.getString(modeFormatIndex);
                             source.updateHours = cursor.getInt(updateHoursIndex);
                             source.orderUse = cursor.getInt(orderUseIndex);
                             source.isDashboard = cursor.getInt(dashboardIndex) != 0;
-                            source.sid = cursor.getLong(sidIndex);
-                            source.stream = stream;
-                            source.cacheInfo = cacheInfo;
+                            source.syncId = cursor.getLong(sidIndex);
+                            source.urlQuery = stream;
+                            source.contentParams = cacheInfo;
                             source.tags = tags;
                             source.profile = profile;
                         }
@@ -176,9 +176,9 @@ public class EpgViewModel extends BaseViewModel {
                         // count() gives 0 rather than null for a source without channels, so items
                         // is normally set.
                         if (cursor.isNull(itemsIndex)) {
-                            entry.items = null;
+                            entry.position = null;
                         } else {
-                            entry.items = cursor.getInt(itemsIndex);
+                            entry.position = cursor.getInt(itemsIndex);
                         }
                         entry.source = source;
                         result.add(entry);

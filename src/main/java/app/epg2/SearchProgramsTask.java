@@ -95,7 +95,7 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
                     Tags categoryTags;
                     if (!cursor.isNull(categoryTagsIndex)) {
                         categoryTags = new Tags();
-                        categoryTags.value = cursor.getString(categoryTagsIndex);
+                        categoryTags.tags = cursor.getString(categoryTagsIndex);
                     } else {
                         categoryTags = null;
                     }
@@ -105,22 +105,22 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
                     } else {
                         program.id = cursor.getLong(idIndex);
                     }
-                    program.channelId = cursor.getString(channelIdIndex);
+                    program.channelName = cursor.getString(channelIdIndex);
                     if (cursor.isNull(timeStartIndex)) {
-                        program.timeStart = null;
+                        program.startTime = null;
                     } else {
-                        program.timeStart = cursor.getLong(timeStartIndex);
+                        program.startTime = cursor.getLong(timeStartIndex);
                     }
                     if (cursor.isNull(timeEndIndex)) {
-                        program.timeEnd = null;
+                        program.endTime = null;
                     } else {
-                        program.timeEnd = cursor.getLong(timeEndIndex);
+                        program.endTime = cursor.getLong(timeEndIndex);
                     }
                     program.title = cursor.getString(titleIndex);
                     program.description = cursor.getString(descriptionIndex);
-                    program.epgChannelName = cursor.getString(channelNameIndex);
-                    program.epgChannelIcon = cursor.getString(channelIconIndex);
-                    program.categoryTags = categoryTags;
+                    program.rawTitle = cursor.getString(channelNameIndex);
+                    program.rawDescription = cursor.getString(channelIconIndex);
+                    program.tags = categoryTags;
                     data.add(program);
                 }
             } finally {
@@ -168,7 +168,7 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
                     Tags categoryTags;
                     if (!cursor.isNull(categoryTagsIndex)) {
                         categoryTags = new Tags();
-                        categoryTags.value = cursor.getString(categoryTagsIndex);
+                        categoryTags.tags = cursor.getString(categoryTagsIndex);
                     } else {
                         categoryTags = null;
                     }
@@ -178,22 +178,22 @@ public class SearchProgramsTask implements SingleRunTask.Callback {
                     } else {
                         program.id = cursor.getLong(idIndex);
                     }
-                    program.channelId = cursor.getString(channelIdIndex);
+                    program.channelName = cursor.getString(channelIdIndex);
                     if (cursor.isNull(timeStartIndex)) {
-                        program.timeStart = null;
+                        program.startTime = null;
                     } else {
-                        program.timeStart = cursor.getLong(timeStartIndex);
+                        program.startTime = cursor.getLong(timeStartIndex);
                     }
                     if (cursor.isNull(timeEndIndex)) {
-                        program.timeEnd = null;
+                        program.endTime = null;
                     } else {
-                        program.timeEnd = cursor.getLong(timeEndIndex);
+                        program.endTime = cursor.getLong(timeEndIndex);
                     }
                     program.title = cursor.getString(titleIndex);
                     program.description = cursor.getString(descriptionIndex);
-                    program.epgChannelName = cursor.getString(channelNameIndex);
-                    program.epgChannelIcon = cursor.getString(channelIconIndex);
-                    program.categoryTags = categoryTags;
+                    program.rawTitle = cursor.getString(channelNameIndex);
+                    program.rawDescription = cursor.getString(channelIconIndex);
+                    program.tags = categoryTags;
                     data.add(program);
                 }
             } finally {

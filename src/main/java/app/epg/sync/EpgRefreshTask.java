@@ -50,7 +50,7 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
     public void run() {
         EpgSource epg = new EpgSource();
         // The name uses the host of the playlist URL, not the host of the EPG URL.
-        epg.name = String.format(BaseApplication.getContext().getString(R.string.epg_fromplaylist), TextUtil.extractHost(source.urlQuery.url));
+        epg.name = String.format(BaseApplication.getContext().getString(R.string.epg_fromplaylist), TextUtil.extractHost(source.urlQueryConfig.url));
         epg.urlQuery.url = url;
         // Zero differs from -1, so the new row passes the sync_time filter in the lookup below.
         epg.syncTime = 0L;
@@ -116,7 +116,7 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
                 Tags tags;
                 if (!cursor.isNull(tagsIndex)) {
                     tags = new Tags();
-                    tags.value = cursor.getString(tagsIndex);
+                    tags.tags = cursor.getString(tagsIndex);
                 } else {
                     tags = null;
                 }
@@ -137,9 +137,9 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
                 item.updateHours = cursor.getInt(updateHoursIndex);
                 item.orderUse = cursor.getInt(orderUseIndex);
                 item.isDashboard = cursor.getInt(dashboardIndex) != 0;
-                item.sid = cursor.getLong(sidIndex);
+                item.syncId = cursor.getLong(sidIndex);
                 item.urlQuery = streamSource;
-                item.cacheInfo = cacheInfo;
+                item.contentParams = cacheInfo;
                 item.tags = tags;
                 item.profile = profile;
                 list.add(item);
@@ -152,13 +152,13 @@ public final class EpgRefreshTask implements SingleRunTask.Callback {
         // If several sources share the URL, only the first row is used. The query has no ORDER BY,
         // so which row comes first is not fixed.
         if (list.size() > 0) {
-            epgInternalId = list.get(0).sid;
+            epgInternalId = list.get(0).syncId;
             AndroidUtils.loadEpgForChannel(epgInternalId, false);
         }
         // With no match nothing is written, and the playlist keeps its previous internal EPG id.
         if (epgInternalId != null) {
             source.internalEpgId = epgInternalId;
-            DatabaseHolder.getInstance().getEpgLinkDao().updateInternalEpgId(source.id, source.internalEpgId);
+            DatabaseHolder.getInstance().getEpgLinkDao().updateInternalEpgId(source.syncId, source.internalEpgId);
         }
     }
 

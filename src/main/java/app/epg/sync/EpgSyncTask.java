@@ -163,7 +163,7 @@ public class EpgSyncTask implements BackgroundTask.Callback {
                 Tags tags;
                 if (!cursor.isNull(tagsIndex)) {
                     tags = new Tags();
-                    tags.value = cursor.getString(tagsIndex);
+                    tags.tags = cursor.getString(tagsIndex);
                 } else {
                     tags = null;
                 }
@@ -185,8 +185,8 @@ public class EpgSyncTask implements BackgroundTask.Callback {
                 epgSource.orderUse = cursor.getInt(orderUseIndex);
                 epgSource.isDashboard = cursor.getInt(isDashboardIndex) != 0;
                 epgSource.syncId = cursor.getLong(sidIndex);
-                epgSource.source = source;
-                epgSource.cacheInfo = cacheInfo;
+                epgSource.urlQuery = source;
+                epgSource.contentParams = cacheInfo;
                 epgSource.tags = tags;
                 epgSource.profile = profile;
                 sources.add(epgSource);
@@ -202,7 +202,7 @@ public class EpgSyncTask implements BackgroundTask.Callback {
         if (sources.size() > 0) {
             epgId = sources.get(0).syncId;
             playlist.internalEpgId = epgId;
-            DatabaseHolder.getDatabase().getEpgLinkDao().linkEpg(playlist.playlistId, epgId);
+            DatabaseHolder.getDatabase().getEpgLinkDao().linkEpg(playlist.syncId, epgId);
         }
     }
 

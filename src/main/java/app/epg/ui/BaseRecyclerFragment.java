@@ -40,6 +40,8 @@ public class BaseRecyclerFragment extends BaseLoadingFragment {
 
     // список
     public RecyclerView recyclerView;
+    /** the same list under the name some fragments use */
+    public RecyclerView swipeRecyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public View warningView; // вьюшка для отображения предупреждений
 
@@ -72,6 +74,7 @@ public class BaseRecyclerFragment extends BaseLoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mLayoutView = inflater.inflate(R.layout.touch_fragment_recyclerview_swipe, null);
         recyclerView = mLayoutView.findViewById(R.id.recycler_view);
+        swipeRecyclerView = recyclerView;
         warningView = mLayoutView.findViewById(R.id.warning);
         swipeRefresh = mLayoutView.findViewById(R.id.swipe_view);
 
@@ -247,7 +250,7 @@ public class BaseRecyclerFragment extends BaseLoadingFragment {
         if (adapter != null) {
             int index = adapter.items.indexOf(dataObject);
              if (index > -1) {
-                adapter.removeItemAt(index);
+                adapter.notifyItemChanged(index);
             }
         }
     }

@@ -41,7 +41,7 @@ public class EpgChannelClickListener implements ItemEventListener {
    @Override
    public void onItemLongClick(Object item, View view) {
       // While a selection mode is active, a long press shows no menu.
-      if (this.owner.selectionMode == null) {
+      if (this.owner.actionMode == null) {
          TouchEpgsFragment.showPopupMenu(this.owner, (SourceEntry)item, view);
       }
 

@@ -69,10 +69,10 @@ public class EpgMenuItemClickListener implements PopupMenu.OnMenuItemClickListen
                 }
             case R.id.parse_hard:
                 // parse_hard passes false and parse_soft passes true as the second argument.
-                AndroidUtils.startEpgParse(this.playlist.syncId, false);
+                AndroidUtils.loadEpgForChannel(this.playlist.syncId, false);
                 break;
             case R.id.parse_soft:
-                AndroidUtils.startEpgParse(this.playlist.syncId, true);
+                AndroidUtils.loadEpgForChannel(this.playlist.syncId, true);
                 break;
             case R.id.parse_stop:
                 EpgParserWork.cancel(Long.valueOf(this.playlist.syncId));

@@ -28,7 +28,7 @@ public class EpgParseCallback implements UrlChecker.Listener {
 
     @Override
     public void onResult(UrlChecker.CheckResult result) {
-        SourceEntry item = (SourceEntry) result.item;
+        SourceEntry item = (SourceEntry) result.tag;
         // Any result that is not a success, errors included, is recorded as failure.
         item.source.syncState = result.isSuccess() ? CheckStatus.success : CheckStatus.failure;
         fragment.updateItem(item);

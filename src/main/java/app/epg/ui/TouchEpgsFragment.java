@@ -95,7 +95,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter.registerRenderer(new EpgRenderer(SourceEntry.class, adapter));
-        adapter.eventListener = new EpgChannelClickListener(this);
+        adapter.listener = new EpgChannelClickListener(this);
 
         // Set the LayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -132,7 +132,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     }
 
     @Override
-    public String getSearchText(Object item) {
+    public String getItemSearchText(Object item) {
         // Search matches only the source name. Any row that is not a SourceEntry contributes empty
         // text.
         return item instanceof SourceEntry ? ((SourceEntry) item).source.name : "";
@@ -247,7 +247,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
                             entry.source.syncState = CheckStatus.idle;
                         }
                     }
-                    epgViewModel.flag.pause();
+                    epgViewModel.flag.stop();
                 }
                 getActivity().invalidateOptionsMenu();
                 break;
@@ -347,6 +347,13 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
         boolean checkUrlsInProcess = viewModel.flag.hasPending();
         menu.findItem(R.id.checkurls_start).setVisible(!checkUrlsInProcess);
         menu.findItem(R.id.checkurls_stop).setVisible(checkUrlsInProcess);
+    }
+
+    /**
+     * Redraws the row of this entry.
+     */
+    public void updateItem(SourceEntry entry) {
+        refreshItem(entry);
     }
 
     public static void showPopupMenu(final TouchEpgsFragment owner, final SourceEntry entry, View v) {
