@@ -75,7 +75,7 @@ public class EpgWizardRenderer extends ViewRenderer {
         AndroidUtils.setTextOrHide(holder.infoView, modelData.icon);
 
         // Признак добавленности наобора Url в список
-        AndroidUtils.setVisibleOrGone(holder.savedSignView, selectedIds != null && selectedIds.contains(modelData.urlQuery.getId()));
+        AndroidUtils.setVisibleOrGone(holder.savedSignView, selectedIds != null && selectedIds.contains(modelData.urlQuery.urlHash()));
 
         // Теги
         holder.tagsGroup.removeAllViews();
@@ -84,7 +84,7 @@ public class EpgWizardRenderer extends ViewRenderer {
         for (String tag : modelData.tags.getTags()) holder.tagsGroup.addView(AndroidUtils.createPreviewChip(context, R.drawable.ic_chip_tag, tag));
 
         // Статус состояния Url
-        modelData.urlChecker.check(context, holder.urlCheckerView);
+        modelData.status.updateView(context, holder.urlCheckerView);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LinkWizardRenderer extends ViewRenderer {
         for (String tag : modelData.tagConfig.getTags()) holder.tagsGroup.addView(AndroidUtils.createPreviewChip(context, R.drawable.ic_chip_tag, tag));
 
         // Отобразим статус проверки
-        modelData.urlChecker.check(context, holder.urlCheckerView);
+        modelData.status.updateView(context, holder.urlCheckerView);
     }
 
     @Override

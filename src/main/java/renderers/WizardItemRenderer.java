@@ -74,7 +74,7 @@ public class WizardItemRenderer extends ViewRenderer {
         // Every item gets the same playlist drawable, whatever the item holds.
         mViewHolder.icon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_touch_renderer_playlist));
         mViewHolder.title.setText(mItem.description);
-        AndroidUtils.setTextOrHide(mViewHolder.url, mItem.source.url);
+        AndroidUtils.setTextOrHide(mViewHolder.url, mItem.urlQuery.url);
         AndroidUtils.setTextOrHide(mViewHolder.description, mItem.title);
 
         AndroidUtils.setTextOrHide(mViewHolder.info, mItem.icon);
@@ -82,7 +82,7 @@ public class WizardItemRenderer extends ViewRenderer {
         // The new mark is shown only when the item carries the tag "new".
         AndroidUtils.setVisibleOrGone(mViewHolder.newSign, mItem.tags.hasTag("new"));
         // Matched by the source's id, not by the snapshot itself.
-        AndroidUtils.setVisibleOrGone(mViewHolder.savedSign, savedIds != null && savedIds.contains(mItem.source.getId()));
+        AndroidUtils.setVisibleOrGone(mViewHolder.savedSign, savedIds != null && savedIds.contains(mItem.urlQuery.urlHash()));
         // Метки
         mViewHolder.tags.removeAllViews();
         for (String str : mItem.tags.toList()) {
@@ -90,7 +90,7 @@ public class WizardItemRenderer extends ViewRenderer {
         }
 
         // Проверка ссылки
-        mItem.urlChecker.display(context, mViewHolder.urlChecker);
+        mItem.status.updateView(context, mViewHolder.urlChecker);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class WizardRenderer extends ViewRenderer {
         AndroidUtils.setVisibleOrGone(holder.newSignView, modelData.needUpdate);
 
         // Дата последнего обновления
-        long lastUpdate = modelData.contentParams.lastUpdate;
+        long lastUpdate = modelData.contentParams.clientLastRefresh;
         // A lastUpdate of zero or less means the playlist was never updated, so the R.string.never
         // text is shown instead of a date.
         if (lastUpdate > 0) {
@@ -74,7 +74,7 @@ public class WizardRenderer extends ViewRenderer {
         } else holder.statusView.setText(R.string.never);
 
         // Добавили флажок доступности Url
-        modelData.urlChecker.check(context, holder.urlCheckerView);
+        modelData.syncState.updateView(context, holder.urlCheckerView);
     }
 
     @Override

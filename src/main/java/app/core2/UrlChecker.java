@@ -98,6 +98,35 @@ public class UrlChecker {
     }
 
     /**
+     * The names the wizard screens use: beginUpdate/prepare stop the current run before a new
+     * batch, setItemStatus queues one check, endUpdate starts them, notifyChanged redraws through
+     * onStart, and isBusy is hasPending.
+     */
+    public void beginUpdate() {
+        stop();
+    }
+
+    public void prepare() {
+        stop();
+    }
+
+    public void setItemStatus(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void endUpdate() {
+        start();
+    }
+
+    public void notifyChanged() {
+        notifyStarted();
+    }
+
+    public boolean isBusy() {
+        return hasPending();
+    }
+
+    /**
      * Hands queued requests to the pool in FIFO order, then fires onStart. Requests enqueued after
      * this wait for the next start call.
      */

@@ -27,10 +27,10 @@ public class RecordUpdateTask implements BackgroundTask.Callback {
         WizardDao2 dao = (WizardDao2) DatabaseHolder.getInstance().getWizardDao();
         dao.database.beginTransaction();
         try {
-            dao.deleteChannels(entity.sid);
-            dao.deleteGroups(entity.sid);
-            dao.deletePrograms(entity.sid);
-            dao.deleteEntries(entity.sid);
+            dao.deleteLinks(entity.getId());
+            dao.deletePlaylists(entity.getId());
+            dao.deleteEpgs(entity.getId());
+            dao.deleteWizard(entity.getId());
             // Reached only after all four deletes succeed. If any delete throws, this is skipped,
             // while OooO0o in the finally block still runs.
             dao.database.setTransactionSuccessful();

@@ -24,7 +24,7 @@ import app.task.BackgroundTask;
 
 import app.dialog.TextSelectionListener;
 
-import app.util3.VersionChecker.AndroidUtils;
+import app.util3.AndroidUtils;
 
 /**
  * run() collects the tag lists used by the current wizard, and onComplete() offers them in a

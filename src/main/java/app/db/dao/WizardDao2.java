@@ -644,6 +644,23 @@ public final class WizardDao2 extends WizardDao {
         }
     }
 
+    /**
+     * Flags one wizard for a new load (WizardCheckerWork). Only the needupdate column is written,
+     * so a load running at the same time keeps its own name, version and items.
+     */
+    public void setNeedUpdate(long sid) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__db.compileStatement("UPDATE wizards SET needupdate = 1 WHERE sid = ?");
+        _stmt.bindLong(1, sid);
+        this.__db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
     public void insertPlaylists(List<ProgramSnapshotDetailed> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();

@@ -145,6 +145,13 @@ public class Playlist extends Record implements Serializable {
     }
 
     /**
+     * The links page of the wizard screen (third tab), filtered by tag like getLinks.
+     */
+    public ArrayList<Channel> getOtherItems(String tag) {
+        return getChannels(tag);
+    }
+
+    /**
      * Takes the sid the wizard was stored under and stamps it on every child.
      */
     public void setId(long value) {

@@ -24,6 +24,17 @@ public class Tags implements Serializable {
         return search.contains(searchValue);
     }
 
+    /**
+     * The names the wizard renderers use: hasTag is containsTag, toList is getTagList.
+     */
+    public boolean hasTag(String tag){
+        return containsTag(tag);
+    }
+
+    public ArrayList<String> toList(){
+        return getTagList();
+    }
+
     public void setTags(String value){
         this.tags = value.toLowerCase().trim();
     }
@@ -40,6 +51,10 @@ public class Tags implements Serializable {
 
     public ArrayList<String> getTagList(){
         return TextUtil.splitToList(tags.toLowerCase(), ",");
+    }
+
+    public ArrayList<String> getTags(){
+        return getTagList();
     }
 
 }

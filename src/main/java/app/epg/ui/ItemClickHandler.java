@@ -56,7 +56,7 @@ public class ItemClickHandler implements ItemEventListener {
             ProgramSnapshotDetailed epgItem = (ProgramSnapshotDetailed) item;
             // existingItems holds query strings. If this query is already present, the user must
             // confirm before the editor opens. Otherwise the editor opens at once.
-            if (existingItems.contains(epgItem.urlQuery.getQuery()))
+            if (existingItems.contains(epgItem.urlQuery.urlHash()))
                 AndroidUtils.showConfirmDialogRes(context, R.string.warning, R.string.wizard_item_exist, R.string.ok, R.string.cancel, new ExitCallback() {
                     @Override
                     public void onExit() {
@@ -72,7 +72,7 @@ public class ItemClickHandler implements ItemEventListener {
         } else if (item instanceof ProgramSnapshot) {
             ProgramSnapshot epgItem = (ProgramSnapshot) item;
             // The same duplicate check applies before the EPG editor opens.
-            if (existingItems.contains(epgItem.urlQuery.getQuery()))
+            if (existingItems.contains(epgItem.urlQuery.urlHash()))
                 AndroidUtils.showConfirmDialogRes(context, R.string.warning, R.string.wizard_item_exist, R.string.ok, R.string.cancel, new ExitCallback() {
                     @Override
                     public void onExit() {
@@ -94,7 +94,7 @@ public class ItemClickHandler implements ItemEventListener {
                 public void onExit() {
                     // The target is the first non-empty value of tvgId and the URL value, in that
                     // order.
-                    String videoUrl = TextUtil.firstNonEmpty(new String[]{info.tvgId, info.urlQuery.value});
+                    String videoUrl = TextUtil.firstNonEmpty(new String[]{info.tvgId, info.urlQuery.url});
                     // Any failure, such as no app handling the view intent or a missing activity,
                     // is only logged.
                     try {

@@ -15,7 +15,7 @@ import app.callback.ActionCallback;
 
 import app.core3.ExitCallback;
 
-import app.epg2.RecordDeleteTask;
+import app.epg2.CompletionTask;
 import app.epg2.RecordUpdateTask;
 
 import app.util3.AndroidUtils;
@@ -42,7 +42,7 @@ public class WizardMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The refreshing indicator starts before the task. The callback stops it and
                 // reloads the channels so the list reflects the change.
                 owner.startRefreshing();
-                BackgroundTask.execute(new RecordUpdateTask(owner.viewModel, item, new ActionCallback() {
+                BackgroundTask.execute(new CompletionTask(owner.viewModel, item, new ActionCallback() {
                     @Override
                     public void onAction() {
                         owner.stopRefreshing();
@@ -65,7 +65,7 @@ public class WizardMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 // The indicator and reload follow the same pattern as the update
                                 // path.
                                 owner.startRefreshing();
-                                BackgroundTask.execute(new RecordDeleteTask(owner.viewModel, item, new ActionCallback() {
+                                BackgroundTask.execute(new RecordUpdateTask(owner.viewModel, item, new ActionCallback() {
                                     @Override
                                     public void onAction() {
                                         owner.stopRefreshing();

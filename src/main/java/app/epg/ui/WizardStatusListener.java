@@ -17,7 +17,7 @@ public class WizardStatusListener implements UrlChecker.Listener {
     public void onResult(UrlChecker.CheckResult result) {
         // The tag must be the Playlist given to the checker. Any result that is not a success
         // counts as a failure.
-        SyncEntity playlist = (Playlist) result.tag;
+        Playlist playlist = (Playlist) result.tag;
         playlist.syncState = result.isSuccess() ? CheckStatus.success : CheckStatus.failure;
         fragment.refreshItem(playlist);
     }

@@ -40,21 +40,21 @@ public class WizardDataListener implements Observer {
             // Each page gets the list filtered by wizardState.filter. The playlist and EPG pages
             // also get their saved positions.
             BaseRecyclerFragment o = wizard.getPlaylistsFragment();
-            ArrayList<ProgramSnapshotDetailed> groups = playlist.getPlaylists(wizard.wizardState.filter);
-            int position = wizard.wizardState.playlistPosition;
+            ArrayList<ProgramSnapshotDetailed> groups = playlist.getPlaylists(wizard.viewModel.selectedTag);
+            int position = wizard.viewModel.pendingCount;
             o.items = groups;
             o.setItems(groups, position);
 
             o = wizard.getEpgsFragment();
-            ArrayList<ProgramSnapshot> tags = playlist.getEpgs(wizard.wizardState.filter);
-            position = wizard.wizardState.epgPosition;
+            ArrayList<ProgramSnapshot> tags = playlist.getEpgs(wizard.viewModel.selectedTag);
+            position = wizard.viewModel.doneCount;
             o.items = tags;
             o.setItems(tags, position);
 
             // Page 2 is the links tab, the third title added above. It always starts at position
             // 0.
             o = wizard.getPageFragment(2);
-            ArrayList<Channel> channels = playlist.getLinks(wizard.wizardState.filter);
+            ArrayList<Channel> channels = playlist.getLinks(wizard.viewModel.selectedTag);
             o.items = channels;
             o.setItems(channels, 0);
         }

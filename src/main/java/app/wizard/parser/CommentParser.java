@@ -20,16 +20,16 @@ public class CommentParser implements WizardParser.TagListener {
             // to the wizard itself.
             switch (wizard.state) {
                 case info:
-                    wizard.getResult().comment = xpp.nextText();
+                    wizard.getResult().comments = xpp.nextText();
                     break;
                 case link:
-                    wizard.getPlaylist().comment = xpp.nextText();
+                    wizard.getPlaylist().epgName = xpp.nextText();
                     break;
                 case epg:
-                    wizard.getEpgItem().comment = xpp.nextText();
+                    wizard.getEpgItem().title = xpp.nextText();
                     break;
                 case playlist:
-                    wizard.getEpg().comment = xpp.nextText();
+                    wizard.getEpg().title = xpp.nextText();
                     break;
                 // Outside a known container the text is not read, and the main loop passes over
                 // it.

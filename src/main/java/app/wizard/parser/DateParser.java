@@ -19,13 +19,13 @@ public class DateParser implements WizardParser.TagListener {
             // Dates go to link, epg or playlist entries. A date inside info is not read.
             switch (wizard.state) {
                 case link:
-                    wizard.getPlaylist().date = xpp.nextText();
+                    wizard.getPlaylist().title = xpp.nextText();
                     break;
                 case epg:
-                    wizard.getEpgItem().date = xpp.nextText();
+                    wizard.getEpgItem().icon = xpp.nextText();
                     break;
                 case playlist:
-                    wizard.getEpg().date = xpp.nextText();
+                    wizard.getEpg().icon = xpp.nextText();
                     break;
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class DescriptionParser implements WizardParser.TagListener {
             // playlist.
             switch (wizard.state) {
                 case link:
-                    wizard.getPlaylist().description = xpp.nextText();
+                    wizard.getPlaylist().groupName = xpp.nextText();
                     break;
             }
         } catch (Exception e) {

@@ -31,15 +31,15 @@ public class EpgTagHandler implements WizardParser.TagListener {
     public void onEnd(XmlPullParser xpp) {
         ProgramSnapshot channel = wizard.getEpgItem();
         // Items lacking a name or a valid source are not added.
-        if (!TextUtils.isEmpty(channel.name) && channel.source.isValid()) {
+        if (!TextUtils.isEmpty(channel.description) && channel.urlQuery.hasUrl()) {
             Playlist result = wizard.getResult();
             // Init list
-            if (result.epgs == null) {
-                result.epgs = new ArrayList<>();
+            if (result.tags == null) {
+                result.tags = new ArrayList<>();
             }
             // Add EPG
-            channel.playlistId = result.id;
-            result.epgs.add(channel);
+            channel.channelId = result.syncId;
+            result.tags.add(channel);
         }
         // Back to unknow so following field tags no longer touch this item.
         wizard.state = WizardParser.TagType.unknow;

@@ -17,13 +17,13 @@ public class GroupParser implements WizardParser.TagListener {
             // is not read.
             switch (wizard.state) {
                 case epg:
-                    wizard.getEpgItem().group.setValue(xpp.nextText());
+                    wizard.getEpgItem().tags.addTag(xpp.nextText());
                     break;
                 case playlist:
-                    wizard.getEpg().group.setValue(xpp.nextText());
+                    wizard.getEpg().tags.addTag(xpp.nextText());
                     break;
                 case link:
-                    wizard.getPlaylist().group.setValue(xpp.nextText());
+                    wizard.getPlaylist().tagConfig.addTag(xpp.nextText());
                     break;
             }
         } catch (Exception e) {

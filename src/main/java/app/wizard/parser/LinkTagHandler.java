@@ -31,14 +31,14 @@ public class LinkTagHandler implements WizardParser.TagListener {
     public void onEnd(XmlPullParser xpp) {
         Channel channel = wizard.getPlaylist();
         // Links lacking a name or a valid source are not added.
-        if (!TextUtils.isEmpty(channel.name) && channel.source.isValid()) {
+        if (!TextUtils.isEmpty(channel.icon) && channel.urlQuery.hasUrl()) {
             Playlist result = wizard.getResult();
             // Init list
             if (result.channels == null) {
                 result.channels = new ArrayList<>();
             }
             // Add link
-            channel.playlistId = result.id;
+            channel.playlistId = result.syncId;
             result.channels.add(channel);
         }
         // Back to unknow so following field tags no longer touch this link.

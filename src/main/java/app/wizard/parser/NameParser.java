@@ -23,13 +23,13 @@ public class NameParser implements WizardParser.TagListener {
                     wizard.getResult().name = xpp.nextText();
                     break;
                 case link:
-                    wizard.getPlaylist().name = xpp.nextText();
+                    wizard.getPlaylist().icon = xpp.nextText();
                     break;
                 case epg:
-                    wizard.getEpgItem().name = xpp.nextText();
+                    wizard.getEpgItem().description = xpp.nextText();
                     break;
                 case playlist:
-                    wizard.getEpg().name = xpp.nextText();
+                    wizard.getEpg().description = xpp.nextText();
                     break;
             }
         } catch (Exception e) {

@@ -31,15 +31,15 @@ public class PlaylistTagHandler implements WizardParser.TagListener {
     public void onEnd(XmlPullParser xpp) {
         ProgramSnapshotDetailed channel = wizard.getEpg();
         // Entries without a name or without a valid source are dropped silently.
-        if (!TextUtils.isEmpty(channel.name) && channel.source.isValid()) {
+        if (!TextUtils.isEmpty(channel.description) && channel.urlQuery.hasUrl()) {
             Playlist result = wizard.getResult();
             // Init list
-            if (result.playlists == null) {
-                result.playlists = new ArrayList<>();
+            if (result.groups == null) {
+                result.groups = new ArrayList<>();
             }
             // Add playlist
-            channel.playlistId = result.id;
-            result.playlists.add(channel);
+            channel.channelId = result.syncId;
+            result.groups.add(channel);
         }
         // Back to unknow so later field tags are not attached to the finished entry.
         wizard.state = WizardParser.TagType.unknow;

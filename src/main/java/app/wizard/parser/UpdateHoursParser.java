@@ -24,10 +24,10 @@ public class UpdateHoursParser implements WizardParser.TagListener {
             // read.
             switch (wizard.state) {
                 case playlist:
-                    wizard.getEpg().updateHours = value;
+                    wizard.getEpg().position = value;
                     break;
                 case epg:
-                    wizard.getEpgItem().updateHours = value;
+                    wizard.getEpgItem().position = value;
                     break;
             }
         } catch (Exception e) {

@@ -23,13 +23,13 @@ public class UrlParser implements WizardParser.TagListener {
                 case info:
                     break;
                 case link:
-                    wizard.getPlaylist().source.url = xpp.nextText();
+                    wizard.getPlaylist().urlQuery.url = xpp.nextText();
                     break;
                 case epg:
-                    wizard.getEpgItem().source.url = xpp.nextText();
+                    wizard.getEpgItem().urlQuery.url = xpp.nextText();
                     break;
                 case playlist:
-                    wizard.getEpg().source.url = xpp.nextText();
+                    wizard.getEpg().urlQuery.url = xpp.nextText();
                     break;
             }
         } catch (Exception e) {

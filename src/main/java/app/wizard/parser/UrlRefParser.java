@@ -16,7 +16,7 @@ public class UrlRefParser implements WizardParser.TagListener {
             // Only link entries take url_ref. Elsewhere the tag is ignored.
             switch (wizard.state) {
                 case link:
-                    wizard.getPlaylist().urlRef = xpp.nextText();
+                    wizard.getPlaylist().tvgId = xpp.nextText();
                     break;
             }
         } catch (Exception e) {

@@ -101,14 +101,14 @@ public class WizardParser {
                 if (downloadFile.exists()) {
                     downloadFile.delete();
                 }
-                file = AndroidUtils.downloadFile(streamSource, downloadFile);
-            } else if (TextUtil.isFilePath(streamSource.url)) {
+                file = AndroidUtils.downloadToFile(streamSource, downloadFile);
+            } else if (TextUtil.isAbsolutePath(streamSource.url)) {
                 file = new File(streamSource.url);
             }
             if (file != null && file.exists()) {
                 // If extraction throws, file still holds the downloaded or local file, and parsing
                 // goes ahead on it.
-                file = ArchiveExtractor.extract(file, fileTo, "liwizard");
+                file = ArchiveExtractor.extractMatchingEntry(file, fileTo, "liwizard");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class WizardParser {
         if (file != null) {
             // Set before parsing, so the result records its source even when every item is
             // rejected.
-            getResult().source = streamSource;
+            getResult().urlQueryConfig = streamSource;
 
             // Parse XML file
             HashMap<String, WizardParser.TagListener> tags = new HashMap<>();

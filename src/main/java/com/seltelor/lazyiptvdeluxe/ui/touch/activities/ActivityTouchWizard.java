@@ -61,6 +61,11 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
 
     public WizardViewModel viewModel;
 
+    /**
+     * The tab strip: hidden until the wizard's data arrives (WizardDataListener shows it).
+     */
+    public View contentView;
+
     @Override
     public void onStatus(LoadState status) {
         final ActionBar actionBar = getSupportActionBar();
@@ -119,6 +124,17 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
 
     public final SearchFragment getFirstPageFragment() {
         return getPageFragment(0);
+    }
+
+    /**
+     * The playlists page and the EPG page under the names the listeners use.
+     */
+    public final SearchFragment getPlaylistsFragment() {
+        return getFirstPageFragment();
+    }
+
+    public final SearchFragment getEpgsFragment() {
+        return getSecondPageFragment();
     }
 
     /**
@@ -207,6 +223,7 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
         // Tabs stay hidden here. The adapter is attached before setupWithViewPager so the tabs
         // read their titles from it.
         tabs.setVisibility(View.GONE);
+        contentView = tabs;
         pagerAdapter = new WizardPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
