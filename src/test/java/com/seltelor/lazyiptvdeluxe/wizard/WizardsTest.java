@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -125,6 +126,8 @@ public class WizardsTest {
     @After
     public void stop() {
         server.stop(0);
+        // other tests must not reach this WorkManager (it would run the app-start workers)
+        WorkManagerImpl.setDelegate(null);
         DatabaseHolder.close();
     }
 
@@ -227,9 +230,9 @@ public class WizardsTest {
         item.mUrl = base + "/other.liwizard";
         config.mWizard = new APNameUrl[]{item};
         AppConfigHolder.getInstance().setValue(config);
-        android.view.Menu menu = shadowOf(main).getOptionsMenu();
         main.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
+        android.view.Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         android.view.MenuItem other = menu.findItem(R.id.add_wizard).getSubMenu().findItem(0);
         assertEquals("Other", other.getTitle().toString());
         page.onOptionsItemSelected(other);
@@ -380,16 +383,19 @@ public class WizardsTest {
 
         serve("/w.liwizard", wizard("3.0", ""));
         lastModified = "Tue, 02 Jan 2024 10:00:00 GMT";
-        ActivityTouchWizard screen = openWizard(page);
-        awaitChecker();
-        assertTrue(stored().get(0).needUpdate);
-        screen.finish();
+        WizardCheckerWork.scheduleWizardCheckerWork();
+        await("flagged", () -> {
+            try {
+                return stored().get(0).needUpdate;
+            } catch (Exception e) {
+                return false;
+            }
+        });
 
-        // the next visit loads it again and clears the flag
-        ActivityTouchWizard again = openWizard(page);
-        await("reloaded", () -> "3.0".equals(again.viewModel.getProgress().getValue().version));
-        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-        awaitChecker();
+        // the wizard screen loads a flagged wizard again and clears the flag
+        ActivityTouchWizard screen = openWizard(page);
+        await("reloaded", () -> "3.0".equals(screen.viewModel.getProgress().getValue().version));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(stored().get(0).needUpdate);
     }
 
