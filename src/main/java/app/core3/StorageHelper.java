@@ -10,6 +10,11 @@ public class StorageHelper {
      */
     public static final String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
 
+    /**
+     * The first root of the file browser: the same external storage path.
+     */
+    public static final String storagePath = externalStoragePath;
+
     // результаты этих проверок не используются
     static
     {

@@ -1,7 +1,10 @@
 package app.dialog;
 
+import java.util.Set;
+
 /**
- * Declares no methods and serves only as a type.
+ * The screen that shows a tag dialog; told the tags when they are saved.
  */
 public interface ChipListHost {
+    void onTagsSaved(Set<String> tags);
 }

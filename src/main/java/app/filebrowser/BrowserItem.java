@@ -10,9 +10,14 @@ public abstract class BrowserItem {
      * Decides the sort group, icon and title.
      */
     public LocationType type;
+    /**
+     * The same type under the name the browser screens read; both are set once, here.
+     */
+    public LocationType locationType;
 
     public BrowserItem(LocationType type) {
         this.type = type;
+        this.locationType = type;
     }
 
     public abstract String getName();
@@ -29,4 +34,15 @@ public abstract class BrowserItem {
     public abstract void createFolder(String folderName, FileBrowser.FolderCallback callback);
     public abstract String getAbsolutePath();
     public abstract void restore(FileBrowser.RestoreCallback callback);
+
+    /**
+     * The path the screens show and remember (null for the root and parent entries).
+     */
+    public String getPath() {
+        return getAbsolutePath();
+    }
+
+    public boolean sameAs(BrowserItem otherItem) {
+        return isSameAs(otherItem);
+    }
 }

@@ -21,11 +21,11 @@ import java.util.StringTokenizer;
 import app.core3.StorageHelper;
 
 /**
- * Shows the storage roots when currentItem is null, otherwise the contents of currentItem.
+ * Shows the storage roots when current is null, otherwise the contents of current.
  */
 public class FileBrowser {
     public Fragment fragment;
-    public BrowserItem currentItem;
+    public BrowserItem current;
     public ArrayList<BrowserItem> items;
     public ArrayList<BrowserItem> rootItems;
     public ListCallback listener;
@@ -35,7 +35,7 @@ public class FileBrowser {
     public ListCallback listCallback = new ListCallback() {
         @Override
         public void onCurrentChanged(BrowserItem newItem) {
-            currentItem = newItem;
+            current = newItem;
             listener.onCurrentChanged(newItem);
         }
 
@@ -46,10 +46,10 @@ public class FileBrowser {
                 // A null listing from an unreadable folder becomes empty, so the navigation
                 // entries still appear.
                 if (items==null) items = new ArrayList<>();
-                if (currentItem!=null) {
+                if (current!=null) {
                     // Insert position does not matter. The sort below puts root first and parent
                     // second by enum order.
-                    items.add(0, currentItem.createParentItem());
+                    items.add(0, current.createParentItem());
                     // не в корне: добавляем переход наверх и к списку корней
                     items.add(0, new FileItem(LocationType.root, null));
                 }
@@ -63,7 +63,7 @@ public class FileBrowser {
 
     public FileBrowser(Fragment fragment, String initialPath) {
         this.fragment = fragment;
-        currentItem = null;
+        current = null;
         rootItems = new ArrayList<>();
         ArrayList<String> vStorage = null;
         Context activity = this.fragment.getActivity();
@@ -163,14 +163,14 @@ public class FileBrowser {
         // Here listener is still null, so load stores the listing in items but does not forward
         // it.
         if (!TextUtils.isEmpty(initialPath) && new File(initialPath).exists()) {
-            currentItem = new FileItem(LocationType.sdcard, new File(initialPath));
+            current = new FileItem(LocationType.sdcard, new File(initialPath));
             load();
         }
     }
 
     public void load() {
         // Without a current item the roots are shown, but only once a listener is set.
-        if (currentItem!=null) currentItem.list(listCallback);
+        if (current!=null) current.list(listCallback);
         else if (listener!=null) listCallback.onListed(rootItems);
     }
 
@@ -204,6 +204,14 @@ public class FileBrowser {
     // ----------------
 
     public interface CopyCallback {
+        /**
+         * The screen the result toast shows on.
+         */
+        Context getContext();
+        /**
+         * Lists the target folder again, so the new file shows.
+         */
+        void refresh();
     }
 
     // ----------------
@@ -211,6 +219,9 @@ public class FileBrowser {
     // ----------------
 
     public interface DeleteCallback {
+        Context getContext();
+        void refresh();
+        void onBusyChanged(boolean busy);
     }
 
     // ----------------
@@ -223,7 +234,11 @@ public class FileBrowser {
          */
         void onStart();
         void onSuccess();
-        void onEnd();
+        default void onEnd() { onError(); }
+        /**
+         * The screens' name for the end of an attempt: clears the busy state.
+         */
+        void onError();
     }
 
     // ----------------
@@ -231,5 +246,7 @@ public class FileBrowser {
     // ----------------
 
     public interface RestoreCallback {
+        Context getContext();
+        void onBusyChanged(boolean busy);
     }
 }

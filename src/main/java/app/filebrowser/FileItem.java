@@ -5,16 +5,12 @@ import android.text.TextUtils;
 
 import com.seltelor.lazyiptvdeluxe.BaseApplication;
 import com.seltelor.lazyiptvdeluxe.R;
-import com.seltelor.lazyiptvdeluxe.filebrowser.touch.ActivityTouchBackupRestore$1$CopyCallback;
-import com.seltelor.lazyiptvdeluxe.filebrowser.touch.ActivityTouchBackupRestore$BrowserEvents$RestoreAction$RestoreCallback;
 import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.settings.AppPreferences;
-
-import app.filebrowser2.BrowserMenu$DeleteAction$DeleteCallback;
 
 import app.db.DatabaseHolder;
 
@@ -104,36 +100,35 @@ public class FileItem extends BrowserItem {
             // through to the failure toast below.
             File target = new File(file.getPath(), fileName);
             if (AndroidUtils.copyFile(source, target)) {
-                // The callback must be the backup screen's copy callback, or the cast throws.
-                ActivityTouchBackupRestore$1$CopyCallback copyCallback = (ActivityTouchBackupRestore$1$CopyCallback) callback;
-                copyCallback.this$1.this$0.browser.refresh();
-                ToastExtended.showWarning(copyCallback.this$1.val$context, R.string.success);
+                // The callback is the backup screen's: it lists the folder again.
+                FileBrowser.CopyCallback copyCallback = callback;
+                copyCallback.refresh();
+                ToastExtended.showWarning(copyCallback.getContext(), R.string.success);
                 return;
             }
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        ToastExtended.showWarning(((ActivityTouchBackupRestore$1$CopyCallback) callback).this$1.val$context, R.string.failure);
+        ToastExtended.showWarning(callback.getContext(), R.string.failure);
     }
 
     @Override
     public void delete(FileBrowser.DeleteCallback callback) {
-            // Both paths clear the busy state before the toast. The callback must be the menu
-            // delete callback.
+            // Both paths clear the busy state before the toast. The callback is the file menu's.
             try {
                 file.delete();
-                BrowserMenu$DeleteAction$DeleteCallback deleteCallback = (BrowserMenu$DeleteAction$DeleteCallback) callback;
-                deleteCallback.this$1.this$0.browser.refresh();
-                deleteCallback.this$1.this$0.browser.callback.onBusyChanged(false);
-                Context context = deleteCallback.this$1.val$context;
+                FileBrowser.DeleteCallback deleteCallback = callback;
+                deleteCallback.refresh();
+                deleteCallback.onBusyChanged(false);
+                Context context = deleteCallback.getContext();
                 ToastExtended.showWarning(context, context.getString(R.string.success));
             }
             catch (Exception e) {
                 e.printStackTrace();
-                BrowserMenu$DeleteAction$DeleteCallback deleteCallback = (BrowserMenu$DeleteAction$DeleteCallback) callback;
-                deleteCallback.this$1.this$0.browser.callback.onBusyChanged(false);
-                Context context = deleteCallback.this$1.val$context;
+                FileBrowser.DeleteCallback deleteCallback = callback;
+                deleteCallback.onBusyChanged(false);
+                Context context = deleteCallback.getContext();
                 ToastExtended.showWarning(context, context.getString(R.string.failure));
             }
     }
@@ -161,10 +156,10 @@ public class FileItem extends BrowserItem {
 
     @Override
     public void restore(FileBrowser.RestoreCallback callback) {
-        ActivityTouchBackupRestore$BrowserEvents$RestoreAction$RestoreCallback restoreCallback = (ActivityTouchBackupRestore$BrowserEvents$RestoreAction$RestoreCallback) callback;
+        FileBrowser.RestoreCallback restoreCallback = callback;
         // Busy is set before the copy and cleared after it on both the success and the failure
         // path.
-        restoreCallback.this$2.this$1.onBusyChanged(true);
+        restoreCallback.onBusyChanged(true);
         File source = file;
         try {
             // закрываем базу и заменяем её файл резервной копией
@@ -172,14 +167,14 @@ public class FileItem extends BrowserItem {
             // This item's file is copied over base.db in the app's database folder.
             File dst = new File(BaseApplication.getContext().getDatabasePath("base.db").getAbsolutePath());
             AndroidUtils.copyFile(source, dst);
-            ToastExtended.showWarning(restoreCallback.this$2.this$1.val$context, R.string.success);
+            ToastExtended.showWarning(restoreCallback.getContext(), R.string.success);
             // Set only if the copy returned without an exception.
             AppPreferences.databaseRestored = true;
         }
         catch (Exception e) {
             e.printStackTrace();
-            ToastExtended.showError(restoreCallback.this$2.this$1.val$context, R.string.failure);
+            ToastExtended.showError(restoreCallback.getContext(), R.string.failure);
         }
-        restoreCallback.this$2.this$1.onBusyChanged(false);
+        restoreCallback.onBusyChanged(false);
     }
 }

@@ -41,4 +41,10 @@ public enum LocationType {
         R.string.filebrowser_sdcard,
         R.string.filebrowser_usbcard,
     };
+
+    /**
+     * The same arrays under the names the row renderer reads.
+     */
+    public static Integer[] ICON_RES = iconResources;
+    public static Integer[] TITLE_RES = titleResources;
 }

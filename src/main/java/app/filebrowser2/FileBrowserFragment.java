@@ -120,7 +120,7 @@ public class FileBrowserFragment extends BaseRecyclerFragment {
 
         adapter2 = new RenderAdapter();
         adapter2.registerRenderer(new FileRenderer(adapter2));
-        adapter2.clickListener = new FileTouchListener(this);
+        adapter2.listener = new FileTouchListener(this);
         setHasOptionsMenu(true);
     }
 
@@ -155,7 +155,7 @@ public class FileBrowserFragment extends BaseRecyclerFragment {
         // and a load request have been set up.
         if (savedInstanceState != null && savedInstanceState.containsKey("pos")) {
             int pos = savedInstanceState.getInt("pos");
-            recyclerView.scrollToItem(pos);
+            recyclerView.scrollToPosition(pos);
         }
         return view;
     }
@@ -198,7 +198,7 @@ public class FileBrowserFragment extends BaseRecyclerFragment {
             }
 
             fileBrowser = new FileBrowser(this, getArguments().getString("initpath"));
-            fileBrowser.listCallback = new FileBrowser.ListCallback() {
+            fileBrowser.listener = new FileBrowser.ListCallback() {
                 @Override
                 public void onListed(ArrayList<BrowserItem> items) {
                     adapter2.clearItems();
@@ -226,7 +226,7 @@ public class FileBrowserFragment extends BaseRecyclerFragment {
                     getActivity().invalidateOptionsMenu();
                     uiCallback.onBusyChanged(false);
                     // An empty path is reported at the root list, where current is null.
-                    uiCallback.onFolderCreated(fileBrowser.current != null ? fileBrowser.current.getPath() : "");
+                    uiCallback.onTitleChanged(fileBrowser.current != null ? fileBrowser.current.getPath() : "");
                 }
 
                 @Override

@@ -40,7 +40,7 @@ public class FileItemRenderer extends ViewRenderer {
     public void dispatchLongClick(Object item, View view) {
         RenderAdapter renderAdapter = adapter;
         if (renderAdapter != null) {
-            ItemEventListener listener = renderAdapter.clickListener;
+            ItemEventListener listener = renderAdapter.listener;
             if (listener != null) {
                 listener.onItemLongClick(item, view);
             }
@@ -55,7 +55,7 @@ public class FileItemRenderer extends ViewRenderer {
     public void dispatchRecycle(Object item, View view) {
         RenderAdapter renderAdapter = adapter;
         if (renderAdapter != null) {
-            ItemEventListener listener = renderAdapter.clickListener;
+            ItemEventListener listener = renderAdapter.listener;
             if (listener != null) {
                 listener.onItemRecycle(item, view);
             }
@@ -122,7 +122,7 @@ public class FileItemRenderer extends ViewRenderer {
         public View.OnClickListener optionsClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = getItemPosition();
+                int pos = getAdapterPosition();
                 // NO_POSITION means the holder has no adapter row right now, such as during a data
                 // change; the click is dropped.
                 if (pos != RecyclerView.NO_POSITION) {

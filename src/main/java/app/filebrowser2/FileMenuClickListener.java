@@ -87,9 +87,24 @@ public class FileMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                         new ExitCallback(){
                             @Override
                             public void onExit() {
-                                // The callback overrides nothing, so after deletion only
-                                // DeleteCallback's own behaviour runs.
-                                FileMenuClickListener.this.item.delete(new FileBrowser.DeleteCallback() {});
+                                // After deletion the folder is listed again and the busy
+                                // state ends.
+                                FileMenuClickListener.this.item.delete(new FileBrowser.DeleteCallback() {
+                                    @Override
+                                    public Context getContext() {
+                                        return context;
+                                    }
+
+                                    @Override
+                                    public void refresh() {
+                                        fragment.loadFiles();
+                                    }
+
+                                    @Override
+                                    public void onBusyChanged(boolean busy) {
+                                        fragment.uiCallback.onBusyChanged(busy);
+                                    }
+                                });
                             }
 
                             @Override

@@ -51,7 +51,7 @@ public class FileTouchListener implements ItemEventListener {
                     // a root as current folder leads back to the root list
                     BrowserItem current = fileBrowser.current;
                     boolean isRoot = false;
-                    for (BrowserItem root : fileBrowser.roots) {
+                    for (BrowserItem root : fileBrowser.rootItems) {
                         if (current.sameAs(root)) {
                             isRoot = true;
                             break;
@@ -60,7 +60,7 @@ public class FileTouchListener implements ItemEventListener {
                     if (isRoot) {
                         fileBrowser.current = null;
                     } else {
-                        item.openParentOf(fileBrowser.current, fileBrowser.owner);
+                        item.navigateUp(fileBrowser.current, fileBrowser.listCallback);
                     }
                 } else if (ordinal == 3 || ordinal == 5 || ordinal == 6) {
                     fileBrowser.current = item;

@@ -18,7 +18,7 @@ public final class PasswordSaveCallback implements BackgroundTask.Callback {
     public void run() {
         SettingRecord record = new SettingRecord();
         record.key = "parentcontrol_pass";
-        record.value = password;
+        record.valueString = password;
         DatabaseHolder.getInstance().getSettingDao().insert(record);
     }
 

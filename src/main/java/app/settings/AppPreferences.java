@@ -474,4 +474,27 @@ public class AppPreferences {
     public static String getLanguage() {
         return getString2("language", "");
     }
+
+    /**
+     * Set after a backup was copied over base.db.
+     */
+    public static boolean databaseRestored = false;
+
+    // The names the settings screens call.
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
 }

@@ -152,6 +152,7 @@ import app.core3.CancelClickListener;
 import app.core3.InputConfirmListener;
 import app.core3.ActionClickListener;
 import app.core3.ConfirmClickListener;
+import app.core3.ExitCallback;
 
 import androidx.work.WorkInfo;
 
@@ -1005,7 +1006,7 @@ public final class AndroidUtils {
      * Each button is added only when its text is non-empty. The dialog cannot be cancelled, so
      * only a button closes it.
      */
-    public static void showConfirmDialog(Context context, String str, String str2, String str3, String str4, ConfirmCallback onceCallback) {
+    public static void showConfirmDialog(Context context, String str, String str2, String str3, String str4, ExitCallback onceCallback) {
         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(str);
         if (!TextUtils.isEmpty(str2)) {
@@ -1092,7 +1093,7 @@ public final class AndroidUtils {
     /**
      * All four ids must resolve; an empty string still hides the matching button.
      */
-    public static void showConfirmDialogRes(Context context, int i, int i2, int i3, int i4, ConfirmCallback onceCallback) {
+    public static void showConfirmDialogRes(Context context, int i, int i2, int i3, int i4, ExitCallback onceCallback) {
         String string = context.getString(i);
         String string2 = context.getString(i2);
         String string3 = context.getString(i3);

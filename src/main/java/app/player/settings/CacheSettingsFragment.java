@@ -25,9 +25,9 @@ import app.core3.TextUtil;
 
 import app.util3.AndroidUtils;
 
-import imagecache.SizedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
-import imageloader.ImageCacheLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Storage settings screen. Its summaries show the folder path, total size and file count, and are
@@ -71,11 +71,10 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
         imageLoader.getClass();
         String str;
         try {
-            // ensureConfigured is called before every access to config, both here and in the clear
-            // handler.
-            ImageCacheLoader loader = ImageLoaderHolder.imageLoader;
-            loader.ensureConfigured();
-            Pair result = FileUtils.getDirectorySize(loader.config.diskCache.getDirectory());
+            // The loader checks its configuration on every cache access, both here and in the
+            // clear handler (ImageLoaderHolder configured the shared instance above).
+            ImageLoader loader = ImageLoader.getInstance();
+            Pair result = FileUtils.getDirectorySize(loader.getDiskCache().getDirectory());
             str = TextUtil.formatFileSize((Long)result.first)
                             .concat(", ")
                             .concat(((Long)result.second).toString())
@@ -117,16 +116,12 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
                     public void onExit() {
                         ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
                         imageLoader.getClass();
-                        ImageCacheLoader loader = ImageLoaderHolder.imageLoader;
-                        loader.ensureConfigured();
-                        // The disk cache is cleared first, then the memory cache is trimmed. The
-                        // cast fails with ClassCastException if memoryCache is not a
-                        // SizedMemoryCache.
-                        loader.config.diskCache.clear();
-                        ImageCacheLoader loader2 = ImageLoaderHolder.imageLoader;
-                        loader2.ensureConfigured();
-                        SizedMemoryCache loader3 = (SizedMemoryCache) loader2.config.memoryCache;
-                        loader3.trimToSize(-1);
+                        ImageLoader loader = ImageLoader.getInstance();
+                        // The disk cache is cleared first, then the memory cache is emptied.
+                        loader.getDiskCache().clear();
+                        ImageLoader loader2 = ImageLoader.getInstance();
+                        MemoryCache loader3 = loader2.getMemoryCache();
+                        loader3.clear();
                         ToastExtended.showWarning(context, R.string.success);
                         // Refreshing makes the image cache summary show the cleared size at once.
                         refreshSummaries();

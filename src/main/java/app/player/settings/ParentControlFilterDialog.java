@@ -59,13 +59,13 @@ public class ParentControlFilterDialog implements BackgroundTask.Callback {
         ChipListHost resultSaver = new ChipListHost() {
             @Override
             public void onTagsSaved(@NonNull Set<String> tags) {
-                AndroidUtils.setSettingString("parentcontrol_channel", TextUtil.joinSet(tags, ","));
-                ToastExtended.showSuccess(activity, R.string.dialog_parentcontrol_channel_set);
+                AndroidUtils.saveParentControlChannel(TextUtil.joinSet(tags, ","));
+                ToastExtended.showWarning(activity, R.string.dialog_parentcontrol_channel_set);
             }
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        Set<String> dataSet = new HashSet<>(tags);
+        HashSet<String> dataSet = new HashSet<>(tags);
         Collections.sort(tags, new TagComparator());
         LayoutInflater inflater = LayoutInflater.from(activity);
         @SuppressLint("InflateParams") View popupView = inflater.inflate(R.layout.touch_dialog_tags_modify, null, false);

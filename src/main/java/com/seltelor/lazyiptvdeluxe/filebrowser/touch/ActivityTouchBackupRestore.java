@@ -3,6 +3,7 @@ package com.seltelor.lazyiptvdeluxe.filebrowser.touch;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ import app.filebrowser2.FileBrowserFragment;
 
 import app.db.DatabaseHolder;
 
-import util.ConfirmCallback;
+import app.core3.ConfirmCallback;
 import app.core3.DateUtils2;
 
 import app.util3.AndroidUtils;
@@ -61,9 +62,9 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
         if (savedInstanceState == null) {
             if (isBackupMode()) {
                 // Both modes list only files with the "lidbackup" extension.
-                fileFragment = FileBrowserFragment.newInstance(getString(R.string.settings_tools_backup), "lidbackup", AppPreferences.getInstance(), BrowseMode.UploadFile);
+                fileFragment = FileBrowserFragment.newInstance(getString(R.string.settings_tools_backup), "lidbackup", AppPreferences.getFilemanagerPath(), BrowseMode.UploadFile);
             } else {
-                fileFragment = FileBrowserFragment.newInstance(getString(R.string.settings_tools_restore), "lidbackup", AppPreferences.getInstance(), BrowseMode.SelectFile);
+                fileFragment = FileBrowserFragment.newInstance(getString(R.string.settings_tools_restore), "lidbackup", AppPreferences.getFilemanagerPath(), BrowseMode.SelectFile);
             }
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction builder = fm.beginTransaction();
@@ -85,7 +86,17 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                                 new ConfirmCallback(){
                                     @Override
                                     public void onExit() {
-                                        file.restore(new FileBrowser.RestoreCallback() { });
+                                        file.restore(new FileBrowser.RestoreCallback() {
+                                            @Override
+                                            public Context getContext() {
+                                                return ActivityTouchBackupRestore.this;
+                                            }
+
+                                            @Override
+                                            public void onBusyChanged(boolean busy) {
+                                                fileFragment.uiCallback.onBusyChanged(busy);
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -134,7 +145,7 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BrowserItem selectedFile = fileFragment.fileBrowser.selectedItem;
+        BrowserItem selectedFile = fileFragment.fileBrowser.current;
         if (selectedFile != null) {
             // The last location is remembered except for Google Drive items.
             if (selectedFile.locationType != LocationType.googledrive) {
@@ -164,10 +175,19 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                             DatabaseHolder.close();
 
                             // Создаем резервную копию
-                            fileFragment.fileBrowser.selectedItem.copyTo(
+                            fileFragment.fileBrowser.current.copy(
                                     new File(BaseApplication.getContext().getDatabasePath("base.db").getAbsolutePath()),
                                     fileName,
                                     new FileBrowser.CopyCallback() {
+                                        @Override
+                                        public Context getContext() {
+                                            return ActivityTouchBackupRestore.this;
+                                        }
+
+                                        @Override
+                                        public void refresh() {
+                                            fileFragment.loadFiles();
+                                        }
                                     });
 
                         }

@@ -58,7 +58,7 @@ public class ActivityTouchSelectFile extends ActivityTouchBase {
 
         // Unlike the backup screen, this builds and adds a new fragment on every creation,
         // including recreation.
-        fileFragment = FileBrowserFragment.newInstance(getIntent().getStringExtra("title"), getIntent().getStringExtra("ext"), AppPreferences.getInstance(), BrowseMode.SelectFile);
+        fileFragment = FileBrowserFragment.newInstance(getIntent().getStringExtra("title"), getIntent().getStringExtra("ext"), AppPreferences.getFilemanagerPath(), BrowseMode.SelectFile);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction builder = fm.beginTransaction();
         builder.replace(R.id.content, fileFragment, null);
@@ -109,7 +109,7 @@ public class ActivityTouchSelectFile extends ActivityTouchBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BrowserItem selectedFile = fileFragment.fileBrowser.selectedItem;
+        BrowserItem selectedFile = fileFragment.fileBrowser.current;
         if (selectedFile != null) {
             // The last location is remembered except for Google Drive items.
             if (selectedFile.locationType != LocationType.googledrive) {
