@@ -22,6 +22,11 @@ public class AppPreferences {
 
     public static boolean prefsLoaded = false;
 
+    /**
+     * Set after a backup was copied over base.db.
+     */
+    public static boolean databaseRestored = false;
+
     public static int getEpgLimitLines() {
         return getInt("epg_limitlines", 3);
     }
@@ -45,6 +50,10 @@ public class AppPreferences {
      */
     public static boolean getBoolean2(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
     }
 
     /**
@@ -475,15 +484,13 @@ public class AppPreferences {
         return getString2("language", "");
     }
 
-    /**
-     * Set after a backup was copied over base.db.
-     */
-    public static boolean databaseRestored = false;
+    /** Long value with a primitive default (callers pass -1 or 0L). */
+    public static long getLong(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
+    }
 
-    // The names the settings screens call.
-
-    public static boolean getBoolean(String key, boolean defaultValue) {
-        return getBoolean2(key, defaultValue);
+    public static Long getLong2(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value) {
