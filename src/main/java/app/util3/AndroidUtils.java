@@ -145,6 +145,7 @@ import app.core3.ExitClickListener;
 import app.core3.StringChoiceClickListener;
 import app.core3.TextInputCallback;
 import app.core3.ConfirmCallback;
+import app.core3.ExitCallback;
 import app.core3.StringChoiceCallback;
 import app.core3.ChoiceCallback;
 import app.core3.TextUtil;
@@ -152,7 +153,6 @@ import app.core3.CancelClickListener;
 import app.core3.InputConfirmListener;
 import app.core3.ActionClickListener;
 import app.core3.ConfirmClickListener;
-import app.core3.ExitCallback;
 
 import androidx.work.WorkInfo;
 
