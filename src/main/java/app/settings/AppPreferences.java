@@ -22,6 +22,11 @@ public class AppPreferences {
 
     public static boolean prefsLoaded = false;
 
+    /**
+     * Set after a backup was copied over base.db.
+     */
+    public static boolean databaseRestored = false;
+
     public static int getEpgLimitLines() {
         return getInt("epg_limitlines", 3);
     }
@@ -45,6 +50,10 @@ public class AppPreferences {
      */
     public static boolean getBoolean2(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
     }
 
     /**
