@@ -31,6 +31,7 @@ import java.util.zip.GZIPOutputStream;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import app.core3.TextUtil;
+import app.settings.ConfigUrls;
 import app.core3.ArchiveExtractor;
 
 /**
@@ -40,6 +41,8 @@ import app.core3.ArchiveExtractor;
 public class DriveSyncHelper {
 
     public Drive driveService;
+    /** The same Drive client under the name the sync tools use; set with driveService. */
+    public Drive drive;
     public Context context;
     public String appName;
 
@@ -70,7 +73,9 @@ public class DriveSyncHelper {
 
             driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)
                     .setApplicationName(appName)
+                    .setRootUrl(ConfigUrls.get("drive_root_url", Drive.DEFAULT_ROOT_URL))
                     .build();
+            drive = driveService;
             return true;
         } else {
             return false;
@@ -237,5 +242,12 @@ public class DriveSyncHelper {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * The name the sync tools use for findFileIdByName.
+     */
+    public String getFileId(String name) {
+        return findFileIdByName(name);
     }
 }

@@ -66,7 +66,7 @@ public class SyncModeUtils {
                     dao.database.setTransactionSuccessful();
                 } finally {
                     dao.database.endTransaction();
-                    dao.preparedStatement.release(statement);
+                    dao.preparedStatement.release(statement.statement);
                 }
                 // Sync data is cleared only when sync is turned off.
                 if (!AppPreferences.isSyncEnabled()) {
@@ -102,6 +102,13 @@ public class SyncModeUtils {
                 USWork.schedule(180);
             }
         }
+    }
+
+    /**
+     * The name the history screen uses for syncOnDataChange.
+     */
+    public static void onDataChanged() {
+        syncOnDataChange();
     }
 
     /**

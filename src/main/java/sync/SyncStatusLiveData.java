@@ -40,6 +40,13 @@ public class SyncStatusLiveData extends MutableLiveData<SyncStatusLiveData.SyncS
         return result;
     }
 
+    /**
+     * The result of the last finished sync, as the dashboard's sync tile names it.
+     */
+    public static SyncResult getLastResult() {
+        return getSyncStatus();
+    }
+
     public static boolean isIdle() {
         SyncStatusLiveData data = SyncStatusLiveData.getInstance();
         // A null instance counts as idle.

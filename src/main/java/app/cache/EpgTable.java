@@ -93,7 +93,7 @@ public class EpgTable extends SyncTable {
                 Tags tags;
                 if (!cursor.isNull(tagsIndex)) {
                     tags = new Tags();
-                    tags.value = cursor.getString(tagsIndex);
+                    tags.tags = cursor.getString(tagsIndex);
                 } else {
                     tags = null;
                 }
@@ -108,18 +108,18 @@ public class EpgTable extends SyncTable {
                 epgSource.syncTime = cursor.getLong(syncTimeIndex);
                 epgSource.name = cursor.getString(nameIndex);
                 // Booleans are stored as integers, and any nonzero value is true.
-                epgSource.enable = cursor.getInt(enableIndex) != 0;
+                epgSource.enabled = cursor.getInt(enableIndex) != 0;
                 epgSource.modeOrder = cursor.getString(modeOrderIndex);
                 epgSource.modeDownload = cursor.getString(modeDownloadIndex);
                 epgSource.modeFormat = cursor.getString(modeFormatIndex);
                 epgSource.updateHours = cursor.getInt(updateHoursIndex);
                 epgSource.orderUse = cursor.getInt(orderUseIndex);
                 epgSource.isDashboard = cursor.getInt(isDashboardIndex) != 0;
-                epgSource.sid = cursor.getLong(sidIndex);
-                epgSource.streamSource = streamSource;
-                epgSource.cacheInfo = cacheInfo;
+                epgSource.syncId = cursor.getLong(sidIndex);
+                epgSource.urlQuery = streamSource;
+                epgSource.contentParams = cacheInfo;
                 epgSource.tags = tags;
-                epgSource.profileRef = profileRef;
+                epgSource.profile = profileRef;
                 list.add(epgSource);
             }
         } finally {
@@ -130,7 +130,7 @@ public class EpgTable extends SyncTable {
         }
         // fill
         for (EpgSource epgSource : list) {
-            result.put(epgSource.sid, epgSource);
+            result.put(epgSource.syncId, epgSource);
         }
         return result;
     }
@@ -152,7 +152,7 @@ public class EpgTable extends SyncTable {
                             e.printStackTrace();
                         }
                         if (pl != null) {
-                            result.put(pl.sid, pl);
+                            result.put(pl.syncId, pl);
                         }
                     }
                 }
@@ -168,7 +168,7 @@ public class EpgTable extends SyncTable {
         EpgSource epgSource = (EpgSource) lmDeContent;
         // The remote copy's cacheInfo is reset before storing, which requires cacheInfo to be
         // non-null.
-        epgSource.cacheInfo.reset();
+        epgSource.contentParams.reset();
         DatabaseHolder.getDatabase().getEpgDao().insert(epgSource);
     }
 
@@ -191,6 +191,6 @@ public class EpgTable extends SyncTable {
     @Override
     public void deleteRow(SyncEntity lmDeContent) {
         // Deletes by sid alone, so the other fields of the entity do not matter.
-        DatabaseHolder.getDatabase().getEpgDao().deleteBySid(((EpgSource) lmDeContent).sid);
+        DatabaseHolder.getDatabase().getEpgDao().deleteBySid(((EpgSource) lmDeContent).syncId);
     }
 }

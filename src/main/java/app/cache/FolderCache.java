@@ -73,8 +73,8 @@ public class FolderCache extends SyncTable {
                 folder.syncTime = cursor.getLong(syncTimeIndex);
                 folder.recordType = cursor.getString(recordTypeIndex);
                 folder.name = cursor.getString(nameIndex);
-                folder.parentSid = cursor.getLong(parentSidIndex);
-                folder.sid = cursor.getLong(sidIndex);
+                folder.parentId = cursor.getLong(parentSidIndex);
+                folder.syncId = cursor.getLong(sidIndex);
                 folder.profile = profile;
                 folders.add(folder);
             }
@@ -85,7 +85,7 @@ public class FolderCache extends SyncTable {
 
         // Rows with the same sid overwrite each other, so the last one read wins.
         for(Record folder: folders) {
-            rows.put(folder.sid, folder);
+            rows.put(folder.syncId, folder);
         }
 
         return rows;
@@ -112,7 +112,7 @@ public class FolderCache extends SyncTable {
                         }
 
                         if (folder != null) {
-                            rows.put(folder.sid, folder);
+                            rows.put(folder.syncId, folder);
                         }
                     }
                 }
@@ -136,6 +136,6 @@ public class FolderCache extends SyncTable {
      */
     @Override
     public void deleteRow(SyncEntity entity) {
-        DatabaseHolder.getInstance().folderDao().markDeleted(((FolderNode) entity).sid);
+        DatabaseHolder.getInstance().folderDao().markDeleted(((FolderNode) entity).syncId);
     }
 }

@@ -66,7 +66,7 @@ public class GlobalSettingsSync extends SyncTable
             {
                 SettingRecord r = new SettingRecord();
                 r.syncTime = cursor.getLong(syncTimeIndex);
-                r.keySetting = cursor.getString(keyIndex);
+                r.key = cursor.getString(keyIndex);
                 r.valueString = cursor.getString(valueStringIndex);
                 r.valueLong = cursor.getLong(valueLongIndex);
                 r.syncId = cursor.getLong(sidIndex);

@@ -60,9 +60,9 @@ public class NotificationTable extends SyncTable {
             while (cursor.moveToNext()) {
                 ProgramNotification notification = new ProgramNotification();
                 notification.syncTime = cursor.getLong(syncTimeIndex);
-                notification.sidPlaylistChannel = cursor.getLong(sidPlaylistChannelIndex);
-                notification.nameChannel = cursor.getString(nameChannelIndex);
-                notification.iconChannel = cursor.getString(iconChannelIndex);
+                notification.channelSid = cursor.getLong(sidPlaylistChannelIndex);
+                notification.channelName = cursor.getString(nameChannelIndex);
+                notification.channelIcon = cursor.getString(iconChannelIndex);
                 // timeStart and timeEnd are nullable, so a NULL column stays null instead of
                 // becoming 0.
                 if (cursor.isNull(timeStartIndex)) {
@@ -78,7 +78,7 @@ public class NotificationTable extends SyncTable {
                 notification.title = cursor.getString(titleIndex);
                 notification.description = cursor.getString(descriptionIndex);
                 notification.typeEvent = cursor.getString(typeEventIndex);
-                notification.sid = cursor.getLong(sidIndex);
+                cursor.getLong(sidIndex);
                 list.add(notification);
             }
         } finally {

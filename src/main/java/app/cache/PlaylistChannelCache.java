@@ -116,7 +116,7 @@ public class PlaylistChannelCache extends SyncTable {
                     channelInfo = null;
                 } else {
                     channelInfo = new ChannelInfo();
-                    channelInfo.channelGid = cursor.getString(channelGidIndex);
+                    channelInfo.gidChannel = cursor.getString(channelGidIndex);
                     channelInfo.name = cursor.getString(channelNameIndex);
                     channelInfo.nameLow = cursor.getString(channelNameLowIndex);
                     channelInfo.iconUrl = cursor.getString(channelIconUrlIndex);
@@ -128,10 +128,10 @@ public class PlaylistChannelCache extends SyncTable {
                     catchup = null;
                 } else {
                     catchup = new CatchupConfig();
-                    catchup.state = cursor.getInt(catchupStatusIndex);
-                    catchup.mode = cursor.getString(catchupModeIndex);
-                    catchup.days = cursor.getInt(catchupDaysIndex);
-                    catchup.template = cursor.getString(catchupTemplateIndex);
+                    catchup.catchupState = cursor.getInt(catchupStatusIndex);
+                    catchup.catchupMode = cursor.getString(catchupModeIndex);
+                    catchup.catchupDays = cursor.getInt(catchupDaysIndex);
+                    catchup.catchupTemplate = cursor.getString(catchupTemplateIndex);
                 }
 
                 StreamSource stream;
@@ -148,14 +148,14 @@ public class PlaylistChannelCache extends SyncTable {
                 PlayerSettings playerSettings;
                 if (!cursor.isNull(playerModeIndex)) {
                     playerSettings = new PlayerSettings();
-                    playerSettings.playerMode = cursor.getString(playerModeIndex);
+                    playerSettings.mode = cursor.getString(playerModeIndex);
                 } else {
                     playerSettings = null;
                 }
 
                 PlaylistChannel channel = new PlaylistChannel();
                 channel.syncTime = cursor.getLong(syncTimeIndex);
-                channel.id = cursor.getLong(idIndex);
+                channel.channelId = cursor.getLong(idIndex);
                 channel.playlistId = cursor.getLong(playlistIdIndex);
                 channel.tvgName = cursor.getString(tvgNameIndex);
                 channel.tvgId = cursor.getString(tvgIdIndex);
@@ -176,10 +176,10 @@ public class PlaylistChannelCache extends SyncTable {
                 channel.catchupState = cursor.getInt(catchupStateIndex);
                 channel.aspect = cursor.getString(aspectIndex);
                 cursor.getLong(sidIndex);
-                channel.channelInfo = channelInfo;
-                channel.catchup = catchup;
-                channel.stream = stream;
-                channel.playerSettings = playerSettings;
+                channel.channelConfig = channelInfo;
+                channel.catchupConfig = catchup;
+                channel.urlQueryConfig = stream;
+                channel.playerModeConfig = playerSettings;
                 channels.add(channel);
             }
         } finally {

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import app.catchup.CatchupConfig;
 
 import app.db.model.CacheInfo;
-import app.db.model.HttpHeaders;
+import app.db.model.StreamSource;
 import app.db.model.PlayerSettings;
 import app.db.model.ProfileRef;
 import app.db.model.Tags;
@@ -120,7 +120,7 @@ public class PlaylistTable extends SyncTable {
 
                 // Embedded objects are only created when at least one of their columns is set
                 if (!(c.isNull(indexUrl) && c.isNull(indexUserAgent) && c.isNull(indexReferrer))) {
-                    HttpHeaders urlQueryConfig = new HttpHeaders();
+                    StreamSource urlQueryConfig = new StreamSource();
                     urlQueryConfig.url = c.getString(indexUrl);
                     urlQueryConfig.userAgent = c.getString(indexUserAgent);
                     urlQueryConfig.referrer = c.getString(indexReferrer);

@@ -102,7 +102,7 @@ public class WizardsSync extends SyncTable
                 if(!cursor.isNull(tagsIndex))
                 {
                     tags = new Tags();
-                    tags.value = cursor.getString(tagsIndex);
+                    tags.tags = cursor.getString(tagsIndex);
                 }
                 else
                     tags = null;
@@ -112,7 +112,7 @@ public class WizardsSync extends SyncTable
                 if(!cursor.isNull(profileIndex))
                 {
                     profile = new ProfileRef();
-                    profile.id = cursor.getLong(profileIndex);
+                    profile.profileId = cursor.getLong(profileIndex);
                 }
                 else
                     profile = null;
@@ -125,10 +125,10 @@ public class WizardsSync extends SyncTable
                 // needupdate is stored as an integer, and any non-zero value reads as true.
                 wizard.needUpdate = cursor.getInt(needUpdateIndex) != 0;
                 wizard.syncId = cursor.getLong(sidIndex);
-                wizard.source = source;
-                wizard.cacheInfo = cacheInfo;
-                wizard.tags = tags;
-                wizard.profile = profile;
+                wizard.urlQueryConfig = source;
+                wizard.contentParams = cacheInfo;
+                wizard.tagConfig = tags;
+                wizard.profileConfig = profile;
                 wizards.add(wizard);
             }
         }

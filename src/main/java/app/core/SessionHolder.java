@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 
 public class SessionHolder extends MutableLiveData<app.core.Label> {
@@ -13,5 +15,19 @@ public class SessionHolder extends MutableLiveData<app.core.Label> {
             instance = new SessionHolder();
 
         return instance;
+    }
+
+    /**
+     * Stores the geo label: set at once on the main thread, posted from any other (the workers).
+     */
+    public void setLabel(Label label) {
+        if (Looper.myLooper() == Looper.getMainLooper())
+            setValue(label);
+        else
+            postValue(label);
+    }
+
+    public Label getLabel() {
+        return getValue();
     }
 }

@@ -30,6 +30,16 @@ public class AppConfigHolder extends MutableLiveData<AppConfig> {
         return instance;
     }
 
+    /** Sets the config; main thread only. */
+    public void setConfig(AppConfig config) {
+        setValue(config);
+    }
+
+    /** Hands the config to the main thread, from any thread. */
+    public void postConfig(AppConfig config) {
+        postValue(config);
+    }
+
     /** Resets the singleton instance (clears any cached configuration). */
     public static void reset() {
         instance = null;

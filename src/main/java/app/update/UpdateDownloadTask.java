@@ -78,7 +78,7 @@ public class UpdateDownloadTask extends AsyncTask<Void, Integer, File> {
             File outFile = null;
             final File cacheDir = BaseApplication.getCacheDirectory();
             File tmpFile = new File(cacheDir, "update.apk");
-            final List<Pair<String, String>> headers = new ArrayList<>();
+            final ArrayList<Pair<String, String>> headers = new ArrayList<>();
             headers.add(Pair.create("User-Agent", "LazyIptvDeluxe"));
             headers.add(Pair.create("app", BaseApplication.getContext().getString(R.string.app_name)));
             headers.add(Pair.create("version", "0.33"));

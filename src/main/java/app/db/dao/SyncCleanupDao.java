@@ -28,6 +28,8 @@ public final class SyncCleanupDao extends TransactionalDao {
     public final SharedSQLiteStatement deleteWizardsStatement;
     public final SharedSQLiteStatement deleteNotificationsStatement;
     public final SharedSQLiteStatement deleteSettingsGlobalStatement;
+    /** The statement SyncModeUtils.startSyncIfNeeded runs: deleteEpgProgramsStatement. */
+    public final SharedSQLiteStatement preparedStatement;
     public final SharedSQLiteStatement updatePlaylistsSyncStatement;
     public final SharedSQLiteStatement updatePlaylistChannelsSyncStatement;
     public final SharedSQLiteStatement updateFoldersSyncStatement;
@@ -70,6 +72,7 @@ public final class SyncCleanupDao extends TransactionalDao {
                 return "DELETE FROM epg_programs WHERE id IN (SELECT ep.id FROM epgs e, epg_programs ep WHERE e.sync_time=-1 AND e.sid=ep.sid_epg)";
             }
         };
+        preparedStatement = deleteEpgProgramsStatement;
         deleteEpgsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {

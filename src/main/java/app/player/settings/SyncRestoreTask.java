@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.core3.ArchiveExtractor;
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 import app.core3.TextUtil;
 
 import app.task.BackgroundTask;
@@ -24,13 +25,13 @@ import sync.DriveSyncHelper;
  * Confirmation callback that checks a local gzip backup and uploads it to Drive. Nothing happens
  * until onExit, which the confirm dialog calls; onCancel does nothing.
  */
-public class SyncRestoreTask implements ExitCallback {
+public class SyncRestoreTask implements ConfirmCallback {
 
-    public final FragmentTouchPreferencesSync.SyncFragment fragment;
+    public final FragmentTouchPreferencesSync.SyncToolsFragment fragment;
     public final Context context;
     public final String filePath;
 
-    public SyncRestoreTask(FragmentTouchPreferencesSync.SyncFragment fragment, Context context, String str) {
+    public SyncRestoreTask(FragmentTouchPreferencesSync.SyncToolsFragment fragment, Context context, String str) {
         this.fragment = fragment;
         this.context = context;
         this.filePath = str;

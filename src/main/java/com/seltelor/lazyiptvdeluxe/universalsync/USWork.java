@@ -85,12 +85,12 @@ public class USWork extends Worker {
     public Result doWork() {
 
         // Set before any work so that schedule() calls made during this run are ignored.
-        SyncStatusLiveData.getInstance().setValue(SyncStatusLiveData.SyncStatus.sync);
+        SyncStatusLiveData.getInstance().postValue(SyncStatusLiveData.SyncStatus.sync);
         // Stored at the start of every run, whether or not the run later succeeds.
-        AppPreferences.putLong("sync_time", System.currentTimeMillis());
+        AppPreferences.putLong2("sync_time", System.currentTimeMillis());
         Context context = getApplicationContext();
 
-        Log.w("USWork", TextUtils2.newBuilder("do work time: ").append(DateUtils2.formatDateTime(System.currentTimeMillis())).toString());
+        Log.w("USWork", new StringBuilder("do work time: ").append(DateUtils2.formatDateTime(System.currentTimeMillis())).toString());
 
         String nomenclature = context.getString(R.string.app_name);
         DriveSyncHelper driveSyncHelper = new DriveSyncHelper(context, nomenclature);
@@ -152,14 +152,14 @@ public class USWork extends Worker {
                 JsonObject tablesNode = new JsonObject();
                 // Fetch tables changes
                 for (SyncTable table : tables) {
-                    SyncMap diff = table.collectChanges(updateTime);
+                    SyncMap diff = table.computeChanges(updateTime);
                     if (diff != null) {
                         JsonElement tableNode = diff.toJson();
                         tablesNode.add(table.tableName, tableNode);
                     }
                     // collectChanges is called before the OR, so every table collects even after
                     // an earlier one reported changes.
-                    haveChanges = haveChanges || table.changed;
+                    haveChanges = haveChanges || table.dirty;
                 }
 
                 // Uploads only when some table changed locally. This device's entry in the devices
@@ -176,7 +176,7 @@ public class USWork extends Worker {
                     // A failed upload sets status 4 and skips applying remote changes.
                     // updateMoment stays -1, so no cleanup runs.
                     if (!result) {
-                        AppPreferences.putInt("sync_laststatus", 4);
+                        AppPreferences.putInt2("sync_laststatus", 4);
                         break syncBlock;
                     }
                 }
@@ -185,25 +185,25 @@ public class USWork extends Worker {
                 for (SyncTable table : tables) {
                     // Remote changes are applied only after the upload step, whether it uploaded
                     // or skipped.
-                    boolean applied = table.apply(context, updateTime);
+                    boolean applied = table.syncWith(context, updateTime);
                     haveChanges = haveChanges || applied;
                 }
 
                 if (haveChanges) {
                     // Status codes: 1 changes made, 2 nothing changed, 3 not signed in, 4 upload
                     // failure or exception.
-                    AppPreferences.putInt("sync_laststatus", 1);
+                    AppPreferences.putInt2("sync_laststatus", 1);
                     updateMoment = updateTime;
                 } else {
-                    AppPreferences.putInt("sync_laststatus", 2);
+                    AppPreferences.putInt2("sync_laststatus", 2);
                 }
 
             } else {
-                AppPreferences.putInt("sync_laststatus", 3);
+                AppPreferences.putInt2("sync_laststatus", 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppPreferences.putInt("sync_laststatus", 4);
+            AppPreferences.putInt2("sync_laststatus", 4);
         }
 
         // The closing call on dao.db sits in finally, so it runs even when cleanup throws.
@@ -219,7 +219,7 @@ public class USWork extends Worker {
         }
         // Returns success even when sync failed, so WorkManager never retries; the outcome lives
         // only in "sync_laststatus".
-        SyncStatusLiveData.getInstance().setValue(SyncStatusLiveData.SyncStatus.idle);
+        SyncStatusLiveData.getInstance().postValue(SyncStatusLiveData.SyncStatus.idle);
         return Result.success();
     }
 }

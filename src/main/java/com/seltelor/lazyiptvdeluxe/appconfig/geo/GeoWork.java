@@ -11,6 +11,7 @@ import app.core.SessionHolder;
 import app.core.Label;
 
 import app.util3.AndroidUtils;
+import app.settings.ConfigUrls;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public class GeoWork extends Worker {
     public static Label queryIpApi() {
         Label result = null;
         try {
-            JSONObject json = AndroidUtils.fetchJson("http://ip-api.com/json");
+            JSONObject json = AndroidUtils.fetchJson(ConfigUrls.get("geo_ipapi_url", "http://ip-api.com/json"));
             if (json != null) {
                 String ip = json.getString("query");
                 String twoLetterCountryCode = json.getString("countryCode");
@@ -51,7 +52,7 @@ public class GeoWork extends Worker {
     public static Label queryIfconfig() {
         Label result = null;
         try {
-            JSONObject json = AndroidUtils.fetchJson("https://ifconfig.co/json");
+            JSONObject json = AndroidUtils.fetchJson(ConfigUrls.get("geo_ifconfig_url", "https://ifconfig.co/json"));
             if (json != null) {
                 String ip = json.getString("ip");
                 String twoLetterCountryCode = json.getString("country_iso");
@@ -71,7 +72,7 @@ public class GeoWork extends Worker {
     public static Label queryIpGeolocationApi() {
         Label result = null;
         try {
-            JSONObject json = AndroidUtils.fetchJson("https://api.ipgeolocationapi.com/geolocate");
+            JSONObject json = AndroidUtils.fetchJson(ConfigUrls.get("geo_ipgeolocation_url", "https://api.ipgeolocationapi.com/geolocate"));
             if (json != null) {
                 String twoLetterCountryCode = json.getString("alpha2");
                 if (!TextUtils.isEmpty(twoLetterCountryCode)) {

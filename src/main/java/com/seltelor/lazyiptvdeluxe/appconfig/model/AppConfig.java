@@ -39,7 +39,7 @@ public class AppConfig {
 	 */
 	public static AppConfig downloadExternal() {
 		AppConfig result = null;
-		for (String url : ConfigUrls.URLS) {
+		for (String url : ConfigUrls.getConfigUrls()) {
 			String text = AndroidUtils.fetchText(url, AndroidUtils.defaultHeaders());
 			if (!TextUtils.isEmpty(text)) {
 				result = getInstance(text);

@@ -55,6 +55,7 @@ import sync.SyncModeUtils;
 
 import app.core3.ItemSelectionCallback;
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 import app.core3.DetailedChoiceAdapter;
 import app.core3.ItemClickListener;
 import app.core3.TextUtil;
@@ -121,7 +122,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 USWork.schedule(NO_ARGUMENT);
                 break;
             case "sync_tools":
-                ((ActivityTouchPreferences)getActivity()).openFragment(new SyncToolsFragment());
+                ((ActivityTouchPreferences)getActivity()).showFragment(new SyncToolsFragment());
                 break;
         }
         // Every click is reported as handled, including keys with no case.
@@ -161,7 +162,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
             GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
             accountPref.setSummary(acc != null ? acc.getEmail() : null);
             // A stored 0 means no sync has been recorded and is shown as never.
-            long lastSync = AppPreferences.getLong("sync_time", 0L);
+            long lastSync = AppPreferences.getLong2("sync_time", 0L);
             StringBuilder summaryBuilder = new StringBuilder();
             // While a sync is running, the last-sync time and result are left out of the summary.
             if (SyncStatusLiveData.isSyncing()) {
@@ -178,7 +179,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 // order as the SyncResult constants; unknow adds no result text.
                 if (res != SyncResult.unknow) {
                     summaryBuilder.append(", ");
-                    summaryBuilder.append(context.getString(SyncResult.textIds[res.ordinal()]));
+                    summaryBuilder.append(context.getString(SyncResult.messageIds[res.ordinal()]));
                 }
             }
             syncRunPref.setSummary(summaryBuilder.toString());
@@ -242,7 +243,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
             case "sync_enabled":
                 // The new value is stored and the dashboard notified before this screen is
                 // rebuilt.
-                AppPreferences.putBoolean("sync_enable", (Boolean) newValue);
+                AppPreferences.putBoolean2("sync_enable", (Boolean) newValue);
                 RefreshManager.add(AppEvent.refreshDashboard);
                 refreshPreferences();
         }
@@ -272,7 +273,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                     AndroidUtils.showConfirmDialog(context,
                             context.getString(R.string.settings_sync_tools_delete),
                             context.getString(R.string.settings_sync_tools_delete_warning),
-                            context.getString(R.string.delete), context.getString(R.string.cancel), new ExitCallback() {
+                            context.getString(R.string.delete), context.getString(R.string.cancel), new ConfirmCallback() {
                                 @Override
                                 public void onExit() {
                                     // The dialog has an indeterminate bar and cannot be cancelled,
