@@ -1,5 +1,6 @@
 package sync;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +28,8 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.auth.api.signin.StandInSignInActivity;
+import com.seltelor.lazyiptvdeluxe.BaseApplication;
+import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.room.BaseDatabase;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 
@@ -44,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.core3.TextUtil;
 import app.db.DatabaseHolder;
 import app.db.dao.ChannelDaoImpl;
 import app.db.entity.ChannelSettings;
@@ -141,17 +149,78 @@ public class SyncThroughDriveTest {
         assertTrue(drive.files(ACCOUNT).isEmpty());
     }
 
+    @Test
+    public void syncToolsUploadShowDownloadAndDeleteTheRemoteFile() throws Exception {
+        ActivityController<ActivityTouchPreferences> controller = Robolectric.buildActivity(ActivityTouchPreferences.class).setup();
+        ActivityTouchPreferences activity = controller.get();
+        click(activity, "sync");
+        signIn(activity);
+        click(activity, "sync_enabled");
+        click(activity, "sync_tools");
+        PreferenceFragmentCompat tools = screen(activity);
+        waitUntil(() -> !context.getString(R.string.loading).equals(String.valueOf(tools.findPreference("sync_info").getSummary())));
+        assertEquals(context.getString(R.string.settings_sync_tools_error), tools.findPreference("sync_info").getSummary());
+        assertFalse(tools.findPreference("sync_load").isEnabled());
+
+        // a gz without "tables" is refused; a sync file is uploaded and shown
+        upload(activity, gzip("{\"devices\":{}}"));
+        assertTrue(drive.files(ACCOUNT).isEmpty());
+        byte[] syncFile = gzip("{\"sync_time\":1,\"tables\":{\"playlists\":[]}}");
+        upload(activity, syncFile);
+        assertEquals(1, drive.files(ACCOUNT).size());
+        waitUntil(() -> tools.findPreference("sync_load").isEnabled());
+        assertTrue(String.valueOf(tools.findPreference("sync_info").getSummary()).contains(TextUtil.formatFileSize(syncFile.length)));
+
+        // download it to the app's storage folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(activity, "sync_load");
+        File[] saved = new File[1];
+        waitUntil(() -> (saved[0] = downloaded()) != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertArrayEquals(syncFile, Files.readAllBytes(saved[0].toPath()));
+
+        // delete it
+        click(activity, "sync_delete");
+        confirm();
+        waitUntil(() -> drive.files(ACCOUNT).isEmpty() && !tools.findPreference("sync_load").isEnabled());
+        controller.pause().stop().destroy();
+    }
+
+    void upload(ActivityTouchPreferences activity, byte[] gz) throws Exception {
+        File file = new File(context.getCacheDir(), "upload.gz");
+        Files.write(file.toPath(), gz);
+        click(activity, "sync_upload");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_data", file.getPath()));
+        confirm();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static void confirm() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static File downloaded() {
+        File[] files = BaseApplication.getAppStorageDirectory().listFiles((dir, name) -> name.startsWith("lazyiptvdeluxe_sync"));
+        return files != null && files.length == 1 && files[0].length() > 0 ? files[0] : null;
+    }
+
+    static byte[] gzip(String text) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(out)) {
+            gz.write(text.getBytes("UTF-8"));
+        }
+        return out.toByteArray();
+    }
+
     /** Settings, Sync: sign in (the stand-in's screen answers), tick "sync enabled", tap "sync now". */
     void syncFromSettings() throws Exception {
         ActivityController<ActivityTouchPreferences> controller = Robolectric.buildActivity(ActivityTouchPreferences.class).setup();
         ActivityTouchPreferences activity = controller.get();
         click(activity, "sync");
         if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sync_enable", false)) {
-            click(activity, "account");
-            Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-            Activity signInScreen = Robolectric.buildActivity(StandInSignInActivity.class, signIn).setup().get();
-            shadowOf(activity).receiveResult(signIn, shadowOf(signInScreen).getResultCode(), shadowOf(signInScreen).getResultIntent());
-            idle();
+            signIn(activity);
             click(activity, "sync_enabled");
         }
         click(activity, "sync_run");
@@ -159,10 +228,21 @@ public class SyncThroughDriveTest {
         controller.pause().stop().destroy();
     }
 
-    void click(ActivityTouchPreferences activity, String key) {
+    void signIn(ActivityTouchPreferences activity) {
+        click(activity, "account");
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity signInScreen = Robolectric.buildActivity(StandInSignInActivity.class, signIn).setup().get();
+        shadowOf(activity).receiveResult(signIn, shadowOf(signInScreen).getResultCode(), shadowOf(signInScreen).getResultIntent());
         idle();
-        PreferenceFragmentCompat screen = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(com.seltelor.lazyiptvdeluxe.R.id.content);
-        screen.findPreference(key).performClick();
+    }
+
+    static PreferenceFragmentCompat screen(ActivityTouchPreferences activity) {
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    static void click(ActivityTouchPreferences activity, String key) {
+        idle();
+        screen(activity).findPreference(key).performClick();
         idle();
     }
 
