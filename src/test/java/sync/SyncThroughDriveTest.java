@@ -292,7 +292,7 @@ public class SyncThroughDriveTest {
      * WorkManager for this test's application. WorkManager keeps its instance in statics, which
      * outlive one Robolectric test, so both are cleared first.
      */
-    static void startWorkManager(Context context) throws Exception {
+    public static void startWorkManager(Context context) throws Exception {
         java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -301,15 +301,15 @@ public class SyncThroughDriveTest {
                 .setDefaultProcessName(Application.getProcessName()).build());
     }
 
-    static <T> T off(Callable<T> work) throws Exception {
+    public static <T> T off(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
