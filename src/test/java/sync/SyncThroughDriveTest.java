@@ -185,6 +185,24 @@ public class SyncThroughDriveTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void withSyncOffTheMainScreenClosingPurgesDeletedRows() throws Exception {
+        final FolderNode folder = new FolderNode();
+        off(() -> {
+            DatabaseHolder.getInstance().folderDao().insert(folder);
+            DatabaseHolder.getInstance().folderDao().delete(folder.syncId);
+            return null;
+        });
+        SyncModeUtils.startSyncIfNeeded(); // ActivityTouchMain.onDestroy
+        waitUntil(() -> {
+            try {
+                return off(() -> DatabaseHolder.getInstance().query("SELECT sid FROM folders", null).getCount()) == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     void upload(ActivityTouchPreferences activity, byte[] gz) throws Exception {
         File file = new File(context.getCacheDir(), "upload.gz");
         Files.write(file.toPath(), gz);
