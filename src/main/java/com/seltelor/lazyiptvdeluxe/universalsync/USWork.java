@@ -176,7 +176,7 @@ public class USWork extends Worker {
                     // A failed upload sets status 4 and skips applying remote changes.
                     // updateMoment stays -1, so no cleanup runs.
                     if (!result) {
-                        AppPreferences.putInt2("sync_laststatus", 4);
+                        AppPreferences.putInt("sync_laststatus", 4);
                         break syncBlock;
                     }
                 }
@@ -192,18 +192,18 @@ public class USWork extends Worker {
                 if (haveChanges) {
                     // Status codes: 1 changes made, 2 nothing changed, 3 not signed in, 4 upload
                     // failure or exception.
-                    AppPreferences.putInt2("sync_laststatus", 1);
+                    AppPreferences.putInt("sync_laststatus", 1);
                     updateMoment = updateTime;
                 } else {
-                    AppPreferences.putInt2("sync_laststatus", 2);
+                    AppPreferences.putInt("sync_laststatus", 2);
                 }
 
             } else {
-                AppPreferences.putInt2("sync_laststatus", 3);
+                AppPreferences.putInt("sync_laststatus", 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppPreferences.putInt2("sync_laststatus", 4);
+            AppPreferences.putInt("sync_laststatus", 4);
         }
 
         // The closing call on dao.db sits in finally, so it runs even when cleanup throws.

@@ -162,7 +162,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
             GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
             accountPref.setSummary(acc != null ? acc.getEmail() : null);
             // A stored 0 means no sync has been recorded and is shown as never.
-            long lastSync = AppPreferences.getLong2("sync_time", 0L);
+            long lastSync = AppPreferences.getLong("sync_time", 0L);
             StringBuilder summaryBuilder = new StringBuilder();
             // While a sync is running, the last-sync time and result are left out of the summary.
             if (SyncStatusLiveData.isSyncing()) {
@@ -243,7 +243,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
             case "sync_enabled":
                 // The new value is stored and the dashboard notified before this screen is
                 // rebuilt.
-                AppPreferences.putBoolean2("sync_enable", (Boolean) newValue);
+                AppPreferences.putBoolean("sync_enable", (Boolean) newValue);
                 RefreshManager.add(AppEvent.refreshDashboard);
                 refreshPreferences();
         }
