@@ -501,8 +501,10 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+            // Set before super.onCreate, whose onCreatePreferences starts refreshInfo on a pool
+            // thread that reads syncManager.
             syncManager = new DriveSyncHelper(getActivity(), getString(R.string.app_name));
+            super.onCreate(savedInstanceState);
         }
 
         @Override
