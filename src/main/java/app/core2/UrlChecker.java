@@ -98,6 +98,35 @@ public class UrlChecker {
     }
 
     /**
+     * The names the wizard screens use: beginUpdate/prepare stop the current run before a new
+     * batch, setItemStatus queues one check, endUpdate starts them, notifyChanged redraws through
+     * onStart, and isBusy is hasPending.
+     */
+    public void beginUpdate() {
+        stop();
+    }
+
+    public void prepare() {
+        stop();
+    }
+
+    public void setItemStatus(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void endUpdate() {
+        start();
+    }
+
+    public void notifyChanged() {
+        notifyStarted();
+    }
+
+    public boolean isBusy() {
+        return hasPending();
+    }
+
+    /**
      * Hands queued requests to the pool in FIFO order, then fires onStart. Requests enqueued after
      * this wait for the next start call.
      */
@@ -125,12 +154,41 @@ public class UrlChecker {
         this.pendingCount = 0;
     }
 
+    /** Stops any running check and empties the queue (the bookmarks screen's start and stop). */
+    public void reset() {
+        stop();
+        queue.clear();
+    }
+
+    /** Starts checking the queued items; the same as start. */
+    public void commit() {
+        start();
+    }
+
+    /** Tells the listener to redraw without starting any check. */
+    public void commitQuietly() {
+        notifyStarted();
+    }
+
+    /** True from start until the last queued check has reported, or until stop. */
+    public boolean isProcessing() {
+        return executor != null && hasPending();
+    }
+
     /**
      * pendingCount grows on enqueue, so hasPending is already true before start.
      */
     public void enqueue(Object tag, StreamSource request) {
         queue.add(new CheckRequest(tag, request));
         pendingCount ++;
+    }
+
+    /**
+     * Drops the requests not yet handed to the pool.
+     */
+    public synchronized void clearQueue() {
+        pendingCount -= queue.size();
+        queue.clear();
     }
 
     public boolean hasPending(){

@@ -22,6 +22,11 @@ public class AppPreferences {
 
     public static boolean prefsLoaded = false;
 
+    /**
+     * Set after a backup was copied over base.db.
+     */
+    public static boolean databaseRestored = false;
+
     public static int getEpgLimitLines() {
         return getInt("epg_limitlines", 3);
     }
@@ -45,6 +50,10 @@ public class AppPreferences {
      */
     public static boolean getBoolean2(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
     }
 
     /**
@@ -473,5 +482,26 @@ public class AppPreferences {
     @NonNull
     public static String getLanguage() {
         return getString2("language", "");
+    }
+
+    /** Long value with a primitive default (callers pass -1 or 0L). */
+    public static long getLong(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
+    }
+
+    public static Long getLong2(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
     }
 }

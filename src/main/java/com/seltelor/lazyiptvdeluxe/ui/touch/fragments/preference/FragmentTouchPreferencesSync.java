@@ -55,6 +55,7 @@ import sync.SyncModeUtils;
 
 import app.core3.ItemSelectionCallback;
 import app.core3.ExitCallback;
+import app.core3.ConfirmCallback;
 import app.core3.DetailedChoiceAdapter;
 import app.core3.ItemClickListener;
 import app.core3.TextUtil;
@@ -121,7 +122,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 USWork.schedule(NO_ARGUMENT);
                 break;
             case "sync_tools":
-                ((ActivityTouchPreferences)getActivity()).openFragment(new SyncToolsFragment());
+                ((ActivityTouchPreferences)getActivity()).showFragment(new SyncToolsFragment());
                 break;
         }
         // Every click is reported as handled, including keys with no case.
@@ -178,7 +179,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                 // order as the SyncResult constants; unknow adds no result text.
                 if (res != SyncResult.unknow) {
                     summaryBuilder.append(", ");
-                    summaryBuilder.append(context.getString(SyncResult.textIds[res.ordinal()]));
+                    summaryBuilder.append(context.getString(SyncResult.messageIds[res.ordinal()]));
                 }
             }
             syncRunPref.setSummary(summaryBuilder.toString());
@@ -272,7 +273,7 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                     AndroidUtils.showConfirmDialog(context,
                             context.getString(R.string.settings_sync_tools_delete),
                             context.getString(R.string.settings_sync_tools_delete_warning),
-                            context.getString(R.string.delete), context.getString(R.string.cancel), new ExitCallback() {
+                            context.getString(R.string.delete), context.getString(R.string.cancel), new ConfirmCallback() {
                                 @Override
                                 public void onExit() {
                                     // The dialog has an indeterminate bar and cannot be cancelled,
@@ -500,8 +501,10 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+            // Set before super.onCreate, whose onCreatePreferences starts refreshInfo on a pool
+            // thread that reads syncManager.
             syncManager = new DriveSyncHelper(getActivity(), getString(R.string.app_name));
+            super.onCreate(savedInstanceState);
         }
 
         @Override
