@@ -97,7 +97,7 @@ public class EpgChannelRenderer extends ViewRenderer {
                     // The options button hands the item to the renderer registered under
                     // ChannelInfo's class hash, as a long click.
                     ViewRenderer paramViewRenderer = EpgChannelRenderer.this.adapter.getRenderer(ChannelInfo.class.hashCode());
-                    paramViewRenderer.onItemLongClick(obj, v);
+                    paramViewRenderer.dispatchLongClick(obj, v);
                 }
             }
         };

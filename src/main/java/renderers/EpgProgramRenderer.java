@@ -62,7 +62,7 @@ public class EpgProgramRenderer extends ViewRenderer {
         //описание передачи
         AndroidUtils.setTextOrHide(holder1.descriptionView,program.description);
         //категория
-        AndroidUtils.setTextOrHide(holder1.categoryView,program.tags.name.toUpperCase());
+        AndroidUtils.setTextOrHide(holder1.categoryView,program.tags.tags.toUpperCase());
 
         //пометка "в эфире"
         if (program.isLive()){
@@ -81,12 +81,12 @@ public class EpgProgramRenderer extends ViewRenderer {
         }
 
         //пометка "catchup"
-        PlaylistChannel channel = ((OwnerCallback) listener).owner.channel;
+        PlaylistChannel channel = ((OwnerCallback) listener).owner.catchupExport;
         // Shown only when the owner has a channel and its catchup covers this program.
-        holder1.catchupSignView.setVisibility((channel != null && channel.catchup.isAvailable(program))?View.VISIBLE:View.GONE);
+        holder1.catchupSignView.setVisibility((channel != null && channel.isProgramInCatchup(program))?View.VISIBLE:View.GONE);
 
         //пометка о том что уведомление установлено
-        AndroidUtils.setVisibleOrGone(holder1.notificationSignView, ((OwnerCallback) listener).owner.hasNotification(program));
+        AndroidUtils.setVisibleOrGone(holder1.notificationSignView, ((OwnerCallback) listener).owner.isSelected(program));
     }
 
     @Override

@@ -70,6 +70,13 @@ public class EpgProgramRenderer2 extends ViewRenderer {
         });
     }
 
+    /**
+     * Reads the reminder ids again.
+     */
+    public void refresh() {
+        loadProgramIds();
+    }
+
     @Override
     public void bindView(Object data, RenderViewHolder holder) {
         // The listener sees each bind before the row's fields are filled.

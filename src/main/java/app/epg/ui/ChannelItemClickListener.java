@@ -44,7 +44,7 @@ public class ChannelItemClickListener implements ItemEventListener {
       Program program = (Program)data;
       if (this.owner.catchupExport != null && this.owner.catchupExport.isProgramInCatchup(program)) {
          Playlist playlist = Playlist.of(this.owner.catchupExport);
-         PlayerSettings playerSettings = PlayerSettings.resolve(this.owner.catchupExport.playerModeConfig);
+         String playerSettings = PlayerSettings.resolve(this.owner.catchupExport.playerModeConfig);
          this.owner.catchupExport.playWithParentalCheck(view.getContext(), playlist, playerSettings, program);
       } else if (program.isLive() && this.owner.catchupExport == null) {
          FragmentActivity activity = this.owner.getActivity();
@@ -63,7 +63,7 @@ public class ChannelItemClickListener implements ItemEventListener {
             // new thread pool.
             @Override
             public void onAccept() {
-               ChannelItemClickListener.this.owner.adapter.changeListener.onChanged();
+               ChannelItemClickListener.this.owner.adapter.notifyDataSetChanged();
             }
 
             @Override

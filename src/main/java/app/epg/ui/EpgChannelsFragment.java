@@ -76,7 +76,7 @@ public class EpgChannelsFragment extends BaseRecyclerFragment implements LoadSta
                 SyncEntity epgSource = (EpgSource) this.epgViewModel.getDetailLive().getValue();
                 StringBuilder sb = new StringBuilder();
                 sb.append(getResources().getQuantityString(R.plurals.items, AppPreferences.getEpgLimitLines(), String.valueOf(this.adapter.items.size())));
-                if (epgSource != null && AppPreferences.isEpgViewUsed(epgSource.id)) {
+                if (epgSource != null && AppPreferences.isEpgViewUsed(epgSource.getId())) {
                     sb.append(", ");
                     sb.append(getString(R.string.menu_epg_onlyusedchannels));
                 }
@@ -97,6 +97,36 @@ public class EpgChannelsFragment extends BaseRecyclerFragment implements LoadSta
                 stopRefreshing();
                 break;
         }
+    }
+
+    /**
+     * Reads the channel list of this source again.
+     */
+    public void refresh() {
+        setLoading();
+        SingleRunTask.start(new ChannelQueryLoader(this.epgViewModel));
+    }
+
+    /**
+     * A new channel list is in the adapter.
+     */
+    public void updateView() {
+        setReady();
+    }
+
+    public void showProgress() {
+        startRefreshing();
+    }
+
+    public void hideProgress() {
+        stopRefreshing();
+    }
+
+    /**
+     * The parse state changed: the host's menu shows parse or stop accordingly.
+     */
+    public void updateState() {
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class EpgParseStatusCallback implements Observer {
       // With no EPG loaded, neither progress nor state changes.
       if (epg != null) {
          // Progress is shown while the parse work for this EPG is still running
-         String epgUid = TextUtils2.newStringBuilderOf("EpgParseWork").append(epg.syncId).toString();
+         String epgUid = TextUtils2.newStringBuilderOf("EpgParseWork").append(epg.getId()).toString();
          if (AndroidUtils.findStatusOf(epgUid, new WorkInfo.State[]{WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING}) == WorkInfo.State.RUNNING) {
             this.owner.showProgress();
          } else {

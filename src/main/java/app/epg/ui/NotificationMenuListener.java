@@ -38,7 +38,7 @@ public class NotificationMenuListener implements PopupMenu.OnMenuItemClickListen
                         notification, new DualCallback() {
                             @Override
                             public void onAccept() {
-                                outer.adapter.observable.notifyChanged();
+                                outer.adapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -56,7 +56,7 @@ public class NotificationMenuListener implements PopupMenu.OnMenuItemClickListen
                         new DualCallback() {
                             @Override
                             public void onAccept() {
-                                outer.adapter.observable.notifyChanged();
+                                outer.adapter.notifyDataSetChanged();
                             }
 
                             @Override

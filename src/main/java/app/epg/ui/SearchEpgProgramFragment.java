@@ -27,12 +27,25 @@ import app.epg2.ChannelListViewModel;
 public class SearchEpgProgramFragment extends BaseRecyclerFragment {
    public static final int NO_ID = 0;
    public EpgProgramRenderer2 programAdapter;
+   /** the same renderer under the name NotificationMenuListener uses; it holds the reminder ids */
+   public EpgProgramRenderer2 dataHelper;
 
    @Override
    public int getColumnCount() {
       RecyclerView recyclerView = this.recyclerView;
       // Returns 0 before the view exists.
       return recyclerView != null ? ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
+   }
+
+   public int getScrollPosition() {
+      return getColumnCount();
+   }
+
+   /**
+    * Empties the list before a new search.
+    */
+   public void clearResults() {
+      this.adapter.clearItems();
    }
 
    @Override
@@ -69,6 +82,7 @@ public class SearchEpgProgramFragment extends BaseRecyclerFragment {
       super.onViewCreated(view, savedInstanceState);
       this.programAdapter = new EpgProgramRenderer2(this.adapter);
       this.adapter.registerRenderer(this.programAdapter);
+      this.dataHelper = this.programAdapter;
       this.adapter.listener = new EpgProgramMenuListener(this);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
       this.recyclerView.setLayoutManager(layoutManager);

@@ -19,11 +19,11 @@ public class ChannelPickListener implements ItemEventListener {
 
     @Override
     public void onItemClick(Object item, View v) {
-        // item must be an ItemHolder. Its epgId goes back as "id_epg" and its epgChannelId as
+        // item must be an ItemHolder. Its source sid goes back as "id_epg" and its channel id as
         // "id_epgchannel", with RESULT_OK, before the screen closes.
         Intent intent = new Intent();
-        intent.putExtra("id_epg", ((ItemHolder)item).item.epgId);
-        intent.putExtra("id_epgchannel", ((ItemHolder)item).item.epgChannelId);
+        intent.putExtra("id_epg", ((ItemHolder)item).item.sid);
+        intent.putExtra("id_epgchannel", ((ItemHolder)item).item.channelId);
         activity.setResult(android.app.Activity.RESULT_OK, intent);
 
         activity.finish();

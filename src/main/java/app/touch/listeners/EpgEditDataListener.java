@@ -29,12 +29,12 @@ public class EpgEditDataListener  implements Observer {
         // A null source calls onSourceNotFound, and the editor fields keep their current content.
         EpgSource source = (EpgSource) data;
         if (source != null) {
-            editor.epgSource = source;
+            editor.epg = source;
             editor.nameEdit.setText(
                     source.name);
             editor.urlEdit.setText(
                     source.urlQuery.url);
-            ArrayList<String> tags = source.tags.toList();
+            ArrayList<String> tags = source.tags.getTagList();
             // Clearing first stops tag chips from piling up on a reload. The add-tag chip is
             // always the first child.
             editor.tagsGroup.removeAllViews();

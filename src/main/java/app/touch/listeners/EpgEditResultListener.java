@@ -21,9 +21,9 @@ public class EpgEditResultListener implements Observer {
 
     @Override
     public void onChanged(Object data) {
-        if (activity.channel != null) {
+        if (activity.epg != null) {
             // The work name has no separator: channel key "abc" gives "EpgParseWorkabc".
-            WorkInfo.State state = AndroidUtils.findStatusOf(TextUtils2.newStringBuilderOf("EpgParseWork").append(activity.channel.channelKey).toString(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
+            WorkInfo.State state = AndroidUtils.findStatusOf(TextUtils2.newStringBuilderOf("EpgParseWork").append(activity.epg.syncId).toString(), WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
             if (state != null) {
                 activity.epgStatusView.setText(AndroidUtils.getStatusLabel(BaseApplication.getContext(), state));
             }

@@ -73,7 +73,7 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
             if (bootloadVm.sid != FULL_LIST_ID) {
                 List<EpgSource> sources = bootloadVm.getGroups().getValue();
                 for (EpgSource source : sources) {
-                    if (source.sid == bootloadVm.sid) {
+                    if (source.syncId == bootloadVm.sid) {
                         name = source.name;
                         break;
                     }
@@ -135,7 +135,7 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
             item.setChecked(true);
             viewModel.sid = (itemId == 0)
                     ? FULL_LIST_ID
-                    : list.get(itemId - 1).sid;
+                    : list.get(itemId - 1).syncId;
 
             SingleRunTask.start(new EpgChannelLoader(viewModel));
         }
@@ -155,7 +155,7 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
             for(int i = 0; i < sources.size(); i++) {
                 EpgSource epgSource = sources.get(i);
                 MenuItem add = subMenu.add(1, i + 1, 1, epgSource.name);
-                if (viewModel.sid == epgSource.sid) {
+                if (viewModel.sid == epgSource.syncId) {
                     add.setChecked(true);
                     checked.setChecked(false);
                 }
@@ -198,7 +198,7 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
         public String getItemSearchText(Object obj) {
             // Only ItemHolder rows have search text, namely their item's name. Other rows give "".
             return obj instanceof ItemHolder
-                    ? ((ItemHolder) obj).item.name
+                    ? ((ItemHolder) obj).item.title
                     : "";
         }
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import androidx.room.RoomSQLiteQuery;
 
-import models.Tags;
+import app.db.model.Tags;
 import app.db.model.LoadState;
 
 import app.db.DatabaseHolder;
@@ -83,6 +83,17 @@ public class ActivityTouchEpgEdit
     public EpgSource epg;
     public SearchState viewModel;
 
+    // the same views under the names the listeners use
+    public TextView nameEdit;
+    public TextView urlEdit;
+    public ChipGroup tagsGroup;
+    public ChipGroup tagsContainer;
+    public ButtonOnOff enabledOption;
+    public ButtonPopupInfo formatButton;
+    public ButtonPopupInfo refreshTimeButton;
+    /** shows the parse state of this source while it runs, else its last refresh */
+    public TextView epgStatusView;
+
     /**
      * Fills a new EpgSource with the snapshot's name, update hours, URL query and tags. Only the
      * "epg" extra is sent, never "sidepg", so an editor opened this way always counts as new.
@@ -90,8 +101,8 @@ public class ActivityTouchEpgEdit
     public static void start(Activity context, ProgramSnapshot snapshot, int requestCode) {
         Intent intent = new Intent(context, ActivityTouchEpgEdit.class);
         EpgSource epg = new EpgSource();
-        epg.name = snapshot.name;
-        epg.updateHours = snapshot.updateHours;
+        epg.name = snapshot.title;
+        epg.updateHours = snapshot.position;
         epg.urlQuery = snapshot.urlQuery;
         epg.tags = snapshot.tags;
         intent.putExtra("epg", epg);
@@ -133,15 +144,34 @@ public class ActivityTouchEpgEdit
     }
 
     public final void updateInfo() {
-        long lastUpdate = epg.contentParams.lastUpdate;
+        long lastUpdate = epg.contentParams.serverLastModified;
         // Timestamps of 0 or less are treated as unset.
         lastUpdateView.setText(lastUpdate > 0L
                 ? DateUtils2.formatShortDateTime(lastUpdate)
                 : getString(R.string.unknow));
-        long lastRefresh = epg.contentParams.lastRefresh;
+        long lastRefresh = epg.contentParams.clientLastRefresh;
         lastRefreshView.setText(lastRefresh > 0L
                 ? DateUtils2.formatShortDateTime(lastRefresh)
                 : getString(R.string.never));
+    }
+
+    public ArrayList<String> getTagsString() {
+        return getTags();
+    }
+
+    public void updateControls() {
+        updateInfo();
+    }
+
+    public void reloadEpg() {
+        updateInfo();
+    }
+
+    /**
+     * The edited source is gone from the database.
+     */
+    public void onSourceNotFound() {
+        finish();
     }
 
     public final void saveEpg() {
@@ -152,7 +182,7 @@ public class ActivityTouchEpgEdit
         epg.urlQuery.url = urlText.getText().toString();
         // Tags are joined with commas, lowercased, then trimmed only at the ends. For example,
         // chips "News" and "Sport " become "news,sport".
-        epg.tags.value = TextUtil.join(",", getTags()).toLowerCase().trim();
+        epg.tags.tags = TextUtil.joinCollection(",", getTags()).toLowerCase().trim();
 
         int downloadPosition = downloadModeButton.getSelectedPosition();
         EpgDownloadMode downloadMode;
@@ -218,6 +248,14 @@ public class ActivityTouchEpgEdit
         downloadModeButton = findViewById(R.id.button_modedownloadepg);
         formatModeButton = findViewById(R.id.button_modeformatepg);
         updateHoursButton = findViewById(R.id.button_updatehours);
+        nameEdit = nameText;
+        urlEdit = urlText;
+        tagsGroup = tagGroup;
+        tagsContainer = tagGroup;
+        enabledOption = enableButton;
+        formatButton = formatModeButton;
+        refreshTimeButton = updateHoursButton;
+        epgStatusView = lastRefreshView;
 
         urlText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -229,10 +267,10 @@ public class ActivityTouchEpgEdit
             }
         });
 
-        downloadModeButton.values = TextUtil.getStrings(downloadModeButton.getContext(), EpgDownloadMode.titleResIds);
-        downloadModeButton.icons = EpgDownloadMode.iconResIds;
-        formatModeButton.values = TextUtil.getStrings(formatModeButton.getContext(), EpgFormat.titleResIds);
-        formatModeButton.icons = EpgFormat.iconResIds;
+        downloadModeButton.listValues = TextUtil.getStrings(downloadModeButton.getContext(), EpgDownloadMode.titleResIds);
+        downloadModeButton.listIcons = EpgDownloadMode.iconResIds;
+        formatModeButton.listValues = TextUtil.getStrings(formatModeButton.getContext(), EpgFormat.titleResIds);
+        formatModeButton.listIcons = EpgFormat.iconResIds;
         updateHoursButton.setListValues(getResources().getStringArray(R.array.epg_refreshtime_titles));
         setLoadingState();
 
@@ -274,9 +312,9 @@ public class ActivityTouchEpgEdit
         //observe the edited epg
         model.liveData.observe(this, new EpgEditDataListener(this));
 
-        // Follows the unique work named "EpgParseWork" for as long as this activity is alive.
+        // Follows the work tagged "EpgParseWork" for as long as this activity is alive.
         WorkManager.getInstance(this)
-                .getWorkInfosForUniqueWorkLiveData("EpgParseWork")
+                .getWorkInfosByTagLiveData("EpgParseWork")
                 .observe(this, new EpgEditResultListener(this));
     }
 

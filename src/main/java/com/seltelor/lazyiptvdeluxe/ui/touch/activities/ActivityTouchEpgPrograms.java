@@ -61,6 +61,10 @@ public class ActivityTouchEpgPrograms
     public TabLayout tabLayout;
     public PagesAdapter pagesAdapter;
     public ProgramCacheViewModel viewModel;
+    // the same pager, tabs and adapter under the names EpgProgramsCallback uses
+    public ExtendedViewPager pager;
+    public TabLayout pagerLayout;
+    public PagesAdapter adapter;
 
     @Override
     public void onStatus(LoadState status) {
@@ -106,7 +110,7 @@ public class ActivityTouchEpgPrograms
         if (days != null){
             // The day count is given as a plural, then the source name follows. For example, 3
             // days from source "TV" gives "3 days, TV".
-            sb.append(days.items != null
+            sb.append(days.getDays() != null
                     ? String.format(BaseApplication.getContext().getResources().getQuantityString(R.plurals.days, days.getDays().size(), Integer.valueOf(days.getDays().size())))
                     : null);
         }
@@ -145,6 +149,9 @@ public class ActivityTouchEpgPrograms
         ThemeUtils.applySwipeColors(swipeRefresh);
         tabLayout.setVisibility(View.GONE);
         pagesAdapter = new PagesAdapter(getSupportFragmentManager());
+        pager = viewPager;
+        pagerLayout = tabLayout;
+        adapter = pagesAdapter;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) { }
@@ -224,6 +231,8 @@ public class ActivityTouchEpgPrograms
 
         public HashMap<Integer, Fragment> fragments = new HashMap<>();
         public ArrayList<String> titles = new ArrayList<>();
+        /** the cached pages under the name EpgProgramsCallback clears */
+        public HashMap<Integer, Fragment> items = fragments;
 
         public PagesAdapter(FragmentManager fm) {
             super(fm, 1);
@@ -234,8 +243,8 @@ public class ActivityTouchEpgPrograms
             // Fragments are cached per position and built once. Each gets that day's programs, the
             // mapped position, and the channel id and catchup channel from the intent.
             if (!fragments.containsKey(position)) {
-                EpgDayList dayItems = ((EpgDayList.Day) ((EpgDayList) viewModel.getChannelEpgData().getValue())
-                        .getDays().get(position)).programs;
+                EpgDayList dayItems = ((EpgDayList.DayGroup) ((EpgDayList) viewModel.getChannelEpgData().getValue())
+                        .getDays().get(position)).items;
                 long channelId = getIntent().getLongExtra("id_channel", 0L);
                 PlaylistChannel channel = (PlaylistChannel) getIntent().getSerializableExtra("catchup_export");
                 int index = viewModel.getMappedIndex(position);
@@ -249,6 +258,10 @@ public class ActivityTouchEpgPrograms
                 fragments.put(position, f);
             }
             return (SearchChannelFragment) fragments.get(position);
+        }
+
+        public void notifyDataChanged() {
+            notifyDataSetChanged();
         }
 
         @Override

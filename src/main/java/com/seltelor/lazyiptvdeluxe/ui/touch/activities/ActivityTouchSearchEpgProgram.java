@@ -133,11 +133,11 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         if (itemId >= -1 && resultList != null && itemId < resultList.size()) {
             item.setChecked(true);
             // The range check keeps the int cast and the list lookup in bounds.
-            viewModel.epgId = itemId == -1 ? 0 : resultList.get((int) itemId).id;
+            viewModel.epgId = itemId == -1 ? 0 : resultList.get((int) itemId).syncId;
             fragment.startRefreshing();
             SingleRunTask.execute(new SearchProgramsTask(viewModel, viewModel.queryText));
         } else if (itemId == -2) {
-            AppPreferences.setBoolean("searchprogram_showfuture", !AppPreferences.isSearchFutureShown());
+            AppPreferences.putBoolean2("searchprogram_showfuture", !AppPreferences.isSearchFutureShown());
             // Rebuilds the menu so the toggle's check mark follows the new preference value.
             invalidateOptionsMenu();
             fragment.startRefreshing();
@@ -169,7 +169,7 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
             // The item id is the list index, not the source id, to match the lookup in
             // onOptionsItemSelected.
             MenuItem mItem = sub.add(1, index++, 1, source.name);
-            if (viewModel.epgId == source.id) {
+            if (viewModel.epgId == source.syncId) {
                 mItem.setChecked(true);
                 notSelected.setChecked(false);
             }
