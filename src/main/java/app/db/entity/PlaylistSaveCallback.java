@@ -4,6 +4,7 @@ import app.callback.DualCallback;
 import app.db.DatabaseHolder;
 import app.task.BackgroundTask;
 import sync.SyncModeUtils;
+import com.seltelor.lazyiptvdeluxe.notifications.NotificationReceiver;
 
 public class PlaylistSaveCallback implements BackgroundTask.Callback {
 
@@ -22,6 +23,8 @@ public class PlaylistSaveCallback implements BackgroundTask.Callback {
     @Override
     public void run() {
         DatabaseHolder.getDatabase().getNotificationDao().delete(notification.getId());
+        // The alarm follows the remaining reminders.
+        NotificationReceiver.rescheduleNotifications();
         SyncModeUtils.syncOnDataChange();
         if (callback != null)
             callback.onDismiss();

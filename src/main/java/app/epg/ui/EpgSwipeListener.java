@@ -69,7 +69,7 @@ public class EpgSwipeListener implements TouchCallback.TouchActions {
                         targetNotification.getClass();
                         PlaylistSaveCallback saveCallback = new PlaylistSaveCallback(targetNotification, targetCallback);
                         BackgroundTask.start(saveCallback);
-                        EpgSwipeListener.this.adapter.notifier.ʻ();
+                        EpgSwipeListener.this.adapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer;
  * runs.
  */
 public class PlaylistListObserver2 implements Observer {
-    public PlaylistListObserver2(LoadedListFragment ownerCallback) {
+    public PlaylistListObserver2(TouchNotificationsFragment ownerCallback) {
         this.owner = ownerCallback;
     }
 
-    public final LoadedListFragment owner;
+    public final TouchNotificationsFragment owner;
 
     @Override
     public void onChanged(Object obj) {

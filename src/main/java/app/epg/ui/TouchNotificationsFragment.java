@@ -68,7 +68,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter.registerRenderer(new NotificationRenderer(adapter));
-        adapter.eventListener = new WizardItemListener2(this);
+        adapter.listener = new WizardItemListener2(this);
 
         // Set the LayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -106,13 +106,13 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
     }
 
     @Override
-    public String getSearchText(Object item) {
+    public String getItemSearchText(Object item) {
         String text;
         if (item instanceof ProgramNotification) {
             ProgramNotification notification = (ProgramNotification) item;
             // Search text is the title followed directly by the description; for example, "News"
             // and "Daily" give "NewsDaily".
-            text = notification.rawTitle.concat(notification.rawDescription);
+            text = notification.title.concat(notification.description);
         } else {
             text = "";
         }
@@ -191,14 +191,21 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
     }
 
     /**
-     * Shows the popup for one notification. Item clicks are handled by PlaylistMenuListener.
+     * The loaded list is in the adapter.
+     */
+    public void refreshItems() {
+        setReady();
+    }
+
+    /**
+     * Shows the popup for one notification. Item clicks are handled by NotificationPopupListener.
      */
     public static void showPopupMenu(final TouchNotificationsFragment owner, final ProgramNotification notification, View v) {
         final Context context = v.getContext();
         PopupMenu popupMenu = new PopupMenu(context, v);
         popupMenu.inflate(R.menu.option_touch_notification);
 
-        popupMenu.setOnMenuItemClickListener(new PlaylistMenuListener(owner, notification, context));
+        popupMenu.setOnMenuItemClickListener(new NotificationPopupListener(owner, notification, context));
 
         MenuPopupHelper dialog = new MenuPopupHelper(owner.getActivity(),
                 (MenuBuilder) popupMenu.getMenu(), v);

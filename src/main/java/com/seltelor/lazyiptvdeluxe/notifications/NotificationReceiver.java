@@ -128,6 +128,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             query.release();
         }
 
+        // With no reminder left, an alarm still armed for a removed one must not fire.
+        if (nearestRecord == null) cancelAlarm();
+
         if (nearestRecord != null) {
             Context context = BaseApplication.getContext();
             try {
@@ -151,6 +154,21 @@ public class NotificationReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Cancels the armed alarm, if any. The PendingIntent matches whatever reminder it carries,
+     * because extras do not tell PendingIntents apart.
+     */
+    public static void cancelAlarm() {
+        Context context = BaseApplication.getContext();
+        Intent intent = new Intent(context, NotificationReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        if (pendingIntent != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+            pendingIntent.cancel();
         }
     }
 
