@@ -1,0 +1,100 @@
+package app.player.settings;
+
+import static app.player.settings.Ui.choose;
+import static app.player.settings.Ui.click;
+import static app.player.settings.Ui.positive;
+import static app.player.settings.Ui.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.modes.StartScreen;
+import app.settings.AppPreferences;
+import app.settings.ThemeUtils;
+
+/**
+ * The settings screen and the screens it opens; each choice must land where the app reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    ActivityTouchPreferences open() {
+        ActivityTouchPreferences activity = Robolectric.buildActivity(ActivityTouchPreferences.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void hubOpensItsScreensAndBackReturns() {
+        ActivityTouchPreferences activity = open();
+        assertTrue(Ui.shown(activity) instanceof MainPreferencesFragment);
+        assertTrue(click(activity, "data") instanceof CacheSettingsFragment);
+        activity.onSupportNavigateUp();
+        settle();
+        assertTrue(click(activity, "interface") instanceof InterfaceSettingsFragment);
+        activity.onBackPressed();
+        settle();
+        assertTrue(click(activity, "parentcontrol") instanceof ParentControlPreferencesFragment);
+        activity.onBackPressed();
+        settle();
+        ToolsPreferencesFragment tools = (ToolsPreferencesFragment) click(activity, "tools");
+        assertEquals("0.33", tools.findPreference("version").getSummary());
+    }
+
+    @Test
+    public void interfaceChoicesAreSavedUnderTheKeysTheirReadersUse() {
+        ActivityTouchPreferences activity = open();
+        click(activity, "interface");
+        click(activity, "theme");
+        choose(1);
+        assertEquals(1, ThemeUtils.getThemeIndex());
+        assertTrue(AppPreferences.prefsLoaded);
+
+        click(activity, "bootload");
+        choose(StartScreen.values().length - 1);
+        assertEquals(StartScreen.values()[StartScreen.values().length - 1], AppPreferences.getBootloadMode());
+
+        click(activity, "language");
+        choose(2);
+        assertEquals("ru", AppPreferences.getLanguage());
+
+        assertTrue(AppPreferences.isHistorySaveEnabled());
+        click(activity, "historykeep");
+        assertFalse(AppPreferences.isHistorySaveEnabled());
+        click(activity, "load_start");
+        assertTrue(AppPreferences.getBoolean("load_onstart", false));
+    }
+
+    @Test
+    public void densityIsOfferedAfterTheWarningAndSaved() {
+        ActivityTouchPreferences activity = open();
+        click(activity, "interface");
+        click(activity, "density");
+        positive();
+        String[] values = activity.getResources().getStringArray(com.seltelor.lazyiptvdeluxe.R.array.set_density_value);
+        choose(values.length - 1);
+        assertEquals(Float.parseFloat(values[values.length - 1]), AppPreferences.getDensity(), 0.001f);
+    }
+
+    @Test
+    public void imageCacheIsClearedAfterConfirming() throws Exception {
+        ActivityTouchPreferences activity = open();
+        CacheSettingsFragment data = (CacheSettingsFragment) click(activity, "data");
+        File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "picture");
+        assertTrue(cached.createNewFile());
+        click(activity, "cache_image");
+        positive();
+        assertFalse(cached.exists());
+        assertTrue(data.findPreference("cache_image").getSummary().toString().endsWith(" files"));
+    }
+}
