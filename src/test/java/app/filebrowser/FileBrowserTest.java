@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltelor.lazyiptvdeluxe.BaseApplication;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.filebrowser.touch.ActivityTouchSelectFile;
 
@@ -93,6 +95,14 @@ public class FileBrowserTest {
         assertNotNull(row(list, "picks"));
         controller.pause().stop().destroy();
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), AppPreferences.getFilemanagerPath());
+    }
+
+    @Test
+    public void storagePermissionIsAskedUntilGranted() {
+        assertFalse(BaseApplication.requestStoragePermission(picker, 7));
+        assertEquals(7, shadowOf(picker).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(BaseApplication.requestStoragePermission(picker, 7));
     }
 
     @Test

@@ -49,6 +49,9 @@ public class SettingsTest {
         settle();
         ToolsPreferencesFragment tools = (ToolsPreferencesFragment) click(activity, "tools");
         assertEquals("0.33", tools.findPreference("version").getSummary());
+        click(activity, "terms");
+        Ui.dialog().findViewById(android.R.id.button2).performClick();
+        assertFalse(Ui.dialog().isShowing());
     }
 
     @Test
