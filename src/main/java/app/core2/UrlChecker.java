@@ -98,10 +98,40 @@ public class UrlChecker {
     }
 
     /**
+     * The names the wizard screens use: beginUpdate/prepare stop the current run before a new
+     * batch, setItemStatus queues one check, endUpdate starts them, notifyChanged redraws through
+     * onStart, and isBusy is hasPending.
+     */
+    public void beginUpdate() {
+        stop();
+    }
+
+    public void prepare() {
+        stop();
+    }
+
+    public void setItemStatus(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void endUpdate() {
+        start();
+    }
+
+    public void notifyChanged() {
+        notifyStarted();
+    }
+
+    public boolean isBusy() {
+        return hasPending();
+    }
+
+    /**
      * Hands queued requests to the pool in FIFO order, then fires onStart. Requests enqueued after
      * this wait for the next start call.
      */
     public synchronized void start() {
+        finished = false;
         if (executor == null) {
             executor = Executors.newFixedThreadPool(2);
         }
@@ -124,6 +154,27 @@ public class UrlChecker {
         this.pendingCount = 0;
     }
 
+    /** Stops any running check and empties the queue (the bookmarks screen's start and stop). */
+    public void reset() {
+        stop();
+        queue.clear();
+    }
+
+    /** Starts checking the queued items; the same as start. */
+    public void commit() {
+        start();
+    }
+
+    /** Tells the listener to redraw without starting any check. */
+    public void commitQuietly() {
+        notifyStarted();
+    }
+
+    /** True from start until the last queued check has reported, or until stop. */
+    public boolean isProcessing() {
+        return executor != null && hasPending();
+    }
+
     /**
      * pendingCount grows on enqueue, so hasPending is already true before start.
      */
@@ -132,8 +183,49 @@ public class UrlChecker {
         pendingCount ++;
     }
 
+    /**
+     * Drops the requests not yet handed to the pool.
+     */
+    public synchronized void clearQueue() {
+        pendingCount -= queue.size();
+        queue.clear();
+    }
+
     public boolean hasPending(){
         return pendingCount > 0;
+    }
+
+    /**
+     * True once every check of the last run has reported (the run was not stopped).
+     */
+    public boolean finished;
+
+    /**
+     * The names the screens use: resetTasks/clear drop queued requests that were not started yet,
+     * addTask/add queue one, startChecks starts, isRunning is hasPending.
+     */
+    public void resetTasks() {
+        queue.clear();
+    }
+
+    public void clear() {
+        resetTasks();
+    }
+
+    public void addTask(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void add(Object tag, StreamSource request) {
+        enqueue(tag, request);
+    }
+
+    public void startChecks() {
+        start();
+    }
+
+    public boolean isRunning() {
+        return hasPending();
     }
 
     public class CheckTask extends ArgsTask {
@@ -185,6 +277,7 @@ public class UrlChecker {
             // through the handler like onResult.
             if(--pendingCount == 0)
             {
+                finished = true;
                 listener.onComplete();
             }
         }

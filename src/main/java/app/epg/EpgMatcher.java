@@ -32,8 +32,10 @@ import androidx.room.util.CursorUtil;
 public class EpgMatcher {
 
     public IdMap channelSids = new IdMap();
-    public PlatformDetector channelIcons = new PlatformDetector();
-    public UrlHolder database;
+    /** the same map under the name EpgCacheManager reads: playlist channel id -> epg_channels id */
+    public IdMap providerIds = channelSids;
+    public ChannelIdMap channelIcons = new ChannelIdMap();
+    public UrlHolder idFilter;
 
     public int cacheVersion;
     public ChannelIndex cache;
@@ -144,7 +146,7 @@ public class EpgMatcher {
         this.channelIcons.put(channel.channelId, cEntry.category);
     }
 
-    public void updateChannels(List<PlaylistChannel> channels) {
+    public void updateChannels(List<? extends PlaylistChannel> channels) {
         // Lookup order: explicit EPG link, then tvg-id and tvg-name when a source is selected,
         // then the lowercased title. The first hit wins.
         this.channelSids.clear();

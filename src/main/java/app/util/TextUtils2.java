@@ -58,6 +58,10 @@ public class TextUtils2 {
         return new StringBuilder(capacity).append(a).append(b).append(c).append(d).toString();
     }
 
+    public static StringBuilder newStringBuilderOf(String start) {
+        return new StringBuilder(start);
+    }
+
     public static StringBuilder buildStringWithInt(String prefix, int number, String suffix) {
         return new StringBuilder().append(prefix).append(number).append(suffix);
     }
@@ -152,6 +156,10 @@ public class TextUtils2 {
         return new StringBuilder().append(s);
     }
 
+    public static String concatTwoStrings(String a, String b) {
+        return concatTwo(a, b);
+    }
+
     /**
      * Values are autoboxed, and a repeated key keeps the value put last.
      */
@@ -166,7 +174,7 @@ public class TextUtils2 {
         Log.w(tag, new StringBuilder(capacity).append(message).append(value).toString());
     }
 
-    public static void startDecelerated(ViewPropertyAnimator animator) {
+    public static void startDecelerateAnimation(ViewPropertyAnimator animator) {
         // Starts at once, so any other settings must be made on the animator beforehand.
         animator.setInterpolator(new DecelerateInterpolator()).start();
     }

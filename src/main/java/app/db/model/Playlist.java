@@ -35,6 +35,7 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
 
 
     public static final int FLAG_NONE = 0;
+    public static final int DEFAULT_VALUE = FLAG_NONE;
 
     public ArrayList<String> groups;
     public Playlist() {
@@ -71,7 +72,7 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
                 }
                 if (item instanceof model.EpgLoader){
                     model.EpgLoader ditem = (model.EpgLoader) item;
-                    if (ditem.item== DashboardItem.channel)
+                    if (ditem.item== DashboardType.channel)
                         result.add((PlaylistEntry)  ditem.data);
                 }
             }

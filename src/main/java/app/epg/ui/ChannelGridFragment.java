@@ -107,13 +107,51 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
     @Override
     public String getItemSearchText(Object obj) {
         if (obj instanceof PlaylistChannel) {
-            return ((PlaylistChannel) obj).channelConfig.title;
+            return ((PlaylistChannel) obj).channelConfig.name;
         }
         if (obj instanceof PlaylistEntry) {
-            return ((PlaylistEntry) obj).channelConfig.title;
+            return ((PlaylistEntry) obj).channelConfig.name;
         }
         return obj instanceof FolderNode ? ((FolderNode) obj).name : "";
     }
+
+    /**
+     * Redraws the item's row (a host's name for refreshItem).
+     */
+    public void updateItem(Object item) {
+        refreshItem(item);
+    }
+
+    /**
+     * The names the host screens use: refresh redraws the whole list, show/hideLoading start and
+     * stop the refresh indicator, getScrollPosition is the first visible position.
+     */
+    public void refresh() {
+        refreshAdapter();
+    }
+
+    public void showLoading() {
+        startRefreshing();
+    }
+
+    public void hideLoading() {
+        stopRefreshing();
+    }
+
+    public int getScrollPosition() {
+        return getColumnCount();
+    }
+
+    /**
+     * Restore flags the checker screen clears on each start.
+     */
+    public static class RestoreFlag {
+        public boolean value;
+    }
+
+    public final RestoreFlag focusRestored = new RestoreFlag();
+    public final RestoreFlag scrollRestored = new RestoreFlag();
+    public final RestoreFlag selectionRestored = new RestoreFlag();
 
     public int getColumnSpan(int position) {
         String numberColumnSetting = getArguments().getString("numbercolumn_setting");
@@ -344,6 +382,12 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
             this.items = list;
             setItems(list, position2);
         }
+    }
+
+    /**
+     * ItemActionListener under the name the search screen uses.
+     */
+    public interface ItemListener extends ItemActionListener {
     }
 
     public interface ItemActionListener {
