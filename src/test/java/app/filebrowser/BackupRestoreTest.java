@@ -61,7 +61,8 @@ public class BackupRestoreTest {
         final ChannelSettings news = new ChannelSettings();
         news.name = "News";
         off(() -> {
-            DatabaseHolder.getInstance().getPlaylistDao().insert(news);
+            // the way the playlist editor saves (EventToggleTask)
+            DatabaseHolder.getInstance().getSyncedEntityDao().update(news);
             return null;
         });
         File dir = new File(Environment.getExternalStorageDirectory(), "backups");

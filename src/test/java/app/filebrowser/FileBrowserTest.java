@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import app.core3.StorageHelper;
 import app.settings.AppPreferences;
 
 /**
@@ -94,7 +95,7 @@ public class FileBrowserTest {
         settle();
         assertNotNull(row(list, "picks"));
         controller.pause().stop().destroy();
-        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), AppPreferences.getFilemanagerPath());
+        assertEquals(StorageHelper.storagePath, AppPreferences.getFilemanagerPath());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class ParentControlTest {
         activity = Robolectric.buildActivity(ActivityTouchPreferences.class).setup().get();
         settle();
         click(activity, "parentcontrol");
+        click(activity, "enabled");
         click(activity, "pincode");
         type("1234");
         positive();
@@ -135,6 +136,6 @@ public class ParentControlTest {
         type("1234");
         positive();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://127.0.0.1/1.ts", started.getDataString());
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
     }
 }

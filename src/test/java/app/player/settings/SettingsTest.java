@@ -51,6 +51,7 @@ public class SettingsTest {
         assertEquals("0.33", tools.findPreference("version").getSummary());
         click(activity, "terms");
         Ui.dialog().findViewById(android.R.id.button2).performClick();
+        settle();
         assertFalse(Ui.dialog().isShowing());
     }
 
