@@ -86,6 +86,22 @@ public class ParentControlTest {
         type("1234");
         positive();
         assertFalse(ParentControl.isLocked());
+        // on the next start the settings come back from settings_global, locked again
+        ParentControl.instance = null;
+        ParentControl.getInstance();
+        settle();
+        assertTrue(ParentControl.isLocked());
+    }
+
+    @Test
+    public void channelNamesMatchTheBlockedNamesLoosely() {
+        ParentControl.getInstance();
+        settle();
+        assertTrue(ParentControl.isChannelBlocked("XXX HD"));
+        assertTrue(ParentControl.isChannelBlocked(" Adult "));
+        assertTrue(ParentControl.isChannelBlocked("Movies 18+"));
+        assertFalse(ParentControl.isChannelBlocked("Movies"));
+        assertFalse(ParentControl.isChannelBlocked(""));
     }
 
     @Test
