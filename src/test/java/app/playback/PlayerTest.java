@@ -70,7 +70,6 @@ import player.ui.PlayerState;
  * ExoPlayer reports an error through the app's handler; the platform MediaPlayer is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerTest.ShadowValidSurfaceView.class)
 public class PlayerTest {
 
     /** A device has a surface for the MediaPlayer; Robolectric's holder has none. */
@@ -143,7 +142,7 @@ public class PlayerTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T player = Robolectric.buildActivity(type, intent).setup().get();
-        settle(() -> false, 100);
+        settle(() -> false, 10);
         return player;
     }
 
@@ -168,6 +167,12 @@ public class PlayerTest {
             }
         }
         return null;
+    }
+
+    /** A key press; the main loop runs before the next one, as between real key events. */
+    static void press(TouchPlayerActivity player, int keyCode) {
+        player.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     int requestsFor(String path) {
@@ -195,10 +200,10 @@ public class PlayerTest {
         PlaylistChannel one = channel(1, "one"), two = channel(2, "two"), twelve = channel(12, "twelve");
         ActivityExoPlayer player = play(ActivityExoPlayer.class, one, playlist(one, two, twelve), "internal_exo", null);
 
-        player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
+        press(player, KeyEvent.KEYCODE_CHANNEL_UP);
         assertEquals(twelve, player.channelViewModel.getCurrentItem());
-        player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
-        player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        press(player, KeyEvent.KEYCODE_CHANNEL_DOWN);
+        press(player, KeyEvent.KEYCODE_CHANNEL_DOWN);
         settle(() -> requestsFor("/two.ts") > 0, 50);
         // only the last of the quick presses is played
         assertEquals(two, player.channelViewModel.getCurrentItem());
@@ -208,8 +213,8 @@ public class PlayerTest {
         TextView name = player.findViewById(R.id.content_frame).findViewById(R.id.name_channel);
         assertEquals("two", name.getText().toString());
 
-        player.onKeyDown(KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
-        player.onKeyDown(KeyEvent.KEYCODE_2, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        press(player, KeyEvent.KEYCODE_1);
+        press(player, KeyEvent.KEYCODE_2);
         assertEquals("12", player.channelNumberText.getText().toString());
         settle(() -> requestsFor("/twelve.ts") > 0, 50);
         assertEquals(twelve, player.channelViewModel.getCurrentItem());
@@ -223,7 +228,7 @@ public class PlayerTest {
         ActivityExoPlayer player = play(ActivityExoPlayer.class, one, playlist(one, two), "internal_exo", null);
 
         // OK opens the channel list by default
-        player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         settle(() -> false, 5);
         PlayerChannelsFragment list = (PlayerChannelsFragment) player.getSupportFragmentManager().findFragmentByTag("LC");
         assertEquals(2, list.channelsAdapter.getItemCount());
@@ -295,14 +300,15 @@ public class PlayerTest {
     }
 
     @Test
+    @Config(shadows = ShadowValidSurfaceView.class)
     public void mediaPlayerModeOpensTheStreamAndReportsItsError() {
         PlaylistChannel one = channel(1, "one");
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(-1, 0);
-        media.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/one.ts"), media);
         PlaylistChannel two = channel(2, "two");
-        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(-1, 0);
-        broken.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        broken.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/two.ts"), broken);
 
         ActivityMediaPlayer player = play(ActivityMediaPlayer.class, one, playlist(one, two), "internal_mediaplayer", null);
@@ -311,7 +317,7 @@ public class PlayerTest {
         assertEquals(Uri.parse(base + "/one.ts"), player.playerController.settings.uri);
         assertEquals("TestAgent/1", player.playerController.headers.get("User-Agent"));
 
-        player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        press(player, KeyEvent.KEYCODE_CHANNEL_DOWN);
         settle(() -> player.findViewById(R.id.error).getVisibility() == View.VISIBLE, 50);
         assertEquals(View.VISIBLE, player.findViewById(R.id.error).getVisibility());
     }
@@ -358,7 +364,7 @@ public class PlayerTest {
         ActivityExoPlayer player = play(ActivityExoPlayer.class, one, playlist(one), "internal_exo", null);
         settle(() -> player.playerController.settings.state == PlayerState.error, 100);
         assertEquals("SettingsAgent/2", agents.get(0));
-        player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(player.isFinishing());
     }
 }
