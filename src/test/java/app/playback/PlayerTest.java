@@ -282,21 +282,41 @@ public class PlayerTest {
         assertTrue(requestsFor("/one.ts") > before);
     }
 
-    @Test
-    public void aPastProgrammePlaysFromTheArchiveUrl() {
-        PlaylistChannel one = channel(1, "one");
+    /** A channel with a 3-day archive in "shift" mode ({url}?utc={timeshift}&lutc={timestamp}). */
+    PlaylistChannel archived(PlaylistChannel channel) {
         CatchupConfig archive = new CatchupConfig();
         archive.catchupMode = "shift";
         archive.catchupDays = 3;
-        one.catchupConfig.mergeFrom(archive);
+        channel.catchupConfig.mergeFrom(archive);
+        return channel;
+    }
+
+    @Test
+    public void aPastProgrammePlaysFromTheArchiveUrl() {
+        PlaylistChannel one = archived(channel(1, "one"));
         long start = (System.currentTimeMillis() / 1000 - 7200) * 1000;
         Program past = Program.createCatchup(start, start + 3600000L);
-        past.title = "Past";
 
         ActivityExoPlayer player = play(ActivityExoPlayer.class, one, playlist(one), "internal_exo", past);
         settle(() -> requestsFor("/one.ts?utc=") > 0, 50);
         assertTrue(requestsFor("/one.ts?utc=" + start / 1000 + "&") > 0);
         assertTrue(player.channelViewModel.isCatchupPlayback());
+    }
+
+    @Test
+    public void theControlsPlayThePreviousProgrammeOfTheArchive() {
+        PlaylistChannel one = archived(channel(1, "one"));
+        long start = (System.currentTimeMillis() / 3600000 - 3) * 3600000;
+        ActivityExoPlayer player = play(ActivityExoPlayer.class, one, playlist(one), "internal_exo", Program.createCatchup(start, start + 1800000L));
+        player.showPlayerFragment();
+        // without EPG the archive is cut into slots of the catch-up period (30 minutes)
+        settle(() -> player.channelViewModel.progressHolder != null, 100);
+        PlayerControlsFragment2 controls = (PlayerControlsFragment2) player.getSupportFragmentManager().findFragmentByTag("PC");
+        assertEquals(start - 1800000L, (long) player.channelViewModel.progressHolder.previous.startTime);
+
+        controls.containerCatchupPrev.performClick();
+        settle(() -> requestsFor("/one.ts?utc=" + (start - 1800000L) / 1000 + "&") > 0, 50);
+        assertTrue(requestsFor("/one.ts?utc=" + (start - 1800000L) / 1000 + "&") > 0);
     }
 
     @Test
