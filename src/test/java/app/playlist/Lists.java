@@ -77,8 +77,13 @@ final class Lists {
                 + url("/gone.ts") + "\n";
     }
 
-    static void workManager() {
+    /** WorkManager keeps its instance in statics that outlive one test, so they are cleared first. */
+    static void workManager() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
@@ -110,7 +115,7 @@ final class Lists {
         playlist.name = name;
         playlist.urlQueryConfig.url = path;
         off(() -> {
-            DatabaseHolder.getInstance().getSyncedEntityDao().insertSynced(playlist);
+            DatabaseHolder.getInstance().getSyncedEntityDao().update(playlist);
             return null;
         });
         return playlist;

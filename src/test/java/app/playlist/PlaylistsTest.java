@@ -75,6 +75,7 @@ public class PlaylistsTest {
 
     PlaylistsFragment openPlaylists() throws Exception {
         main.showPlaylists();
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PlaylistsFragment);
         PlaylistsFragment list = (PlaylistsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         until(() -> list.viewModel != null && list.viewModel.playlists.getValue() != null);
         return list;
@@ -231,7 +232,7 @@ public class PlaylistsTest {
         kids.name = "Kids";
         kids.tagConfig.setTags("cartoons,family");
         off(() -> {
-            DatabaseHolder.getInstance().getSyncedEntityDao().insertSynced(kids);
+            DatabaseHolder.getInstance().getSyncedEntityDao().update(kids);
             return null;
         });
         PlaylistsFragment list = openPlaylists();
@@ -320,7 +321,7 @@ public class PlaylistsTest {
         stored.name = "With EPG";
         stored.internalEpgId = epg.syncId;
         off(() -> {
-            DatabaseHolder.getInstance().getSyncedEntityDao().insertSynced(stored);
+            DatabaseHolder.getInstance().getSyncedEntityDao().update(stored);
             return null;
         });
         Intent intent = new Intent(main, ActivityTouchEditPlaylist.class).putExtra("sidplaylist", stored.syncId);

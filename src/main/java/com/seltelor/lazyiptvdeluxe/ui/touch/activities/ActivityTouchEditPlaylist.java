@@ -359,7 +359,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                 ChannelEventModel model = viewModel;
                 boolean isNew = isNewPlaylist();
                 if (model.playlistData != null) {
-                    SingleRunTask.start(new EventToggleTask(model, !isNew));
+                    SingleRunTask.start(new EventToggleTask(model, isNew));
                 }
                 //Выставим код результата с обновлением
                 setResult(Activity.RESULT_OK);
