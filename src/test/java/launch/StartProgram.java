@@ -46,7 +46,8 @@ public class StartProgram {
         WorkManager.initialize(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build());
         Class<? extends Activity> launcher = Class.forName("com.seltelor.lazyiptvdeluxe.ActivityStart").asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        // A device gives the shown window the focus; the splash starts its logo transition then.
+        Activity activity = Robolectric.buildActivity(launcher).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 50; i++) {
             // Database reads run on background threads and post their results to the main looper.
             Thread.sleep(20);
@@ -54,7 +55,7 @@ public class StartProgram {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 System.out.println("started: " + next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().windowFocusChanged(true).get();
             }
         }
         ShadowLooper.idleMainLooper();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import app.db.model.DashboardItem;
+import app.db.model.DashboardType;
 import app.settings.StyleableIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +68,8 @@ public class ResourcesTest {
                         "color", res.getResourceTypeName(resolve(c, attr)));
             }
             // one card and text colour per dashboard card type (indexed by ordinal)
-            assertEquals(DashboardItem.values().length, res.getIntArray(resolve(c, R.attr.arrayDashboardCardColors)).length);
-            assertEquals(DashboardItem.values().length, res.getIntArray(resolve(c, R.attr.arrayDashboardTextColors)).length);
+            assertEquals(DashboardType.values().length, res.getIntArray(resolve(c, R.attr.arrayDashboardCardColors)).length);
+            assertEquals(DashboardType.values().length, res.getIntArray(resolve(c, R.attr.arrayDashboardTextColors)).length);
             assertEquals("style", res.getResourceTypeName(resolve(c, R.attr.headerSwiperIndicatorStyle)));
             // Chip throws unless the theme and the chip styles are MaterialComponents ones
             new Chip(c, null, R.attr.chipStyleActionIconText);
