@@ -21,7 +21,7 @@ public class CategoryHandler implements XmltvParser.TagHandler{
         if (owner.section == XmltvParser.Section.program){
             Program prg = owner.getProgram();
             String lang = parser.getAttributeValue(null, "lang");
-            String current = prg.tags.value;
+            String current = prg.tags.tags;
             prg.getExtra("category");
             if (owner.matchesChannel(
                     current,
@@ -32,7 +32,7 @@ public class CategoryHandler implements XmltvParser.TagHandler{
                 // nextText leaves the parser on the end tag and the loop then steps past it, so
                 // onEndTag is never dispatched here.
                 try {
-                    prg.tags.add(parser.nextText());
+                    prg.tags.addTag(parser.nextText());
                     prg.putExtra("category", lang);
                 } catch (Exception e) {
                     e.printStackTrace();

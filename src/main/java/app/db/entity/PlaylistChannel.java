@@ -251,6 +251,21 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         }
     }
 
+    /** the key PlaylistUpdateTask matches old and new channels by first: the source name */
+    public int getPrimaryKey() {
+        return getEpgHash();
+    }
+
+    /** the key for channels that share a name: name and URL */
+    public int getSecondaryKey() {
+        return contentHash2();
+    }
+
+    /** carries the user's settings of the same channel from before a playlist refresh */
+    public void copySettingsFrom(PlaylistChannel pc) {
+        copyFrom(pc);
+    }
+
     public int getEpgHash() {
         // Every channel without a source name gets 0, so they all share one hash.
         return channelConfig != null && !TextUtils.isEmpty(channelConfig.name) ? channelConfig.name.hashCode() : 0;

@@ -63,10 +63,10 @@ public class PlaylistUpdateTask extends ArgsTask {
 
         if (!needsRefresh) {
             boolean timeExceeded = false;
-            CacheInfo cacheInfo = playlist.cacheInfo;
+            CacheInfo cacheInfo = playlist.contentParams;
             // A clientLastRefresh of 0 means the playlist was never refreshed, so it reloads.
             if (cacheInfo.clientLastRefresh != 0) {
-                int updateHours = playlist.updateHours;
+                int updateHours = playlist.refreshTime;
                 // A negative updateHours turns off age-based refresh; the list is then reused
                 // until forced or empty.
                 if (updateHours > -1) {
@@ -84,7 +84,7 @@ public class PlaylistUpdateTask extends ArgsTask {
 
         if (needsRefresh) {
             PlaylistParser parser = new PlaylistParser();
-            ChannelSettings result = parser.parse(playlist.source);
+            ChannelSettings result = parser.parse(playlist.urlQueryConfig);
             // A null or empty parse result leaves finalChannels null, so the stored items are
             // shown further down.
             if (result.sourceCache != null && result.sourceCache.size() > 0) {
@@ -182,11 +182,11 @@ public class PlaylistUpdateTask extends ArgsTask {
                     }
                 }
                 for (PlaylistChannel channel : newAmbiguous) {
-                    channel.unique = false;
+                    channel.modifiable = false;
                 }
 
                 // Save channels to database
-                long playlistId = playlist.playlistId;
+                long playlistId = playlist.syncId;
                 ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) dao;
                 channelDaoImpl.database.beginTransaction();
                 try {
@@ -211,8 +211,8 @@ public class PlaylistUpdateTask extends ArgsTask {
                     BackgroundTask.start(epgTask);
                 }
 
-                playlist.cacheInfo.clientLastRefresh = BaseApplication.getTimestamp();
-                CatchupConfig catchup = playlist.catchup;
+                playlist.contentParams.clientLastRefresh = BaseApplication.getTimestamp();
+                CatchupConfig catchup = playlist.catchupConfig;
                 CatchupConfig resultCatchup = result.catchupConfig;
                 // With catchupState -1 the playlist follows the source: a non-empty mode or
                 // template, or non-negative days, overwrite the stored values.
@@ -248,8 +248,8 @@ public class PlaylistUpdateTask extends ArgsTask {
             finalChannels = new Playlist(playlist.items);
         }
 
-        CatchupConfig playlistCatchup = playlist.catchup;
-        int defaultValue = Playlist.DEFAULT_VALUE;
+        CatchupConfig playlistCatchup = playlist.catchupConfig;
+        int defaultValue = Playlist.FLAG_NONE;
 
         // Numbers are assigned before the block check, so hidden channels leave gaps: with channel
         // 2 blocked the visible ones are 1 and 3.
@@ -259,7 +259,7 @@ public class PlaylistUpdateTask extends ArgsTask {
 
             for (PlaylistChannel channel : finalChannels) {
                 channel.channelNumber = channelNumber++;
-                String channelId = channel.channelConfig.id;
+                String channelId = channel.channelConfig.name;
 
                 if (!ParentControl.isChannelBlocked(channelId)) {
                     channel.catchupConfig.mergeFrom(playlistCatchup);
@@ -285,11 +285,11 @@ public class PlaylistUpdateTask extends ArgsTask {
         // If the loaded playlist is different from the previous one, we require a reload of the EPG
         int newHash = 1;
         for (PlaylistChannel channel : finalChannels) {
-            String id = channel != null ? channel.channelConfig.id : null;
+            String id = channel != null ? channel.channelConfig.name : null;
             newHash = newHash * 31 + (id != null ? id.hashCode() : 0);
         }
         if (playlist.hashCodeValue != newHash) {
-            boolean epgRefreshOnPlaylistChange = app.settings.AppPreferences.getBoolean("epg_refreshonplaylistchange", false);
+            boolean epgRefreshOnPlaylistChange = app.settings.AppPreferences.getBoolean2("epg_refreshonplaylistchange", false);
             // A stored hash of 0 means none was saved yet, which always requests an EPG update;
             // otherwise the preference decides.
             if ((epgRefreshOnPlaylistChange && playlist.hashCodeValue != 0) || playlist.hashCodeValue == 0) {

@@ -187,7 +187,7 @@ public class EpgParserWork extends Worker {
                             srcFile = null;
                         }
                     } else {
-                        srcFile = ArchiveExtractor.extractMatchingEntry(source, srcFile, "source");
+                        srcFile = ArchiveExtractor.extractMatchingEntry(source, srcFile, "xml,xmltv");
                     }
                 }
             } catch (Exception e) {
