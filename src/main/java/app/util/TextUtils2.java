@@ -156,6 +156,10 @@ public class TextUtils2 {
         return new StringBuilder().append(s);
     }
 
+    public static String concatTwoStrings(String a, String b) {
+        return concatTwo(a, b);
+    }
+
     /**
      * Values are autoboxed, and a repeated key keeps the value put last.
      */

@@ -251,17 +251,21 @@ public class PlaylistChannel extends PendingItem implements Serializable {
         }
     }
 
-    /** the key PlaylistUpdateTask matches old and new channels by first: the source name */
+    /**
+     * PlaylistUpdateTask matches a refreshed channel to its stored row by this key (the source
+     * name) and, among channels with the same name, by the secondary key (name and URL).
+     */
     public int getPrimaryKey() {
         return getEpgHash();
     }
 
-    /** the key for channels that share a name: name and URL */
     public int getSecondaryKey() {
         return contentHash2();
     }
 
-    /** carries the user's settings of the same channel from before a playlist refresh */
+    /**
+     * The name PlaylistUpdateTask uses for copyFrom.
+     */
     public void copySettingsFrom(PlaylistChannel pc) {
         copyFrom(pc);
     }

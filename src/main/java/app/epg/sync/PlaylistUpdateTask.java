@@ -34,7 +34,7 @@ import app.task.BackgroundTask;
 import app.task.SingleRunTask;
 
 import app.core2.ArgsTask;
-import app.core2.MultiMap;
+import app.core2.MultiValueMap;
 
 import app.epg2.EpgContextHolder;
 
@@ -95,8 +95,8 @@ public class PlaylistUpdateTask extends ArgsTask {
                 HashMap<Integer, PlaylistChannel> newByPrimary = new HashMap<>();
                 HashMap<Integer, PlaylistChannel> newBySecondary = new HashMap<>();
                 HashSet<PlaylistChannel> newAmbiguous = new HashSet<>();
-                MultiMap newPrimaryGroups = new MultiMap<>();
-                MultiMap newSecondaryGroups = new MultiMap<>();
+                MultiValueMap newPrimaryGroups = new MultiValueMap<>();
+                MultiValueMap newSecondaryGroups = new MultiValueMap<>();
                 for (PlaylistChannel channel : finalChannels) {
                     newPrimaryGroups.addValue(channel.getPrimaryKey(), channel);
                 }
@@ -137,8 +137,8 @@ public class PlaylistUpdateTask extends ArgsTask {
                 HashMap<Integer, PlaylistChannel> oldByPrimary = new HashMap<>();
                 HashMap<Integer, PlaylistChannel> oldBySecondary = new HashMap<>();
                 HashSet<PlaylistChannel> oldAmbiguous = new HashSet<>();
-                MultiMap oldPrimaryGroups = new MultiMap<>();
-                MultiMap oldSecondaryGroups = new MultiMap<>();
+                MultiValueMap oldPrimaryGroups = new MultiValueMap<>();
+                MultiValueMap oldSecondaryGroups = new MultiValueMap<>();
                 // Old items must be indexed exactly like the new ones, or the keys in the copy
                 // loops stop lining up.
                 for (PlaylistChannel channel : oldItems) {
@@ -249,7 +249,7 @@ public class PlaylistUpdateTask extends ArgsTask {
         }
 
         CatchupConfig playlistCatchup = playlist.catchupConfig;
-        int defaultValue = Playlist.FLAG_NONE;
+        int defaultValue = Playlist.DEFAULT_VALUE;
 
         // Numbers are assigned before the block check, so hidden channels leave gaps: with channel
         // 2 blocked the visible ones are 1 and 3.
