@@ -32,7 +32,7 @@ public class CategoryHandler implements XmltvParser.TagHandler{
                 // nextText leaves the parser on the end tag and the loop then steps past it, so
                 // onEndTag is never dispatched here.
                 try {
-                    prg.tags.add(parser.nextText());
+                    prg.tags.addTag(parser.nextText());
                     prg.putExtra("category", lang);
                 } catch (Exception e) {
                     e.printStackTrace();
