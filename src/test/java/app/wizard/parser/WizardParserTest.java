@@ -1,6 +1,7 @@
 package app.wizard.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,7 +90,7 @@ public class WizardParserTest {
     }
 
     @Test
-    public void zipEntryIsReadAndBrokenXmlGivesNothing() throws Exception {
+    public void zipEntryIsReadAndNamelessOrMissingWizardsAreRejected() throws Exception {
         File zip = file("pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("readme.txt"));
@@ -99,9 +100,10 @@ public class WizardParserTest {
         }
         assertEquals("Provider", new WizardParser().load(new StreamSource(zip.getAbsolutePath())).name);
 
-        File broken = file("broken.liwizard");
-        Files.write(broken.toPath(), "<wizard><info><name>Half</name></info><playlist>".getBytes(StandardCharsets.UTF_8));
-        assertNull(new WizardParser().load(new StreamSource(broken.getAbsolutePath())));
+        // a wizard without its own name is read but not valid (WizardLoader and update store nothing)
+        File nameless = file("nameless.liwizard");
+        Files.write(nameless.toPath(), XML.replace("<name>Provider</name>", "").getBytes(StandardCharsets.UTF_8));
+        assertFalse(new WizardParser().load(new StreamSource(nameless.getAbsolutePath())).isValid());
         assertNull(new WizardParser().load(new StreamSource(file("missing.liwizard").getAbsolutePath())));
     }
 }

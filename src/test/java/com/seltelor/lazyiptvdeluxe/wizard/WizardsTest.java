@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -39,6 +39,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchWizard;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,7 +47,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.db.DatabaseHolder;
 import app.db.entity.ChannelSettings;
+import app.db.entity.EpgSource;
 import app.db.entity.Playlist;
 import app.db.entity.ProgramSnapshotDetailed;
 import app.epg.ui.SearchFragment;
@@ -97,8 +98,17 @@ public class WizardsTest {
         files.put(path, text.replace("URL", base).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** WorkManager keeps its instance in statics that outlive a test: none until a test starts one. */
+    static void clearWorkManager() throws Exception {
+        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WorkManagerImpl.setDelegate(null);
+    }
+
     @Before
     public void startServer() throws Exception {
+        clearWorkManager();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] body = files.get(ex.getRequestURI().getPath());
@@ -124,10 +134,9 @@ public class WizardsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
-        // other tests must not reach this WorkManager (it would run the app-start workers)
-        WorkManagerImpl.setDelegate(null);
+        clearWorkManager();
         DatabaseHolder.close();
     }
 
@@ -170,6 +179,7 @@ public class WizardsTest {
 
     static void clickPositive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen with its Wizards page, and the list once loaded. */
@@ -249,7 +259,9 @@ public class WizardsTest {
         popup.inflate(R.menu.option_touch_wizard);
         WizardMenuListener menu = new WizardMenuListener(page, page.getContext(), listed);
         menu.onMenuItemClick(popup.getMenu().findItem(R.id.update));
-        await("update", () -> "2.0".equals(((Playlist) page.adapter.getItem(0)).version));
+        // the list is read again once the update is stored
+        await("update", () -> page.adapter.getItem(0) != listed);
+        assertEquals("2.0", ((Playlist) page.adapter.getItem(0)).version);
         Playlist wizard = full(listed.syncId);
         assertEquals(3, wizard.groups.size());
         assertEquals(Long.valueOf(listed.syncId), wizard.groups.get(2).channelId);
@@ -324,12 +336,17 @@ public class WizardsTest {
         row(screen.getFirstPageFragment().recyclerView, 0).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ActivityTouchEditPlaylist.class.getName(), edit.getComponent().getClassName());
-        assertNotNull(edit.getSerializableExtra("playlist"));
+        ChannelSettings prefilled = (ChannelSettings) edit.getSerializableExtra("playlist");
+        assertEquals("News", prefilled.name);
+        assertEquals(base + "/news.m3u", prefilled.urlQueryConfig.url);
         screen.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         row(screen.getSecondPageFragment().recyclerView, 0).performClick();
         Intent epg = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ActivityTouchEpgEdit.class.getName(), epg.getComponent().getClassName());
+        EpgSource guide = (EpgSource) epg.getSerializableExtra("epg");
+        assertEquals("Guide", guide.name);
+        assertEquals(24, guide.updateHours);
 
         // a link asks first, then opens its reference URL
         screen.viewPager.setCurrentItem(2);
@@ -368,13 +385,8 @@ public class WizardsTest {
     @Test
     public void checkerFlagsAChangedWizardAndTheWizardScreenReloadsIt() throws Exception {
         TouchWizardFragment page = importFromUrl();
-        ExecutorService work = Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "work-manager");
-            t.setDaemon(true);
-            return t;
-        });
-        Configuration config = new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config, new WorkManagerTaskExecutor(work)));
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+                .setExecutor(Executors.newSingleThreadExecutor()).setDefaultProcessName(Application.getProcessName()).build());
 
         // unchanged source: nothing is flagged
         WizardCheckerWork.scheduleWizardCheckerWork();
