@@ -17,9 +17,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -68,7 +69,6 @@ import app.db.entity.Playlist;
 import app.db.entity.ProgramSnapshotDetailed;
 import app.epg.ui.SearchFragment;
 import app.epg.ui.TouchWizardFragment;
-import app.epg.ui.WizardMenuListener;
 import app.modes.CheckStatus;
 import app.update.AppConfigHolder;
 
@@ -182,6 +182,18 @@ public class WizardsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row's options button opens the wizard popup (update, delete); one item is picked. */
+    static void pickFromRowMenu(TouchWizardFragment page, int id) {
+        row(page.recyclerView, 0).findViewById(R.id.options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = find(popup.getContentView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == id)
+                items.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The main screen with its Wizards page, and the list once loaded. */
     TouchWizardFragment openWizards() throws Exception {
         ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class).setup().get();
@@ -255,10 +267,7 @@ public class WizardsTest {
         Playlist listed = (Playlist) page.adapter.getItem(0);
         serve("/w.liwizard", wizard("2.0", "<playlist><name>Movies</name><url>URL/movies.m3u</url></playlist>"));
 
-        PopupMenu popup = new PopupMenu(page.getContext(), page.getView());
-        popup.inflate(R.menu.option_touch_wizard);
-        WizardMenuListener menu = new WizardMenuListener(page, page.getContext(), listed);
-        menu.onMenuItemClick(popup.getMenu().findItem(R.id.update));
+        pickFromRowMenu(page, R.id.update);
         // the list is read again once the update is stored
         await("update", () -> page.adapter.getItem(0) != listed);
         assertEquals("2.0", ((Playlist) page.adapter.getItem(0)).version);
@@ -266,8 +275,7 @@ public class WizardsTest {
         assertEquals(3, wizard.groups.size());
         assertEquals(Long.valueOf(listed.syncId), wizard.groups.get(2).channelId);
 
-        menu.onMenuItemClick(popup.getMenu().findItem(R.id.delete));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromRowMenu(page, R.id.delete);
         clickPositive();
         await("delete", () -> page.adapter.getItemCount() == 0);
         assertTrue(stored().isEmpty());
