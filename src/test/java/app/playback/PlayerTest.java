@@ -365,6 +365,7 @@ public class PlayerTest {
         AlertDialog agent = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(agent.getWindow().getDecorView()).setText("SettingsAgent/2");
         agent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SettingsAgent/2", AppPreferences.getUserAgent());
         settings.findPreference("audio_software").performClick();
         assertTrue(AppPreferences.getBoolean2("audio_software", false));

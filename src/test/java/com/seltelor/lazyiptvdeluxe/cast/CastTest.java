@@ -18,6 +18,9 @@ import androidx.appcompat.view.menu.MenuAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.mediarouter.app.MediaRouteChooserDialog;
 import androidx.mediarouter.media.MediaRouter;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaInfo;
@@ -29,10 +32,13 @@ import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchBase;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +56,17 @@ import app.db.entity.PlaylistChannel;
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
 
+    /**
+     * MediaRouter keeps one router per process and Robolectric gives each test a new system
+     * router: each test starts with a new router and stand-in, and leaves none behind.
+     */
+    @Before
     @After
-    public void close() {
+    public void resetRoutes() throws Exception {
+        Field global = MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
+        CastSessions.instance = null;
         DatabaseHolder.close();
     }
 
@@ -119,11 +134,14 @@ public class CastTest {
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
         assertEquals("News", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals("http://127.0.0.1:9/news.png", media.getMetadata().getImages().get(0).getUrl().toString());
-        MediaRouter.getInstance(screen).unselect(MediaRouter.UNSELECT_REASON_STOPPED);
     }
 
     @Test
-    public void theMainScreensCastItemListsTheDevices() {
+    public void theMainScreensCastItemListsTheDevices() throws Exception {
+        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.cast);
         assertEquals(1, routes().getAdapter().getCount());
