@@ -122,6 +122,29 @@ public class ChannelListTest {
     }
 
     @Test
+    public void aLockedChannelPlaysOnlyAfterThePin() throws Exception {
+        app.parentcontrol.ParentControlSettings settings = ParentControl.getInstance().getValue();
+        settings.enabled = true;
+        settings.locked = true;
+        settings.showChannels = true;
+        byte[] pin = "1234".getBytes();
+        for (int i = 0; i < pin.length; i++) pin[i] ^= 0x2c;
+        settings.pin = android.util.Base64.encodeToString(pin, android.util.Base64.DEFAULT);
+        settings.blockedNames.add("two");
+        ParentControl.save(settings);
+        playlist.playerModeConfig.mode = "internal_exo";
+        playlist.saveSettings();
+        open();
+        page().adapter.listener.onItemClick(shown("Two"), new View(screen));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        AlertDialog pinDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pinDialog.findViewById(R.id.password)).setText("1234");
+        positive();
+        assertEquals(ActivityExoPlayer.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ParentControl.isRestricted());
+    }
+
+    @Test
     public void channelMenuRenamesHidesLocksAndLinksEpg() throws Exception {
         open();
         menu("One", R.id.edit_name);
@@ -161,6 +184,14 @@ public class ChannelListTest {
                 .getPrimaryClip().getItemAt(0).getText().toString());
         menu("One", R.id.find_channel);
         assertEquals("One", shadowOf(screen).getNextStartedActivity().getStringExtra("key"));
+
+        // An icon chosen in the file picker (request 11001) replaces the channel's icon.
+        page = page();
+        page.pendingItem = shown("One");
+        page.onActivityResult(11001, Activity.RESULT_OK, new Intent().putExtra("result_data", "/sdcard/one.png"));
+        until(() -> {
+            try { return "/sdcard/one.png".equals(stored("One").iconUrl); } catch (Exception e) { return false; }
+        });
     }
 
     @Test

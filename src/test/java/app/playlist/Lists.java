@@ -64,6 +64,7 @@ final class Lists {
         if (server != null) server.stop(0);
         files.clear();
         DatabaseHolder.close();
+        app.parentcontrol.ParentControl.instance = null;
     }
 
     /** A playlist with two groups, a logo, catch-up attributes and an EPG url; /gone.ts is 404. */
