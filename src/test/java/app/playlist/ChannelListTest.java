@@ -124,6 +124,9 @@ public class ChannelListTest {
     @Test
     public void aLockedChannelPlaysOnlyAfterThePin() throws Exception {
         app.parentcontrol.ParentControlSettings settings = ParentControl.getInstance().getValue();
+        // The settings load themselves in the background first (LoadSettingsCallback).
+        until(() -> settings.channels != null);
+        Thread.sleep(100);
         settings.enabled = true;
         settings.locked = true;
         settings.showChannels = true;
