@@ -290,8 +290,13 @@ public class ChannelListTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.export));
         File folder = new File(Environment.getExternalStorageDirectory(), "LazyIptvDeluxe");
-        until(() -> folder.list() != null && folder.list().length == 1);
-        String text = new String(Files.readAllBytes(folder.listFiles()[0].toPath()));
+        // The file is named after the playlist and the tab: Kept-All channels.m3u.
+        File[] export = new File[1];
+        until(() -> {
+            File[] all = folder.listFiles((dir, name) -> name.startsWith("Kept-") && name.endsWith(".m3u"));
+            return all != null && all.length == 1 && (export[0] = all[0]).length() > 0;
+        });
+        String text = new String(Files.readAllBytes(export[0].toPath()));
         assertTrue(text.startsWith("#EXTM3U\n#EXTINF:-1 tvg-id=\"one\""));
         assertTrue(text.contains(",Two\n" + url("/two.ts")));
     }
