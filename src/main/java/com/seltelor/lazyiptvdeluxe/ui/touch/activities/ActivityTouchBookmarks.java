@@ -170,7 +170,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                     channel.globalBookmark = -1L;
                     channel.bookmarkOrder = Integer.MAX_VALUE;
                     channel.bookmarkListOrder = Integer.MAX_VALUE;
-                    channel.resetUserData();
+                    channel.saveToStorage();
                 }
             }
 
