@@ -511,7 +511,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
                     try {
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(uri));
-                        intent.setType("video/*");
+                        intent.setDataAndType(Uri.parse(uri), "video/*");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {
