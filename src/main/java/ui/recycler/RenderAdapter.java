@@ -99,11 +99,6 @@ public class RenderAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void removeAt(int pos) {
-        items.remove(pos);
-        notifyItemRemoved(pos);
-    }
-
     public Object getItem(int pos) {
         if (pos >= 0 && pos < items.size()) return items.get(pos);
         else return null;

@@ -244,13 +244,13 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
                     dragManager.initResources(dragManager.context2);
                     RefreshManager.remove(refreshDash);
                 } else if (RefreshManager.contains(refreshParent)) {
-                    // Only the first parentcontrol tile is removed; the break also stops iterating
-                    // a list that was just modified.
+                    // Only the first parentcontrol tile is redrawn (its icon shows the new lock state);
+                    // the break ends the search there.
                     for (Object it : adapter.items) {
                         if (((DashboardItem) it).item == DashboardType.parentcontrol) {
                             RenderAdapter adapter = DashboardFragment.this.adapter;
                             int index = adapter.items.indexOf(it);
-                            if (index >= 0) adapter.removeAt(index);
+                            if (index >= 0) adapter.notifyItemChanged(index);
                             break;
                         }
                     }
