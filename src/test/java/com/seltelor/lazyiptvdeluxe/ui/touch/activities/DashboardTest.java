@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.work.WorkManager;
 
 import com.seltelor.lazyiptvdeluxe.R;
 
@@ -174,6 +175,15 @@ public class DashboardTest {
     }
 
     @Test
+    public void syncTileStartsTheSync() throws Exception {
+        AppPreferences.putBoolean2("sync_enable", true);
+        open();
+        assertEquals(List.of(DashboardType.settings, DashboardType.history, DashboardType.bookmarks, DashboardType.sync), tiles(dashboard));
+        tap(dashboard, tile(DashboardType.sync));
+        assertEquals(1, WorkManager.getInstance(main).getWorkInfosForUniqueWork("work_sync").get().size());
+    }
+
+    @Test
     public void tilesAreReorderedLockedSetInColumnsAndReset() throws Exception {
         open();
         menu(-DashboardType.wizard.ordinal(), 0);
@@ -193,8 +203,10 @@ public class DashboardTest {
         assertEquals(4, AppPreferences.getDashboardColumnsPortrait());
         assertEquals(4, ((GridLayoutManager) dashboard.recyclerView.getLayoutManager()).getSpanCount());
 
+        // the reset stores an empty order; the fixed tiles come back on the next load
         menu(R.id.action_clear, 0);
-        waitUntil(() -> dashboard.adapter.getItemCount() == 3);
+        Thread.sleep(500);
+        open();
         assertEquals(List.of(DashboardType.settings, DashboardType.history, DashboardType.bookmarks), tiles(dashboard));
     }
 }

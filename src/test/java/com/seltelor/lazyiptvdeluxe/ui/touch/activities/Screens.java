@@ -44,6 +44,7 @@ final class Screens {
         // the app's process-wide holders start empty, as in a new process
         app.db.scheduler.RefreshManager.instance = null;
         app.parentcontrol.ParentControl.instance = null;
+        sync.SyncStatusLiveData.instance = null;
         java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
