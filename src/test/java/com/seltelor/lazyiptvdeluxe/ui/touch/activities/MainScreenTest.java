@@ -33,6 +33,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import org.robolectric.android.controller.ActivityController;
 
 import app.db.DatabaseHolder;
+import app.db.entity.ChannelSettings;
+import app.db.entity.PlaylistChannel;
 import app.parentcontrol.ParentControl;
 import app.db.model.DashboardType;
 import app.epg.ui.DashboardFragment;
@@ -155,6 +157,33 @@ public class MainScreenTest {
         waitUntil(() -> tiles(dashboard).contains(DashboardType.parentcontrol));
         Screens.tap(dashboard, dashboard.adapter.items.get(tiles(dashboard).indexOf(DashboardType.parentcontrol)));
         assertTrue(ParentControl.isLocked());
+    }
+
+    @Test
+    public void startsOnTheLastPlaylistOrReplaysTheLastChannel() throws Exception {
+        ChannelSettings playlist = Screens.samplePlaylist(false);
+        AppPreferences.putString2("mode_bootload", "lastplaylist");
+        AppPreferences.putLong2("mode_bootload_lastusedplaylist", playlist.syncId);
+        ActivityTouchMain main = main();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent channels = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityTouchPlaylistChannels.class.getName(), channels.getComponent().getClassName());
+        assertEquals(playlist.syncId, channels.getLongExtra("id_playlist", 0));
+
+        // the channel last played from the dashboard plays again, in the dashboard's queue
+        PlaylistChannel two = Screens.channels(playlist).get(1);
+        two.dashboard = true;
+        Screens.off(() -> {
+            DatabaseHolder.getInstance().getPlaylistChannelDao().runInTransaction(two);
+            return null;
+        });
+        AppPreferences.putString2("mode_bootload", "lastchannel");
+        AppPreferences.putLong2("mode_bootload_lastplayedchannel", two.getId());
+        AppPreferences.saveBootload(app.modes.StartScreen.dashboard, -1L);
+        AppPreferences.putString2("playermode_default", "internal_exo");
+        ActivityTouchMain again = main();
+        waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer.class.getName(), started(again));
     }
 
     @Test
