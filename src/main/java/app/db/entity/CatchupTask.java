@@ -39,8 +39,8 @@ public final class CatchupTask implements ExitCallback {
     }
 
     /**
-     * Lookup and insert run as a background task. onAccept fires only when the channel exists,
-     * while onDismiss always fires on completion, after notifications are rescheduled.
+     * Lookup and insert run as a background task. onDismiss fires there only when the channel
+     * exists, while onAccept always fires on completion, after notifications are rescheduled.
      */
     @Override
     public void onExit() {
@@ -54,7 +54,7 @@ public final class CatchupTask implements ExitCallback {
                     notification.update(0L, channel.title, channel.group, program);
                     DatabaseHolder.getInstance().getNotificationDao().insert(notification);
                     if (listener != null)
-                        listener.onAccept();
+                        listener.onDismiss();
                 } else {
                     // Unknown channel: nothing is stored and only an error toast is shown.
                     ToastExtended.showError(context, R.string.toast_error_processing);
@@ -66,7 +66,7 @@ public final class CatchupTask implements ExitCallback {
                 // Runs even when nothing was inserted.
                 NotificationReceiver.rescheduleNotifications();
                 if (listener != null)
-                    listener.onDismiss();
+                    listener.onAccept();
             }
         });
     }

@@ -213,7 +213,8 @@ public class ProgramNotification extends SyncEntity implements Serializable {
         intent.putExtra("name_channel", channelName);
         // Every call uses request code 0 for the same receiver, and extras do not distinguish
         // PendingIntents. FLAG_CANCEL_CURRENT therefore cancels the one created before.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // FLAG_IMMUTABLE: the app's target (API 34) requires a mutability flag.
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

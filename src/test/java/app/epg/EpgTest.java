@@ -1,0 +1,256 @@
+package app.epg;
+
+import static app.epg.Epg.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.seltelor.lazyiptvdeluxe.R;
+import com.seltelor.lazyiptvdeluxe.epg.EpgParserWork;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgChannels;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgEdit;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgPrograms;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.db.DatabaseHolder;
+import app.db.entity.ChannelInfo;
+import app.db.entity.EpgSource;
+import app.db.entity.PlaylistChannel;
+import app.db.entity.Program;
+import app.db.entity.SourceEntry;
+import app.db.model.EpgDayList;
+import app.epg.ui.EpgChannelsFragment;
+import app.epg.ui.EpgMenuItemClickListener;
+import app.epg.ui.SearchChannelFragment;
+import app.epg.ui.TouchEpgsFragment;
+
+/**
+ * EPG sources screen, download and parse (XMLTV plain, gz, zip; JTV zip), the channels, guide and
+ * search screens, and the catch-up address of a past programme. The sources screen is hosted on
+ * its own: the main screen does not build yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpgTest {
+
+    @Before
+    public void setUp() throws Exception {
+        serve();
+        files.put("/guide.xml", xmltv());
+        files.put("/guide.xml.gz", gz(xmltv()));
+        files.put("/guide.zip", zip(Collections.singletonMap("guide.xml", xmltv())));
+        workManager();
+    }
+
+    @After
+    public void tearDown() {
+        stop();
+    }
+
+    static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    TouchEpgsFragment sources() throws Exception {
+        TouchEpgsFragment list = host(new TouchEpgsFragment());
+        until(() -> list.viewModel.epgs.getValue() != null);
+        return list;
+    }
+
+    @Test
+    public void addSourceByUrlParsesItAndListsIt() throws Exception {
+        TouchEpgsFragment list = sources();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.add_epg));
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
+        ActivityTouchEpgEdit editor = Robolectric.buildActivity(ActivityTouchEpgEdit.class, open).setup().get();
+        until(() -> editor.epg != null);
+        editor.nameText.setText("Guide");
+        editor.urlText.setText(url("/guide.xml"));
+        // a new source starts in "used" mode; keep every programme
+        editor.downloadModeButton.setSelectedPosition(0);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertTrue(editor.isFinishing());
+        until(() -> {
+            try {
+                List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
+                return all.size() == 1 && programs(all.get(0).syncId) == 4;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        long sid = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll()).get(0).syncId;
+        assertEquals(2, channels(sid));
+        assertTrue(source(sid).contentParams.clientLastRefresh > 0);
+        assertTrue(source(sid).contentParams.serverLastModified > 0);
+
+        list.onActivityResult(1000, Activity.RESULT_OK, null);
+        until(() -> list.adapter.getItemCount() == 1 && ((SourceEntry) list.adapter.getItem(0)).position == 2);
+        assertEquals("Guide", ((SourceEntry) list.adapter.getItem(0)).source.name);
+    }
+
+    @Test
+    public void gzZipAndLocalFileSourcesAreParsed() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local.xml");
+        Files.write(local.toPath(), xmltv());
+        for (String address : new String[]{url("/guide.xml.gz"), url("/guide.zip"), local.getAbsolutePath()}) {
+            long sid = store(address, address, "auto");
+            parse(sid, false);
+            assertEquals(address, 2, channels(sid));
+            assertEquals(address, 4, programs(sid));
+        }
+    }
+
+    @Test
+    public void jtvZipIsParsed() throws Exception {
+        long h = NOW - NOW % HOUR;
+        files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "Later", "End"},
+                new long[]{h - 3 * HOUR, h - HOUR, h + HOUR, h + 2 * HOUR}));
+        long sid = store("JTV", url("/tv.zip"), "jtv");
+        parse(sid, false);
+        assertEquals(1, channels(sid));
+        // "Past" ended before now and "End" has no end: two are kept
+        assertEquals(2, programs(sid));
+        assertEquals(1, count("SELECT count(*) FROM epg_programs WHERE sid_epg=? AND id_channel='Channel One' AND title='Now on'", sid));
+    }
+
+    @Test
+    public void unchangedArchiveIsReusedAndASoftUpdateKeepsItsProgrammes() throws Exception {
+        long sid = store("Gz", url("/guide.xml.gz"), "auto");
+        parse(sid, true);
+        assertEquals(1, gets.get());
+        parse(sid, true);
+        // same Last-Modified: the cached download is parsed again, nothing is fetched
+        assertEquals(1, gets.get());
+        assertEquals(4, programs(sid));
+        assertEquals(2, channels(sid));
+    }
+
+    @Test
+    public void updateAllParsesEveryEnabledSourceAndCancelStopsOne() throws Exception {
+        long first = store("Xml", url("/guide.xml"), "auto");
+        long second = store("Zip", url("/guide.zip"), "auto");
+        TouchEpgsFragment list = sources();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.refresh_all));
+        until(() -> EpgPrefs.isParsing());
+        until(() -> !EpgPrefs.isParsing());
+        assertEquals(4, programs(first));
+        assertEquals(4, programs(second));
+
+        app.util3.AndroidUtils.loadEpgForChannel(first, false);
+        EpgParserWork.cancel(first);
+        boolean cancelled = false;
+        for (WorkInfo work : WorkManager.getInstance(list.getActivity()).getWorkInfosByTag("EpgParseWork" + first).get())
+            cancelled |= work.getState() == WorkInfo.State.CANCELLED;
+        assertTrue(cancelled);
+        assertTrue(!EpgPrefs.isParsing());
+    }
+
+    @Test
+    public void clearProgrammesThenDeleteTheSourceFromItsMenu() throws Exception {
+        long sid = store("Xml", url("/guide.xml"), "auto");
+        parse(sid, false);
+        TouchEpgsFragment list = sources();
+        SourceEntry entry = (SourceEntry) list.adapter.getItem(0);
+        EpgMenuItemClickListener menu = new EpgMenuItemClickListener(list, list, entry.source, list.getActivity(), null, null);
+
+        menu.onMenuItemClick(new RoboMenuItem(R.id.clear_programs));
+        positive();
+        until(() -> {
+            try { return programs(sid) == 0; } catch (Exception e) { return false; }
+        });
+        assertEquals(2, channels(sid));
+
+        menu.onMenuItemClick(new RoboMenuItem(R.id.delete));
+        positive();
+        until(() -> {
+            try { return source(sid) == null && channels(sid) == 0; } catch (Exception e) { return false; }
+        });
+        until(() -> list.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void channelsShowWhatIsOnAndAChannelsGuideJumpsToNow() throws Exception {
+        long sid = store("Xml", url("/guide.xml"), "auto");
+        parse(sid, false);
+        Intent open = new Intent().putExtra("id_epg", sid);
+        ActivityTouchEpgChannels screen = Robolectric.buildActivity(ActivityTouchEpgChannels.class, open).setup().get();
+        EpgChannelsFragment channels = screen.channelsFragment;
+        until(() -> channels.adapter.getItemCount() == 2 && channels.selectionTracker.epgPrograms != null
+                && channels.selectionTracker.epgPrograms.size() == 2);
+        ChannelInfo one = (ChannelInfo) channels.adapter.getItem(0);
+        assertEquals("One", one.title);
+        assertEquals("Morning news", channels.selectionTracker.epgPrograms.get(one.epgId).get(0).title);
+
+        channels.adapter.listener.onItemClick(one, null);
+        Intent guide = shadowOf(screen).getNextStartedActivity();
+        ActivityTouchEpgPrograms programs = Robolectric.buildActivity(ActivityTouchEpgPrograms.class, guide).setup().get();
+        until(() -> programs.pagesAdapter.getCount() >= 2);
+        programs.viewPager.setCurrentItem(programs.pagesAdapter.getCount() - 1);
+        programs.onOptionsItemSelected(new RoboMenuItem(R.id.action_tabs));
+        EpgDayList today = ((EpgDayList.DayGroup) programs.viewModel.getChannelEpgData().getValue().getDays()
+                .get(programs.viewPager.getCurrentItem())).items;
+        boolean live = false;
+        for (Program p : today) live |= "Morning news".equals(p.title) && p.isLive();
+        assertTrue(live);
+    }
+
+    @Test
+    public void searchFindsProgrammesInAllOrOneSource() throws Exception {
+        long sid = store("Xml", url("/guide.xml"), "auto");
+        parse(sid, false);
+        store("Empty", url("/missing.xml"), "auto");
+        Intent open = new Intent().putExtra("key", "film");
+        ActivityTouchSearchEpgProgram search = Robolectric.buildActivity(ActivityTouchSearchEpgProgram.class, open).setup().get();
+        until(() -> search.viewModel.hasChannels());
+        assertEquals("Late film", ((Program) search.viewModel.channelsSource.getValue().get(0)).title);
+        assertEquals(1, search.fragment.adapter.getItemCount());
+
+        // the second source of the menu (index 1) has no programmes
+        until(() -> search.viewModel.getEpgSources().getValue() != null);
+        List<EpgSource> epgs = search.viewModel.getEpgSources().getValue();
+        int empty = epgs.get(0).syncId == sid ? 1 : 0;
+        search.onOptionsItemSelected(new RoboMenuItem(empty));
+        until(() -> !search.viewModel.hasChannels());
+        assertEquals(0, search.fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void pastProgrammeGetsTheShiftArchiveAddress() {
+        PlaylistChannel channel = new PlaylistChannel();
+        channel.urlQueryConfig.url = "http://127.0.0.1/live/one.m3u8";
+        channel.catchupConfig.catchupMode = "shift";
+        channel.catchupConfig.mergeFrom(new app.catchup.CatchupConfig());
+        Program past = new Program(1L);
+        past.startTime = NOW - 2 * HOUR;
+        past.endTime = NOW - HOUR;
+        assertTrue(channel.isProgramInCatchup(past));
+        String address = channel.buildCatchupUrl(past, 0);
+        assertTrue(address, address.startsWith("http://127.0.0.1/live/one.m3u8?utc=" + past.startTime / 1000 + "&lutc="));
+        Program old = new Program(1L);
+        old.startTime = NOW - 4 * 24 * HOUR;
+        assertTrue(!channel.isProgramInCatchup(old));
+    }
+}
