@@ -14,6 +14,8 @@ public class ProgramTagHandler implements XmltvParser.TagHandler {
     @Override
     public void onStartTag(XmlPullParser parser) {
         this.parser.section = XmltvParser.Section.program;
+        // The channels come first in XMLTV: the used ids are loaded before any programme is judged.
+        this.parser.loadExcludedIds();
         
         Program prog = this.parser.getProgram();
         prog.channelName = parser.getAttributeValue(null, "channel");
@@ -26,8 +28,7 @@ public class ProgramTagHandler implements XmltvParser.TagHandler {
     public void onEndTag(XmlPullParser parser) {
         this.parser.section = XmltvParser.Section.unknow;
         this.parser.flushProgram();
-        // This runs after the flush, so the programme that ends first is judged before
-        // loadExcludedIds runs.
+        // Does nothing once the start of the first programme has loaded the ids.
         this.parser.loadExcludedIds();
     }
 }

@@ -238,6 +238,56 @@ public class EpgTest {
     }
 
     @Test
+    public void usedModeKeepsOnlyTheProgrammesOfChannelsInAPlaylist() throws Exception {
+        off(() -> {
+            PlaylistChannel channel = new PlaylistChannel();
+            channel.channelConfig.name = "One";
+            channel.channelConfig.nameLow = "one";
+            app.db.model.Playlist list = new app.db.model.Playlist();
+            list.add(channel);
+            app.db.dao.ChannelDaoImpl.replaceChannels((app.db.dao.ChannelDaoImpl) DatabaseHolder.getInstance().getPlaylistChannelDao(), 7L, list);
+            return null;
+        });
+        long sid = store("Used", url("/guide.xml"), "auto");
+        EpgSource source = source(sid);
+        source.modeDownload = "used";
+        off(() -> { DatabaseHolder.getInstance().getChannelDao().update(source); return null; });
+        parse(sid, false);
+        assertEquals(2, channels(sid));
+        // all three of channel "one", the first programme of the file included; none of "two"
+        assertEquals(3, count("SELECT count(*) FROM epg_programs WHERE sid_epg=? AND id_channel='one'", sid));
+        assertEquals(3, programs(sid));
+    }
+
+    @Test
+    public void startUpUpdateParsesOnlyTheSourcesThatAreDue() throws Exception {
+        long fresh = store("Fresh", url("/guide.xml"), "auto");
+        parse(fresh, false);
+        long due = store("Never parsed", url("/guide.zip"), "auto");
+        assertEquals(1, gets.get());
+        EpgPrefs.scheduleUpdate(1);
+        until(() -> {
+            try { return programs(due) == 4; } catch (Exception e) { return false; }
+        });
+        until(() -> !EpgPrefs.isParsing());
+        // the fresh one was refreshed within its 72 hours and has programmes ahead
+        assertEquals(2, gets.get());
+    }
+
+    @Test
+    public void pastDaysSettingKeepsProgrammesThatHaveEnded() throws Exception {
+        app.player.settings.EpgCatchupPreferencesFragment settings = host(new app.player.settings.EpgCatchupPreferencesFragment());
+        settings.onPreferenceTreeClick(settings.findPreference("catchup_pastdays"));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        assertEquals(1, app.settings.AppPreferences.getCatchupPastDays());
+        long h = NOW - NOW % HOUR;
+        files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "End"}, new long[]{h - 3 * HOUR, h - HOUR, h + HOUR}));
+        long sid = store("JTV", url("/tv.zip"), "jtv");
+        parse(sid, false);
+        assertEquals(2, programs(sid));
+    }
+
+    @Test
     public void pastProgrammeGetsTheShiftArchiveAddress() {
         PlaylistChannel channel = new PlaylistChannel();
         channel.urlQueryConfig.url = "http://127.0.0.1/live/one.m3u8";
