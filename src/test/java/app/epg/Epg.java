@@ -141,6 +141,22 @@ final class Epg {
         until(() -> !EpgPrefs.isParsing());
     }
 
+    /** A playlist with one channel, as a playlist refresh stores it; the channel as read back. */
+    static app.db.entity.PlaylistChannel playlistChannel(String name) throws Exception {
+        return off(() -> {
+            app.db.entity.ChannelSettings playlist = new app.db.entity.ChannelSettings();
+            playlist.name = "Playlist";
+            DatabaseHolder.getInstance().getSyncedEntityDao().update(playlist);
+            app.db.entity.PlaylistChannel channel = new app.db.entity.PlaylistChannel();
+            channel.channelConfig.name = name;
+            channel.channelConfig.nameLow = name.toLowerCase();
+            app.db.model.Playlist list = new app.db.model.Playlist();
+            list.add(channel);
+            app.db.dao.ChannelDaoImpl.replaceChannels((app.db.dao.ChannelDaoImpl) DatabaseHolder.getInstance().getPlaylistChannelDao(), playlist.syncId, list);
+            return DatabaseHolder.getInstance().getPlaylistChannelDao().getChannelsByPlaylist(playlist.syncId).get(0);
+        });
+    }
+
     static String date(long time) {
         return new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).format(new Date(time));
     }

@@ -239,15 +239,7 @@ public class EpgTest {
 
     @Test
     public void usedModeKeepsOnlyTheProgrammesOfChannelsInAPlaylist() throws Exception {
-        off(() -> {
-            PlaylistChannel channel = new PlaylistChannel();
-            channel.channelConfig.name = "One";
-            channel.channelConfig.nameLow = "one";
-            app.db.model.Playlist list = new app.db.model.Playlist();
-            list.add(channel);
-            app.db.dao.ChannelDaoImpl.replaceChannels((app.db.dao.ChannelDaoImpl) DatabaseHolder.getInstance().getPlaylistChannelDao(), 7L, list);
-            return null;
-        });
+        playlistChannel("One");
         long sid = store("Used", url("/guide.xml"), "auto");
         EpgSource source = source(sid);
         source.modeDownload = "used";
@@ -257,6 +249,19 @@ public class EpgTest {
         // all three of channel "one", the first programme of the file included; none of "two"
         assertEquals(3, count("SELECT count(*) FROM epg_programs WHERE sid_epg=? AND id_channel='one'", sid));
         assertEquals(3, programs(sid));
+    }
+
+    @Test
+    public void playlistChannelsAreMatchedByNameAndShowWhatIsOnNow() throws Exception {
+        long sid = store("Xml", url("/guide.xml"), "auto");
+        parse(sid, false);
+        PlaylistChannel one = playlistChannel("One");
+        EpgCacheManager cache = new EpgCacheManager();
+        cache.updateTime = one.playlistId;
+        cache.refresh();
+        until(() -> cache.getProgram(one.channelId) != null);
+        assertEquals("Morning news", cache.getProgram(one.channelId).title);
+        cache.stop();
     }
 
     @Test
