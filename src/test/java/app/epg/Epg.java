@@ -4,11 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -23,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -34,7 +30,6 @@ import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.DatabaseHolder;
@@ -79,11 +74,15 @@ final class Epg {
         files.clear();
         gets.set(0);
         DatabaseHolder.close();
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
-    static void workManager() {
+    /** The start-up initialiser has made one already; the tests' own replaces it. */
+    static void workManager() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         // Robolectric leaves the application's process name empty; WorkManager's own scheduler runs
         // only in the process it takes for the default one.
         WorkManager.initialize(context, new Configuration.Builder().setDefaultProcessName(context.getPackageName())
@@ -227,24 +226,5 @@ final class Epg {
         entries.put("Channel_One.ndx", ndx.toByteArray());
         entries.put("Channel_One.pdt", pdt.toByteArray());
         return zip(entries);
-    }
-
-    /** A plain screen with an action bar that hosts one of the list fragments. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
-    static <F extends Fragment> F host(F fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
-    static List<?> items(app.epg.ui.BaseRecyclerFragment fragment) {
-        return fragment.adapter.items;
     }
 }

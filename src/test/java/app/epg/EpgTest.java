@@ -17,6 +17,8 @@ import androidx.work.WorkManager;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.epg.EpgParserWork;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgChannels;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgEdit;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgPrograms;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
@@ -74,9 +76,13 @@ public class EpgTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** The EPG sources screen, as the main screen's drawer opens it. */
     TouchEpgsFragment sources() throws Exception {
-        TouchEpgsFragment list = host(new TouchEpgsFragment());
-        until(() -> list.viewModel.epgs.getValue() != null);
+        ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class).setup().get();
+        main.showEpgs();
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TouchEpgsFragment);
+        TouchEpgsFragment list = (TouchEpgsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        until(() -> list.viewModel != null && list.viewModel.epgs.getValue() != null);
         return list;
     }
 
@@ -281,8 +287,10 @@ public class EpgTest {
 
     @Test
     public void pastDaysSettingKeepsProgrammesThatHaveEnded() throws Exception {
-        app.player.settings.EpgCatchupPreferencesFragment settings = host(new app.player.settings.EpgCatchupPreferencesFragment());
-        settings.onPreferenceTreeClick(settings.findPreference("catchup_pastdays"));
+        ActivityTouchPreferences settings = Robolectric.buildActivity(ActivityTouchPreferences.class).setup().get();
+        app.player.settings.Ui.settle();
+        assertTrue(app.player.settings.Ui.click(settings, "epgcatchup") instanceof app.player.settings.EpgCatchupPreferencesFragment);
+        app.player.settings.Ui.click(settings, "catchup_pastdays");
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals(1, app.settings.AppPreferences.getCatchupPastDays());
         long h = NOW - NOW % HOUR;

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.notifications.NotificationReceiver;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityNotification;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEpgPrograms;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchEpgProgram;
 
@@ -35,7 +36,10 @@ import app.db.DatabaseHolder;
 import app.db.entity.ExtendedProgram;
 import app.db.entity.Program;
 import app.db.entity.ProgramNotification;
+import app.db.model.DashboardType;
+import app.epg.ui.DashboardFragment;
 import app.epg.ui.NotificationMenuListener;
+import model.DashboardItem;
 import app.epg.ui.NotificationPopupListener;
 import app.epg.ui.SearchChannelFragment;
 import app.epg.ui.SearchEpgProgramFragment;
@@ -73,6 +77,16 @@ public class ReminderTest {
         return off(() -> DatabaseHolder.getInstance().getNotificationDao().getNotificationSids().size());
     }
 
+    /** The reminders list, as the main screen's "notifications" tile opens it. */
+    TouchNotificationsFragment reminderList() throws Exception {
+        ActivityTouchMain main = Robolectric.buildActivity(ActivityTouchMain.class).setup().get();
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DashboardFragment);
+        DashboardFragment dashboard = (DashboardFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        dashboard.adapter.listener.onItemClick(new DashboardItem(DashboardType.notifications), dashboard.getView());
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TouchNotificationsFragment);
+        return (TouchNotificationsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
     /** The guide page of channel "one" that holds the given programme. */
     SearchChannelFragment pageWith(ActivityTouchEpgPrograms guide, String title) throws Exception {
         until(() -> guide.pagesAdapter.getCount() > 0);
@@ -104,7 +118,7 @@ public class ReminderTest {
         assertEquals((long) film.startTime, alarms.peekNextScheduledAlarm().triggerAtTime);
         assertEquals(1, reminders());
 
-        TouchNotificationsFragment list = host(new TouchNotificationsFragment());
+        TouchNotificationsFragment list = reminderList();
         until(() -> list.adapter.getItemCount() == 1);
         ProgramNotification listed = (ProgramNotification) list.adapter.getItem(0);
         assertEquals("Late film", listed.title);
@@ -154,7 +168,7 @@ public class ReminderTest {
         assertEquals((long) show.startTime, alarms.peekNextScheduledAlarm().triggerAtTime);
         until(() -> results.programAdapter.isProgramSubscribed(show));
 
-        TouchNotificationsFragment list = host(new TouchNotificationsFragment());
+        TouchNotificationsFragment list = reminderList();
         until(() -> list.adapter.getItemCount() == 1);
         ProgramNotification listed = (ProgramNotification) list.adapter.getItem(0);
         new NotificationPopupListener(list, listed, list.getActivity()).onMenuItemClick(new RoboMenuItem(R.id.delete));
