@@ -14,9 +14,9 @@ public class IconLoadListener implements ImageLoadingListener {
     /**
      * Every callback casts holder to ImageTarget, so only ImageTarget holders may be passed in.
      */
-    public final IconImageLoader.ViewOwner holder;
+    public final ImageLoaderHolder.ViewOwner holder;
 
-    public IconLoadListener(IconImageLoader holder, IconImageLoader.ViewOwner holder2) {
+    public IconLoadListener(ImageLoaderHolder holder, ImageLoaderHolder.ViewOwner holder2) {
         this.holder = holder2;
     }
 

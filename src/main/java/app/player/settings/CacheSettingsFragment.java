@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.core3.ExitCallback;
 import app.core3.FileUtils;
-import app.core3.IconImageLoader;
+import app.core3.ImageLoaderHolder;
 import app.core3.TextUtil;
 
 import app.util3.AndroidUtils;
@@ -67,12 +67,12 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
         findPreference("folder_app").setSummary(describeCacheFolder(BaseApplication.getAppStorageDirectory()));
         findPreference("cache_app").setSummary(describeCacheFolder(BaseApplication.getCacheDirectory()));
         Preference preference = findPreference("cache_image");
-        IconImageLoader imageLoader = IconImageLoader.getInstance();
+        ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
         imageLoader.getClass();
         String str;
         try {
             // The loader checks its configuration on every cache access, both here and in the
-            // clear handler (IconImageLoader configured the shared instance above).
+            // clear handler (ImageLoaderHolder configured the shared instance above).
             ImageLoader loader = ImageLoader.getInstance();
             Pair result = FileUtils.getDirectorySize(loader.getDiskCache().getDirectory());
             str = TextUtil.formatFileSize((Long)result.first)
@@ -114,7 +114,7 @@ public class CacheSettingsFragment extends BasePreferenceFragment {
                         new ExitCallback() {
                     @Override
                     public void onExit() {
-                        IconImageLoader imageLoader = IconImageLoader.getInstance();
+                        ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
                         imageLoader.getClass();
                         ImageLoader loader = ImageLoader.getInstance();
                         // The disk cache is cleared first, then the memory cache is emptied.

@@ -36,7 +36,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.settings.StyleableIds;
 
 import app.core3.IconLoadListener;
-import app.core3.IconImageLoader;
+import app.core3.ImageLoaderHolder;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -142,8 +142,8 @@ public class IconChannelView extends View {
         bitmap = null;
         if (imageRequest != null) {
             // cancel the pending display task of this request
-            IconImageLoader.getInstance();
-            IconImageLoader.imageLoader.cancelDisplayTask(imageRequest);
+            ImageLoaderHolder.getInstance();
+            ImageLoaderHolder.imageLoader.cancelDisplayTask(imageRequest);
         }
         imageRequest = null;
     }
@@ -165,11 +165,11 @@ public class IconChannelView extends View {
 
         if (!TextUtils.isEmpty(this.imageUri)) {
             imageRequest = new NonViewAware(targetSize, ViewScaleType.CROP);
-            IconImageLoader holder = IconImageLoader.getInstance();
+            ImageLoaderHolder holder = ImageLoaderHolder.getInstance();
             String requestUri = this.imageUri;
             NonViewAware imageAware = imageRequest;
             ImageTarget owner = new ImageTarget(this, channelName);
-            ImageLoader imageLoader = IconImageLoader.imageLoader;
+            ImageLoader imageLoader = ImageLoaderHolder.imageLoader;
             // local paths are loaded through the file scheme
             String loadUri = !TextUtils.isEmpty(requestUri) && requestUri.startsWith("/")
                     ? "file://".concat(requestUri) : requestUri;
@@ -184,7 +184,7 @@ public class IconChannelView extends View {
      * The view and the name an icon load belongs to: IconLoadListener draws the loaded bitmap into
      * the view, or the name when the load is cancelled.
      */
-    public static class ImageTarget implements IconImageLoader.ViewOwner {
+    public static class ImageTarget implements ImageLoaderHolder.ViewOwner {
         public final IconChannelView view;
         public final String imageName;
 
