@@ -63,6 +63,7 @@ public class SettingsTest {
         choose(1);
         assertEquals(1, ThemeUtils.getThemeIndex());
         assertTrue(AppPreferences.prefsLoaded);
+        AppPreferences.prefsLoaded = false; // the main screen would restart the process on its next resume
 
         click(activity, "bootload");
         choose(StartScreen.values().length - 1);
