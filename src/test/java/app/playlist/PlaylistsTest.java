@@ -212,10 +212,15 @@ public class PlaylistsTest {
     }
 
     @Test
-    public void deleteAPlaylistWithItsEpg() throws Exception {
+    public void pinThenDeleteAPlaylist() throws Exception {
         ChannelSettings stored = storePlaylist("Gone", url("/list.m3u"));
         PlaylistsFragment list = openPlaylists();
         assertEquals(1, list.adapter.getItemCount());
+        new PlaylistMenuListener2(list, list, stored).onMenuItemClick(new RoboMenuItem(R.id.dashboard_add));
+        until(() -> {
+            try { return off(() -> DatabaseHolder.getInstance().getSyncedEntityDao().findById(stored.syncId)).isDashboard; }
+            catch (Exception e) { return false; }
+        });
         new PlaylistMenuListener2(list, list, stored).onMenuItemClick(new RoboMenuItem(R.id.delete));
         positiveCompat();
         until(() -> list.adapter.getItemCount() == 0);
