@@ -34,6 +34,11 @@ public class SettingsTest {
         return activity;
     }
 
+    @org.junit.After
+    public void clearRestartFlag() {
+        AppPreferences.prefsLoaded = false; // else the main screen restarts the process on its next resume
+    }
+
     @Test
     public void hubOpensItsScreensAndBackReturns() {
         ActivityTouchPreferences activity = open();
@@ -63,7 +68,6 @@ public class SettingsTest {
         choose(1);
         assertEquals(1, ThemeUtils.getThemeIndex());
         assertTrue(AppPreferences.prefsLoaded);
-        AppPreferences.prefsLoaded = false; // the main screen would restart the process on its next resume
 
         click(activity, "bootload");
         choose(StartScreen.values().length - 1);
