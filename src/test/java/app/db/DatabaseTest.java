@@ -49,8 +49,9 @@ public class DatabaseTest {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
+    @org.junit.Before
     @After
-    public void close() {
+    public void close() { // a holder left open by an earlier test points at that test's files
         DatabaseHolder.close();
     }
 

@@ -150,7 +150,7 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
     public static void open(Activity activity, ProgramSnapshotDetailed pl, int requestCode) {
         Intent intent = new Intent(activity, ActivityTouchEditPlaylist.class);
         ChannelSettings play = new ChannelSettings();
-        play.name = pl.title;
+        play.name = pl.description;
         // The refresh hours (position) become seconds, the unit of refreshTime: 2 becomes 7200.
         play.refreshTime = (int) (pl.position * 3600L);
         play.urlQueryConfig = pl.urlQuery;

@@ -101,7 +101,7 @@ public class ActivityTouchEpgEdit
     public static void start(Activity context, ProgramSnapshot snapshot, int requestCode) {
         Intent intent = new Intent(context, ActivityTouchEpgEdit.class);
         EpgSource epg = new EpgSource();
-        epg.name = snapshot.title;
+        epg.name = snapshot.description;
         epg.updateHours = snapshot.position;
         epg.urlQuery = snapshot.urlQuery;
         epg.tags = snapshot.tags;
