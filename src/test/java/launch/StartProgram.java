@@ -9,11 +9,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +36,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The manifest does not start WorkManager by itself; the main screen schedules its work on
+        // start, so the host initialises it, with its own thread for the work and its database.
+        ExecutorService work = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "work-manager");
+            t.setDaemon(true);
+            return t;
+        });
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build());
         Class<? extends Activity> launcher = Class.forName("com.seltelor.lazyiptvdeluxe.ActivityStart").asSubclass(Activity.class);
         // A device gives the shown window the focus; the splash starts its logo transition then.
         Activity activity = Robolectric.buildActivity(launcher).setup().windowFocusChanged(true).get();
