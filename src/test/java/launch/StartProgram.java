@@ -36,15 +36,19 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        // The manifest does not start WorkManager by itself; the main screen schedules its work on
-        // start, so the host initialises it, with its own thread for the work and its database.
-        ExecutorService work = Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "work-manager");
-            t.setDaemon(true);
-            return t;
-        });
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build());
+        // The main screen schedules its work on start. Where the manifest's start-up provider has not
+        // started WorkManager (the host does not run it), the host starts it, with its own thread.
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notStarted) {
+            ExecutorService work = Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r, "work-manager");
+                t.setDaemon(true);
+                return t;
+            });
+            WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build());
+        }
         Class<? extends Activity> launcher = Class.forName("com.seltelor.lazyiptvdeluxe.ActivityStart").asSubclass(Activity.class);
         // A device gives the shown window the focus; the splash starts its logo transition then.
         Activity activity = Robolectric.buildActivity(launcher).setup().windowFocusChanged(true).get();
