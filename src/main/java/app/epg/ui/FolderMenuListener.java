@@ -26,7 +26,6 @@ import app.callback.ResultCallback;
 import app.callback.TriggerCallback;
 
 import app.core3.ExitCallback;
-import app.core3.ConfirmCallback;
 import app.core3.TextInputCallback;
 
 import app.util3.AndroidUtils;
@@ -83,7 +82,7 @@ public class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.delete:
                 BaseDatabase database = DatabaseHolder.getDatabase();
                 AndroidUtils.showConfirmDialogRes(context, R.string.folder_delete, R.string.folder_delete_description,
-                        R.string.save, R.string.cancel, new ConfirmCallback() {
+                        R.string.save, R.string.cancel, new ExitCallback() {
                     @Override
                     public void onExit() {
                         // Runs after the delete task: it removes the folder from the presenter's

@@ -52,7 +52,6 @@ import app.epg.ui.ChannelGridFragment;
 import sync.SyncModeUtils;
 
 import app.core3.ExitCallback;
-import app.core3.ConfirmCallback;
 
 import app.epg2.HistoryViewModel;
 
@@ -251,7 +250,7 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
                         viewModel.shareHistory(this);
                     break;
                 case R.id.clear:
-                    AndroidUtils.showConfirmDialogRes(this, R.string.clear, R.string.dialog_historyview_clear, R.string.clear, R.string.cancel, new ConfirmCallback() {
+                    AndroidUtils.showConfirmDialogRes(this, R.string.clear, R.string.dialog_historyview_clear, R.string.clear, R.string.cancel, new ExitCallback() {
                         @Override
                         public void onExit() {
                             BackgroundTask.start(new BackgroundTask.Callback() {
