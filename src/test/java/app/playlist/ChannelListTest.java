@@ -107,6 +107,7 @@ public class ChannelListTest {
 
     static void positive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -118,6 +119,32 @@ public class ChannelListTest {
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityExoPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("Two", PlaylistManager.getInstance().getValue().getItems().get(1).channelConfig.name);
+    }
+
+    @Test
+    public void aLockedChannelPlaysOnlyAfterThePin() throws Exception {
+        app.parentcontrol.ParentControlSettings settings = ParentControl.getInstance().getValue();
+        // The settings load themselves in the background first (LoadSettingsCallback).
+        until(() -> settings.channels != null);
+        Thread.sleep(100);
+        settings.enabled = true;
+        settings.locked = true;
+        settings.showChannels = true;
+        byte[] pin = "1234".getBytes();
+        for (int i = 0; i < pin.length; i++) pin[i] ^= 0x2c;
+        settings.pin = android.util.Base64.encodeToString(pin, android.util.Base64.DEFAULT);
+        settings.blockedNames.add("two");
+        ParentControl.save(settings);
+        playlist.playerModeConfig.mode = "internal_exo";
+        playlist.saveSettings();
+        open();
+        page().adapter.listener.onItemClick(shown("Two"), new View(screen));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        AlertDialog pinDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pinDialog.findViewById(R.id.password)).setText("1234");
+        positive();
+        assertEquals(ActivityExoPlayer.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ParentControl.isRestricted());
     }
 
     @Test
@@ -160,6 +187,14 @@ public class ChannelListTest {
                 .getPrimaryClip().getItemAt(0).getText().toString());
         menu("One", R.id.find_channel);
         assertEquals("One", shadowOf(screen).getNextStartedActivity().getStringExtra("key"));
+
+        // An icon chosen in the file picker (request 11001) replaces the channel's icon.
+        page = page();
+        page.pendingItem = shown("One");
+        page.onActivityResult(11001, Activity.RESULT_OK, new Intent().putExtra("result_data", "/sdcard/one.png"));
+        until(() -> {
+            try { return "/sdcard/one.png".equals(stored("One").iconUrl); } catch (Exception e) { return false; }
+        });
     }
 
     @Test
@@ -255,8 +290,13 @@ public class ChannelListTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.export));
         File folder = new File(Environment.getExternalStorageDirectory(), "LazyIptvDeluxe");
-        until(() -> folder.list() != null && folder.list().length == 1);
-        String text = new String(Files.readAllBytes(folder.listFiles()[0].toPath()));
+        // The file is named after the playlist and the tab: Kept-All channels.m3u.
+        File[] export = new File[1];
+        until(() -> {
+            File[] all = folder.listFiles((dir, name) -> name.startsWith("Kept-") && name.endsWith(".m3u"));
+            return all != null && all.length == 1 && (export[0] = all[0]).length() > 0;
+        });
+        String text = new String(Files.readAllBytes(export[0].toPath()));
         assertTrue(text.startsWith("#EXTM3U\n#EXTINF:-1 tvg-id=\"one\""));
         assertTrue(text.contains(",Two\n" + url("/two.ts")));
     }

@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,9 +80,7 @@ public class PlaylistsTest {
         return list;
     }
 
-    static void positive() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
+
 
     static void positiveCompat() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -215,10 +212,15 @@ public class PlaylistsTest {
     }
 
     @Test
-    public void deleteAPlaylistWithItsEpg() throws Exception {
+    public void pinThenDeleteAPlaylist() throws Exception {
         ChannelSettings stored = storePlaylist("Gone", url("/list.m3u"));
         PlaylistsFragment list = openPlaylists();
         assertEquals(1, list.adapter.getItemCount());
+        new PlaylistMenuListener2(list, list, stored).onMenuItemClick(new RoboMenuItem(R.id.dashboard_add));
+        until(() -> {
+            try { return off(() -> DatabaseHolder.getInstance().getSyncedEntityDao().findById(stored.syncId)).isDashboard; }
+            catch (Exception e) { return false; }
+        });
         new PlaylistMenuListener2(list, list, stored).onMenuItemClick(new RoboMenuItem(R.id.delete));
         positiveCompat();
         until(() -> list.adapter.getItemCount() == 0);

@@ -34,6 +34,11 @@ public class SettingsTest {
         return activity;
     }
 
+    @org.junit.After
+    public void clearRestartFlag() {
+        AppPreferences.prefsLoaded = false; // else the main screen restarts the process on its next resume
+    }
+
     @Test
     public void hubOpensItsScreensAndBackReturns() {
         ActivityTouchPreferences activity = open();
@@ -51,6 +56,7 @@ public class SettingsTest {
         assertEquals("0.33", tools.findPreference("version").getSummary());
         click(activity, "terms");
         Ui.dialog().findViewById(android.R.id.button2).performClick();
+        settle();
         assertFalse(Ui.dialog().isShowing());
     }
 
