@@ -9,11 +9,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +36,19 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The main screen schedules its work on start. Where the manifest's start-up provider has not
+        // started WorkManager (the host does not run it), the host starts it, with its own thread.
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notStarted) {
+            ExecutorService work = Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r, "work-manager");
+                t.setDaemon(true);
+                return t;
+            });
+            WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(work).setTaskExecutor(work).build());
+        }
         Class<? extends Activity> launcher = Class.forName("com.seltelor.lazyiptvdeluxe.ActivityStart").asSubclass(Activity.class);
         // A device gives the shown window the focus; the splash starts its logo transition then.
         Activity activity = Robolectric.buildActivity(launcher).setup().windowFocusChanged(true).get();
