@@ -197,6 +197,60 @@ public class EpgTest {
         until(() -> list.adapter.getItemCount() == 0);
     }
 
+    SourceEntry entry(TouchEpgsFragment list, String name) {
+        for (Object o : list.adapter.items) if (name.equals(((SourceEntry) o).source.name)) return (SourceEntry) o;
+        return null;
+    }
+
+    @Test
+    public void editATagThenFilterByItReorderAndCheckTheUrls() throws Exception {
+        store("Alpha", url("/guide.xml"), "auto");
+        store("Beta", url("/missing.xml"), "auto");
+        TouchEpgsFragment list = sources();
+        until(() -> list.adapter.getItemCount() == 2);
+
+        // edit: rename and tag "news" through the editor's add-tag dialog
+        new EpgMenuItemClickListener(list, list, entry(list, "Alpha").source, list.getActivity(), null, null)
+                .onMenuItemClick(new RoboMenuItem(R.id.edit));
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
+        ActivityTouchEpgEdit editor = Robolectric.buildActivity(ActivityTouchEpgEdit.class, open).setup().get();
+        until(() -> "Alpha".equals(editor.nameText.getText().toString()));
+        editor.nameText.setText("Alpha 2");
+        editor.tagGroup.getChildAt(0).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog tags = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) tags.findViewById(R.id.tag)).setText("news");
+        tags.findViewById(R.id.button_add).performClick();
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        list.onActivityResult(1000, Activity.RESULT_OK, null);
+        until(() -> entry(list, "Alpha 2") != null);
+        assertEquals("news", entry(list, "Alpha 2").source.tags.tags);
+
+        // filter by the tag, then show all again
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.filter_tag));
+        until(() -> ShadowDialog.getLatestDialog() != tags && ShadowDialog.getLatestDialog() != null);
+        ((com.google.android.material.chip.ChipGroup) ShadowDialog.getLatestDialog().findViewById(R.id.container)).getChildAt(0).performClick();
+        until(() -> list.adapter.getItemCount() == 1);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.filter_reset));
+        until(() -> list.adapter.getItemCount() == 2);
+
+        // reorder: Beta first, saved
+        long first = ((SourceEntry) list.adapter.getItem(0)).source.syncId;
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.mode_order));
+        list.adapter.moveItem(0, 1);
+        new app.epg.ui.ActionModeCallback(list).onActionItemClicked(list.actionMode, new RoboMenuItem(R.id.order_save));
+        assertNull(list.actionMode);
+        until(() -> {
+            try { return source(first).orderUse == 1; } catch (Exception e) { return false; }
+        });
+
+        // check the addresses: the missing file fails
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.checkurls_start));
+        until(() -> !list.viewModel.flag.hasPending());
+        assertEquals(app.modes.CheckStatus.success, entry(list, "Alpha 2").source.syncState);
+        assertEquals(app.modes.CheckStatus.failure, entry(list, "Beta").source.syncState);
+    }
+
     @Test
     public void channelsShowWhatIsOnAndAChannelsGuideJumpsToNow() throws Exception {
         long sid = store("Xml", url("/guide.xml"), "auto");
