@@ -130,6 +130,35 @@ public class EpgTest {
     }
 
     @Test
+    public void addSourceFromAFileChosenInThePicker() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.xml.gz");
+        Files.write(local.toPath(), gz(xmltv()));
+        org.robolectric.android.controller.ActivityController<ActivityTouchEpgEdit> controller =
+                Robolectric.buildActivity(ActivityTouchEpgEdit.class, new Intent().putExtra("sidepg", 0L)).setup();
+        ActivityTouchEpgEdit editor = controller.get();
+        until(() -> editor.epg != null);
+        editor.nameText.setText("Picked");
+        editor.downloadModeButton.setSelectedPosition(0);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.file));
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("gz,zip,xml,xmltv", picker.getStringExtra("ext"));
+        // the picker covers the editor, then answers with the path
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_data", local.getAbsolutePath()));
+        controller.start().resume();
+        until(() -> local.getAbsolutePath().equals(editor.urlText.getText().toString()));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        until(() -> {
+            try {
+                List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
+                return all.size() == 1 && programs(all.get(0).syncId) == 4;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
     public void jtvZipIsParsed() throws Exception {
         long h = NOW - NOW % HOUR;
         files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "Later", "End"},
