@@ -384,6 +384,31 @@ public class EpgTest {
     }
 
     @Test
+    public void pastProgrammeInTheGuideOfACatchupChannelPlaysFromTheArchive() throws Exception {
+        long sid = store("Xml", url("/guide.xml"), "auto");
+        parse(sid, false);
+        long one = count("SELECT id FROM epg_channels WHERE sid_epg=? AND id_channel='one'", sid);
+        PlaylistChannel channel = new PlaylistChannel();
+        channel.channelConfig.name = "One";
+        channel.urlQueryConfig.url = "http://127.0.0.1/live/one.m3u8";
+        channel.catchupConfig.catchupMode = "shift";
+        channel.catchupConfig.mergeFrom(new app.catchup.CatchupConfig());
+        channel.playerModeConfig.mode = "internal_exo";
+        Intent open = new Intent().putExtra("id_channel", one).putExtra("catchup_export", channel);
+        ActivityTouchEpgPrograms guide = Robolectric.buildActivity(ActivityTouchEpgPrograms.class, open).setup().get();
+        until(() -> guide.pagesAdapter.getCount() > 0);
+        guide.onOptionsItemSelected(new RoboMenuItem(R.id.action_tabs));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SearchChannelFragment today = (SearchChannelFragment) guide.pagesAdapter.fragments.get(guide.viewPager.getCurrentItem());
+        Program news = null;
+        for (Object o : today.items) if ("Morning news".equals(((Program) o).title)) news = (Program) o;
+        today.adapter.listener.onItemClick(news, today.getView());
+        Intent played = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer.class.getName(), played.getComponent().getClassName());
+        assertEquals("Morning news", ((Program) played.getSerializableExtra("catchup_epgprogram")).title);
+    }
+
+    @Test
     public void pastProgrammeGetsTheShiftArchiveAddress() {
         PlaylistChannel channel = new PlaylistChannel();
         channel.urlQueryConfig.url = "http://127.0.0.1/live/one.m3u8";
