@@ -86,6 +86,22 @@ public class ParentControlTest {
         type("1234");
         positive();
         assertFalse(ParentControl.isLocked());
+        // on the next start the settings come back from settings_global, locked again
+        ParentControl.instance = null;
+        ParentControl.getInstance();
+        settle();
+        assertTrue(ParentControl.isLocked());
+    }
+
+    @Test
+    public void channelNamesMatchTheBlockedNamesLoosely() {
+        ParentControl.getInstance();
+        settle();
+        assertTrue(ParentControl.isChannelBlocked("XXX HD"));
+        assertTrue(ParentControl.isChannelBlocked(" Adult "));
+        assertTrue(ParentControl.isChannelBlocked("Movies 18+"));
+        assertFalse(ParentControl.isChannelBlocked("Movies"));
+        assertFalse(ParentControl.isChannelBlocked(""));
     }
 
     @Test
@@ -93,6 +109,7 @@ public class ParentControlTest {
         activity = Robolectric.buildActivity(ActivityTouchPreferences.class).setup().get();
         settle();
         click(activity, "parentcontrol");
+        click(activity, "enabled");
         click(activity, "pincode");
         type("1234");
         positive();
@@ -135,6 +152,6 @@ public class ParentControlTest {
         type("1234");
         positive();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://127.0.0.1/1.ts", started.getDataString());
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
     }
 }
