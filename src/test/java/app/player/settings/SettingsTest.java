@@ -34,6 +34,11 @@ public class SettingsTest {
         return activity;
     }
 
+    @org.junit.After
+    public void clearRestartFlag() {
+        AppPreferences.prefsLoaded = false; // else the main screen restarts the process on its next resume
+    }
+
     @Test
     public void hubOpensItsScreensAndBackReturns() {
         ActivityTouchPreferences activity = open();
