@@ -359,6 +359,14 @@ public class EpgTest {
         parse(fresh, false);
         long due = store("Never parsed", url("/guide.zip"), "auto");
         assertEquals(1, gets.get());
+        // an ended programme, and one of a source that no longer exists: both are purged first
+        off(() -> {
+            DatabaseHolder.getInstance().getOpenHelper().getWritableDatabase().execSQL(
+                    "INSERT INTO epg_programs (sid_epg, id_channel, time_start, time_end, title) VALUES (?, 'one', ?, ?, 'Old'), (42, 'x', ?, ?, 'Orphan')",
+                    new Object[]{fresh, NOW - 3 * HOUR, NOW - 2 * HOUR, NOW, NOW + HOUR});
+            return null;
+        });
+        assertEquals(5, programs(fresh));
         EpgPrefs.scheduleUpdate(1);
         until(() -> {
             try { return programs(due) == 4; } catch (Exception e) { return false; }
@@ -366,6 +374,8 @@ public class EpgTest {
         until(() -> !EpgPrefs.isParsing());
         // the fresh one was refreshed within its 72 hours and has programmes ahead
         assertEquals(2, gets.get());
+        assertEquals(4, programs(fresh));
+        assertEquals(0, programs(42));
     }
 
     @Test
