@@ -130,6 +130,35 @@ public class EpgTest {
     }
 
     @Test
+    public void addSourceFromAFileChosenInThePicker() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.xml.gz");
+        Files.write(local.toPath(), gz(xmltv()));
+        org.robolectric.android.controller.ActivityController<ActivityTouchEpgEdit> controller =
+                Robolectric.buildActivity(ActivityTouchEpgEdit.class, new Intent().putExtra("sidepg", 0L)).setup();
+        ActivityTouchEpgEdit editor = controller.get();
+        until(() -> editor.epg != null);
+        editor.nameText.setText("Picked");
+        editor.downloadModeButton.setSelectedPosition(0);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.file));
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("gz,zip,xml,xmltv", picker.getStringExtra("ext"));
+        // the picker covers the editor, then answers with the path
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_data", local.getAbsolutePath()));
+        controller.start().resume();
+        until(() -> local.getAbsolutePath().equals(editor.urlText.getText().toString()));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        until(() -> {
+            try {
+                List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
+                return all.size() == 1 && programs(all.get(0).syncId) == 4;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
     public void jtvZipIsParsed() throws Exception {
         long h = NOW - NOW % HOUR;
         files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "Later", "End"},
@@ -195,6 +224,60 @@ public class EpgTest {
             try { return source(sid) == null && channels(sid) == 0; } catch (Exception e) { return false; }
         });
         until(() -> list.adapter.getItemCount() == 0);
+    }
+
+    SourceEntry entry(TouchEpgsFragment list, String name) {
+        for (Object o : list.adapter.items) if (name.equals(((SourceEntry) o).source.name)) return (SourceEntry) o;
+        return null;
+    }
+
+    @Test
+    public void editATagThenFilterByItReorderAndCheckTheUrls() throws Exception {
+        store("Alpha", url("/guide.xml"), "auto");
+        store("Beta", url("/missing.xml"), "auto");
+        TouchEpgsFragment list = sources();
+        until(() -> list.adapter.getItemCount() == 2);
+
+        // edit: rename and tag "news" through the editor's add-tag dialog
+        new EpgMenuItemClickListener(list, list, entry(list, "Alpha").source, list.getActivity(), null, null)
+                .onMenuItemClick(new RoboMenuItem(R.id.edit));
+        Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
+        ActivityTouchEpgEdit editor = Robolectric.buildActivity(ActivityTouchEpgEdit.class, open).setup().get();
+        until(() -> "Alpha".equals(editor.nameText.getText().toString()));
+        editor.nameText.setText("Alpha 2");
+        editor.tagGroup.getChildAt(0).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog tags = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) tags.findViewById(R.id.tag)).setText("news");
+        tags.findViewById(R.id.button_add).performClick();
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        list.onActivityResult(1000, Activity.RESULT_OK, null);
+        until(() -> entry(list, "Alpha 2") != null);
+        assertEquals("news", entry(list, "Alpha 2").source.tags.tags);
+
+        // filter by the tag, then show all again
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.filter_tag));
+        until(() -> ShadowDialog.getLatestDialog() != tags && ShadowDialog.getLatestDialog() != null);
+        ((com.google.android.material.chip.ChipGroup) ShadowDialog.getLatestDialog().findViewById(R.id.container)).getChildAt(0).performClick();
+        until(() -> list.adapter.getItemCount() == 1);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.filter_reset));
+        until(() -> list.adapter.getItemCount() == 2);
+
+        // reorder: Beta first, saved
+        long first = ((SourceEntry) list.adapter.getItem(0)).source.syncId;
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.mode_order));
+        list.adapter.moveItem(0, 1);
+        new app.epg.ui.ActionModeCallback(list).onActionItemClicked(list.actionMode, new RoboMenuItem(R.id.order_save));
+        assertNull(list.actionMode);
+        until(() -> {
+            try { return source(first).orderUse == 1; } catch (Exception e) { return false; }
+        });
+
+        // check the addresses: the missing file fails
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.checkurls_start));
+        until(() -> !list.viewModel.flag.hasPending());
+        assertEquals(app.modes.CheckStatus.success, entry(list, "Alpha 2").source.syncState);
+        assertEquals(app.modes.CheckStatus.failure, entry(list, "Beta").source.syncState);
     }
 
     @Test
@@ -276,6 +359,14 @@ public class EpgTest {
         parse(fresh, false);
         long due = store("Never parsed", url("/guide.zip"), "auto");
         assertEquals(1, gets.get());
+        // an ended programme, and one of a source that no longer exists: both are purged first
+        off(() -> {
+            DatabaseHolder.getInstance().getOpenHelper().getWritableDatabase().execSQL(
+                    "INSERT INTO epg_programs (sid_epg, id_channel, time_start, time_end, title) VALUES (?, 'one', ?, ?, 'Old'), (42, 'x', ?, ?, 'Orphan')",
+                    new Object[]{fresh, NOW - 3 * HOUR, NOW - 2 * HOUR, NOW, NOW + HOUR});
+            return null;
+        });
+        assertEquals(5, programs(fresh));
         EpgPrefs.scheduleUpdate(1);
         until(() -> {
             try { return programs(due) == 4; } catch (Exception e) { return false; }
@@ -283,6 +374,8 @@ public class EpgTest {
         until(() -> !EpgPrefs.isParsing());
         // the fresh one was refreshed within its 72 hours and has programmes ahead
         assertEquals(2, gets.get());
+        assertEquals(4, programs(fresh));
+        assertEquals(0, programs(42));
     }
 
     @Test
@@ -298,6 +391,31 @@ public class EpgTest {
         long sid = store("JTV", url("/tv.zip"), "jtv");
         parse(sid, false);
         assertEquals(2, programs(sid));
+    }
+
+    @Test
+    public void pastProgrammeInTheGuideOfACatchupChannelPlaysFromTheArchive() throws Exception {
+        long sid = store("Xml", url("/guide.xml"), "auto");
+        parse(sid, false);
+        long one = count("SELECT id FROM epg_channels WHERE sid_epg=? AND id_channel='one'", sid);
+        PlaylistChannel channel = new PlaylistChannel();
+        channel.channelConfig.name = "One";
+        channel.urlQueryConfig.url = "http://127.0.0.1/live/one.m3u8";
+        channel.catchupConfig.catchupMode = "shift";
+        channel.catchupConfig.mergeFrom(new app.catchup.CatchupConfig());
+        channel.playerModeConfig.mode = "internal_exo";
+        Intent open = new Intent().putExtra("id_channel", one).putExtra("catchup_export", channel);
+        ActivityTouchEpgPrograms guide = Robolectric.buildActivity(ActivityTouchEpgPrograms.class, open).setup().get();
+        until(() -> guide.pagesAdapter.getCount() > 0);
+        guide.onOptionsItemSelected(new RoboMenuItem(R.id.action_tabs));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SearchChannelFragment today = (SearchChannelFragment) guide.pagesAdapter.fragments.get(guide.viewPager.getCurrentItem());
+        Program news = null;
+        for (Object o : today.items) if ("Morning news".equals(((Program) o).title)) news = (Program) o;
+        today.adapter.listener.onItemClick(news, today.getView());
+        Intent played = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer.class.getName(), played.getComponent().getClassName());
+        assertEquals("Morning news", ((Program) played.getSerializableExtra("catchup_epgprogram")).title);
     }
 
     @Test
