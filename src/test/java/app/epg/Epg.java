@@ -165,7 +165,7 @@ final class Epg {
      * day), "two" one on now.
      */
     static byte[] xmltv() {
-        long h = NOW - NOW % HOUR;
+        long h = NOW - NOW % 60000; // whole minutes: "on now" lasts about an hour past the run
         String p = "<programme start=\"%s\" stop=\"%s\" channel=\"%s\"><title>%s</title><desc>%s</desc>"
                 + "<category>News</category></programme>\n";
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n"

@@ -160,7 +160,7 @@ public class EpgTest {
 
     @Test
     public void jtvZipIsParsed() throws Exception {
-        long h = NOW - NOW % HOUR;
+        long h = NOW - NOW % 60000; // whole minutes: "on now" lasts about an hour past the run
         files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "Later", "End"},
                 new long[]{h - 3 * HOUR, h - HOUR, h + HOUR, h + 2 * HOUR}));
         long sid = store("JTV", url("/tv.zip"), "jtv");
@@ -386,7 +386,7 @@ public class EpgTest {
         app.player.settings.Ui.click(settings, "catchup_pastdays");
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals(1, app.settings.AppPreferences.getCatchupPastDays());
-        long h = NOW - NOW % HOUR;
+        long h = NOW - NOW % 60000; // whole minutes: "on now" lasts about an hour past the run
         files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "End"}, new long[]{h - 3 * HOUR, h - HOUR, h + HOUR}));
         long sid = store("JTV", url("/tv.zip"), "jtv");
         parse(sid, false);
