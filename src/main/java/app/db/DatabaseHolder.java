@@ -16,7 +16,7 @@ public class DatabaseHolder {
     /**
      * Builds the database on the first call and returns that same instance until reset clears it.
      */
-    public static BaseDatabase getDatabase() {
+    public static synchronized BaseDatabase getDatabase() {
         if (database == null) {
             RoomDatabase.Builder<BaseDatabase> builder = Room.databaseBuilder(BaseApplication.getContext(), BaseDatabase.class, "base.db");
             builder.fallbackToDestructiveMigration();
@@ -26,7 +26,7 @@ public class DatabaseHolder {
     }
 
     // reopens the database in TRUNCATE journal mode once, then drops the instance
-    public static void reset() {
+    public static synchronized void reset() {
         getDatabase().close();
         RoomDatabase.Builder<BaseDatabase> builder = Room.databaseBuilder(BaseApplication.getContext(), BaseDatabase.class, "base.db");
         builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
