@@ -78,6 +78,8 @@ final class Epg {
 
     /** The start-up initialiser has made one already; the tests' own replaces it. */
     static void workManager() throws Exception {
+        // a task of the last test may have opened base.db again after its close: each test starts on its own
+        DatabaseHolder.close();
         Context context = RuntimeEnvironment.getApplication();
         java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);

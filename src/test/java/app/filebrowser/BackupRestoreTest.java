@@ -84,6 +84,7 @@ public class BackupRestoreTest {
 
     @Test
     public void backupAndRestoreBringBackThePlaylists() throws Exception {
+        DatabaseHolder.close(); // a task of the last test may have opened base.db again after its close
         // from the program's start: its start-up tasks open base.db on their own threads
         try {
             WorkManager.getInstance(RuntimeEnvironment.getApplication());

@@ -80,6 +80,8 @@ final class Lists {
 
     /** WorkManager keeps its instance in statics that outlive one test, so they are cleared first. */
     static void workManager() throws Exception {
+        // a task of the last test may have opened base.db again after its close: each test starts on its own
+        DatabaseHolder.close();
         Context context = RuntimeEnvironment.getApplication();
         java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
         instance.setAccessible(true);

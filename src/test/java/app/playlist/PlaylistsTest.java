@@ -96,10 +96,7 @@ public class PlaylistsTest {
         editor.urlView.setText(url("/list.m3u"));
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         assertTrue(editor.isFinishing());
-        until(() -> {
-            try { return playlists().size() == 1; } catch (Exception e) { return false; }
-        });
-
+        // the list reloads on the editor's result at once and shows the saved playlist
         list.onActivityResult(1000, Activity.RESULT_OK, null);
         until(() -> list.adapter.getItemCount() == 1);
         ChannelSettings stored = (ChannelSettings) list.adapter.getItem(0);

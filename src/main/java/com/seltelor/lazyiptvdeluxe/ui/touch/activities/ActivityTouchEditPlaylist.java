@@ -359,7 +359,12 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                 ChannelEventModel model = viewModel;
                 boolean isNew = isNewPlaylist();
                 if (model.playlistData != null) {
-                    SingleRunTask.start(new EventToggleTask(model, isNew));
+                    // The list reloads on the result, so the row is written before the editor closes.
+                    try {
+                        SingleRunTask.start(new EventToggleTask(model, isNew)).get();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 //Выставим код результата с обновлением
                 setResult(Activity.RESULT_OK);

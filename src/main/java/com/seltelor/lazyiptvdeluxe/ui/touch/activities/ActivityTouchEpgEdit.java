@@ -336,13 +336,17 @@ public class ActivityTouchEpgEdit
                     ToastExtended.showError(this, R.string.toast_empty_url);
                 } else {
                     // The form must be written into the live data before the background task reads
-                    // it. The result is set without waiting for that task.
+                    // it. The list reloads on the result, so the result waits for that task.
                     saveEpg();
                     //store the epg in the background
                     SearchState model = viewModel;
                     boolean isNew = isNewEpg();
                     if (model.liveData != null) {
-                        SingleRunTask.execute(new ReminderTask(model, isNew));
+                        try {
+                            SingleRunTask.execute(new ReminderTask(model, isNew)).get();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     setResult(RESULT_OK);
                     finish();

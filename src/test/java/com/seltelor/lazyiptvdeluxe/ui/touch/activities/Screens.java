@@ -41,7 +41,9 @@ final class Screens {
 
     /** A fresh WorkManager for each test (the manifest leaves its start to the host) and fresh app holders. */
     static void startWorkManager() throws Exception {
-        // the app's process-wide holders start empty, as in a new process
+        // the app's process-wide holders start empty, as in a new process (a task of the last test
+        // may have opened base.db again after its close)
+        DatabaseHolder.close();
         app.db.scheduler.RefreshManager.instance = null;
         app.parentcontrol.ParentControl.instance = null;
         sync.SyncStatusLiveData.instance = null;
