@@ -277,6 +277,17 @@ public class ChannelListTest {
             try { return stored("Three").order == 0 && stored("One").order == 1; } catch (Exception e) { return false; }
         });
         assertEquals(SortOrder.user, screen.viewModel.getSortOrder());
+        // opened again, the list shows the hand order; "By name" sorts by name
+        open();
+        until(() -> titles().equals(java.util.Arrays.asList("Three", "One", "Two")));
+        screen.onOptionsItemSelected(new RoboMenuItem(100 + SortOrder.name.ordinal()));
+        until(() -> titles().equals(java.util.Arrays.asList("One", "Three", "Two")));
+    }
+
+    List<String> titles() {
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object channel : page().adapter.items) titles.add(((PlaylistChannel) channel).getTitle());
+        return titles;
     }
 
     @Test

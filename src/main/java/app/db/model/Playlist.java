@@ -209,13 +209,13 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
                 comparator = new IndexComparator(mode);
                 break;
             case 1:
-                comparator = new UsageDescComparator(mode);
+                comparator = new UrlComparator(mode);
                 break;
             case 2:
-                comparator = new OrderComparator(mode);
+                comparator = new UsageDescComparator(mode);
                 break;
             case 3:
-                comparator = new UrlComparator(mode);
+                comparator = new OrderComparator(mode);
         }
 
         // Sort modes past the fourth leave the order unchanged.
