@@ -27,6 +27,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.seltelor.lazyiptvdeluxe.R;
+import com.seltelor.lazyiptvdeluxe.filebrowser.touch.ActivityTouchSelectFile;
 import com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
@@ -195,6 +196,10 @@ public class ChannelListTest {
         until(() -> {
             try { return "/sdcard/one.png".equals(stored("One").iconUrl); } catch (Exception e) { return false; }
         });
+        // "Choose icon" opens the picker and keeps the icon until a file is chosen.
+        menu("One", R.id.select_icon);
+        assertEquals(ActivityTouchSelectFile.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("/sdcard/one.png", shown("One").iconUrl);
     }
 
     @Test

@@ -106,7 +106,7 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 actionListener.onAction(channel, itemId);
                 // The chosen file is delivered to the fragment under request code 11001.
                 ActivityTouchSelectFile.launch(fragment, 11001, context.getString(R.string.playlistchannel_icon_select), "png,jpg,jpeg");
-                // falls through
+                break;
             case R.id.clear_icon:
                 outer.iconUrl = "";
                 outer.saveAsync(afterSave);
