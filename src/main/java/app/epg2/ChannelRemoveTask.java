@@ -19,9 +19,10 @@ public class ChannelRemoveTask implements SingleRunTask.Callback {
 
     @Override
     public void run() {
-        // The playlist row and its EPG data are deleted by the same sid. Sync and the reload run
-        // after both deletes, so the reload no longer shows this playlist.
+        // The playlist row (marked deleted for the sync), its channels and its EPG data are deleted
+        // by the same sid. Sync and the reload run after the deletes, so nothing shows this playlist.
         DatabaseHolder.getInstance().getPlaylistDao().deleteById(channel.syncId);
+        DatabaseHolder.getInstance().getPlaylistChannelDao().deleteById(channel.syncId);
         DatabaseHolder.getInstance().getCatchupDao().deleteBySid(channel.syncId);
         SyncModeUtils.syncOnDataChange();
         owner.loadPlaylists();

@@ -25,6 +25,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchEditPlaylist
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchMain;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannelsChecker;
+import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -221,10 +222,20 @@ public class PlaylistsTest {
             try { return off(() -> DatabaseHolder.getInstance().getSyncedEntityDao().findById(stored.syncId)).isDashboard; }
             catch (Exception e) { return false; }
         });
+        list.adapter.listener.onItemClick(stored, null);
+        next(main, ActivityTouchPlaylistChannels.class);
+        until(() -> {
+            try { return channels(stored.syncId).size() == 3; } catch (Exception e) { return false; }
+        });
         new PlaylistMenuListener2(list, list, stored).onMenuItemClick(new RoboMenuItem(R.id.delete));
         positiveCompat();
         until(() -> list.adapter.getItemCount() == 0);
         assertTrue(playlists().isEmpty());
+        // the sync still finds the playlist marked deleted; the channel search finds none of its channels
+        assertEquals(sync.ChangeType.deleted, off(() -> new app.cache.PlaylistTable(null, 0).loadLocal().get(stored.syncId)).getSyncStatus());
+        ActivityTouchSearchPlaylistChannel search = Robolectric.buildActivity(ActivityTouchSearchPlaylistChannel.class,
+                new Intent(main, ActivityTouchSearchPlaylistChannel.class).putExtra("key", "One")).setup().get();
+        until(() -> search.fragment.items != null && search.fragment.items.isEmpty());
     }
 
     @Test
