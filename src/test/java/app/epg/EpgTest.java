@@ -137,16 +137,16 @@ public class EpgTest {
                 Robolectric.buildActivity(ActivityTouchEpgEdit.class, new Intent().putExtra("sidepg", 0L)).setup();
         ActivityTouchEpgEdit editor = controller.get();
         until(() -> editor.epg != null);
-        editor.nameText.setText("Picked");
         editor.downloadModeButton.setSelectedPosition(0);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.file));
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals("gz,zip,xml,xmltv", picker.getStringExtra("ext"));
-        // the picker covers the editor, then answers with the path
-        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        // the picker covers the editor; the path comes back after onStart, before onResume
+        controller.pause().stop().saveInstanceState(new android.os.Bundle()).start();
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_data", local.getAbsolutePath()));
-        controller.start().resume();
+        controller.resume();
         until(() -> local.getAbsolutePath().equals(editor.urlText.getText().toString()));
+        assertEquals("Picked", editor.nameText.getText().toString());
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         until(() -> {
             try {

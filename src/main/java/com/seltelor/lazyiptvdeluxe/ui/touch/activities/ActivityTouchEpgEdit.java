@@ -221,12 +221,16 @@ public class ActivityTouchEpgEdit
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 1001 is the request code of the file picker started from the "file" menu item. An empty
-        // result leaves the URL unchanged.
+        // result leaves the URL unchanged; a path goes into the address field, which Save reads,
+        // and names the source while its name is empty.
         if (resultCode == RESULT_OK && requestCode == 1001)
             if (intent != null) {
                 String url = intent.getStringExtra("result_data");
-                if (!TextUtils.isEmpty(url))
+                if (!TextUtils.isEmpty(url)) {
                     epg.urlQuery.url = url;
+                    urlText.setText(url);
+                    AndroidUtils.fillNameFromSource(nameText, urlText);
+                }
             }
     }
 
