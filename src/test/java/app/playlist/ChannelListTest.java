@@ -27,6 +27,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.seltelor.lazyiptvdeluxe.R;
+import com.seltelor.lazyiptvdeluxe.filebrowser.touch.ActivityTouchSelectFile;
 import com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPlaylistChannels;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlaylistChannel;
@@ -195,6 +196,10 @@ public class ChannelListTest {
         until(() -> {
             try { return "/sdcard/one.png".equals(stored("One").iconUrl); } catch (Exception e) { return false; }
         });
+        // "Choose icon" opens the picker and keeps the icon until a file is chosen.
+        menu("One", R.id.select_icon);
+        assertEquals(ActivityTouchSelectFile.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("/sdcard/one.png", shown("One").iconUrl);
     }
 
     @Test
@@ -277,6 +282,17 @@ public class ChannelListTest {
             try { return stored("Three").order == 0 && stored("One").order == 1; } catch (Exception e) { return false; }
         });
         assertEquals(SortOrder.user, screen.viewModel.getSortOrder());
+        // opened again, the list shows the hand order; "By name" sorts by name
+        open();
+        until(() -> titles().equals(java.util.Arrays.asList("Three", "One", "Two")));
+        screen.onOptionsItemSelected(new RoboMenuItem(100 + SortOrder.name.ordinal()));
+        until(() -> titles().equals(java.util.Arrays.asList("One", "Three", "Two")));
+    }
+
+    List<String> titles() {
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object channel : page().adapter.items) titles.add(((PlaylistChannel) channel).getTitle());
+        return titles;
     }
 
     @Test
