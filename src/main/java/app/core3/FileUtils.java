@@ -3,6 +3,7 @@ package app.core3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.utils.ToastExtended;
 
 import java.io.File;
+import java.util.Locale;
 
 import app.settings.AppPreferences;
 
@@ -133,6 +135,21 @@ public class FileUtils {
             metrics.density = density;
             metrics.scaledDensity = density;
             activity.getResources().getDisplayMetrics().setTo(metrics);
+        }
+    }
+
+    /**
+     * Sets the interface language stored in the settings ("" follows the system's) on the
+     * activity's and the application's resources, before the activity makes its views.
+     */
+    public static void applyLanguage(Activity activity) {
+        String language = AppPreferences.getLanguage();
+        Locale locale = language.isEmpty() ? Resources.getSystem().getConfiguration().locale : new Locale(language);
+        Locale.setDefault(locale);
+        for (Resources resources : new Resources[]{activity.getResources(), activity.getApplicationContext().getResources()}) {
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            configuration.setLocale(locale);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
     }
 }

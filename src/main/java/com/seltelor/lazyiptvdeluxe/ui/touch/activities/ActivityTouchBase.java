@@ -15,13 +15,14 @@ import com.seltelor.lazyiptvdeluxe.cast.CastSessions;
 import com.seltelor.lazyiptvdeluxe.R;
 
 import app.core2.ArgsTask;
+import app.core3.FileUtils;
 
 import app.db.model.LoadState;
 
 import app.settings.ThemeUtils;
 
 /**
- * Base of every screen. It applies the chosen theme, keeps the screen's load state (screens that
+ * Base of every screen. It applies the chosen theme and language, keeps the screen's load state (screens that
  * implement LoadState.StatusListener hear every change), shows the warning view, runs ArgsTasks
  * off the main thread, and holds the MediaInfo a cast route is opened for.
  */
@@ -47,6 +48,7 @@ public class ActivityTouchBase extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme picked in the interface settings; it must be set before the views exist.
         setTheme(ThemeUtils.themeStyles[ThemeUtils.getThemeIndex()]);
+        FileUtils.applyLanguage(this);
         super.onCreate(savedInstanceState);
     }
 
