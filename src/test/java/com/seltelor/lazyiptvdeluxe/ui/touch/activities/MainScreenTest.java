@@ -41,6 +41,7 @@ import app.epg.ui.DashboardFragment;
 import app.epg.ui.PlaylistsFragment;
 import app.epg.ui.TouchEpgsFragment;
 import app.epg.ui.TouchWizardFragment;
+import app.player.settings.Ui;
 import app.settings.AppPreferences;
 import model.DashboardItem;
 
@@ -184,6 +185,26 @@ public class MainScreenTest {
         ActivityTouchMain again = main();
         waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer.class.getName(), started(again));
+    }
+
+    @Test
+    public void chosenLanguageShowsAfterTheRestartAndAutoFollowsTheSystem() {
+        for (String language : new String[]{"ru", ""}) {
+            ActivityTouchPreferences settings = Robolectric.buildActivity(ActivityTouchPreferences.class).setup().get();
+            Ui.settle();
+            Ui.click(settings, "interface");
+            Ui.click(settings, "language");
+            Ui.choose(language.isEmpty() ? 0 : 2);
+            AppPreferences.prefsLoaded = false; // the process restarts here; the host goes on in this one
+            ActivityStart start = Robolectric.buildActivity(ActivityStart.class).setup().windowFocusChanged(true).get();
+            waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+            ActivityTouchMain main = Screens.follow(start, ActivityTouchMain.class);
+            assertEquals(language.isEmpty() ? "Playlists" : "Плейлисты", main.navigationView.getMenu().findItem(R.id.playlists).getTitle().toString());
+            drawer(main, R.id.settings);
+            ActivityTouchPreferences again = Screens.follow(main, ActivityTouchPreferences.class);
+            Ui.settle();
+            assertEquals(language.isEmpty() ? "Interface" : "Интерфейс", ((PreferenceFragmentCompat) Ui.shown(again)).findPreference("interface").getTitle().toString());
+        }
     }
 
     @Test
