@@ -6,9 +6,15 @@ import static app.player.settings.Ui.positive;
 import static app.player.settings.Ui.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.seltelor.lazyiptvdeluxe.ActivityStart;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 
 import java.io.File;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.modes.StartScreen;
 import app.settings.AppPreferences;
@@ -82,6 +89,20 @@ public class SettingsTest {
         assertFalse(AppPreferences.isHistorySaveEnabled());
         click(activity, "load_start");
         assertTrue(AppPreferences.getBoolean("load_onstart", false));
+    }
+
+    @Test
+    public void bootStartsTheProgramOnlyWithLoadOnBootTicked() {
+        ActivityTouchPreferences activity = open();
+        click(activity, "interface");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(activity, "load_start");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
+        assertEquals(ActivityStart.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
