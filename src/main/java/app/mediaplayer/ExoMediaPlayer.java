@@ -318,7 +318,7 @@ public class ExoMediaPlayer extends BasePlayer implements Player.EventListener, 
                 this.setState(PlayerState.idle);
                 break;
             case 2:
-                this.setState(PlayerState.loading);
+                this.setState(playWhenReady ? PlayerState.loading : PlayerState.pause);
                 break;
             case 3:
                 // Indexes are cleared and rebuilt on each ready report. Renderers with no track

@@ -1,6 +1,7 @@
 package app.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 import com.seltelor.lazyiptvdeluxe.R;
 import com.seltelor.lazyiptvdeluxe.player.ActivityExoPlayer;
@@ -280,6 +283,36 @@ public class PlayerTest {
         controls.findViewById(R.id.playpause).performClick();
         settle(() -> requestsFor("/one.ts") > before, 50);
         assertTrue(requestsFor("/one.ts") > before);
+    }
+
+    @Test
+    public void oneClickResumesAStreamPausedWhileBuffering() {
+        // the stream trickles a byte at a time, so the player stays buffering
+        server.createContext("/slow.ts", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                while (true) {
+                    out.write(0);
+                    out.flush();
+                    Thread.sleep(200);
+                }
+            } catch (Exception closed) {
+            }
+        });
+        PlaylistChannel slow = channel(1, "slow");
+        ActivityExoPlayer player = play(ActivityExoPlayer.class, slow, playlist(slow), "internal_exo", null);
+        SimpleExoPlayer exo = player.playerController.player;
+        assertEquals(Player.STATE_BUFFERING, exo.getPlaybackState());
+        // ExoPlayer reports the buffering again, as after a stall, to the listener the app registered
+        player.playerController.onPlayerStateChanged(exo.getPlayWhenReady(), exo.getPlaybackState());
+        player.showPlayerFragment();
+        settle(() -> false, 5);
+        View playPause = player.getSupportFragmentManager().findFragmentByTag("PC").getView().findViewById(R.id.playpause);
+
+        playPause.performClick();
+        assertFalse(exo.getPlayWhenReady());
+        playPause.performClick();
+        assertTrue(exo.getPlayWhenReady());
     }
 
     /** A channel with a 3-day archive in "shift" mode ({url}?utc={timeshift}&lutc={timestamp}). */
