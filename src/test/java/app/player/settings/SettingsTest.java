@@ -8,6 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaFormat;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchPreferences;
 
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.modes.StartScreen;
 import app.settings.AppPreferences;
@@ -105,5 +112,17 @@ public class SettingsTest {
         positive();
         assertFalse(cached.exists());
         assertTrue(data.findPreference("cache_image").getSummary().toString().endsWith(" files"));
+    }
+
+    @Test
+    public void supportedCodecsListsThePlatformDecodersAndTheFfmpegStandIn() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2)).build()).build());
+        ActivityTouchPreferences activity = open();
+        Fragment player = click(activity, "player");
+        click(activity, "support_codecs");
+        assertEquals("Video: \nAudio: mp4a-latm", ((PlayerSettingsFragment) player).findPreference("support_codecs").getSummary());
+        TextView message = Ui.dialog().findViewById(android.R.id.message);
+        assertEquals("Version: stand-in, no FFmpeg decoders", message.getText().toString());
     }
 }

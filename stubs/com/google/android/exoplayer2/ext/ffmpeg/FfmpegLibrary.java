@@ -1,8 +1,8 @@
 /*
  * Stand-in for ExoPlayer's FFmpeg decoder extension (extension-ffmpeg), which no registry serves.
- * It reports the library as unavailable, as the real class does when its native code is missing:
- * getVersion() gives null. With the "audio_software" setting on, DefaultRenderersFactory looks for
- * the FFmpeg audio renderer by reflection, finds none and goes on with the platform decoders.
+ * It holds no decoders, so the library stays unavailable to the player: with the "audio_software"
+ * setting on, DefaultRenderersFactory looks for the FFmpeg audio renderer by reflection, finds none
+ * and goes on with the platform decoders. getVersion() names the stand-in for the codecs dialog.
  */
 package com.google.android.exoplayer2.ext.ffmpeg;
 
@@ -10,8 +10,8 @@ public final class FfmpegLibrary {
 
     private FfmpegLibrary() {}
 
-    /** The version of the native library, or null when it is not available (always, here). */
+    /** The version text of the library: here, that it is the stand-in with no decoders. */
     public static String getVersion() {
-        return null;
+        return "stand-in, no FFmpeg decoders";
     }
 }
