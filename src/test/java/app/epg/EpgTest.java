@@ -102,14 +102,14 @@ public class EpgTest {
         until(() -> {
             try {
                 List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
-                return all.size() == 1 && programs(all.get(0).syncId) == 4;
+                // the refresh time is written after the programmes
+                return all.size() == 1 && programs(all.get(0).syncId) == 4 && all.get(0).contentParams.clientLastRefresh > 0;
             } catch (Exception e) {
                 return false;
             }
         });
         long sid = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll()).get(0).syncId;
         assertEquals(2, channels(sid));
-        assertTrue(source(sid).contentParams.clientLastRefresh > 0);
         assertTrue(source(sid).contentParams.serverLastModified > 0);
 
         list.onActivityResult(1000, Activity.RESULT_OK, null);
@@ -151,7 +151,8 @@ public class EpgTest {
         until(() -> {
             try {
                 List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
-                return all.size() == 1 && programs(all.get(0).syncId) == 4;
+                // the refresh time is written after the programmes
+                return all.size() == 1 && programs(all.get(0).syncId) == 4 && all.get(0).contentParams.clientLastRefresh > 0;
             } catch (Exception e) {
                 return false;
             }
