@@ -21,6 +21,8 @@ public class DatabaseHolder {
             RoomDatabase.Builder<BaseDatabase> builder = Room.databaseBuilder(BaseApplication.getContext(), BaseDatabase.class, "base.db");
             builder.fallbackToDestructiveMigration();
             database = builder.build();
+            // opened under the lock: Room's close() would wait forever on an open running on another thread
+            database.getOpenHelper().getWritableDatabase();
         }
         return database;
     }
