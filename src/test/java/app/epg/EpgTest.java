@@ -86,6 +86,19 @@ public class EpgTest {
         return list;
     }
 
+    /** Waits for the one source an editor saved to be parsed: its four programmes, then its refresh time. */
+    static void untilTheSavedSourceIsParsed() throws InterruptedException {
+        until(() -> {
+            try {
+                List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
+                // the refresh time is written after the programmes
+                return all.size() == 1 && programs(all.get(0).syncId) == 4 && all.get(0).contentParams.clientLastRefresh > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     @Test
     public void addSourceByUrlParsesItAndListsIt() throws Exception {
         TouchEpgsFragment list = sources();
@@ -99,15 +112,7 @@ public class EpgTest {
         editor.downloadModeButton.setSelectedPosition(0);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         assertTrue(editor.isFinishing());
-        until(() -> {
-            try {
-                List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
-                // the refresh time is written after the programmes
-                return all.size() == 1 && programs(all.get(0).syncId) == 4 && all.get(0).contentParams.clientLastRefresh > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        untilTheSavedSourceIsParsed();
         long sid = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll()).get(0).syncId;
         assertEquals(2, channels(sid));
         assertTrue(source(sid).contentParams.serverLastModified > 0);
@@ -148,15 +153,7 @@ public class EpgTest {
         until(() -> local.getAbsolutePath().equals(editor.urlText.getText().toString()));
         assertEquals("Picked", editor.nameText.getText().toString());
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        until(() -> {
-            try {
-                List<EpgSource> all = off(() -> DatabaseHolder.getInstance().getChannelDao().getAll());
-                // the refresh time is written after the programmes
-                return all.size() == 1 && programs(all.get(0).syncId) == 4 && all.get(0).contentParams.clientLastRefresh > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        untilTheSavedSourceIsParsed();
     }
 
     @Test
