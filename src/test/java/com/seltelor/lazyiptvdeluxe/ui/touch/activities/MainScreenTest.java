@@ -200,10 +200,13 @@ public class MainScreenTest {
             waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
             ActivityTouchMain main = Screens.follow(start, ActivityTouchMain.class);
             assertEquals(language.isEmpty() ? "Playlists" : "Плейлисты", main.navigationView.getMenu().findItem(R.id.playlists).getTitle().toString());
+            assertEquals(language.isEmpty() ? "Add tile" : "Добавить плитку", shadowOf(main).getOptionsMenu().findItem(R.id.action_add).getTitle().toString());
             drawer(main, R.id.settings);
             ActivityTouchPreferences again = Screens.follow(main, ActivityTouchPreferences.class);
             Ui.settle();
             assertEquals(language.isEmpty() ? "Interface" : "Интерфейс", ((PreferenceFragmentCompat) Ui.shown(again)).findPreference("interface").getTitle().toString());
+            Ui.click(again, "player");
+            assertEquals(language.isEmpty() ? "Default player" : "Плеер по умолчанию", ((PreferenceFragmentCompat) Ui.shown(again)).findPreference("player_default").getTitle().toString());
         }
     }
 
