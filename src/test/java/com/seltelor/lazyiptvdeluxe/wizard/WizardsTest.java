@@ -381,10 +381,9 @@ public class WizardsTest {
             return null;
         });
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, null);
-        await("marks", () -> screen.viewModel.urlHashes.contains(news.urlQuery.urlHash()));
-        View newsRow = row(screen.getFirstPageFragment().recyclerView, 0);
-        assertEquals(View.VISIBLE, newsRow.findViewById(R.id.sign_saved).getVisibility());
-        newsRow.performClick();
+        // the marks are read off the main thread, and the list is redrawn after that
+        await("marks", () -> row(screen.getFirstPageFragment().recyclerView, 0).findViewById(R.id.sign_saved).getVisibility() == View.VISIBLE);
+        row(screen.getFirstPageFragment().recyclerView, 0).performClick();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         clickPositive();
         assertNotNull(shadowOf(screen).getNextStartedActivityForResult());
