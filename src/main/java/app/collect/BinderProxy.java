@@ -63,7 +63,7 @@ public class BinderProxy implements IInterface {
 		try {
 			this.binder.transact(paramInt, paramParcel, localParcel, 0);
 			localParcel.readException();
-		} catch (RuntimeException localRuntimeException) {
+		} catch (RuntimeException | RemoteException localRuntimeException) {
 			localParcel.recycle();
 			throw localRuntimeException;
 		} finally {

@@ -53,7 +53,7 @@ public class BinderProxy implements IInterface {
 		try {
 			this.remote.transact(handlerCode, data, reply, 0);
 			reply.readException();
-		} catch (RuntimeException unfault) {
+		} catch (RuntimeException | RemoteException unfault) {
 			reply.recycle();
 			throw unfault;
 		} finally {
