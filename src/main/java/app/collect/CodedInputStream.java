@@ -27,12 +27,12 @@ public abstract class CodedInputStream {
     public abstract int zzao(int byteLimit) throws zzmo;
 
     /**
-     * The offset and bufferIsImmutable arguments have no effect on the stream built here.
+     * The bufferIsImmutable argument has no effect on the stream built here.
      */
     public static CodedInputStream newInstance(
             byte[] buf, int offset, int length, boolean bufferIsImmutable) {
-        // Always reads from the start of buf as a mutable buffer.
-        zzlp result = new zzlp(buf, 0, length, false, null);
+        // Reads from buf starting at offset as a mutable buffer.
+        zzlp result = new zzlp(buf, offset, length, false, null);
         try {
             // Pushes the whole length as the limit.
             result.zzao(length);
