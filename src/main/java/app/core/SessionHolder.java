@@ -10,7 +10,7 @@ public class SessionHolder extends MutableLiveData<app.core.Label> {
     /**
      * Created lazily on the first call and returned on every later call.
      */
-    public static SessionHolder getInstance(){
+    public static synchronized SessionHolder getInstance(){
         if (instance==null)
             instance = new SessionHolder();
 
