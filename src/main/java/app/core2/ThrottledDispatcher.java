@@ -25,8 +25,10 @@ public class ThrottledDispatcher {
     public long lastStart = 0;
     public int sendCount = 0;
     public boolean started = false;
+    private final long intervalMillis;
 
     public ThrottledDispatcher(long intervalMillis, ThrottleListener listener) {
+        this.intervalMillis = intervalMillis;
         this.listener = listener;
         handler = new Handler();
     }
@@ -44,8 +46,8 @@ public class ThrottledDispatcher {
     }
 
     /**
-     * Each call reports onUpdate at once and re-arms the task for 1000 ms. The task calls post
-     * again, so onUpdate repeats every second with the last args until flush.
+     * Each call reports onUpdate at once and re-arms the task for the interval. The task calls post
+     * again, so onUpdate repeats every interval with the last args until flush.
      */
     public void post(Object[] args) {
         handler.removeCallbacksAndMessages(null);
@@ -59,7 +61,7 @@ public class ThrottledDispatcher {
         sendCount++;
         if(listener != null) listener.onUpdate(lastStart, BaseApplication.getTimestamp(), sendCount, args);
         task.args = args;
-        handler.postDelayed(task, 1000);
+        handler.postDelayed(task, intervalMillis);
     }
 
 }
