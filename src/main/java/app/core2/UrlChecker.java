@@ -147,7 +147,7 @@ public class UrlChecker {
      * shutdownNow interrupts running checks and a later start builds a new pool. pendingCount
      * resets but the queue is kept.
      */
-    public void stop() {
+    public synchronized void stop() {
         if(executor != null) executor.shutdownNow();
         executor = null;
         results.clear();
@@ -205,7 +205,7 @@ public class UrlChecker {
      * addTask/add queue one, startChecks starts, isRunning is hasPending.
      */
     public void resetTasks() {
-        queue.clear();
+        clearQueue();
     }
 
     public void clear() {
@@ -229,6 +229,8 @@ public class UrlChecker {
     }
 
     public class CheckTask extends ArgsTask {
+        private final ExecutorService owner = executor;
+
         public CheckTask(CheckRequest req){
             this.args = new Object[]{req};
         }
@@ -249,6 +251,7 @@ public class UrlChecker {
                     // response.
                     Response response = client.newCall(request.head().build()).execute();
                     code = response.code();
+                    response.close();
                 } catch (UnknownHostException ue) {
                     ue.printStackTrace();
                     code = -3;
@@ -269,15 +272,21 @@ public class UrlChecker {
                 }
             }
             CheckResult ret = new CheckResult(req.tag, code);
-            if(keepResults)
-                results.put(req.tag, ret);
+            synchronized (UrlChecker.this) {
+                if(keepResults)
+                    results.put(req.tag, ret);
+            }
             if(handler != null)
                 handler.sendMessage(handler.obtainMessage(0,0,0,ret));
             // onComplete runs on the worker thread that finishes the last pending check, not
             // through the handler like onResult.
-            if(--pendingCount == 0)
+            boolean done;
+            synchronized (UrlChecker.this) {
+                done = owner == executor && --pendingCount == 0;
+                if (done) finished = true;
+            }
+            if(done)
             {
-                finished = true;
                 listener.onComplete();
             }
         }
