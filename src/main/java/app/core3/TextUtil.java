@@ -159,8 +159,9 @@ public class TextUtil {
         String encoding = "UTF-8";
         UniversalDetector nsUniversalDetector = new UniversalDetector(null);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             int b;
             // Bytes are buffered until end of file or the first zero byte. Only then are they
             // passed to the detector, in one call.
@@ -177,14 +178,17 @@ public class TextUtil {
             ex.printStackTrace();
         } finally {
             nsUniversalDetector.reset();
+            if (fis != null) try { fis.close(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         // The file is opened a second time with the chosen charset. Every line, the last included,
         // ends with "\n" whatever the original line endings were. A read error returns the text
         // gathered so far.
         StringBuilder stringBuilder = new StringBuilder();
+        FileInputStream in = null;
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding));
+            in = new FileInputStream(file);
+            BufferedReader br = new BufferedReader(new InputStreamReader(in, encoding));
             String strLine;
 
             while ((strLine = br.readLine()) != null)   {
@@ -194,6 +198,8 @@ public class TextUtil {
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) try { in.close(); } catch (Exception e) { e.printStackTrace(); }
         }
         return stringBuilder.toString();
     }
