@@ -33,6 +33,7 @@ public class DatabaseHolder {
         RoomDatabase.Builder<BaseDatabase> builder = Room.databaseBuilder(BaseApplication.getContext(), BaseDatabase.class, "base.db");
         builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
         database = builder.build();
+        database.getOpenHelper().getWritableDatabase();
         database.close();
         // Cleared, so the next getDatabase call builds a fresh instance with the default settings.
         database = null;
