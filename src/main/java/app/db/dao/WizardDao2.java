@@ -3,6 +3,7 @@ package app.db.dao;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -658,6 +659,10 @@ public final class WizardDao2 extends WizardDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
+            try {
+                _stmt.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
