@@ -744,7 +744,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
 
             // Are display parameters modified?
             if (order == Integer.MAX_VALUE &&
-                    order == Integer.MAX_VALUE &&
+                    bookmarkOrder == Integer.MAX_VALUE &&
                     bookmarkListOrder == Integer.MAX_VALUE &&
                     epgSid == -1 &&
                     TextUtils.isEmpty(epgChannelId) &&
