@@ -32,6 +32,7 @@ public class PlaylistSaveCallback implements BackgroundTask.Callback {
 
     @Override
     public void onComplete() {
-        callback.onAccept();
+        if (callback != null)
+            callback.onAccept();
     }
 }
