@@ -34,7 +34,7 @@ public class RefreshManager extends MutableLiveData<EventData> {
     }
 
     //remove
-    public static void remove(AppEvent event){
+    public static synchronized void remove(AppEvent event){
         EventData ently = getInstance().getValue();
         if (ently!=null) ently.remove(event);
         // Saves even when no map exists, which passes null on.
