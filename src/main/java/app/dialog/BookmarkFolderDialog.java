@@ -58,18 +58,20 @@ public class BookmarkFolderDialog {
 
         public ArrayList folders;
         public String title;
+        // Folder id captured when this loader is created; the outer folderId may change meanwhile.
+        private final long loadId = folderId;
 
         @Override
         public void run() {
             FolderDao dao = DatabaseHolder.getInstance().getFolderDao();
             ArrayList<FolderNode> folders = new ArrayList<>();
             List<FolderNode> folderList = DatabaseHolder.getInstance().getFolderDao()
-                    .findChildren(folderId);
+                    .findChildren(loadId);
             // Id 0 is the top level and gets no navigation entries. Any other folder first gets a
             // root entry (jumps to 0), then its children.
-            if (folderId != 0) {
+            if (loadId != 0) {
                 folders.add(new FolderNode(FolderNode.NodeType.root, null, null, 0L));
-                FolderNode folder = dao.findBySid(folderId);
+                FolderNode folder = dao.findBySid(loadId);
                 // If the folder row is missing, only the root entry is added, so the user can
                 // still get back to the top.
                 if (folder != null) {
@@ -81,11 +83,14 @@ public class BookmarkFolderDialog {
             folders.addAll(folderList);
             this.folders = folders;
             // Subtitle text is the full path of the folder being loaded.
-            title = dao.getFullPath(folderId);
+            title = dao.getFullPath(loadId);
         }
 
         @Override
         public void onComplete() {
+            if (loadId != BookmarkFolderDialog.this.folderId) {
+                return;
+            }
             subtitleView.setText(title);
             // The list is cleared first so entries from the previous folder don't stay behind.
             adapter.clearItems();
