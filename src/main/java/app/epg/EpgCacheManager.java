@@ -255,6 +255,9 @@ public class EpgCacheManager {
      */
     public LiveData<ProgramMap> getPrograms() {
         if (snapshot != null) {
+            if ((refreshFuture != null) && !refreshFuture.isDone()) {
+                refreshFuture.cancel(true);
+            }
             schedulePeriodicRefresh();
         }
         return liveData;
