@@ -34,6 +34,7 @@ import androidx.room.util.CursorUtil;
 public class EpgProgramLoader extends ArgsTask {
 
     public Long channelId;
+    public long catchupAvailable;
     public ProgramsCallback callback;
 
 
@@ -44,6 +45,7 @@ public class EpgProgramLoader extends ArgsTask {
     public EpgProgramLoader(Long channelId, long catchupAvailable, ProgramsCallback callback) {
         super();
         this.channelId = channelId;
+        this.catchupAvailable = catchupAvailable;
         this.callback = callback;
     }
 
@@ -158,8 +160,8 @@ public class EpgProgramLoader extends ArgsTask {
 
     @Override
     public void run() {
-        // Passes 0 for catchup, so an empty result gives an empty list and never placeholders.
-        loadPrograms(channelId, 0, callback);
+        // Passes the catchup window given at construction, so an empty result can get placeholders.
+        loadPrograms(channelId, catchupAvailable, callback);
     }
 
 }
