@@ -66,11 +66,11 @@ public class EpgSyncTask implements BackgroundTask.Callback {
 
         String andotherUrl = "";
         if (url.contains("//www.")) {
-            andotherUrl = url.replace("//www.", "//");
+            andotherUrl = url.replaceFirst("//www\\.", "//");
             ownUrls.add(andotherUrl);
         } else {
-            // String.replace changes every "//", including any later in the path.
-            andotherUrl = url.replace("//", "//www.");
+            // Only the first "//" (after the scheme) is changed.
+            andotherUrl = url.replaceFirst("//", "//www.");
             ownUrls.add(andotherUrl);
         }
 
@@ -93,7 +93,7 @@ public class EpgSyncTask implements BackgroundTask.Callback {
         String url3 = ownUrls.get(2);
         String url4 = ownUrls.get(3);
         EpgDaoImpl epgDaoImpl = (EpgDaoImpl) epgDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sync_time<>-1 AND url = ? OR url = ? OR url = ? OR url = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM epgs WHERE sync_time<>-1 AND (url = ? OR url = ? OR url = ? OR url = ?)",
                 4);
         // Parameters 1 to 4 are bound in ownUrls order.
         if (url1 == null) {
