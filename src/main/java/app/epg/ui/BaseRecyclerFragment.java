@@ -271,7 +271,8 @@ public class BaseRecyclerFragment extends BaseLoadingFragment {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
             // сохраняем текущие дэкоратор
-            RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationCount() > 0
+                    ? recyclerView.getItemDecorationAt(0) : null;
 
             // очищаем список
             while (recyclerView.getItemDecorationCount() > 0) {
