@@ -46,7 +46,7 @@ public class ChannelItemClickListener implements ItemEventListener {
          Playlist playlist = Playlist.of(this.owner.catchupExport);
          String playerSettings = PlayerSettings.resolve(this.owner.catchupExport.playerModeConfig);
          this.owner.catchupExport.playWithParentalCheck(view.getContext(), playlist, playerSettings, program);
-      } else if (program.isLive() && this.owner.catchupExport == null) {
+      } else if (program.isLive()) {
          FragmentActivity activity = this.owner.getActivity();
          PlaylistChannel channel = this.owner.catchupExport;
          String playlistName;
