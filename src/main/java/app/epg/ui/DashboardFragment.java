@@ -226,7 +226,7 @@ public class DashboardFragment extends BaseRecyclerFragment implements LoadState
 
         viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
 
-        viewModel.getItems().observe(getActivity(), new ListLoadCallback(this));
+        viewModel.getItems().observe(getViewLifecycleOwner(), new ListLoadCallback(this));
         viewModel.loadDashboard();
 
         // Observe events from RefreshManager
