@@ -75,7 +75,7 @@ public class EpgChannelsFragment extends BaseRecyclerFragment implements LoadSta
                 // check below guards it.
                 SyncEntity epgSource = (EpgSource) this.epgViewModel.getDetailLive().getValue();
                 StringBuilder sb = new StringBuilder();
-                sb.append(getResources().getQuantityString(R.plurals.items, AppPreferences.getEpgLimitLines(), String.valueOf(this.adapter.items.size())));
+                sb.append(getResources().getQuantityString(R.plurals.items, this.adapter.items.size(), String.valueOf(this.adapter.items.size())));
                 if (epgSource != null && AppPreferences.isEpgViewUsed(epgSource.getId())) {
                     sb.append(", ");
                     sb.append(getString(R.string.menu_epg_onlyusedchannels));
