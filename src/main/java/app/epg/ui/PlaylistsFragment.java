@@ -102,11 +102,13 @@ public class PlaylistsFragment extends BaseRecyclerFragment implements LoadState
             model.isLoading.resetTasks();
             // resetTasks comes first so tasks from an earlier run are not queued twice; all tasks
             // are added before start().
-            for (ChannelSettings entry : (List<ChannelSettings>) (List) model.getPlaylists().getValue()) {
-                model.isLoading.addTask(entry, entry.urlQueryConfig);
-                entry.syncState = processed;
+            if (model.getPlaylists().getValue() != null) {
+                for (ChannelSettings entry : (List<ChannelSettings>) (List) model.getPlaylists().getValue()) {
+                    model.isLoading.addTask(entry, entry.urlQueryConfig);
+                    entry.syncState = processed;
+                }
+                model.isLoading.start();
             }
-            model.isLoading.start();
             // Makes onPrepareOptionsMenu re-read isRunning and swap the start and stop items.
             getActivity().invalidateOptionsMenu();
         } else if (itemId == R.id.checkurls_stop) {
