@@ -120,7 +120,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
         viewModel.flag.listener = new EpgParseCallback(this);
 
         // refresh Listener
-        RefreshManager.getInstance().observe(getActivity(), data -> {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), data -> {
             // The observer fires for every refresh event, but only refreshEpgs reloads here. The
             // flag is removed after loading so the same event does not reload twice.
             if(RefreshManager.contains(AppEvent.refreshEpgs)) {
@@ -226,9 +226,11 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
                 // entries twice. Each entry stays processed until EpgParseCallback replaces its
                 // state with success or failure.
                 model.flag.clearQueue();
-                for (SourceEntry entry : model.getEpgs().getValue()) {
-                    model.flag.enqueue(entry, entry.source.urlQuery);
-                    entry.source.syncState = CheckStatus.processed;
+                if (model.getEpgs().getValue() != null) {
+                    for (SourceEntry entry : model.getEpgs().getValue()) {
+                        model.flag.enqueue(entry, entry.source.urlQuery);
+                        entry.source.syncState = CheckStatus.processed;
+                    }
                 }
                 model.flag.start();
 
