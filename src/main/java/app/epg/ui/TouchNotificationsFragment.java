@@ -37,6 +37,7 @@ import ui.recycler.TouchCallback;
 
 import app.epg2.NotificationsLoader;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -51,6 +52,7 @@ import androidx.work.WorkInfo;
 public class TouchNotificationsFragment extends BaseRecyclerFragment implements LoadState.StatusListener {
     public UndoSnackbar dataHelper;
     public NotificationsLoader viewModel;
+    private LiveData<List<WorkInfo>> workInfoLiveData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
         viewModel.listResult.observe(getViewLifecycleOwner(), new PlaylistListObserver2(this));
 
         // refresh Listener
-        RefreshManager.getInstance().observe(getActivity(), data -> {
+        RefreshManager.getInstance().observe(getViewLifecycleOwner(), data -> {
             // Reacts only to refreshNotifications and removes the flag after reloading, so one
             // event causes one reload.
             if(RefreshManager.contains(AppEvent.refreshNotifications)) {
@@ -172,6 +174,7 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
     public void onPause() {
         super.onPause();
         dataHelper.dismiss(true);
+        workInfoLiveData.removeObservers(this);
     }
 
     @Override
@@ -180,9 +183,9 @@ public class TouchNotificationsFragment extends BaseRecyclerFragment implements 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notifications);
 
         // Redraws rows whenever the state of EpgParseWork jobs changes.
-        WorkManager.getInstance(getActivity())
-                .getWorkInfosByTagLiveData("EpgParseWork")
-                .observe(this, new Observer<List<WorkInfo>>() {
+        workInfoLiveData = WorkManager.getInstance(getActivity())
+                .getWorkInfosByTagLiveData("EpgParseWork");
+        workInfoLiveData.observe(this, new Observer<List<WorkInfo>>() {
                     @Override
                     public void onChanged(List<WorkInfo> result) {
                         redrawItems();
