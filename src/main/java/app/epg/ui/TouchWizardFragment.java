@@ -264,9 +264,11 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
                 List<Playlist> playlists = viewModel.getChannels().getValue();
 
                 // устанавливаем новый статус для списка
-                for (Playlist playlist : playlists) {
-                    viewModel.statusListener.setItemStatus(playlist, playlist.urlQueryConfig);
-                    playlist.syncState = isProcessing;
+                if (playlists != null) {
+                    for (Playlist playlist : playlists) {
+                        viewModel.statusListener.setItemStatus(playlist, playlist.urlQueryConfig);
+                        playlist.syncState = isProcessing;
+                    }
                 }
                 viewModel.statusListener.endUpdate();
                 getActivity().invalidateOptionsMenu();
