@@ -166,7 +166,7 @@ public class BookmarkListViewModel extends ViewModel {
      * is published and then saved.
      */
     public void setSortOrder(SortOrder sortOrder) {
-        if (filterState != null) {
+        if (filterState != null && filterState.getValue() != null) {
             ItemsPage itemsPage = filterState.getValue();
             itemsPage.orderMode = sortOrder.name();
             filterState.setValue(itemsPage);
