@@ -117,7 +117,7 @@ public class FileItem extends BrowserItem {
     public void delete(FileBrowser.DeleteCallback callback) {
             // Both paths clear the busy state before the toast. The callback is the file menu's.
             try {
-                file.delete();
+                if (!file.delete()) throw new Exception();
                 FileBrowser.DeleteCallback deleteCallback = callback;
                 deleteCallback.refresh();
                 deleteCallback.onBusyChanged(false);
@@ -166,9 +166,9 @@ public class FileItem extends BrowserItem {
             DatabaseHolder.closeDatabase();
             // This item's file is copied over base.db in the app's database folder.
             File dst = new File(BaseApplication.getContext().getDatabasePath("base.db").getAbsolutePath());
-            AndroidUtils.copyFile(source, dst);
+            if (!AndroidUtils.copyFile(source, dst)) throw new Exception();
             ToastExtended.showWarning(restoreCallback.getContext(), R.string.success);
-            // Set only if the copy returned without an exception.
+            // Set only if the copy succeeded.
             AppPreferences.databaseRestored = true;
         }
         catch (Exception e) {
