@@ -172,13 +172,14 @@ public class ExoMediaPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     /**
-     * A paused player just resumes; any other state loads settings.uri again through prepare.
+     * A paused player just resumes; any other state loads settings.uri again through prepare,
+     * provided a player exists.
      */
     @Override
     public void stop() {
         if(this.settings.state == PlayerState.pause && this.player != null) {
             this.player.setPlayWhenReady(true);
-        } else {
+        } else if (this.player != null) {
             this.prepare(this.settings.uri);
         }
     }
