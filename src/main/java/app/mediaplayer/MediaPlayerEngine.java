@@ -116,8 +116,12 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
             if (mediaPlayer != null) {
                 // Stop, reset and release the previous player before dropping it, so no native
                 // player is left holding the decoder or the surface.
-                mediaPlayer.stop();
-                mediaPlayer.reset();
+                try {
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -147,6 +151,7 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
         }
         catch (Exception e) {
             e.printStackTrace();
+            setState(PlayerState.error);
         }
     }
 
