@@ -1,6 +1,7 @@
 package app.params;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +33,15 @@ public class MapParams extends BaseParams implements Serializable, Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         MapParams clone = (MapParams) super.clone();
+        try {
+            Field field = MapParams.class.getDeclaredField("parameters");
+            field.setAccessible(true);
+            field.set(clone, new ConcurrentHashMap<String, Object>());
+        } catch (ReflectiveOperationException e) {
+            CloneNotSupportedException cnse = new CloneNotSupportedException(e.getMessage());
+            cnse.initCause(e);
+            throw cnse;
+        }
         for (Map.Entry<String, Object> entry : parameters.entrySet()) {
             clone.put(entry.getKey(), entry.getValue());
         }
