@@ -25,6 +25,7 @@ public class PlaybackTimer {
 
     public PlaybackTimer(long contentPosition, Program program, boolean running, boolean start) {
         this.basePosition = contentPosition;
+        this.program = program;
         this.startedAt = 0L;
         this.running = running;
         if (start)
