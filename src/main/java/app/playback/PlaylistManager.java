@@ -24,6 +24,8 @@ public class PlaylistManager extends MutableLiveData<PlaylistData> {
      * True only with two or more items in the current tab.
      */
     public static boolean hasMultipleItems() {
+        if (!hasPlaylist())
+            return false;
         List<PlaylistChannel> data = PlaylistManager.getInstance().getValue().getItems();
         return data != null && data.size() > 1;
     }
