@@ -182,6 +182,8 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         volumeHideTimer.reset();
         brightnessHideTimer.reset();
+        handler.removeCallbacksAndMessages(null);
+        numberInputHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
