@@ -78,6 +78,7 @@ public class SyncRestoreTask implements ConfirmCallback {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        correctBackup = false;
                                     }
                                 } else {
                                     correctBackup = false;
