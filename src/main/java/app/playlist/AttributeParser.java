@@ -37,6 +37,7 @@ public class AttributeParser {
         if (!TextUtils.isEmpty(line)) {
             StringBuilder buf = new StringBuilder();
             boolean inQuote = false;
+            char quoteChar = 0;
             for (char c: line.toCharArray()) {
                 if (c == ' ') {
                     if (inQuote) {
@@ -46,8 +47,9 @@ public class AttributeParser {
                         buf = new StringBuilder();
                         inQuote = false;
                     }
-                } else if ("'\"".indexOf(c) > -1) {
+                } else if ("'\"".indexOf(c) > -1 && (!inQuote || c == quoteChar)) {
                     inQuote = !inQuote;
+                    quoteChar = c;
                 } else {
                     buf.append(c);
                 }
