@@ -116,7 +116,7 @@ public class JtvParser extends ParserContext{
 
                         // FILETIME (100 ns since 1601) to Unix milliseconds
                         long timeStart = aU/ 10000   -   11644473600000L;
-                        long nameIndex = readShort(ndx_stream);
+                        long nameIndex = readShort(ndx_stream) & 0xFFFF;
                         // Closes the pending program at this record's start, so each entry ends
                         // where the next begins.
                         getProgram().endTime = timeStart;
@@ -132,6 +132,7 @@ public class JtvParser extends ParserContext{
                     // The last program of the file is flushed without an end time taken from a
                     // later record.
                     flushProgram();
+                    ndx_stream.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
