@@ -68,10 +68,10 @@ public class PlaylistParser {
                     if (TextUtils.isEmpty(current)) {
                         continue;
                     }
-                    // Text before the first '#' is dropped, so a line holding '#' anywhere is
-                    // handled as a directive.
+                    // Text before the first '#' is dropped, so a non-URL line holding '#' anywhere
+                    // is handled as a directive.
                     int pos = current.indexOf("#");
-                    if (pos > -1) {
+                    if (pos > -1 && !TextUtil.isUrl(current)) {
                         current = current.substring(pos);
                     }
 
