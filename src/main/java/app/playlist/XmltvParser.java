@@ -61,7 +61,7 @@ public class XmltvParser extends ParserContext{
         tagMap.put("category", new CategoryHandler(this));
         tagMap.put("desc", new DescHandler(this));
 
-        try{
+        try (FileInputStream input = new FileInputStream(uriEpg)){
             XmlPullParserFactory parserFactory;
             parserFactory = XmlPullParserFactory.newInstance();
             // With namespaces on, getName returns the local name without a prefix, which is what
@@ -69,7 +69,7 @@ public class XmltvParser extends ParserContext{
             parserFactory.setNamespaceAware(true);
             XmlPullParser parser = parserFactory.newPullParser();
             // A null encoding lets the parser take it from the XML declaration.
-            parser.setInput(new FileInputStream(uriEpg), null);
+            parser.setInput(input, null);
             parser.setFeature(Xml.FEATURE_RELAXED, true);
 
             TagHandler tagHandler;
