@@ -29,7 +29,7 @@ public class EpgProgramScrollListener implements Observer {
         if (program.fragment.recyclerView != null) {
             List programs = program.fragment.items;
             long time = BaseApplication.getTimestamp();
-            position = 0;
+            position = programs.size();
             int i = 0;
 
             // Every element must be an ExtendedProgram. The loop takes the first program starting
