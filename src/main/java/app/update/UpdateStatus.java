@@ -35,7 +35,7 @@ public class UpdateStatus extends MutableLiveData<Integer> {
      * @return the singleton instance (never null)
      */
     @NonNull
-    public static UpdateStatus getInstance() {
+    public static synchronized UpdateStatus getInstance() {
         if (instance == null) {
             instance = new UpdateStatus();
         }
