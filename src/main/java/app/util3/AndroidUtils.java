@@ -367,7 +367,13 @@ public final class AndroidUtils {
      */
     public static boolean copyFile(File file, File file2) throws IOException {
         FileChannel channel = new FileInputStream(file).getChannel();
-        FileChannel channel2 = new FileOutputStream(file2).getChannel();
+        FileChannel channel2;
+        try {
+            channel2 = new FileOutputStream(file2).getChannel();
+        } catch (IOException e) {
+            channel.close();
+            throw e;
+        }
         try {
             try {
                 channel.transferTo(0, channel.size(), channel2);
@@ -514,6 +520,8 @@ public final class AndroidUtils {
             Response execute = createHttpClient(10).newCall(build).execute();
             if (execute.isSuccessful()) {
                 responseBody = execute.body().string();
+            } else {
+                execute.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,34 +549,42 @@ public final class AndroidUtils {
                 }
             }
             Response execute = httpClient.newCall(builder.build()).execute();
-            if (execute.isSuccessful()) {
-                ResponseBody body = execute.body();
-                long contentLength = body.contentLength();
-                Source source = body.source();
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
-                Buffer buffer = bufferedSink.buffer();
-                long j = 0;
-                while (true) {
-                    // Reading straight into the sink's own buffer avoids an extra copy. emit()
-                    // writes the completed segments to the file each round, so memory stays
-                    // bounded at about one chunk.
-                    long j2 = source.read(buffer, 8192);
-                    if (j2 == -1) {
-                        break;
+            BufferedSink bufferedSink = null;
+            try {
+                if (execute.isSuccessful()) {
+                    ResponseBody body = execute.body();
+                    long contentLength = body.contentLength();
+                    Source source = body.source();
+                    bufferedSink = Okio.buffer(Okio.sink(file));
+                    Buffer buffer = bufferedSink.buffer();
+                    long j = 0;
+                    while (true) {
+                        // Reading straight into the sink's own buffer avoids an extra copy. emit()
+                        // writes the completed segments to the file each round, so memory stays
+                        // bounded at about one chunk.
+                        long j2 = source.read(buffer, 8192);
+                        if (j2 == -1) {
+                            break;
+                        }
+                        bufferedSink.emit();
+                        j += j2;
+                        if (position != null) {
+                            UpdateStatus.postStatus((int) ((j * 100) / contentLength));
+                        }
                     }
-                    bufferedSink.emit();
-                    j += j2;
-                    if (position != null) {
-                        UpdateStatus.postStatus((int) ((j * 100) / contentLength));
+                    bufferedSink.flush();
+                    bufferedSink.close();
+                    source.close();
+                    if (file.length() > 0) {
+                        result = file;
                     }
+                    return result;
                 }
-                bufferedSink.flush();
-                bufferedSink.close();
-                source.close();
-                if (file.length() > 0) {
-                    result = file;
+            } finally {
+                execute.close();
+                if (bufferedSink != null) {
+                    bufferedSink.close();
                 }
-                return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -804,7 +820,7 @@ public final class AndroidUtils {
                     e2.printStackTrace();
                 }
                 if (drawable != null) {
-                    return packageInfo.applicationInfo.loadLogo(context.getPackageManager());
+                    return drawable;
                 }
             }
         } catch (Exception e3) {
@@ -922,6 +938,9 @@ public final class AndroidUtils {
                 headInfo.successful = response.isSuccessful();
                 response.code();
             }
+        }
+        if (response != null) {
+            response.close();
         }
         return headInfo;
     }
