@@ -136,11 +136,13 @@ public class WizardParser {
             tags.put("update_hours", new UpdateHoursParser(this));
             tags.put("group", new GroupParser(this));
 
+            FileInputStream in = null;
             try {
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
                 XmlPullParser xpp = factory.newPullParser();
-                xpp.setInput(new FileInputStream(file), null);
+                in = new FileInputStream(file);
+                xpp.setInput(in, null);
                 xpp.setFeature(Xml.FEATURE_RELAXED, true);
                 int eventType = xpp.getEventType();
                 WizardParser.TagListener listener;
@@ -170,6 +172,14 @@ public class WizardParser {
                 loaded = getResult();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             tags.clear();
         }
