@@ -65,7 +65,7 @@ public abstract class AbstractDecryptInputStream<T extends Decrypter> extends In
 
 		EngineHandle inStream = sourceStream;
 
-		readLength = inStream.stream.read(b);
+		readLength = Math.max(inStream.stream.read(b), 0);
 
 		if(readLength != b.length) {
 			int retryLength = 0;
@@ -130,7 +130,10 @@ public abstract class AbstractDecryptInputStream<T extends Decrypter> extends In
 
 		if(readLength > 0) {
 			if(inflateBuffer != null) {
-				System.arraycopy(b, 0, inflateBuffer, 0, readLength);
+				if(readLength > inflateBuffer.length) {
+					inflateBuffer = new byte[readLength];
+				}
+				System.arraycopy(b, off, inflateBuffer, 0, readLength);
 			}
 			cryptoEngine.decryptData(b, off, readLength);
 		}
