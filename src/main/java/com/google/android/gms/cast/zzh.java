@@ -17,7 +17,7 @@ public final class zzh extends Cast.zza {
         super(client);
         this.zzag = applicationId;
         this.val$sessionId = sessionId;
-        this.zzaj = null;
+        this.zzaj = joinOptions;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class zzh extends Cast.zza {
     @Override
     public final void zza(com.google.android.gms.cast.internal.zzn client) throws RemoteException {
         try {
-            // The third argument is always null.
-            client.zza(this.zzag, this.val$sessionId, null, this);
+            // The third argument carries the join options.
+            client.zza(this.zzag, this.val$sessionId, this.zzaj, this);
         } catch (IllegalStateException e) {
             zzz(2001);
         }
