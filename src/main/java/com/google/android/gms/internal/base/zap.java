@@ -18,7 +18,7 @@ public final class zap {
     }
 
     public final ExecutorService zaa(int poolSize, int priority) {
-        return zaa(4, Executors.defaultThreadFactory(), priority);
+        return zaa(poolSize, Executors.defaultThreadFactory(), priority);
     }
 
     public final ExecutorService zaa(int poolSize, ThreadFactory threadFactory, int priority) {
