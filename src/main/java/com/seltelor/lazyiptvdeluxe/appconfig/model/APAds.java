@@ -3,6 +3,7 @@ package com.seltelor.lazyiptvdeluxe.appconfig.model;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -27,7 +28,7 @@ public class APAds {
         String labelText = null;
         Label label = SessionHolder.getInstance().getLabel();
         if (label != null) {
-            labelText = label.countryCode.toLowerCase();
+            labelText = label.countryCode.toLowerCase(Locale.ROOT);
         }
         if (mCountriesVast != null && !TextUtils.isEmpty(labelText)) {
             String text = mCountriesVast.get(labelText);
