@@ -99,7 +99,8 @@ public class AppConfig {
 		APUpdateBase result = null;
 		if(mUpdate != null && mUpdate.mEnable) {
 			AppPreferences.putLong2("update_time", BaseApplication.getTimestamp());
-			if (mUpdate.mVersionRelease.mVersionCode > 33) {
+			if (mUpdate.mVersionRelease != null && mUpdate.mVersionRelease.mVersionCode != null
+					&& mUpdate.mVersionRelease.mVersionCode > 33) {
 				result = mUpdate.mVersionRelease;
 			}
 		}
