@@ -57,8 +57,8 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // The fragment and its callback are set up only on first creation, not when the activity
-        // is recreated from saved state.
+        // The fragment is created on first creation and found again when the activity is
+        // recreated from saved state. Its callback is set in both cases.
         if (savedInstanceState == null) {
             if (isBackupMode()) {
                 // Both modes list only files with the "lidbackup" extension.
@@ -70,6 +70,9 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
             FragmentTransaction builder = fm.beginTransaction();
             builder.replace(R.id.content, fileFragment, null);
             builder.commit();
+        } else {
+            fileFragment = (FileBrowserFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
 
             fileFragment.uiCallback = new BrowserCallback() {
 
@@ -129,8 +132,6 @@ public class ActivityTouchBackupRestore extends ActivityTouchBase {
                     }
                 }
             };
-
-        }
     }
 
     @Override
