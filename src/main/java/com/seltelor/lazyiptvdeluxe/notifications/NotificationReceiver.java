@@ -82,7 +82,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
         // Rows with sync_time -1 are never scheduled. LIMIT 1 keeps only the row with the smallest
         // time_start.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 ORDER BY time_start LIMIT 1",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notifications WHERE sync_time > -1 AND time_start IS NOT NULL ORDER BY time_start LIMIT 1",
                 0);
         notificationDaoImpl.database.assertNotSuspendingTransaction();
         RoomDatabase database = notificationDaoImpl.database;
