@@ -179,9 +179,9 @@ public final class BaseDatabase_Impl extends BaseDatabase {
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
-                    // callbacks take no action here; each entry is only checked for null
+                    // registered callbacks receive onCreate here, in list order
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).getClass();
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public final class BaseDatabase_Impl extends BaseDatabase {
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        // Unlike onCreate and dropAllTables, registered callbacks really receive
+                        // As in onCreate and unlike dropAllTables, registered callbacks really receive
                         // onOpen here, in list order. A null entry in the list throws at this
                         // call.
                         mCallbacks.get(_i).onOpen(db);
