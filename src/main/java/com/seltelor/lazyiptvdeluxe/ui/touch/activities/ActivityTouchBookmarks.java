@@ -329,16 +329,18 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
                             // Every channel entry is registered by entryId and marked processed
                             // before commit starts the check. Folder rows are skipped.
                             viewModel.selectionState.reset();
-                            Iterator<Object> it = viewModel.getBookmarks().getValue().iterator();
-                            while (it.hasNext()) {
-                                Object next = it.next();
-                                if (next instanceof PlaylistEntry) {
-                                    PlaylistEntry playlistChannel = (PlaylistEntry) next;
-                                    viewModel.selectionState.enqueue(playlistChannel, playlistChannel.urlQueryConfig);
-                                    playlistChannel.state = itemStatus;
+                            if (viewModel.getBookmarks().getValue() != null) {
+                                Iterator<Object> it = viewModel.getBookmarks().getValue().iterator();
+                                while (it.hasNext()) {
+                                    Object next = it.next();
+                                    if (next instanceof PlaylistEntry) {
+                                        PlaylistEntry playlistChannel = (PlaylistEntry) next;
+                                        viewModel.selectionState.enqueue(playlistChannel, playlistChannel.urlQueryConfig);
+                                        playlistChannel.state = itemStatus;
+                                    }
                                 }
+                                viewModel.selectionState.commit();
                             }
-                            viewModel.selectionState.commit();
                             invalidateOptionsMenu();
                             break;
                         case R.id.checkurls_stop:
