@@ -93,11 +93,16 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-        listFragment = new ChannelListFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction builder = supportFragmentManager.beginTransaction();
-        builder.add(R.id.content, listFragment, null);
-        builder.commit();
+        if (savedInstanceState != null) {
+            listFragment = (ChannelListFragment) supportFragmentManager.findFragmentById(R.id.content);
+        }
+        if (listFragment == null) {
+            listFragment = new ChannelListFragment();
+            FragmentTransaction builder = supportFragmentManager.beginTransaction();
+            builder.add(R.id.content, listFragment, null);
+            builder.commit();
+        }
 
         setLoadingState();
 
