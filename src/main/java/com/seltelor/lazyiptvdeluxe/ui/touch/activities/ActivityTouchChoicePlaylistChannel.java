@@ -191,6 +191,8 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
                 break;
             case R.id.playlists:
                 break;
+            case android.R.id.home:
+                break;
             // Any other item comes from the playlists submenu, so its id is a playlist id, with 0
             // meaning the full list, and the channels are reloaded for it.
             default:
