@@ -331,6 +331,11 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                         if (playlist != null && !TextUtils.isEmpty(url)) {
                             playlist.urlQueryConfig.url = url;
                             playlist.refreshTime=-1;
+                            urlView.setText(url);
+                            for (int i = 0; i < ChannelSettings.TIMESHIFT_SECONDS.length; i++) {
+                                if (ChannelSettings.TIMESHIFT_SECONDS[i] == -1)
+                                    refreshTimeButton.setSelectedPosition(i);
+                            }
                         }
                     }
                     break;
