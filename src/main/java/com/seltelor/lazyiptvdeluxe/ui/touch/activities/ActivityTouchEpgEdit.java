@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
@@ -350,6 +351,8 @@ public class ActivityTouchEpgEdit
                             SingleRunTask.execute(new ReminderTask(model, isNew)).get();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_LONG).show();
+                            return true;
                         }
                     }
                     setResult(RESULT_OK);
