@@ -296,8 +296,8 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
         navigationView.inflateMenu(R.menu.activity_touch_main);
         navigationView.setItemTextAppearance(R.style.TouchDrawer);
         this.backState = ExitPolicy.none;
-        // Runs only on first creation. The content, boot-load screen, scheduled work and both
-        // observers are set up here and not on recreation.
+        // Runs only on first creation. The content, boot-load screen and scheduled work are set
+        // up here and not on recreation.
         if (savedInstanceState == null) {
             // The dashboard is installed first so it stays as the base content underneath whatever
             // the boot-load mode opens.
@@ -335,21 +335,24 @@ public class ActivityTouchMain extends ActivityTouchBase implements NavigationVi
             // for this launch.
             ParentControl.instance = null;
             ParentControl.getInstance();
-            AppConfigHolder.getInstance().observe(this, (Observer<AppConfig>) appConfig -> {
-                if (appConfig != null) {
-                    // Any non-null config leads to the update dialog call.
-                    UpdateDownloadTask.showUpdateDialog(contentFrame.getContext(), true);
-                }
-            });
-            RefreshManager.getInstance().observe(this, (Observer<EventData>) eventData -> {
-                // The event is removed after handling, so each refreshDrawerParentControl is
-                // handled once.
-                if (RefreshManager.contains(AppEvent.refreshDrawerParentControl)) {
-                    updateSwitches();
-                    RefreshManager.remove(AppEvent.refreshDrawerParentControl);
-                }
-            });
         }
+        // On recreation the config already held was shown by the previous instance; only a newly
+        // arriving one shows the update dialog.
+        final AppConfig shownConfig = savedInstanceState != null ? AppConfigHolder.getInstance().getValue() : null;
+        AppConfigHolder.getInstance().observe(this, (Observer<AppConfig>) appConfig -> {
+            if (appConfig != null && appConfig != shownConfig) {
+                // Any new non-null config leads to the update dialog call.
+                UpdateDownloadTask.showUpdateDialog(contentFrame.getContext(), true);
+            }
+        });
+        RefreshManager.getInstance().observe(this, (Observer<EventData>) eventData -> {
+            // The event is removed after handling, so each refreshDrawerParentControl is
+            // handled once.
+            if (RefreshManager.contains(AppEvent.refreshDrawerParentControl)) {
+                updateSwitches();
+                RefreshManager.remove(AppEvent.refreshDrawerParentControl);
+            }
+        });
     }
 
 
