@@ -163,8 +163,11 @@ public class ActivityTouchPlaylistChannelsChecker extends ActivityTouchBase impl
             case R.id.checkurls_start: {
                 // Queue every channel URL for checking and mark it as in progress
                 EpgUpdater viewModel = checkerViewModel;
+                Playlist channels = viewModel.items.getValue();
+                if (channels == null)
+                    break;
                 viewModel.batch.clear();
-                for (PlaylistChannel channel : viewModel.items.getValue()) {
+                for (PlaylistChannel channel : channels) {
                     viewModel.batch.add(channel, channel.urlQueryConfig);
                     // Every channel is marked processed before any check starts. onResult later
                     // replaces this with success or failure.
