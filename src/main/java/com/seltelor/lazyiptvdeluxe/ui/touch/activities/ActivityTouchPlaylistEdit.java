@@ -408,6 +408,10 @@ public class ActivityTouchPlaylistEdit extends ActivityTouchBase implements Load
                     // "never". An empty path is ignored.
                     playlist.urlQuery.url = path;
                     playlist.refreshTime = -1;
+                    urlView.setText(path);
+                    for (int i = 0; i < Playlist.REFRESH_TIMES.length; i++)
+                        if (Playlist.REFRESH_TIMES[i] == -1)
+                            refreshTimeButton.setSelectedPosition(i);
                 }
             }
         }
