@@ -105,9 +105,9 @@ public class ActivityTouchSearchEpgProgram extends ActivityTouchBase implements 
         fragmentTransaction.replace(R.id.content, fragment, null);
         fragmentTransaction.commit();
 
-        // The query is read and the first load started only on a fresh start. On recreation
-        // neither happens, and the screen relies on what the viewModel still holds.
-        if (savedInstanceState == null) {
+        // The query is read and the first load started only when the viewModel holds no query. On
+        // recreation with a retained viewModel neither happens, and the screen relies on what it holds.
+        if (viewModel.queryText == null) {
             viewModel.queryText = getIntent().getStringExtra("key");
             SingleRunTask.execute(new LoadChannelsTask(viewModel));
             setReadyState();
