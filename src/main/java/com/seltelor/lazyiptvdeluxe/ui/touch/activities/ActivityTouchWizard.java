@@ -316,6 +316,8 @@ public class ActivityTouchWizard extends ActivityTouchBase implements LoadState.
         super.onSaveInstanceState(outState);
         // The counts are stored in the view model because it outlives the activity and feeds them
         // to the next pages built.
+        if (viewModel.getProgress().getValue() == null)
+            return;
         viewModel.pendingCount = getFirstPageFragment().getColumnCount();
         viewModel.doneCount = getSecondPageFragment().getColumnCount();
     }
