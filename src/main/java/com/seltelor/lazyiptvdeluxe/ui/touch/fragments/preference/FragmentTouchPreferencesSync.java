@@ -440,7 +440,12 @@ public class FragmentTouchPreferencesSync extends BasePreferenceFragment impleme
                                 // download the remote backup into memory, then write it to the local copy
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 helper.drive.files().get(fileId).executeMediaAndDownloadTo(stream);
-                                stream.writeTo(new FileOutputStream(file));
+                                FileOutputStream out = new FileOutputStream(file);
+                                try {
+                                    stream.writeTo(out);
+                                } finally {
+                                    out.close();
+                                }
                                 // Success depends on the local file existing after the write.
                                 exists = file.exists();
                             } else {
