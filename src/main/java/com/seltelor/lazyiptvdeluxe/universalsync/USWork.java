@@ -86,6 +86,7 @@ public class USWork extends Worker {
 
         // Set before any work so that schedule() calls made during this run are ignored.
         SyncStatusLiveData.getInstance().postValue(SyncStatusLiveData.SyncStatus.sync);
+        try {
         // Stored at the start of every run, whether or not the run later succeeds.
         AppPreferences.putLong2("sync_time", System.currentTimeMillis());
         Context context = getApplicationContext();
@@ -219,7 +220,9 @@ public class USWork extends Worker {
         }
         // Returns success even when sync failed, so WorkManager never retries; the outcome lives
         // only in "sync_laststatus".
-        SyncStatusLiveData.getInstance().postValue(SyncStatusLiveData.SyncStatus.idle);
         return Result.success();
+        } finally {
+            SyncStatusLiveData.getInstance().postValue(SyncStatusLiveData.SyncStatus.idle);
+        }
     }
 }
