@@ -69,6 +69,9 @@ public class IconChannelView extends View {
 
     public NonViewAware imageRequest;
 
+    // True only while bitmap was rasterised by this view and is not shared with anything else.
+    private boolean ownsBitmap;
+
     public Typeface boldTypeface;
     public Typeface condensedTypeface;
 
@@ -138,7 +141,8 @@ public class IconChannelView extends View {
     }
 
     public void clearImage() {
-        if (bitmap != null) bitmap.recycle();
+        if (bitmap != null && ownsBitmap) bitmap.recycle();
+        ownsBitmap = false;
         bitmap = null;
         if (imageRequest != null) {
             // cancel the pending display task of this request
@@ -149,19 +153,19 @@ public class IconChannelView extends View {
     }
 
     public void setChannelData(String channelName, String uri) {
-        this.imageUri = uri;
-        this.name = channelName;
         initial = null;
         // A fresh list each time, because splitIntoLines only appends.
         nameParts = new ArrayList<>();
 
-        if (TextUtils.isEmpty(imageUri)) {
+        if (TextUtils.isEmpty(uri)) {
             clearImage();
             splitIntoLines(channelName);
-        } else if (!((name != null && this.name != null && name.equals(this.name)) && (imageUri != null && this.imageUri != null && imageUri.equals(this.imageUri)))) {
+        } else if (!((channelName != null && this.name != null && channelName.equals(this.name)) && (uri != null && this.imageUri != null && uri.equals(this.imageUri)))) {
             clearImage();
             splitIntoLines(channelName);
         }
+        this.imageUri = uri;
+        this.name = channelName;
 
         if (!TextUtils.isEmpty(this.imageUri)) {
             imageRequest = new NonViewAware(targetSize, ViewScaleType.CROP);
@@ -417,6 +421,7 @@ public class IconChannelView extends View {
             compatDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             compatDrawable.draw(canvas);
             bitmap = bitmap2;
+            ownsBitmap = true;
         } else if (drawable instanceof VectorDrawable) {
             VectorDrawable vectorDrawable = (VectorDrawable) drawable;
             Bitmap bitmap3 = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -428,6 +433,7 @@ public class IconChannelView extends View {
                 e.printStackTrace();
             }
             bitmap = bitmap3;
+            ownsBitmap = true;
         }
 
         // Cleared so the next setChannelData is not compared against the previous channel.
