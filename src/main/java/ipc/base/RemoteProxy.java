@@ -47,7 +47,7 @@ public class RemoteProxy implements IInterface {
 
 	public final void transactOneWay(int handlerCode, Parcel data) throws RemoteException {
 		try {
-			this.binder.transact(2, data, null, IBinder.FLAG_ONEWAY);
+			this.binder.transact(handlerCode, data, null, IBinder.FLAG_ONEWAY);
 		} finally {
 			data.recycle();
 		}
