@@ -35,7 +35,7 @@ public class BinderProxy implements IInterface {
 		Parcel reply = Parcel.obtain();
 
 		try {
-			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
+			this.remote.transact(handlerCode, data, reply, 0);
 			reply.readException();
 		} finally {
 			data.recycle();
