@@ -35,7 +35,7 @@ public class IconItem extends ItemBase implements Serializable {
         super(ItemType.DUMMY);
 
         this.icon = icon;
-        this.selectedIcon = null;
+        this.selectedIcon = selectedIcon;
         this.title = title;
         this.subtitle = subtitle;
         this.tag = tag;
