@@ -103,7 +103,7 @@ public class ChannelRenderer extends ViewRenderer {
                         if (epg.size() > 0) {
                             epgView.setLines(1);
                             epgView.setEpgProgram(epg.get(0));
-                        }
+                        } else epgView.setLines(0);
                         if (epg.size() > 1) {
                             epgView.setLines(2);
                             epgView.setEpgProgram2(epg.get(1));
