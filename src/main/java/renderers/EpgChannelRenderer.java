@@ -53,7 +53,7 @@ public class EpgChannelRenderer extends ViewRenderer {
             // Shows up to three programs, and the line count follows the list size. For example, 2
             // programs give setLines(2), with the first and second program set.
             ArrayList<Program> mapItem = epgPrograms.get(channel.epgId);
-            if (mapItem!=null){
+            if (mapItem!=null && mapItem.size()>0){
                 if (mapItem.size()>0){
                     epgView.setLines(1);
                     epgView.setEpgProgram(mapItem.get(0));
@@ -66,8 +66,8 @@ public class EpgChannelRenderer extends ViewRenderer {
                     epgView.setLines(3);
                     epgView.setEpgProgram3(mapItem.get(2));
                 }
-                // Any non-null list ends here, so setLines(0) is reached only when epgPrograms or
-                // the channel's entry is missing.
+                // Any non-empty list ends here, so setLines(0) is reached only when epgPrograms or
+                // the channel's entry is missing, or the entry is empty.
                 return;
             }
         }
