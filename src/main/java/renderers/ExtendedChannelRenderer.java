@@ -84,7 +84,7 @@ public class ExtendedChannelRenderer extends ViewRenderer {
                 EpgProgramView epgView = mViewHolder.epgView;
                 if (epgPrograms != null) {
                     ArrayList<Program> epg = epgPrograms.get(mItem.channelId);
-                    if (epg != null) {
+                    if (epg != null && epg.size() > 0) {
                         if (epg.size() > 0) {
                             epgView.setLines(1);
                             epgView.setEpgProgram(epg.get(0));
