@@ -118,7 +118,12 @@ public class DriveSyncHelper {
             if (outdata.exists()) {
                 outdata.delete();
             }
-            outputStream.writeTo(new FileOutputStream(temp));
+            FileOutputStream fos = new FileOutputStream(temp);
+            try {
+                outputStream.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             if (ArchiveExtractor.gunzipFile(temp, outdata) != null) {
                 return TextUtil.readFileText(outdata);
             }
@@ -190,22 +195,20 @@ public class DriveSyncHelper {
                 filedata.delete();
             }
             try {
-                FileWriter fw = new FileWriter(temp);
-                fw.write(content);
-                fw.close();
+                try (FileWriter fw = new FileWriter(temp)) {
+                    fw.write(content);
+                }
 
                 byte[] buffer = new byte[1024];
-                FileOutputStream out = new FileOutputStream(filedata);
-                GZIPOutputStream gzipOut = new GZIPOutputStream(out);
-
-                FileInputStream in = new FileInputStream(temp);
-                int length;
-                while ((length = in.read(buffer)) > 0) {
-                    gzipOut.write(buffer, 0, length);
+                try (FileOutputStream out = new FileOutputStream(filedata);
+                     GZIPOutputStream gzipOut = new GZIPOutputStream(out);
+                     FileInputStream in = new FileInputStream(temp)) {
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                        gzipOut.write(buffer, 0, length);
+                    }
+                    gzipOut.finish();
                 }
-                in.close();
-                gzipOut.finish();
-                gzipOut.close();
                 bret = true;
             } catch (IOException e) {
                 e.printStackTrace();
