@@ -66,7 +66,7 @@ public class RenderAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         RenderViewHolder global = (RenderViewHolder) holder;
-        ViewRenderer renderer = getRenderer(getItemViewType(global.getAdapterPosition()));
+        ViewRenderer renderer = getRenderer(global.getItemViewType());
         if (renderer != null)
             renderer.recycleView(global);
     }
