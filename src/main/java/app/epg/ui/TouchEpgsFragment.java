@@ -63,6 +63,7 @@ import app.util3.AndroidUtils;
 
 import app.modes.CheckStatus;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -76,6 +77,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
     public UndoSnackbar dataHelper;
     public EpgViewModel viewModel;
+    private LiveData<List<WorkInfo>> workInfoLiveData;
     public ActionMode actionMode;
 
     @Override
@@ -320,6 +322,7 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
     public void onPause() {
         super.onPause();
         dataHelper.dismiss(true);
+        workInfoLiveData.removeObservers(this);
     }
 
     @Override
@@ -329,9 +332,9 @@ public class TouchEpgsFragment extends BaseRecyclerFragment implements LoadState
 
         // Redraws rows whenever the state of EpgParseWork jobs changes, so each source's parse
         // status stays current.
-        WorkManager.getInstance(getActivity())
-                .getWorkInfosByTagLiveData("EpgParseWork")
-                .observe(this, new Observer<List<WorkInfo>>() {
+        workInfoLiveData = WorkManager.getInstance(getActivity())
+                .getWorkInfosByTagLiveData("EpgParseWork");
+        workInfoLiveData.observe(this, new Observer<List<WorkInfo>>() {
                     @Override
                     public void onChanged(List<WorkInfo> result) {
                         redrawItems();
