@@ -1027,9 +1027,11 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     model.processedState.clear();
                     // Every loaded channel is queued with its URL and marked processed before
                     // checking starts. Invalidating the menu swaps start and stop.
-                    for (PlaylistChannel channel : (Playlist) model.getResultsLive().getValue()) {
-                        model.processedState.add(channel, channel.urlQueryConfig);
-                        channel.state = CheckStatus.processed;
+                    if (model.getResultsLive().getValue() != null) {
+                        for (PlaylistChannel channel : (Playlist) model.getResultsLive().getValue()) {
+                            model.processedState.add(channel, channel.urlQueryConfig);
+                            channel.state = CheckStatus.processed;
+                        }
                     }
                     model.processedState.start();
                     invalidateOptionsMenu();
@@ -1077,7 +1079,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 case R.id.show_channelnumber: {
                     BookmarkListViewModel model = viewModel;
                     LiveData data = model.filterState;
-                    if (data != null) {
+                    if (data != null && data.getValue() != null) {
                         ChannelSettings settings = (ItemsPage) data.getValue();
                         // XOR with true flips the flag. The same settings object is set back on
                         // the LiveData and then persisted.
@@ -1092,7 +1094,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 case R.id.show_normalizeicon: {
                     BookmarkListViewModel model = viewModel;
                     LiveData data = model.filterState;
-                    if (data != null) {
+                    if (data != null && data.getValue() != null) {
                         ChannelSettings settings = (ItemsPage) data.getValue();
                         settings.isNormalizeIcon ^= true;
                         ((MutableLiveData) model.filterState).setValue(settings);
@@ -1130,7 +1132,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                         saveCurrentTab();
                         BookmarkListViewModel model = viewModel;
                         LiveData data = model.filterState;
-                        if (data != null) {
+                        if (data != null && data.getValue() != null) {
                             ChannelSettings settings = (ItemsPage) data.getValue();
                             settings.viewMode = mode.name();
                             ((MutableLiveData) model.filterState).setValue(settings);
