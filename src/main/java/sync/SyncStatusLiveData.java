@@ -12,7 +12,7 @@ public class SyncStatusLiveData extends MutableLiveData<SyncStatusLiveData.SyncS
 
     public static SyncStatusLiveData instance;
 
-    public static SyncStatusLiveData getInstance() {
+    public static synchronized SyncStatusLiveData getInstance() {
         if (instance == null) {
             instance = new SyncStatusLiveData();
             SyncStatus value = SyncStatus.idle;

@@ -10,7 +10,7 @@ public class PlaylistManager extends MutableLiveData<PlaylistData> {
 
     public static PlaylistManager instance;
 
-    public static PlaylistManager getInstance() {
+    public static synchronized PlaylistManager getInstance() {
         if (instance == null) {
             // Assigned before setData, because setData calls getInstance again and would otherwise
             // recurse.

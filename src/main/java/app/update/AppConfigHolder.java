@@ -23,7 +23,7 @@ public class AppConfigHolder extends MutableLiveData<AppConfig> {
      * @return the singleton instance
      */
     @NonNull
-    public static AppConfigHolder getInstance() {
+    public static synchronized AppConfigHolder getInstance() {
         if (instance == null) {
             instance = new AppConfigHolder();
         }
