@@ -82,6 +82,7 @@ public class ArchiveExtractor {
                         fos.write(buffer, 0, len);
                     }
                     fos.close();
+                    zis.close();
                     return dest;
                 }
                 ze = zis.getNextEntry();
