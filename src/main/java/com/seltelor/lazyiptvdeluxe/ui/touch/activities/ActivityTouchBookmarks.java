@@ -115,12 +115,16 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
         viewModel = new ViewModelProvider(this).get(BookmarkViewModel.class);
         viewModel.getBookmarks().observe(this, new BookmarkListListener(this));
         viewModel.selectionState.listener = new BookmarkTaskListener(this);
-        bookmarksFragment = ChannelGridFragment.createDefaultInstance(viewModel.viewMode, "column_bookmarks_");
-
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction builder = supportFragmentManager.beginTransaction();
-        builder.add(R.id.content, bookmarksFragment, null);
-        builder.commit();
+        if (savedInstanceState != null) {
+            bookmarksFragment = (ChannelGridFragment) supportFragmentManager.findFragmentById(R.id.content);
+        }
+        if (bookmarksFragment == null) {
+            bookmarksFragment = ChannelGridFragment.createDefaultInstance(viewModel.viewMode, "column_bookmarks_");
+            FragmentTransaction builder = supportFragmentManager.beginTransaction();
+            builder.add(R.id.content, bookmarksFragment, null);
+            builder.commit();
+        }
 
         bookmarksFragment.actionListener = new ChannelGridFragment.ItemActionListener() {
             @Override
