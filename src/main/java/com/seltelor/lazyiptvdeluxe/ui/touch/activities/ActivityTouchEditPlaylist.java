@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -369,6 +370,8 @@ public class ActivityTouchEditPlaylist extends ActivityTouchBase implements Load
                         SingleRunTask.start(new EventToggleTask(model, isNew)).get();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, String.valueOf(e), Toast.LENGTH_LONG).show();
+                        return true;
                     }
                 }
                 //Выставим код результата с обновлением
