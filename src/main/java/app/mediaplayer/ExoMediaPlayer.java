@@ -84,18 +84,18 @@ public class ExoMediaPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public void bindActivity(Activity activity) {
+    public void showVideoTracks(Activity activity) {
         // Opens the track dialog for the video renderer, if one was found.
         showTrackSelectionDialog(videoTrackIndex);
     }
 
     @Override
-    public void resume(Activity activity) {
+    public void showAudioTracks(Activity activity) {
         this.showTrackSelectionDialog(this.audioTrackIndex);
     }
 
     @Override
-    public void release(Activity activity) {
+    public void showTextTracks(Activity activity) {
         this.showTrackSelectionDialog(this.textTrackIndex);
     }
 
@@ -176,7 +176,7 @@ public class ExoMediaPlayer extends BasePlayer implements Player.EventListener, 
      * provided a player exists.
      */
     @Override
-    public void stop() {
+    public void start() {
         if(this.settings.state == PlayerState.pause && this.player != null) {
             this.player.setPlayWhenReady(true);
         } else if (this.player != null) {

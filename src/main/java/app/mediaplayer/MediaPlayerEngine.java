@@ -67,7 +67,7 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public void stop() {
+    public void start() {
         // Resumes only a paused existing player; in any other state the media is reopened from the
         // start.
         if (settings.state == PlayerState.pause && mediaPlayer != null) {
@@ -79,7 +79,7 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public void resume(Activity activity) { }
+    public void showAudioTracks(Activity activity) { }
 
     @Override
     public void setAspectMode(AspectMode mode) {
@@ -96,7 +96,7 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public void release(Activity activity) { }
+    public void showTextTracks(Activity activity) { }
 
     @Override
     public String getSource() {
@@ -104,7 +104,7 @@ public class MediaPlayerEngine extends BasePlayer implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public void bindActivity(Activity activity) { }
+    public void showVideoTracks(Activity activity) { }
 
     @Override
     public long getPosition() {

@@ -492,7 +492,7 @@ public class PlayerControlsFragment extends SeekController
                 if (playerControlsListener.isPlaying())
                     playerControlsListener.getPlayer().pause();
                 else
-                    playerControlsListener.getPlayer().stop();
+                    playerControlsListener.getPlayer().start();
                 break;
 
             case R.id.bookmarks_local:
@@ -504,15 +504,15 @@ public class PlayerControlsFragment extends SeekController
                 break;
 
             case R.id.tracks_audio:
-                player.resume(getActivity());
+                player.showAudioTracks(getActivity());
                 break;
 
             case R.id.tracks_video:
-                player.bindActivity(getActivity());
+                player.showVideoTracks(getActivity());
                 break;
 
             case R.id.tracks_text:
-                player.release(getActivity());
+                player.showTextTracks(getActivity());
                 break;
 
             case R.id.info:

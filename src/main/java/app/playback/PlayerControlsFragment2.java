@@ -629,13 +629,13 @@ public class PlayerControlsFragment2 extends SeekController implements View.OnCl
 			}
 			break;
 			case R.id.tracks_video:
-				player.bindActivity(getActivity());
+				player.showVideoTracks(getActivity());
 				break;
 			case R.id.tracks_text:
-				player.release(getActivity());
+				player.showTextTracks(getActivity());
 				break;
 			case R.id.tracks_audio:
-				player.resume(getActivity());
+				player.showAudioTracks(getActivity());
 				break;
 			case R.id.player_external: {
 				final Activity activity = getActivity();

@@ -770,7 +770,7 @@ public class TouchPlayerActivity extends ActivityTouchBase implements PlayerCont
     @Override
     public void play() {
         channelViewModel.playbackSession.start();
-        getPlayer().stop();
+        getPlayer().start();
     }
 
     @Override

@@ -138,12 +138,12 @@ public abstract class BasePlayer {
     public abstract long getDuration();
 
     public abstract boolean isFullscreen();
-    public abstract void bindActivity(Activity activity);
-    public abstract void resume(Activity activity);
-    public abstract void release(Activity activity);
+    public abstract void showVideoTracks(Activity activity);
+    public abstract void showAudioTracks(Activity activity);
+    public abstract void showTextTracks(Activity activity);
 
     public abstract void setAspectMode(AspectMode aspectMode);
     public abstract void seekTo(long position);
     public abstract void pause();
-    public abstract void stop();
+    public abstract void start();
 }
