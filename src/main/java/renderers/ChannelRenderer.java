@@ -201,7 +201,7 @@ public class ChannelRenderer extends ViewRenderer {
                         // The click goes to the renderer registered under
                         // PlaylistChannel.class.hashCode(), which gets the item and the clicked view.
                         ViewRenderer renderer = ChannelRenderer.this.adapter.getRenderer(PlaylistChannel.class.hashCode());
-                        renderer.dispatchRecycle(object, view);
+                        renderer.dispatchMenuClick(object, view);
                     }
 
                 }

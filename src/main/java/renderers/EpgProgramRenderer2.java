@@ -130,7 +130,7 @@ public class EpgProgramRenderer2 extends ViewRenderer {
             if (pos != -1) {
                 Object item = EpgProgramRenderer2.this.adapter.getItem(pos);
                 if (item instanceof ExtendedProgram)
-                    EpgProgramRenderer2.this.adapter.getRenderer(ExtendedProgram.class.hashCode()).dispatchRecycle(item, v);
+                    EpgProgramRenderer2.this.adapter.getRenderer(ExtendedProgram.class.hashCode()).dispatchMenuClick(item, v);
             }
         };
 

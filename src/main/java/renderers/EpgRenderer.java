@@ -41,10 +41,10 @@ public class EpgRenderer extends ViewRenderer {
     }
 
     @Override
-    public void dispatchRecycle(Object data, View view) {
-        // The options button also ends up here, reported as onItemRecycle with the button as the
+    public void dispatchMenuClick(Object data, View view) {
+        // The options button also ends up here, reported as onItemMenuClick with the button as the
         // view.
-        if (adapter != null && adapter.listener != null) adapter.listener.onItemRecycle(data, view);
+        if (adapter != null && adapter.listener != null) adapter.listener.onItemMenuClick(data, view);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class EpgRenderer extends ViewRenderer {
                 // Dispatch goes to whatever renderer the adapter holds under
                 // SourceEntry.class.hashCode(), which need not be this instance.
                 if (item instanceof SourceEntry)
-                    EpgRenderer.this.adapter.getRenderer(SourceEntry.class.hashCode()).dispatchRecycle(item, v);
+                    EpgRenderer.this.adapter.getRenderer(SourceEntry.class.hashCode()).dispatchMenuClick(item, v);
             }
         };
 

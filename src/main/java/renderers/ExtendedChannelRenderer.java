@@ -180,7 +180,7 @@ public class ExtendedChannelRenderer extends ViewRenderer {
                         // Routed through the renderer registered under PlaylistChannel.class.hashCode(),
                         // even though the item is a PlaylistEntry.
                         ViewRenderer renderer = ExtendedChannelRenderer.this.adapter.getRenderer(PlaylistChannel.class.hashCode());
-                        renderer.dispatchRecycle(object, view);
+                        renderer.dispatchMenuClick(object, view);
                     }
                 }
             }

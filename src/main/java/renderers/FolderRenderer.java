@@ -36,8 +36,8 @@ public class FolderRenderer extends ViewRenderer {
     }
 
     @Override
-    public void dispatchRecycle(Object data, View view) {
-        if (adapter != null && adapter.listener != null) adapter.listener.onItemRecycle(data, view);
+    public void dispatchMenuClick(Object data, View view) {
+        if (adapter != null && adapter.listener != null) adapter.listener.onItemMenuClick(data, view);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FolderRenderer extends ViewRenderer {
             if (pos != -1) {
                 Object item = FolderRenderer.this.adapter.getItem(pos);
                 if (item instanceof FolderNode)
-                    FolderRenderer.this.adapter.getRenderer(FolderNode.class.hashCode()).dispatchRecycle(item, v);
+                    FolderRenderer.this.adapter.getRenderer(FolderNode.class.hashCode()).dispatchMenuClick(item, v);
             }
         };
 

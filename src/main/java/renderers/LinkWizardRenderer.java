@@ -41,8 +41,8 @@ public class LinkWizardRenderer extends ViewRenderer {
     }
 
     @Override
-    public void dispatchRecycle(Object item, View view) {
-        if (adapter != null && adapter.listener != null) adapter.listener.onItemRecycle(item, view);
+    public void dispatchMenuClick(Object item, View view) {
+        if (adapter != null && adapter.listener != null) adapter.listener.onItemMenuClick(item, view);
     }
 
     @Override

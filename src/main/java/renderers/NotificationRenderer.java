@@ -79,12 +79,12 @@ public class NotificationRenderer extends ViewRenderer {
         private View.OnClickListener clickListener6 = v -> {
             int pos = getAdapterPosition();
             // A position of -1 means the holder has no current item, so the click is dropped.
-            // Otherwise it is reported through the dispatchRecycle of the NotificationRecord
+            // Otherwise it is reported through the dispatchMenuClick of the NotificationRecord
             // renderer.
             if (pos != -1) {
                 Object item = NotificationRenderer.this.adapter.getItem(pos);
                 if (item instanceof ProgramNotification)
-                    NotificationRenderer.this.adapter.getRenderer(ProgramNotification.class.hashCode()).dispatchRecycle(item, v);
+                    NotificationRenderer.this.adapter.getRenderer(ProgramNotification.class.hashCode()).dispatchMenuClick(item, v);
             }
         };
     }

@@ -38,8 +38,8 @@ public class PlaylistRenderer extends ViewRenderer {
     }
 
     @Override
-    public void dispatchRecycle(Object item, View view) {
-        if (adapter != null && adapter.listener != null) adapter.listener.onItemRecycle(item, view);
+    public void dispatchMenuClick(Object item, View view) {
+        if (adapter != null && adapter.listener != null) adapter.listener.onItemMenuClick(item, view);
     }
 
     @Override
@@ -160,10 +160,10 @@ public class PlaylistRenderer extends ViewRenderer {
                     // refers to the row's current item.
                     Object selectedObject = PlaylistRenderer.this.adapter.getItem(position);
                     // The click goes through the renderer registered under
-                    // ChannelSettings.class.hashCode() and reaches the listener as onItemRecycle,
+                    // ChannelSettings.class.hashCode() and reaches the listener as onItemMenuClick,
                     // with the options button as the view.
                     if (selectedObject instanceof ChannelSettings)
-                        PlaylistRenderer.this.adapter.getRenderer(ChannelSettings.class.hashCode()).dispatchRecycle(selectedObject, v);
+                        PlaylistRenderer.this.adapter.getRenderer(ChannelSettings.class.hashCode()).dispatchMenuClick(selectedObject, v);
                 }
             }
         };

@@ -54,14 +54,14 @@ public class WizardItemRenderer extends ViewRenderer {
     }
 
     /**
-     * Forwards to onItemRecycle on the adapter listener. Nothing happens when there is none.
+     * Forwards to onItemMenuClick on the adapter listener. Nothing happens when there is none.
      */
     @Override
-    public void dispatchRecycle(Object object, View view) {
+    public void dispatchMenuClick(Object object, View view) {
         if (adapter != null) {
             ItemEventListener listener = adapter.listener;
             if (listener != null) {
-                listener.onItemRecycle(object, view);
+                listener.onItemMenuClick(object, view);
             }
         }
     }

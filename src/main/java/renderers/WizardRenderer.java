@@ -38,8 +38,8 @@ public class WizardRenderer extends ViewRenderer {
     }
 
     @Override
-    public void dispatchRecycle(Object item, View view) {
-        if (adapter != null && adapter.listener != null) adapter.listener.onItemRecycle(item, view);
+    public void dispatchMenuClick(Object item, View view) {
+        if (adapter != null && adapter.listener != null) adapter.listener.onItemMenuClick(item, view);
     }
 
     @Override
@@ -140,10 +140,10 @@ public class WizardRenderer extends ViewRenderer {
                 if (position != RecyclerView.NO_POSITION) {
                     Object selectedObject = WizardRenderer.this.adapter.getItem(position);
                     // Only Playlist items are forwarded, through the renderer registered under
-                    // Playlist.class.hashCode(). The listener receives them as onItemRecycle, with
+                    // Playlist.class.hashCode(). The listener receives them as onItemMenuClick, with
                     // the options button as the view.
                     if (selectedObject instanceof Playlist)
-                        WizardRenderer.this.adapter.getRenderer(Playlist.class.hashCode()).dispatchRecycle(selectedObject, v);
+                        WizardRenderer.this.adapter.getRenderer(Playlist.class.hashCode()).dispatchMenuClick(selectedObject, v);
                 }
             }
         };

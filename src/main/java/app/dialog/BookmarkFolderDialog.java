@@ -156,7 +156,7 @@ public class BookmarkFolderDialog {
             }
 
             @Override
-            public void onItemRecycle(Object item, View view) {
+            public void onItemMenuClick(Object item, View view) {
 
             }
 

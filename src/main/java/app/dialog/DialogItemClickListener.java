@@ -45,6 +45,6 @@ public final class DialogItemClickListener implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View itemView) {
+    public void onItemMenuClick(Object item, View itemView) {
     }
 }

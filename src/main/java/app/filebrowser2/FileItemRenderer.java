@@ -48,16 +48,16 @@ public class FileItemRenderer extends ViewRenderer {
     }
 
     /**
-     * Besides recycle events, this path also carries the options-button click (see
-     * optionsClickListener), so listeners see both as onItemRecycle.
+     * Carries the options-button click (see optionsClickListener) to listeners as
+     * onItemMenuClick.
      */
     @Override
-    public void dispatchRecycle(Object item, View view) {
+    public void dispatchMenuClick(Object item, View view) {
         RenderAdapter renderAdapter = adapter;
         if (renderAdapter != null) {
             ItemEventListener listener = renderAdapter.listener;
             if (listener != null) {
-                listener.onItemRecycle(item, view);
+                listener.onItemMenuClick(item, view);
             }
         }
     }
@@ -131,8 +131,8 @@ public class FileItemRenderer extends ViewRenderer {
                     if (_item instanceof FileItem) {
                         // Only FileItem rows reach this. The renderer is fetched by the
                         // FileItem.class.hashCode() key, and the click is sent through
-                        // dispatchRecycle.
-                        FileItemRenderer.this.adapter.getRenderer(FileItem.class.hashCode()).dispatchRecycle(item, v);
+                        // dispatchMenuClick.
+                        FileItemRenderer.this.adapter.getRenderer(FileItem.class.hashCode()).dispatchMenuClick(item, v);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import ui.recycler.ItemEventListener;
 
 /**
  * Maps recycler events to fragment actions. Long click and the options button (delivered as
- * onItemRecycle) both open the file menu.
+ * onItemMenuClick) both open the file menu.
  */
 public class FileTouchListener implements ItemEventListener {
     public final FileBrowserFragment fragment;
@@ -32,7 +32,7 @@ public class FileTouchListener implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object _item, View view) {
+    public void onItemMenuClick(Object _item, View view) {
         BrowserItem item = (BrowserItem) _item;
         FileBrowserFragment.showFileMenu(fragment, item, view);
     }

@@ -451,7 +451,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
             }
 
             @Override
-            public void onItemRecycle(Object item, View view) {
+            public void onItemMenuClick(Object item, View view) {
 
             }
 
@@ -501,7 +501,7 @@ public class PlayerChannelsFragment extends BaseLoadingFragment implements View.
             }
 
             @Override
-            public void onItemRecycle(Object item, View view) {
+            public void onItemMenuClick(Object item, View view) {
 
             }
 

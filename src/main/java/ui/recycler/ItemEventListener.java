@@ -15,6 +15,6 @@ public interface ItemEventListener {
 
     void onItemBind(Object item, View view);
 
-    void onItemRecycle(Object item, View view);
+    void onItemMenuClick(Object item, View view);
 
 }

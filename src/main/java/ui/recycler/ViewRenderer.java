@@ -45,10 +45,10 @@ public class ViewRenderer {
             listener.onItemLongClick(item, view);
     }
 
-    public void dispatchRecycle(Object item, View view) {
+    public void dispatchMenuClick(Object item, View view) {
         ItemEventListener listener = adapter != null ? adapter.listener : null;
         if (listener != null)
-            listener.onItemRecycle(item, view);
+            listener.onItemMenuClick(item, view);
     }
 
     public void bindView(Object item, RenderViewHolder viewholder) {

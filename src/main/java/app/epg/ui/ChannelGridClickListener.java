@@ -6,7 +6,7 @@ import ui.recycler.ItemEventListener;
 
 /**
  * Routes adapter events to the fragment's action listener under different names. Click goes to
- * onPlayClick, bind to onItemClick, long click to onItemInfo, and recycle opens the item menu.
+ * onPlayClick, bind to onItemClick, long click to onItemInfo, and the options button opens the item menu.
  */
 public class ChannelGridClickListener implements ItemEventListener {
 
@@ -46,7 +46,7 @@ public class ChannelGridClickListener implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View view) {
+    public void onItemMenuClick(Object item, View view) {
         // No null check is needed here, since the menu is built by the fragment itself.
         this.fragment.showItemMenu(item, view);
     }

@@ -97,6 +97,6 @@ public class ChannelItemClickListener implements ItemEventListener {
    }
 
    @Override
-   public void onItemRecycle(Object item, View view) {
+   public void onItemMenuClick(Object item, View view) {
    }
 }

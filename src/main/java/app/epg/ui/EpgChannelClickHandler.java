@@ -52,7 +52,7 @@ public class EpgChannelClickHandler implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View view) {
+    public void onItemMenuClick(Object item, View view) {
 
     }
 }

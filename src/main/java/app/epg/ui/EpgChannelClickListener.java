@@ -48,7 +48,7 @@ public class EpgChannelClickListener implements ItemEventListener {
    }
 
    @Override
-   public void onItemRecycle(Object item, View view) {
+   public void onItemMenuClick(Object item, View view) {
       // This path shows the menu without checking selection mode.
       TouchEpgsFragment.showPopupMenu(this.owner, (SourceEntry)item, view);
    }

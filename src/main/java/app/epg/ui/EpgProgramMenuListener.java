@@ -41,11 +41,11 @@ public class EpgProgramMenuListener implements ItemEventListener {
 
    @Override
    public void onItemLongClick(Object data, View item) {
-      this.onItemRecycle(data, item);
+      this.onItemMenuClick(data, item);
    }
 
    @Override
-   public void onItemRecycle(Object data, View item) {
+   public void onItemMenuClick(Object data, View item) {
       ExtendedProgram program = (ExtendedProgram)data;
       Context context = item.getContext();
       PopupMenu popupMenuBuilder = new PopupMenu(context, item);

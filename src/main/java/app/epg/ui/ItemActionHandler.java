@@ -61,7 +61,7 @@ import sync.SyncResult;
 import sync.SyncStatusLiveData;
 
 /**
- * Handles dashboard clicks and long clicks. Focus, bind and recycle events are ignored.
+ * Handles dashboard clicks and long clicks. Focus, bind and options-button events are ignored.
  */
 public class ItemActionHandler implements ItemEventListener {
     public final DashboardFragment listFragment;
@@ -258,7 +258,7 @@ public class ItemActionHandler implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View view) {
+    public void onItemMenuClick(Object item, View view) {
 
     }
 }

@@ -44,7 +44,7 @@ public class ItemClickHandler implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View view) {
+    public void onItemMenuClick(Object item, View view) {
     }
 
     @Override

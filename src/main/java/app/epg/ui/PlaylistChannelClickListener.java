@@ -29,7 +29,7 @@ public class PlaylistChannelClickListener implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View view) {
+    public void onItemMenuClick(Object item, View view) {
         // Opens the same item menu as a long click.
         PlaylistsFragment.showItemMenu(fragment, (ChannelSettings) item, view);
     }

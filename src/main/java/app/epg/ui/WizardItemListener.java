@@ -37,7 +37,7 @@ public class WizardItemListener implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View view) {
+    public void onItemMenuClick(Object item, View view) {
         TouchWizardFragment.showWizardMenu(owner, (Playlist) item, view);
     }
 

@@ -35,7 +35,7 @@ public class WizardItemListener2 implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object item, View rootView) {
+    public void onItemMenuClick(Object item, View rootView) {
         ProgramNotification programNotification = ((ProgramNotification) item);
         TouchNotificationsFragment.showPopupMenu(fragment, programNotification, rootView);
     }

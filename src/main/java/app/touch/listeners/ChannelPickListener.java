@@ -30,7 +30,7 @@ public class ChannelPickListener implements ItemEventListener {
     }
 
     /**
-     * Bind, recycle, long click and focus changes are ignored here.
+     * Bind, options button, long click and focus changes are ignored here.
      */
     @Override
     public void onItemBind(Object data, View v) {
@@ -38,7 +38,7 @@ public class ChannelPickListener implements ItemEventListener {
     }
 
     @Override
-    public void onItemRecycle(Object data, View v) {
+    public void onItemMenuClick(Object data, View v) {
 
     }
 
