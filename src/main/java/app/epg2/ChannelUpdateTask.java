@@ -31,7 +31,7 @@ public class ChannelUpdateTask implements ExitCallback {
             @Override
             public void run() {
                 // clear the sync time
-                DatabaseHolder.getInstance().getSyncedEntityDao().updateSyncTime(task.syncId, -1L);
+                DatabaseHolder.getInstance().getSyncedEntityDao().setInternalEpgId(task.syncId, -1L);
 
                 // set the flag back to 0 in a transaction
                 SyncedEntityDao dao = DatabaseHolder.getInstance().getSyncedEntityDao();

@@ -9,7 +9,7 @@ public class CatchupUtils {
      * The number of past days of programmes to keep, as set in "catchup_past_days" (the caller
      * turns the days into milliseconds).
      */
-    public static long getCatchupDesiredCacheMilliSeconds() {
+    public static long getCatchupDesiredCacheDays() {
         return AppPreferences.getCatchupPastDays();
     }
 }

@@ -38,7 +38,7 @@ public abstract class CatchupDao extends CatchupDaoBase {
         // The value is treated as days: 86400000 ms per day. For example, 7 days gives now -
         // 604800000.
         long start = cursor.moveToFirst()
-                ? now - Math.max(cursor.getLong(0), CatchupUtils.getCatchupDesiredCacheMilliSeconds()) * 86400000L
+                ? now - Math.max(cursor.getLong(0), CatchupUtils.getCatchupDesiredCacheDays()) * 86400000L
                 : now;
         cursor.close();
         return start;

@@ -489,7 +489,7 @@ public final class PlaylistDaoImpl extends SyncedEntityDao {
     }
 
     @Override
-    public void updateSyncTime(long syncId, long internalEpgId) {
+    public void setInternalEpgId(long syncId, long internalEpgId) {
         this.database.assertNotMainThread();
         StatementWrapper statement = new StatementWrapper(this.internalEpgStatement.acquire());
         statement.sqlStatement.bindLong(1, internalEpgId);

@@ -29,7 +29,7 @@ public abstract class SyncedEntityDao {
 
     public abstract void insert(ChannelSettings entity);
 
-    public abstract void updateSyncTime(long id, long syncTime);
+    public abstract void setInternalEpgId(long id, long internalEpgId);
 
     public abstract List<ChannelSettings> findAll();
 
@@ -57,10 +57,10 @@ public abstract class SyncedEntityDao {
      * Links the playlist to the EPG source epgId (id_internalepg).
      */
     public void linkEpg(long playlistId, long epgId) {
-        updateSyncTime(playlistId, epgId);
+        setInternalEpgId(playlistId, epgId);
     }
 
     public void updateInternalEpgId(long playlistId, long epgId) {
-        updateSyncTime(playlistId, epgId);
+        setInternalEpgId(playlistId, epgId);
     }
 }
