@@ -419,10 +419,10 @@ public class TextUtil {
         return "";
     }
 
-    public static String buildQueryParam(String value, String query, String key, String delim){
-        // An empty key or delim gives "" and drops query as well.
-        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(delim)) return "";
-        return query.concat(key).concat("=").concat(value).concat(delim).concat(value);
+    public static String formatAttribute(String quote, String separator, String key, String value){
+        // An empty key or value gives "" and drops the separator as well.
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return "";
+        return separator.concat(key).concat("=").concat(quote).concat(value).concat(quote);
 
     }
 

@@ -388,7 +388,7 @@ public class PlaylistChannel extends PendingItem implements Serializable {
     }
 
     public final String formatAttribute(String key, String value) {
-        return TextUtil.buildQueryParam("\"", " ", key, value);
+        return TextUtil.formatAttribute("\"", " ", key, value);
     }
 
     /**

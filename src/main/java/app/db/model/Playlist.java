@@ -105,7 +105,7 @@ public class Playlist extends ArrayList<app.db.entity.PlaylistChannel> implement
                     BufferedWriter writer = new BufferedWriter(fw);
                     writer.write("#EXTM3U");
                     if (!TextUtils.isEmpty(url_tvg))
-                        writer.write(TextUtil.buildQueryParam("\"", " ", "url-tvg", url_tvg));
+                        writer.write(TextUtil.formatAttribute("\"", " ", "url-tvg", url_tvg));
                     writer.write("\n");
 
                     for(PlaylistChannel channel: playlistData){
