@@ -1,7 +1,7 @@
 package dao;
 
 /**
- * DAO of the wizard_epgs table. WizardDao2 writes and reads the rows together with their wizard,
+ * DAO of the wizard_epgs table. WizardDao_Impl writes and reads the rows together with their wizard,
  * so this DAO declares no queries of its own.
  */
 public abstract class WizardEpgDao {

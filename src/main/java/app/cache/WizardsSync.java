@@ -18,7 +18,7 @@ import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 import app.db.base.SyncMap;
 import app.db.base.SyncTable;
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 import app.db.entity.Playlist;
 import app.db.model.CacheInfo;
 import app.db.model.ProfileRef;
@@ -43,7 +43,7 @@ public class WizardsSync extends SyncTable
     public SyncMap loadLocal()
     {
         SyncMap map = new SyncMap();
-        WizardDao2 wizardDao = (WizardDao2) DatabaseHolder.getInstance().getWizardDao();
+        WizardDao_Impl wizardDao = (WizardDao_Impl) DatabaseHolder.getInstance().getWizardDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wizards", 0);
         wizardDao.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(wizardDao.db, query, false, null);

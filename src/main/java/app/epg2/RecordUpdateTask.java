@@ -2,7 +2,7 @@ package app.epg2;
 
 import app.callback.ActionCallback;
 import app.db.DatabaseHolder;
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 import app.db.entity.Playlist;
 import app.db.base.SyncEntity;
 import app.task.BackgroundTask;
@@ -24,7 +24,7 @@ public class RecordUpdateTask implements BackgroundTask.Callback {
     public void run() {
         // run all four updates for the entity in one transaction
         SyncEntity entity = playlist;
-        WizardDao2 dao = (WizardDao2) DatabaseHolder.getInstance().getWizardDao();
+        WizardDao_Impl dao = (WizardDao_Impl) DatabaseHolder.getInstance().getWizardDao();
         dao.database.beginTransaction();
         try {
             dao.deleteLinks(entity.getId());

@@ -16,7 +16,7 @@ import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 
 import app.db.entity.Playlist;
 
@@ -44,7 +44,7 @@ public class TagPicker implements BackgroundTask.Callback {
 
     @Override
     public void run() {
-        WizardDao2 wizardDao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
+        WizardDao_Impl wizardDao = (WizardDao_Impl) DatabaseHolder.getDatabase().getWizardDao();
         long wizardId = viewModel.wizardId;
         // The same wizardId is bound to all three placeholders. UNION drops duplicate rows, but a
         // row is a whole tags string, so one tag can still appear in several rows.

@@ -11,7 +11,7 @@ import app.db.DatabaseHolder;
 
 import app.db.entity.Playlist;
 
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 
 import app.task.BackgroundTask;
 
@@ -46,7 +46,7 @@ public class WizardLoader implements BackgroundTask.Callback {
             result.updateContentParams();
             // Cleared before insert, so the stored row starts with it cleared.
             result.needUpdate = false;
-            WizardDao2 dao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
+            WizardDao_Impl dao = (WizardDao_Impl) DatabaseHolder.getDatabase().getWizardDao();
             // Save the wizard and its items in one transaction
             dao.db.beginTransaction();
             try {

@@ -14,7 +14,7 @@ import androidx.room.util.DBUtil;
 
 import app.db.DatabaseHolder;
 
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 
 import app.db.entity.Playlist;
 import app.db.entity.ProgramSnapshot;
@@ -52,7 +52,7 @@ public class WizardViewModel extends ViewModel {
      * Runs synchronously on the calling thread. Every url must be non-null, or hashCode throws.
      */
     public void loadUrlHashes() {
-        WizardDao2 wizardDao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
+        WizardDao_Impl wizardDao = (WizardDao_Impl) DatabaseHolder.getDatabase().getWizardDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT url FROM playlists UNION SELECT url FROM epgs", 0);
         wizardDao.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(wizardDao.database, query, false, null);

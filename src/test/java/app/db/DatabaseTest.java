@@ -23,7 +23,7 @@ import app.db.dao.ChannelDaoImpl;
 import app.db.dao.EpgChannelDaoImpl;
 import app.db.dao.EpgProgramDaoImpl;
 import app.db.dao.SettingsGlobalDao;
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 import app.db.entity.ChannelInfo;
 import app.db.entity.ChannelSettings;
 import app.db.entity.EpgSource;
@@ -119,7 +119,7 @@ public class DatabaseTest {
             db.getNotificationDao().insert(reminder);
             assertTrue(db.getNotificationDao().getNotificationSids().contains(reminder.getId()));
             db.getWizardDao().insertWizard(wizard);
-            WizardDao2.insertFull((WizardDao2) db.getWizardDao(), wizard);
+            WizardDao_Impl.insertFull((WizardDao_Impl) db.getWizardDao(), wizard);
             return db.getWizardDao().loadWizard(wizard.syncId);
         });
         assertEquals("Provider", loaded.name);

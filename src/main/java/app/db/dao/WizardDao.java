@@ -43,7 +43,7 @@ public abstract class WizardDao {
         // Returns null when no wizards row matches sid, and then none of the three child queries
         // run. The four reads are separate queries, and each one closes its cursor before the next
         // starts.
-        final WizardDao2 _impl = (WizardDao2) this;
+        final WizardDao_Impl _impl = (WizardDao_Impl) this;
         Playlist _result;
         final String _sql = "SELECT * FROM wizards WHERE sid=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -17,7 +17,7 @@ import app.db.model.Tags;
 import app.db.DatabaseHolder;
 import app.db.base.SyncEntity;
 
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 
 import app.net.HeadInfo;
 
@@ -103,10 +103,10 @@ public class Playlist extends Record implements Serializable {
             this.needUpdate = false;
 
             // store the playlist with its groups, tags and channels in one transaction
-            WizardDao2 dao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
+            WizardDao_Impl dao = (WizardDao_Impl) DatabaseHolder.getDatabase().getWizardDao();
             dao.db.beginTransaction();
             try {
-                WizardDao2.insertFull(dao, this);
+                WizardDao_Impl.insertFull(dao, this);
                 dao.db.setTransactionSuccessful();
             } finally {
                 // If insertFull throws before setTransactionSuccessful, ending the transaction

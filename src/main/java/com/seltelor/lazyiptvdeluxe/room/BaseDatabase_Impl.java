@@ -36,7 +36,7 @@ import app.db.dao.SyncedEntityDao;
 import app.db.dao.PlaylistDaoImpl;
 import app.db.dao.SettingsGlobalDao;
 import app.db.dao.WizardDao;
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 import dao.WizardEpgDao;
 import dao.WizardEpgDaoImpl;
 import dao.WizardLinkDao;
@@ -717,7 +717,7 @@ public final class BaseDatabase_Impl extends BaseDatabase {
         } else {
             synchronized(this) {
                 if(wizardDao == null) {
-                    wizardDao = new WizardDao2(this);
+                    wizardDao = new WizardDao_Impl(this);
                 }
                 return wizardDao;
             }

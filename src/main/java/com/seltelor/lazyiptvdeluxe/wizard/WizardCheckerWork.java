@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.db.DatabaseHolder;
 
-import app.db.dao.WizardDao2;
+import app.db.dao.WizardDao_Impl;
 
 import app.db.entity.Playlist;
 
@@ -34,7 +34,7 @@ public class WizardCheckerWork extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        WizardDao2 dao = (WizardDao2) DatabaseHolder.getDatabase().getWizardDao();
+        WizardDao_Impl dao = (WizardDao_Impl) DatabaseHolder.getDatabase().getWizardDao();
         List<Playlist> wizards = dao.getAllWizards();
         for (Playlist wizard : wizards) {
             // Already flagged: nothing to ask until it is loaded again.

@@ -37,7 +37,7 @@ import androidx.room.util.CursorUtil;
  * wizard_links), which point back to a wizard through sid_wizard. Every public write runs in its
  * own transaction, and child rows are cleared by that sid.
  */
-public final class WizardDao2 extends WizardDao {
+public final class WizardDao_Impl extends WizardDao {
 
     public final RoomDatabase __db;
     /** The same database under the names the callers use. */
@@ -52,7 +52,7 @@ public final class WizardDao2 extends WizardDao {
     public final SharedSQLiteStatement __preparedStmtOfDeleteLinks;
     public final SharedSQLiteStatement __preparedStmtOfMarkWizardDeleted;
 
-    public WizardDao2(RoomDatabase __db) {
+    public WizardDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.db = __db;
         this.database = __db;
@@ -523,7 +523,7 @@ public final class WizardDao2 extends WizardDao {
     /**
      * Updates the wizard and replaces its playlists, EPGs and links.
      */
-    public static void insertFull(WizardDao2 dao, Playlist wizard) {
+    public static void insertFull(WizardDao_Impl dao, Playlist wizard) {
         // Each call below opens and commits its own transaction, so the steps are not grouped. An
         // exception after the deletes leaves the wizard updated with its old children already
         // removed.
