@@ -159,7 +159,8 @@ public class EpgTest {
     @Test
     public void jtvZipIsParsed() throws Exception {
         long h = NOW - NOW % 60000; // whole minutes: "on now" lasts about an hour past the run
-        files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "Later", "End"},
+        // A long first title puts the next titles past 32 KB of the .pdt.
+        files.put("/tv.zip", jtv(new String[]{"Past" + " ".repeat(0x7FF0), "Now on", "Later", "End"},
                 new long[]{h - 3 * HOUR, h - HOUR, h + HOUR, h + 2 * HOUR}));
         long sid = store("JTV", url("/tv.zip"), "jtv");
         parse(sid, false);

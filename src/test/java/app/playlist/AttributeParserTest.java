@@ -17,5 +17,9 @@ public class AttributeParserTest {
         assertEquals("tvg-name", pairs.get(1).first);
         assertEquals("BBC One HD", pairs.get(1).second);
         assertEquals("7", pairs.get(2).second);
+        // An apostrophe inside double quotes is part of the value.
+        pairs = new AttributeParser().parse("tvg-name=\"Rock 'n' Roll TV\" group-title=\"Music\"");
+        assertEquals(2, pairs.size());
+        assertEquals("Rock 'n' Roll TV", pairs.get(0).second);
     }
 }

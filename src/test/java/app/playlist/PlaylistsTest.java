@@ -292,11 +292,11 @@ public class PlaylistsTest {
             DatabaseHolder.getInstance().getPlaylistChannelDao().runInTransaction(one);
             return null;
         });
-        // The source moves the channel to another URL; the refresh matches it by name.
-        files.put("/list.m3u", Lists.m3u().replace(url("/one.ts"), url("/one-hd.ts")));
+        // The source moves the channel to another URL, with a fragment; the refresh matches it by name.
+        files.put("/list.m3u", Lists.m3u().replace(url("/one.ts"), url("/one-hd.ts#hd")));
         screen.reloadPlaylist(true);
         until(() -> {
-            try { return named(channels(stored.syncId), "One").urlQueryConfig.url.endsWith("one-hd.ts"); }
+            try { return named(channels(stored.syncId), "One").urlQueryConfig.url.endsWith("one-hd.ts#hd"); }
             catch (Exception e) { return false; }
         });
         PlaylistChannel refreshed = named(channels(stored.syncId), "One");
