@@ -58,7 +58,7 @@ import app.parentcontrol.ParentControl;
 import app.playback.PlaylistManager;
 
 /**
- * Issue 8: the jobs of a playlist's channel screen (tabs by group, channel menu, multi-select, sort
+ * The jobs of a playlist's channel screen (tabs by group, channel menu, multi-select, sort
  * and view modes, export) and of the channel search, on a playlist served from 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import app.epg.ui.PlaylistsFragment;
 import app.modes.CheckStatus;
 
 /**
- * Issue 7: the jobs of the Playlists screen that the main screen opens, and of the playlist editor
+ * The jobs of the Playlists screen that the main screen opens, and of the playlist editor
  * and checker it starts, on M3U playlists served from 127.0.0.1 or written to a file.
  */
 @RunWith(RobolectricTestRunner.class)

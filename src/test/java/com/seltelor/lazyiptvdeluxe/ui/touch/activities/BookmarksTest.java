@@ -46,7 +46,7 @@ import app.epg.ui.FolderMenuListener;
 import app.modes.CheckStatus;
 import app.touch.listeners.BookmarkActionModeCallback;
 
-/** Global bookmarks (issue 9): folders, adding and removing bookmarks, flat list, order, URL check, export. */
+/** Global bookmarks: folders, adding and removing bookmarks, flat list, order, URL check, export. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

@@ -41,7 +41,7 @@ import app.epg.ui.TouchWizardFragment;
 import app.settings.AppPreferences;
 import model.DashboardItem;
 
-/** The dashboard's jobs (issue 6): tiles open their screens, pinned items, function tiles, removal with undo, order, lock, columns, reset. */
+/** The dashboard's jobs: tiles open their screens, pinned items, function tiles, removal with undo, order, lock, columns, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -35,7 +35,7 @@ import app.db.entity.ChannelSettings;
 import app.db.entity.PlaylistChannel;
 import app.settings.AppPreferences;
 
-/** The watch history (issue 9): playing records, the drawer switch stops it, replay on a tap, remove, clear, export. */
+/** The watch history: playing records, the drawer switch stops it, replay on a tap, remove, clear, export. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

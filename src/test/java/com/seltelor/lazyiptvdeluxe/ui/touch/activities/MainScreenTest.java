@@ -45,7 +45,7 @@ import app.player.settings.Ui;
 import app.settings.AppPreferences;
 import model.DashboardItem;
 
-/** The start and the main screen (issue 6): splash, drawer, Back, the start screen setting, the drawer switches. */
+/** The start and the main screen: splash, drawer, Back, the start screen setting, the drawer switches. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
