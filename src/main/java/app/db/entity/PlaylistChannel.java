@@ -1,6 +1,6 @@
 package app.db.entity;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -623,9 +623,9 @@ public class PlaylistChannel extends PendingItem implements Serializable {
                 .setVisible(isFunctionalitySupported && !isItemSpecificallyRestricted);
         menu.findItem(R.id.parentcontrol_off)
                 .setVisible(isFunctionalitySupported && isItemSpecificallyRestricted);
-        o000000_2.OoooO0(menu,true);
+        MenuIcons.setVisible(menu,true);
         builder.setOnMenuItemClickListener(new MenuClickListener(this, listener, this, context, fragment, epgCacheManager, epgData));
-        o000000_2.OoooO0(menu,true);
+        MenuIcons.setVisible(menu,true);
         MenuPopupHelper dialog = new MenuPopupHelper(context, (MenuBuilder) builder.getMenu(), anchor);
         dialog.setForceShowIcon(true);
         dialog.show();

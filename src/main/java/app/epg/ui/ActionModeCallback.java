@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +35,7 @@ public class ActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         fragment.getActivity().getMenuInflater().inflate(R.menu.actionmode_change_order, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return true;
     }
 

@@ -5,7 +5,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.content.Context;
 import android.content.Intent;
@@ -228,9 +228,9 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
             PopupMenu popupMenu = new PopupMenu(context, view);
             popupMenu.inflate(R.menu.option_touch_folder);
             MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
-            o000000_2.OoooO0(menu, true);
+            MenuIcons.setVisible(menu, true);
             popupMenu.setOnMenuItemClickListener(new FolderMenuListener(this, context, folder, obj));
-            o000000_2.OoooO0(menu, true);
+            MenuIcons.setVisible(menu, true);
             MenuPopupHelper dialog = new MenuPopupHelper(getActivity(), (MenuBuilder) popupMenu.getMenu(), view);
             dialog.setForceShowIcon(true);
             dialog.show();
@@ -331,7 +331,7 @@ public class ChannelGridFragment extends BaseRecyclerFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_touch_search, menu);
         setupSearchMenu(menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -142,7 +142,7 @@ public class EpgChannelsFragment extends BaseRecyclerFragment implements LoadSta
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_touch_search, menu);
         setupSearchMenu(menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.seltelor.lazyiptvdeluxe.ui.touch.activities.ActivityTouchSearchPlayli
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import app.db.entity.ExtendedProgram;
 
@@ -57,11 +57,11 @@ public class EpgProgramMenuListener implements ItemEventListener {
       boolean isPlanned = this.owner.programAdapter.isProgramSubscribed(program);
       menu.findItem(R.id.add_notification).setVisible(needNotification && !isPlanned);
       menu.findItem(R.id.remove_notification).setVisible(needNotification && isPlanned);
-      o000000_2.OoooO0(menu, true);
+      MenuIcons.setVisible(menu, true);
       // The listener gets the owner and this program, so the chosen action applies to the pressed
       // item.
       popupMenuBuilder.setOnMenuItemClickListener(new NotificationMenuListener(this.owner, program));
-      o000000_2.OoooO0(menu, true);
+      MenuIcons.setVisible(menu, true);
       MenuPopupHelper menuDialog = new MenuPopupHelper(context, (MenuBuilder) popupMenuBuilder.getMenu(), item);
       menuDialog.setForceShowIcon(true);
       menuDialog.show();

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import app.db.entity.PlaylistChannel;
 import app.db.entity.Program;
@@ -68,7 +68,7 @@ public class SearchChannelFragment extends BaseRecyclerFragment {
       super.onCreateOptionsMenu(menu, inflater);
       inflater.inflate(R.menu.fragment_touch_search, menu);
       this.setupSearchMenu(menu);
-      o000000_2.OoooO0(menu, true);
+      MenuIcons.setVisible(menu, true);
    }
 
    @Override

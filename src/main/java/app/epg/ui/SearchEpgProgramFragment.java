@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -74,7 +74,7 @@ public class SearchEpgProgramFragment extends BaseRecyclerFragment {
          }
       }
 
-      o000000_2.OoooO0(menu, true);
+      MenuIcons.setVisible(menu, true);
    }
 
    @Override

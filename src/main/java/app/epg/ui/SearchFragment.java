@@ -1,6 +1,6 @@
 package app.epg.ui;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -58,7 +58,7 @@ public class SearchFragment extends BaseRecyclerFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_touch_search, menu);
         setupSearchMenu(menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -176,7 +176,7 @@ public class TouchWizardFragment extends BaseRecyclerFragment implements LoadSta
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_touch_wizards, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         // setupSearchMenu looks up R.id.search, so it must run after this menu is inflated.
         setupSearchMenu(menu);
         super.onCreateOptionsMenu(menu, inflater);

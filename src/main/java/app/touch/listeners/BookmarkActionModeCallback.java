@@ -2,7 +2,7 @@ package app.touch.listeners;
 
 import androidx.appcompat.view.ActionMode;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,7 +43,7 @@ public class BookmarkActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         activity.getMenuInflater().inflate(R.menu.actionmode_change_order, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return true;
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.view.ActionMode;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -225,7 +225,7 @@ public class ActivityTouchBookmarks extends ActivityTouchBase implements LoadSta
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_bookmarks, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import androidx.appcompat.app.ActionBar;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -122,7 +122,7 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_choiceepgchannel, menu);
         listFragment.setupSearchMenu(menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return true;
     }
 

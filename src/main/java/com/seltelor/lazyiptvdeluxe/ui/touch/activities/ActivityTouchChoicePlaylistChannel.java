@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import androidx.appcompat.app.ActionBar;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -180,7 +180,7 @@ public class ActivityTouchChoicePlaylistChannel extends ActivityTouchBase implem
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_choiceprogramchannel, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -84,7 +84,7 @@ public class ActivityTouchEpgChannels extends ActivityTouchBase {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_epgchannels, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -1,6 +1,6 @@
 package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -461,7 +461,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_touch_playlistchannels, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -516,7 +516,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                 break;
         }
 
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return true;
     }
 

@@ -2,7 +2,7 @@ package com.seltelor.lazyiptvdeluxe.ui.touch.activities;
 
 import androidx.appcompat.app.ActionBar;
 
-import OooOoo.o000000_2;
+import app.ui.widgets.MenuIcons;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -179,7 +179,7 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.activity_touch_searchprogramchannel, menu);
-        o000000_2.OoooO0(menu, true);
+        MenuIcons.setVisible(menu, true);
         return true;
     }
 

@@ -1,4 +1,4 @@
-package OooOoo;
+package app.ui.widgets;
 
 import android.view.Menu;
 
@@ -8,10 +8,10 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * The one menu helper the screens share: it lets a popup, action-mode or options menu show its
  * item icons. Menus that are not a MenuBuilder are left as they are.
  */
-public class o000000_2 {
+public class MenuIcons {
 
     @SuppressWarnings("RestrictedApi")
-    public static void OoooO0(Menu menu, boolean visible) {
+    public static void setVisible(Menu menu, boolean visible) {
         if (menu instanceof MenuBuilder) {
             ((MenuBuilder) menu).setOptionalIconsVisible(visible);
         }
