@@ -998,7 +998,7 @@ public class ActivityTouchPlaylistChannels extends ActivityTouchBase implements 
                     SelectionTracker<PlaylistChannel> tracker = viewModel.itemsLive;
                     if (!tracker.dirty) {
                         // viewType is set before startSupportActionMode because the action-mode
-                        // callbacks build their menu from it; OooO0o inflates the multiselect menu
+                        // callbacks build their menu from it; onCreateActionMode inflates the multiselect menu
                         // only for this mode.
                         viewModel.viewType = BookmarkListViewModel.SelectionMode.multiselect;
                         actionMode = startSupportActionMode(this);
