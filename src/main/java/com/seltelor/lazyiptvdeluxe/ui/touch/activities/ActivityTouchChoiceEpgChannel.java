@@ -112,8 +112,8 @@ public class ActivityTouchChoiceEpgChannel extends ActivityTouchBase implements 
         viewModel.channels.observe(this, new ChannelListListener(this));
         viewModel.getGroups().observe(this, new ChoiceEpgChannelCallback(this));
 
-        // The channel load starts only on first creation.
-        if(savedInstanceState == null) {
+        // The channel load starts only while the view model holds no channels.
+        if(viewModel.channels.getValue() == null) {
             SingleRunTask.start(new EpgChannelLoader(viewModel));
         }
     }

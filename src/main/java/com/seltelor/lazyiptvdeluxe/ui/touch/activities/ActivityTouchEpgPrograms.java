@@ -161,14 +161,14 @@ public class ActivityTouchEpgPrograms
         tabLayout.setupWithViewPager(viewPager);
         long cacheId = getIntent().getLongExtra("id_channel", 0L);
 
-        // On recreation the view model is retained, so the guide is not loaded again, and the
-        // callback learns whether this is a first start.
-        boolean isCreate = savedInstanceState == null;
         //view model factory for find view model
         ViewModelFactory modelFactory = new ViewModelFactory(cacheId);
         //get view model from the store or create it with the factory
         ProgramCacheViewModel model = new ViewModelProvider(this, modelFactory).get(ProgramCacheViewModel.class);
         this.viewModel = model;
+        // A retained view model already holds the guide, so it is not loaded again. A view model
+        // without one loads it, and the callback learns whether this is a first start.
+        boolean isCreate = model.getChannelEpgData().getValue() == null;
         //observe the days of the channel epg
         model.getChannelEpgData().observe(this, new EpgProgramsCallback(this, isCreate));
 

@@ -178,9 +178,9 @@ public class ActivityTouchHistory extends ActivityTouchBase implements LoadState
 
         setLoadingState();
 
-        // History is loaded only on a fresh start. A recreated activity relies on the data the
-        // view model already holds.
-        if (savedInstanceState == null)
+        // History is loaded only while the view model holds none. A recreated activity with a
+        // retained view model relies on the data it already holds.
+        if (viewModel.getItems().getValue() == null)
             viewModel.loadHistory();
     }
 

@@ -164,14 +164,14 @@ public class ActivityTouchSearchPlaylistChannel extends ActivityTouchBase implem
             }
         };
         fragment.observeChannelList(viewModel.programsLoader);
-        // The query is taken from the intent on every create, while the channel load runs only on
-        // a fresh start.
+        // The query is taken from the intent on every create, while the channel load runs only
+        // while the view model holds no channels.
         fragment.searchQuery = getIntent().getStringExtra("key");
-        if (savedInstanceState == null) {
+        if (viewModel.programsSource.getValue() == null) {
             SingleRunTask.execute(new ChannelListLoader(viewModel));
         }
-        // The loading state is set on every create, including recreation where no new load is
-        // started.
+        // The loading state is set on every create, including recreation with a retained view
+        // model where no new load is started.
         setLoadingState();
     }
 
