@@ -62,7 +62,7 @@ public class JtvParser extends ParserContext{
                     String parent =
                     fileIndex.getParent();
                     File filePdtTable = new File(parent, jtvProgName.concat(".pdt"));
-                    final String channelName = jtvProgName.replace("_", " ");
+                    final String channelName = utf8Charset.decode(cp866Charset.encode(jtvProgName)).toString().replace("_", " ");
                     // A channel without a .pdt keeps its channel entry from the first pass but
                     // gets no programs.
                     if (!filePdtTable.exists())continue;

@@ -206,11 +206,11 @@ final class Epg {
     }
 
     /**
-     * A JTV zip with one channel, "Channel_One": the .pdt holds the titles, the .ndx the start
+     * A JTV zip with one channel, named by its files: the .pdt holds the titles, the .ndx the start
      * times (Windows FILETIME) with the offset of each title; the last record only ends the one
      * before it.
      */
-    static byte[] jtv(String[] titles, long[] starts) throws Exception {
+    static byte[] jtv(String channel, String[] titles, long[] starts) throws Exception {
         ByteArrayOutputStream pdt = new ByteArrayOutputStream();
         pdt.write("JTV 3.x TV Program Data\0\0\0".getBytes(StandardCharsets.US_ASCII));
         ByteArrayOutputStream ndx = new ByteArrayOutputStream();
@@ -225,8 +225,8 @@ final class Epg {
             le(ndx, offset, 2);
         }
         Map<String, byte[]> entries = new HashMap<>();
-        entries.put("Channel_One.ndx", ndx.toByteArray());
-        entries.put("Channel_One.pdt", pdt.toByteArray());
+        entries.put(channel + ".ndx", ndx.toByteArray());
+        entries.put(channel + ".pdt", pdt.toByteArray());
         return zip(entries);
     }
 }

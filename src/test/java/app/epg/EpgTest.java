@@ -160,7 +160,7 @@ public class EpgTest {
     public void jtvZipIsParsed() throws Exception {
         long h = NOW - NOW % 60000; // whole minutes: "on now" lasts about an hour past the run
         // A long first title puts the next titles past 32 KB of the .pdt.
-        files.put("/tv.zip", jtv(new String[]{"Past" + " ".repeat(0x7FF0), "Now on", "Later", "End"},
+        files.put("/tv.zip", jtv("Channel_One", new String[]{"Past" + " ".repeat(0x7FF0), "Now on", "Later", "End"},
                 new long[]{h - 3 * HOUR, h - HOUR, h + HOUR, h + 2 * HOUR}));
         long sid = store("JTV", url("/tv.zip"), "jtv");
         parse(sid, false);
@@ -168,6 +168,16 @@ public class EpgTest {
         // "Past" ended before now and "End" has no end: two are kept
         assertEquals(2, programs(sid));
         assertEquals(1, count("SELECT count(*) FROM epg_programs WHERE sid_epg=? AND id_channel='Channel One' AND title='Now on'", sid));
+    }
+
+    @Test
+    public void jtvChannelWithANonAsciiNameKeepsItsProgrammes() throws Exception {
+        long h = NOW - NOW % 60000;
+        files.put("/tv.zip", jtv("Первый_канал", new String[]{"Now on", "End"}, new long[]{h - HOUR, h + HOUR}));
+        long sid = store("JTV", url("/tv.zip"), "jtv");
+        parse(sid, false);
+        assertEquals(1, count("SELECT count(*) FROM epg_programs p JOIN epg_channels c ON c.sid_epg=p.sid_epg"
+                + " AND c.id_channel=p.id_channel WHERE p.sid_epg=? AND p.title='Now on'", sid));
     }
 
     @Test
@@ -386,7 +396,7 @@ public class EpgTest {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals(1, app.settings.AppPreferences.getCatchupPastDays());
         long h = NOW - NOW % 60000; // whole minutes: "on now" lasts about an hour past the run
-        files.put("/tv.zip", jtv(new String[]{"Past", "Now on", "End"}, new long[]{h - 3 * HOUR, h - HOUR, h + HOUR}));
+        files.put("/tv.zip", jtv("Channel_One", new String[]{"Past", "Now on", "End"}, new long[]{h - 3 * HOUR, h - HOUR, h + HOUR}));
         long sid = store("JTV", url("/tv.zip"), "jtv");
         parse(sid, false);
         assertEquals(2, programs(sid));
