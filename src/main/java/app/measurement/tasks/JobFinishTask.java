@@ -21,8 +21,8 @@ public final class JobFinishTask implements Runnable{
         zzei zzeiLogger = logger;
         JobParameters jobParameters = parameters;
         // owner must implement JobCallback, or the cast below throws ClassCastException after this
-        // message is logged. zzb always receives false as its second argument.
+        // message is logged. The job is reported stopped without a reschedule.
         zzeiLogger.zzk().super__4("AppMeasurementJobService processed last upload request.");
-        ((JobCallback) jobServiceBase.owner).zzb(jobParameters, false);
+        ((JobCallback) jobServiceBase.owner).onJobStopped(jobParameters, false);
     }
 }
