@@ -221,8 +221,8 @@ public class ActivityTouchEpgPrograms
         BaseRecyclerFragment fragment =
                 (SearchChannelFragment) pagesAdapter.fragments.get(currentIndex);
         int columnCount = fragment != null ? fragment.getColumnCount() : 0;
-        // Stores the current fragment's column count under the tab position, or 0 when that page
-        // has no fragment yet.
+        // Stores the current fragment's first visible position (getColumnCount) under the tab
+        // position, or 0 when that page has no fragment yet.
         model.indexMap.put(currentIndex, columnCount);
     }
 
